@@ -1,0 +1,68 @@
+package com.talvalio.adapter2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.cocos2dx.lib.R;
+
+/**
+ * Fixed three-row adapter built from item_line, with no data source.
+ */
+public class LineAdapter extends RecyclerView.Adapter<LineAdapter.LineHolder> {
+
+    private Context context;
+
+    public LineAdapter(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public void onBindViewHolder(LineHolder holder, int position) {
+        // The divider is hidden under the last row only. Both branches set it because holders are
+        // recycled between positions.
+        if (position == getItemCount() - 1){
+            holder.divider.setVisibility(View.GONE);
+        }else {
+            holder.divider.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public LineHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.item_line, parent,false);
+        LineHolder holder = new LineHolder(inflate);
+
+        return holder;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Fixed count; binding sets only the divider.
+        return 3;
+    }
+
+    class LineHolder extends RecyclerView.ViewHolder{
+
+        private ImageView icon;
+        private TextView titleText;
+        private TextView subtitleText;
+        private ImageView arrowIcon;
+        private View divider;
+
+        public LineHolder(View itemView) {
+            super(itemView);
+
+            icon = itemView.findViewById(R.id.iv_icon);
+            titleText = itemView.findViewById(R.id.tv_title);
+            subtitleText = itemView.findViewById(R.id.tv_subtitle);
+            arrowIcon = itemView.findViewById(R.id.iv_arrow);
+            divider = itemView.findViewById(R.id.v_divider);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.talvalio.adapter2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
+import com.melvolor.models.CurrentLearnTextBook;
+
+import java.util.List;
+
+import org.cocos2dx.lib.R;
+
+/**
+ * Textbooks in current study. A click reports the resource, type and textbook ids.
+ */
+public class TextBookAdapter extends RecyclerView.g<TextBookAdapter.TextBookViewHolder> {
+
+    private Context context;
+    private List<CurrentLearnTextBook.DataBean> dataList;
+    private TextBookItemClickListener listener;
+
+    public TextBookAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void v(final TextBookViewHolder holder, final int position) {
+        bindItem(holder, position);
+    }
+
+    private void bindItem(TextBookViewHolder holder, final int position) {
+        // The last row hides its divider. INVISIBLE keeps that row the same height as the others.
+        if (position == h() - 1) {
+            holder.divider.setVisibility(View.INVISIBLE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
+        }
+        if (dataList == null || dataList.size() <= 0) {
+            return;
+        }
+        final CurrentLearnTextBook.DataBean bean = dataList.get(position);
+        String title = bean.getTitle();
+        // Null or empty text becomes "", which clears whatever a recycled holder showed before.
+        if (TextUtils.isEmpty(title)) {
+            title = "";
+        }
+        String subtitle = bean.getSub_title();
+        if (TextUtils.isEmpty(subtitle)) {
+            subtitle = "";
+        }
+        holder.titleText.setText(title);
+        holder.subtitleText.setText(subtitle);
+        //-----封面
+        String cover = bean.getCover();
+        // No load is started when the cover is null or empty.
+        if (!TextUtils.isEmpty(cover)) {
+            ImageLoader2.loadUrlNoCache(context, holder.cover, cover, holder.cover.getWidth(), R.drawable.zhanwei_fang);
+        }
+        //-----父级事件开启详情页
+        holder.a_4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemClick(bean.getResource_id(), bean.getType_id(),bean.getTextbook_id());
+                }
+            }
+        });
+    }
+
+    @Override
+    public TextBookViewHolder x(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_textbookvideocourse, parent, false);
+        return new TextBookViewHolder(view);
+    }
+
+    /**
+     * Keeps a reference to the caller's list, and appendData adds later pages to that same list.
+     */
+    public void setData(List<CurrentLearnTextBook.DataBean> dataList) {
+        this.dataList = dataList;
+        o();
+    }
+
+    /**
+     * Null or empty pages are ignored. Needs an earlier setData with a non-null list.
+     */
+    public void appendData(List<CurrentLearnTextBook.DataBean> dataList) {
+        if (dataList == null || dataList.size() <= 0) {
+            return;
+        }
+        this.dataList.addAll(dataList);
+        o();
+    }
+
+    public void setOnItemClickListener(TextBookItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int h() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
+    public interface TextBookItemClickListener {
+        void onItemClick(int resourceId, int typeId,int textBookId);
+    }
+
+    class TextBookViewHolder extends RecyclerView.b0 {
+        private ImageView cover;
+        private TextView titleText,subtitleText;
+        private View divider;
+
+        public TextBookViewHolder(View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(R.id.iv_cover);
+            titleText = itemView.findViewById(2131297998);
+            subtitleText = itemView.findViewById(2131297997);
+            divider = itemView.findViewById(2131298528);
+        }
+    }
+}

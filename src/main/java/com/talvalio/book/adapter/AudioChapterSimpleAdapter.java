@@ -1,0 +1,211 @@
+package com.talvalio.book.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvolor.models.LibTeachTextBookAudioList;
+
+import java.util.List;
+
+import org.cocos2dx.lib.R;
+
+/**
+ * 音频列表的Adapter
+ */
+public class AudioChapterSimpleAdapter extends RecyclerView.Adapter<AudioChapterSimpleAdapter.AudioChapterSimpleViewHolder> {
+    /**
+     * Lists audio chapters with no shared item selection. Clicks toggle a chapter and forward item
+     * ids, with no throttling.
+     */
+    private Context context;
+    private AudioChapterSimpleListener listener;
+    private List<LibTeachTextBookAudioList.DataBean> chapters;
+
+    public AudioChapterSimpleAdapter(Context con) {
+        context = con;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (chapters == null) {
+            return 0;
+        } else {
+            return chapters.size();
+        }
+    }
+
+    /**
+     * 设置数据
+     */
+    public void setChapters(List<LibTeachTextBookAudioList.DataBean> dataList) {
+        chapters = dataList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public AudioChapterSimpleViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        // Uses the same row layout as AudioChapterAdapter, so both depend on the same view ids.
+        return new AudioChapterSimpleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_audio_chapter, paramViewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final AudioChapterSimpleViewHolder holder, final int position) {
+        bindChapter(holder, position);
+    }
+
+    /**
+     * 设置信息
+     */
+    private void bindChapter(final AudioChapterSimpleViewHolder holder, final int position) {
+        if (chapters != null && chapters.size() > 0) {
+            final LibTeachTextBookAudioList.DataBean data = chapters.get(position);
+            String title = data.getTitle();
+            if (TextUtils.isEmpty(title)) {
+                title = "";
+            }
+            holder.titleView.setText(title);
+
+            final boolean isChecked = data.isCheck();
+            final boolean isArrowUp = data.isExpand();
+
+            applyTitleColor(isChecked, holder);//设置标题
+            applyArrowIcon(isArrowUp, holder);//设置箭头
+
+            final List<LibTeachTextBookAudioList.DataBean.ListBean> list = data.getList();
+            if (list != null && list.size() > 0) {
+                // Only setItems is used, so these item lists never receive a selection id from
+                // this class.
+                holder.subAdapter.setItems(list);
+
+                if (isArrowUp) {
+                    holder.subRecycler.setVisibility(View.VISIBLE);
+                } else {
+                    holder.subRecycler.setVisibility(View.GONE);
+                }
+            } else {
+                // Clearing matters because holders are recycled. Without it, a chapter with no
+                // items would show the previous chapter's list.
+                holder.subAdapter.setItems(null);
+                holder.subRecycler.setVisibility(View.GONE);
+            }
+
+            holder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Passes the state seen at bind, and toggleChapter inverts it. Every change
+                    // rebinds all rows, so the captured value stays current.
+                    toggleChapter(position, isArrowUp);
+                }
+            });
+
+            // Replaced on every bind so clicks belong to the chapter now shown in this row.
+            holder.subAdapter.setListener(new AudioItemAdapter.AudioItemListener() {
+                @Override
+                public void onItemClick(int id) {
+                    if (listener != null) {
+                        listener.onItemClick(id);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 展开/收起该章
+     */
+    private void toggleChapter(int position, boolean isArrowUp) {
+        // Only the tapped chapter stays checked and its expand state flips; all others are
+        // unchecked and collapsed. A null or empty list does nothing.
+        if (chapters != null && chapters.size() > 0) {
+            int size = chapters.size();
+            for (int i = 0; i < size; i++) {
+                LibTeachTextBookAudioList.DataBean data = chapters.get(i);
+                if (position == i) {
+                    //需要选中的项
+                    data.setCheck(true);
+                    data.setExpand(!isArrowUp);
+                } else {
+                    //之前选中的项和之前展开的项需要变灰
+                    data.setCheck(false);
+                    data.setExpand(false);
+                }
+            }
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 应用标题颜色
+     */
+    private void applyTitleColor(boolean isChecked, AudioChapterSimpleViewHolder holder) {
+        int color;
+        if (isChecked) {//红色
+            color = 0xffda6666;
+        } else {//灰色
+            color = 0xff383838;
+        }
+        holder.titleView.setTextColor(color);
+    }
+
+    /**
+     * 应用箭头图标
+     */
+    private void applyArrowIcon(boolean isArrowUp, AudioChapterSimpleViewHolder holder) {
+        if (isArrowUp) {
+            //朝上
+            holder.arrowView.setImageResource(R.drawable.xiangshangjiantou);
+        } else {
+            //朝下
+            holder.arrowView.setImageResource(R.drawable.xialajiantou);
+        }
+
+    }
+
+
+    class AudioChapterSimpleViewHolder extends RecyclerView.ViewHolder {
+
+        private RelativeLayout container;
+        private TextView titleView;
+        private ImageView arrowView;
+        private RecyclerView subRecycler;
+        private AudioItemAdapter subAdapter;
+
+        public AudioChapterSimpleViewHolder(View paramView) {
+            super(paramView);
+            container = (RelativeLayout) paramView.findViewById(R.id.rly_container);
+            titleView = (TextView) paramView.findViewById(R.id.course_detail_title_tv);
+            arrowView = (ImageView) paramView.findViewById(R.id.audio_iv_expand);
+            subRecycler = (RecyclerView) paramView.findViewById(R.id.audio_recycler);
+
+            //设置不可点击滑动
+            subRecycler.setLayoutManager(new LinearLayoutManager(context) {
+                @Override
+                public boolean canScrollVertically() {
+                    return false;
+                }
+            });
+            subAdapter = new AudioItemAdapter(context);
+            subRecycler.setAdapter(subAdapter);
+        }
+    }
+
+    public interface AudioChapterSimpleListener {
+        /**
+         * 选中章节名称
+         */
+        void onItemClick(int id);
+    }
+
+    public void setListener(AudioChapterSimpleListener listener) {
+        this.listener = listener;
+    }
+}

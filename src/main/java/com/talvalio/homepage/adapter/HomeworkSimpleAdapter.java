@@ -1,0 +1,120 @@
+package com.talvalio.homepage.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.util2.DensityUtil;
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
+import com.dorlelor.views.OnPageItemClickListener;
+import com.melvolor.models.LibFragMainOne;
+
+import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import org.cocos2dx.lib.R;
+
+/**
+ * 作业圈-列表页精简样式布局
+ */
+public class HomeworkSimpleAdapter extends RecyclerView.Adapter<HomeworkSimpleAdapter.SimpleViewHolder> {
+
+    /**
+     * Row count follows dataList directly. There is no placeholder row, so an empty list shows
+     * nothing.
+     */
+    private Context context;
+
+    private List<LibFragMainOne.DataBean.NewHomeworkBean> dataList;
+    private OnPageItemClickListener listener;
+
+    private int imageSize;// 封面宽度
+    private int cornerRadius;// 封面圆角
+
+    public HomeworkSimpleAdapter(Context context) {
+        this.context = context;
+        cornerRadius = DensityUtil.dp2px(context, 4);
+        // A single 109dp size is used as the load size for every cover.
+        imageSize = DensityUtil.dp2px(context, 109);
+    }
+
+    private void bindItem(SimpleViewHolder holder, int position) {
+        // A null or empty list already gives zero rows, so this guard only covers direct calls.
+        if (null == dataList || dataList.size() <= 0) {
+            return;
+        }
+        LibFragMainOne.DataBean.NewHomeworkBean info = dataList.get(position);
+        // A null entry in the list is skipped rather than bound.
+        if (null == info) {
+            return;
+        }
+        String url = info.getCover_url();// 封面url
+        final String intentUrl = info.getContent();// 跳转url
+        String title = info.getTitle();
+        final String type = info.getContent_type();
+        holder.titleText.setText(title);
+        // This adapter uses zhanwei_fang as its placeholder, not the zhanwei_juxing used by the
+        // other homework adapters.
+        ImageLoader2.loadRoundedImage(context, holder.coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageSize, R.drawable.zhanwei_fang);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != listener) {
+                    // Passes content_type and content. The third argument is always empty here.
+                    listener.onItemAction(type, intentUrl, "");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBindViewHolder(SimpleViewHolder holder, int position) {
+        bindItem(holder, position);
+    }
+
+    @Override
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_homework_simple_0127, parent, false);
+        return new SimpleViewHolder(itemView);
+    }
+
+    public void setData(List<LibFragMainOne.DataBean.NewHomeworkBean> data) {
+        // Stores the caller's list reference and redraws every row.
+        this.dataList = data;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnPageItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero rows.
+        return null == dataList ? 0 : dataList.size();
+    }
+
+    /**
+     * 自定义View的viewHolder
+     */
+    class SimpleViewHolder extends RecyclerView.ViewHolder {
+
+        LinearLayout container;
+        private ImageView coverImage;
+        private TextView titleText;
+
+        public SimpleViewHolder(View itemView) {
+            super(itemView);
+            container = itemView.findViewById(R.id.ll_container);
+            coverImage = itemView.findViewById(R.id.iv_cover);
+            titleText = itemView.findViewById(R.id.tv_title);
+        }
+    }
+}

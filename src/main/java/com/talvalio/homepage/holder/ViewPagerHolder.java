@@ -1,0 +1,17 @@
+package com.talvalio.homepage.holder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.views.view_common.MyViewPager;
+
+public class ViewPagerHolder extends RecyclerView.ViewHolder {
+
+    public MyViewPager viewPager;
+
+    /**
+     * Protected, so only a subclass can create one.
+     */
+    protected ViewPagerHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvalio.homepage.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dorlelor.views.banner.loader.ImageLoaderInterface;
+
+/**
+ * 描述：首页主页轮播图加载器
+ */
+
+public class MainHomeSliderLoader implements ImageLoaderInterface<View> {
+
+    @Override
+    public View createImageView(Context context) {
+        MainFragHomeSliderBanner sliderBanner = new MainFragHomeSliderBanner(context);
+        return sliderBanner;
+    }
+
+    @Override
+    public void displayImage(Context context, Object path, View imageView) {
+        // imageView must come from this loader's createImageView or the cast fails. path is the
+        // page's data model.
+        MainFragHomeSliderBanner sliderBanner = ((MainFragHomeSliderBanner) imageView);
+        sliderBanner.bindData(path);
+    }
+}
