@@ -2,8 +2,8 @@
 # Usage: fixpoint.sh REPO  -> prints the files (relative to src/main/java) that don't compile, after
 # iterating javac until every remaining file compiles. Needs `mvn generate-sources` run first.
 R=${1:-.}; cd "$R"
-[ -f /tmp/cp.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=/tmp/cp.txt -Dmdep.includeScope=compile >/dev/null
-CP=$(tr ':' '\n' < /tmp/cp.txt | grep '\.jar$' | tr '\n' ':')target/classes
+mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile >/dev/null
+CP=$(tr ':' '\n' < target/cp.txt | grep '\.jar$' | tr '\n' ':')target/classes
 W=$(mktemp -d)
 find src/main/java -name '*.java' | sort > $W/all
 [ -d stubs/java ] && find stubs/java -name '*.java' > $W/stubs || : > $W/stubs
@@ -21,5 +21,5 @@ for i in $(seq 1 30); do
   if grep -vq '^src/main/java' $W/bad; then echo "errors outside src/main/java:" >&2; grep -v '^src/main/java' $W/bad >&2; grep -A3 -E '^(stubs|target)' $W/log | head -40 >&2; break; fi
   grep -vxF -f $W/bad $W/cur > $W/cur2; mv $W/cur2 $W/cur
 done
-cp $W/log /tmp/fixpoint-last.log
+cp $W/log target/fixpoint.log
 sort -u $W/out
