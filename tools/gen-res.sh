@@ -26,6 +26,9 @@ for aar in $T/aars/*.aar; do
     cp -r "$d/res" $T/aar-res/$name
     # aapt 10 refuses <id name="x"/> in values files.
     find $T/aar-res/$name -path '*/values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+    # nor a format on an android: attr (constraintlayout), nor an id used before the file that adds it (material).
+    find $T/aar-res/$name -path '*/values*' -name '*.xml' -exec sed -i 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
+    mkdir -p $T/aar-res/$name/values; { echo '<resources>'; grep -rhoE '@id/[A-Za-z0-9_]+' $T/aar-res/$name | sort -u | sed 's#@id/\(.*\)#<item type="id" name="\1"/>#'; echo '</resources>'; } > $T/aar-res/$name/values/fwd_ids.xml
     RES_ARGS+=(-S $T/aar-res/$name)
     [ -n "$pkg" ] && PKGS="$PKGS:$pkg"
   elif [ -n "$pkg" ]; then

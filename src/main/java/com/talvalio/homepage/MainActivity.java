@@ -173,8 +173,8 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             Logger.i("msgmsg","cFragment"+fragTag);
             if (!cFragment.isHidden()) {
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.l(cFragment);
-                fragmentTransaction.g();
+                fragmentTransaction.hide(cFragment);
+                fragmentTransaction.commit();
             }
         }
     }
@@ -185,14 +185,14 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             fragmentTransaction = fragmentManager.beginTransaction();
             if (targetFragment != null) {
                 Logger.e("msgmsg","zhan shi1"+fragTag);
-                fragmentTransaction.o(targetFragment);
+                fragmentTransaction.show(targetFragment);
             } else {
                 Logger.e("msgmsg","zhan shi2"+fragTag);
                 if (!fragmentToShow.isAdded()) {
-                    fragmentTransaction.b(R.id.frag_container, fragmentToShow,fragTag);
+                    fragmentTransaction.add(R.id.frag_container, fragmentToShow,fragTag);
                 }
             }
-            fragmentTransaction.g();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,13 +378,13 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onFail(String errorMsg) {
+            public void onError(String errorMsg) {
                 setNoticeState(false);
                 Logger.e("tag", "新消息检查失败！" + errorMsg);
             }
         });
 
-        commonManager.setWxDataListener(new MessageFetcher.WxDataListener() {
+        commonManager.setWxListener(new MessageFetcher.WxDataListener() {
             @Override
             public void onSuccess(LibWXData.DataBean bean) {
                 String app_id = bean.getApp_id();
@@ -410,7 +410,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onFail(String errorMsg) {
+            public void onError(String errorMsg) {
                 Logger.e("tag", "获取微信APP_ID失败：" + errorMsg);
             }
         });
@@ -858,16 +858,16 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             fragmentOne.setServiceMsgCount(count);
         }
         if (fragmentBook != null) {
-            fragmentBook.setServiceMsgCount(count);
+            fragmentBook.setUnreadCount(count);
         }
         if (fragmentLive != null) {
-            fragmentLive.setServiceMsgCount(count);
+            fragmentLive.setUnreadCount(count);
         }
         if (fragmentThree != null) {
             fragmentThree.setServiceMsgCount(count);
         }
         if (fragmentFour != null) {
-            fragmentFour.setServiceMsgCount(count);
+            fragmentFour.setUnreadCount(count);
         }
     }
 

@@ -60,6 +60,15 @@ public class MessageFetcher {
         });
     }
 
+    public void loadData() {
+        fetchWxData();
+        fetchUnreadNotice();
+    }
+
+    public void refresh() {
+        fetchUnreadNotice();
+    }
+
     public void fetchWxData() {
         Map<String, String> params = new HashMap<>();
 
@@ -112,10 +121,10 @@ public class MessageFetcher {
     /**
      * These setters store nothing, and their interfaces declare no methods.
      */
-    public void setEmptyListener(EmptyListener listener) {
+    public void setPlaceholderListenerA(PlaceholderListenerA listener) {
     }
 
-    public void setNoOpListener(NoOpListener listener) {
+    public void setPlaceholderListenerB(PlaceholderListenerB listener) {
     }
 
 
@@ -131,10 +140,10 @@ public class MessageFetcher {
         void onError(String msg);
     }
 
-    public interface EmptyListener {
+    public interface PlaceholderListenerA {
     }
 
-    public interface NoOpListener {
+    public interface PlaceholderListenerB {
     }
 
 }

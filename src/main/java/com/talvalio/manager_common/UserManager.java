@@ -205,7 +205,7 @@ public class UserManager {
     }
 
     // The callback is not kept; the call has no effect.
-    public void setCallback(Callback callback) {}
+    public void bindTextbookManager(Bindable callback) {}
 
     public interface LoginListener {
         void onSuccess(LibLoginModel loginModel);
@@ -232,7 +232,7 @@ public class UserManager {
     }
 
     /**
-     * Holds no methods; setCallback accepts it but stores nothing.
+     * Holds no methods; bindTextbookManager accepts it but stores nothing.
      */
-    public interface Callback {}
+    public interface Bindable {}
 }

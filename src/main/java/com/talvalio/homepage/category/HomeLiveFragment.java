@@ -355,7 +355,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
         // 通知监听
         noticeChecker.setNoticeListener(new MessageFetcher.NoticeListener() {
             @Override
-            public void onFail(String fail) {
+            public void onError(String fail) {
                 // 失败
                 setHasNewNotice(false);
                 Logger.error("tag", "新消息检查失败！" + fail);
