@@ -1,11 +1,33 @@
 package com.talvalio;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
 /**
  * Opens the app's screens: each member builds the Intent its callers need and starts it.
  */
 public class ActivityLauncher {
 
     // Part A: start
+    private static void start(Context context, Intent intent, int flags) {
+        if (flags != 0) intent.addFlags(flags);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void openLoginNew(Context context, String from, int flags) {
+        Intent intent = new Intent().setClassName(context, "com.talvalio.login.LoginNewActivity");
+        if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
+        start(context, intent, flags);
+    }
+
+    public static void openMain(Context context, String showFrag, int flags) {
+        Intent intent = new Intent().setClassName(context, "com.talvalio.homepage.MainActivity");
+        if (!TextUtils.isEmpty(showFrag)) intent.putExtra("showFrag", showFrag);
+        start(context, intent, flags);
+    }
 
     // Part D: account
 

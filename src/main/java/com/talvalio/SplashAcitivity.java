@@ -99,7 +99,7 @@ public class SplashAcitivity extends BaseNActivity {
             if (skipButton == null || skipButton.getVisibility() != View.VISIBLE) return;
             readyToNavigate = true;
             // Only the ad tap marks firstLaunch; the skip button does not.
-            BaseApplication.firstLaunch = true;
+            BaseApplication.isFirstLaunch = true;
             tryNavigate();
         });
         skipButton.setOnClickListener(v -> {
@@ -182,7 +182,7 @@ public class SplashAcitivity extends BaseNActivity {
         // A splash that is not the task root closes itself, except in debug builds. The return
         // skips all of the remaining view setup.
         if (!isTaskRoot()) {
-            if (!BaseApplication.debug) {
+            if (!BaseApplication.isDebug) {
                 Logger.log("ZGTCAPP当前不是启动界面,结束掉他");
                 finish();
                 return;
@@ -435,8 +435,8 @@ public class SplashAcitivity extends BaseNActivity {
         } else {
             initUmeng();
             // Both flags are reset on every start that has the agreement accepted.
-            BaseApplication.debug = false;
-            BaseApplication.firstLaunch = false;
+            BaseApplication.isDebug = false;
+            BaseApplication.isFirstLaunch = false;
             requestPermissions();
         }
     }
