@@ -32,6 +32,185 @@ public class ActivityLauncher {
     // Part D: account
 
     // Part E: home
+    private static Intent screen(Context context, String className, String from) {
+        Intent intent = new Intent().setClassName(context, className);
+        if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
+        return intent;
+    }
+
+    private static void startFor(Context context, Intent intent, int requestCode) {
+        if (context instanceof Activity && requestCode > 0) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /** Opens what a banner, ad or home item points at: its content type names the screen. */
+    public static void routeScheme(Context context, String contentType, String content, String title) {
+        if (TextUtils.isEmpty(contentType) && TextUtils.isEmpty(content)) return;
+        if ("toMemberCenter".equals(contentType)) {
+            openVipCenter(context, "route", 0, false, "");
+        } else if ("视频教程".equals(contentType)) {
+            openVideoCourseDetail(context, "route", 0, parseInt(content));
+        } else if ("乐曲".equals(contentType)) {
+            openNbmDetail(context, "route", 0, content);
+        } else if ("教程".equals(contentType)) {
+            Intent intent = screen(context, "com.talvalio.book.activity.BookDetailActivity", "route");
+            startFor(context, intent.putExtra("bookId", parseInt(content)).putExtra("title", title), 0);
+        } else if (content != null && content.startsWith("http")) {
+            openWebView(context, "route", 0, title, content);
+        }
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static void openLaunchTarget(Context context, String contentType, String content, String title) {
+        routeScheme(context, contentType, content, title);
+    }
+
+    public static void openAdContent(Context context, String contentType, String content, String cover) {
+        routeScheme(context, contentType, content, cover);
+    }
+
+    public static void openWebView(Context context, String from, int requestCode, String title, String url) {
+        startFor(context, screen(context, "com.talvalio.activity_common.ShowWebActivity", from).putExtra("mName", title).putExtra("actionUrl", url), requestCode);
+    }
+
+    public static void openNbmDetail(Context context, String from, int requestCode, String albumId) {
+        startFor(context, screen(context, "com.talvalio.music.NBMDetailActivity", from).putExtra("albumId", albumId), requestCode);
+    }
+
+    public static void openVideoCourseDetail(Context context, String from, int requestCode, int courseId) {
+        startFor(context, screen(context, "com.talvalio.videocourse.VideoCourseDetailActivity", from).putExtra("courseId", courseId), requestCode);
+    }
+
+    public static void openVideoCoursePlay(Context context, String from, int requestCode, String itemId, String videoIndex) {
+        startFor(context, screen(context, "com.talvalio.videocourse.VideoCoursePlayActivity", from).putExtra("itemId", itemId).putExtra("videoIndex", videoIndex), requestCode);
+    }
+
+    public static void openRoyalMatchDetail(Context context, String from, int requestCode, String projectId) {
+        startFor(context, screen(context, "com.talvalio.match.RoyalMatchDetailActivity", from).putExtra("project_id", projectId), requestCode);
+    }
+
+    public static void openMsgList(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.conversation.ConversationListActivity", from), requestCode);
+    }
+
+    public static void openMessageCenter(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.conversation.ConversationListActivity", from), requestCode);
+    }
+
+    public static void openTeacherAuth(Context context, String from, int requestCode, boolean isCompletionInfo, boolean isUserAuthAnchor) {
+        startFor(context, screen(context, "com.talvalio.identity_auth.TeacherAuthActivity", from).putExtra("isCompletionInfo", isCompletionInfo).putExtra("isUserAuthAnchor", isUserAuthAnchor), requestCode);
+    }
+
+    public static void openLiveNotice(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.live.activity.LiveNoticeActivity", from), requestCode);
+    }
+
+    public static void openLiveSearch(Context context, String from, int requestCode, String labelName, int labelId) {
+        startFor(context, screen(context, "com.talvalio.live.activity.LiveSearchActivity", from).putExtra("LabelName", labelName).putExtra("LabelId", labelId), requestCode);
+    }
+
+    public static void openLiveForetell(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity", from).putExtra("isCreatePrediction", true), requestCode);
+    }
+
+    public static void openApplyLive(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.live.activity.AnchorAuthActivity", from), requestCode);
+    }
+
+    public static void openStartLive(Context context, String from, int requestCode, Object foretell) {
+        startFor(context, screen(context, "com.talvalio.live.activity.ImmediatelyOpenLiveActivity", from).putExtra("immediatelyOpenLive", (java.io.Serializable) foretell), requestCode);
+    }
+
+    public static void openPhotoAuth(Context context, String from, int requestCode, boolean isUserAuthAnchor) {
+        startFor(context, screen(context, "com.talvalio.identity_auth.UploadIdCardPicActivity", from).putExtra("isUserAuthAnchor", isUserAuthAnchor), requestCode);
+    }
+
+    public static void openIdCardAuth(Context context, String from, int requestCode, boolean isUserAuthAnchor, boolean isIdCard) {
+        startFor(context, screen(context, "com.talvalio.identity_auth.UploadIdCardPicActivity", from).putExtra("isUserAuthAnchor", isUserAuthAnchor), requestCode);
+    }
+
+    public static void openLearnItem(Context context, String from, int requestCode, String id, String classId) {
+        startFor(context, screen(context, "com.talvalio.homework.activity.DoingHomeWorkActivity", from).putExtra("msgId", id).putExtra("classId", parseInt(classId)), requestCode);
+    }
+
+    public static void openLearnDetail(Context context, String from, int requestCode, String hwId) {
+        startFor(context, screen(context, "com.talvalio.homework.activity.CompletedHomeWorkActivity", from).putExtra("hwId", hwId), requestCode);
+    }
+
+    public static void openClassDetail(Context context, String from, int requestCode, String className, String classId, boolean showMsg) {
+        startFor(context, screen(context, "com.talvalio.classinfo.activity.StuClassMsgActivity", from).putExtra("className", className).putExtra("classId", classId).putExtra("showMsg", showMsg), requestCode);
+    }
+
+    public static void openSetting(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.setting.SettingActivity", from), requestCode);
+    }
+
+    public static void openUserInfo(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.EditPersonalInfoActivity", from), requestCode);
+    }
+
+    public static void openVipCenter(Context context, String from, int requestCode, boolean isNeedClose, String recommendCode) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.MemberCenterActivity", from).putExtra("isNeedClose", isNeedClose).putExtra("recommendCode", recommendCode), requestCode);
+    }
+
+    public static void openLocalMusic(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.LocalMusicActivity", from), requestCode);
+    }
+
+    public static void openOrders(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.malls.activity.MyOrderActivity", from), requestCode);
+    }
+
+    public static void openCoupons(Context context, String from, int requestCode, boolean isNeedClose) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.jinbi.CoinPurseActivity", from).putExtra("isNeedClose", isNeedClose), requestCode);
+    }
+
+    public static void openTeacherClass(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.classinfo.activity.TeacherClassListActivity", from), requestCode);
+    }
+
+    public static void openCart(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.malls.activity.ShoppingCarActivity", from), requestCode);
+    }
+
+    public static void openAnchorLive(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.MineLiveActivity", from), requestCode);
+    }
+
+    public static void openLiveList(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.StuMineLiveActivity", from), requestCode);
+    }
+
+    public static void openLearning(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.LearningCurrentActivity", from), requestCode);
+    }
+
+    public static void openCampus(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.campus.MyCampusListActivity", from), requestCode);
+    }
+
+    public static void openWorkDetail(Context context, String from, String homeId, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.homework.HwDetailActivity", from).putExtra("homeid", homeId), requestCode);
+    }
+
+    public static void openCourseWorkDetail(Context context, String from, String homeId, String courseId, int requestCode, boolean fromCourse) {
+        startFor(context, screen(context, "com.talvalio.homework.HomeWorkDoneActivity", from).putExtra("homeid", homeId), requestCode);
+    }
+
+    public static void openSubBookList(Context context, String from, String id, String tabName, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.book.activity.SubBookListActivity", from).putExtra("id", id).putExtra("tabName", tabName), requestCode);
+    }
 
     // Part F: books
 
