@@ -1,0 +1,16 @@
+package com.melvolor.models;
+
+import com.melvolor.base.BaseNetModel;
+
+import java.io.Serializable;
+
+public class AddressEditModel extends BaseNetModel<AddressEditModel.DataBean> implements Serializable {
+
+    public static class DataBean implements Serializable {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+    }
+}
