@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.common.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.network.RequestManager;

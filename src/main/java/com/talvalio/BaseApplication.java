@@ -11,7 +11,7 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dorlelor.config.AppConfigManager;
-import com.dorlelor.core.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.util2.AppLifecycleMonitor;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.PreferenceHelper;

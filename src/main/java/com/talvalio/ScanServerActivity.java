@@ -493,7 +493,7 @@ public class ScanServerActivity extends BaseNActivity implements View.OnClickLis
     /**
      * Any exception from hiding the box is printed and swallowed.
      */
-    private void hideLoading() {
+    public void hideLoading() {
         try {
             loadingLayout.setVisibility(View.GONE);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.dorlelor.app.AppConfigHolder;
+import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.helper.VideoThumbnailLoader;
 import com.dorlelor.util.AppGlobals;
@@ -164,7 +164,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
       }
     });
     // 绑定监听
-    bindListeners();
+    bindViewListeners();
   }
 
   // 根据实际尺寸动态生成各控件布局参数
@@ -178,7 +178,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
   }
 
   // ==================== 绑定监听 ====================
-  private void bindListeners() {
+  private void bindViewListeners() {
 
     // 返回按钮
     titleLayout.leftIconView.setOnClickListener(new View.OnClickListener() {

@@ -218,7 +218,7 @@ public class PdfActivity extends BaseNActivity implements es.voghdev.pdfviewpage
     public void a(int current, int total) {
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         loadingIcon.setVisibility(View.GONE);
         if (loadingAnim != null && loadingAnim.isRunning()) {
             loadingAnim.stop();

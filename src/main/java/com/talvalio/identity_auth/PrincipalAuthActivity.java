@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlelor.app.context.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.util.AppGlobals;

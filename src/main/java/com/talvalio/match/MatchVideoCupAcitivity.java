@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlelor.app.AppConfigHolder;
+import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.helper.VideoThumbnailLoader;
 import com.dorlelor.util.AppGlobals;

@@ -37,7 +37,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.dorlelor.app.context.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.util.AppGlobals;

@@ -161,7 +161,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
     @Override
     public void initData() {
         //接口请求数据
-        requestData();
+        loadPlayerInfo();
     }
 
     /**
@@ -204,7 +204,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
                 mainVideoView.setPlayStatus(false);
 
                 currentUrl=s;
-                requestData();
+                loadPlayerInfo();
             }
         });
 
@@ -548,7 +548,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
 
 
 
-    private void requestData() {
+    private void loadPlayerInfo() {
 
     }
 

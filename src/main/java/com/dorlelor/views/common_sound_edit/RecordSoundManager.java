@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dorlelor.app.AppConfigHolder;
+import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.util2.CountDownHelper;
 import com.dorlelor.util2.FileDownloader;
 import com.dorlelor.util2.FileUtil;

@@ -3,7 +3,7 @@ package com.talvalio.campus.request;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.config.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util.log.LogUtil;
 import com.dorlelor.network.RequestManager;

@@ -2,7 +2,7 @@ package com.talvalio.homepage.presenter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.common.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.Logger;

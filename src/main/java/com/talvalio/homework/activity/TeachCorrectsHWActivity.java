@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.base.baseview.BaseNActivity;
-import com.dorlelor.common.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.CommonUtils;

@@ -4,7 +4,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.dorlelor.base.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.Logger;
 import com.talvalio.ApiRequests;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.app.core.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.melvolor.models.LibMessageList;

@@ -2,7 +2,7 @@ package com.talvalio.messagelist.presenter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.constant.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.views.view_common.RefreshRootLayout;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dorlelor.app.core.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.base.baseview.BaseFragment;
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util.UserPrefs;

@@ -233,7 +233,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         updateTutorList(null);
         keyboardListener = new GlobalLayoutWatcher(rootLayout);
         resetViews();
-        bindListeners();
+        bindViewListeners();
         // Prediction mode hides the share row and labels the button as setting a time, and shows
         // the host name as author. Live mode labels it as starting now.
         if (isCreatePrediction) {
@@ -373,7 +373,7 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         });
     }
 
-    private void bindListeners() {
+    private void bindViewListeners() {
         closeView.setOnClickListener(this);
         backView.setOnClickListener(this);
         setOkView.setOnClickListener(this);

@@ -7,7 +7,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
-import com.dorlelor.base.app.AppContext;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.network.RequestManager;
 import com.dorlelor.util.CommonUtils;
