@@ -288,7 +288,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         if (null != items && items.size() > 0) {
             LibShoppingCarList.DataBean info = items.get(position);
             info.setNoCheck(!isSelected);
-            p(position);
+            notifyItemChanged(position);
         }
     }
     

@@ -153,7 +153,7 @@ public class HomeGoodsAdapter extends RecyclerView.Adapter<HomeGoodsAdapter.Home
         if (null != goods && goods.size() > 0) {
             items.addAll(goods);
             int positionStart = getItemCount() - 2;
-            r(positionStart, goods.size() + 1);
+            notifyItemRangeInserted(positionStart, goods.size() + 1);
         }
     }
     

@@ -23,7 +23,7 @@ import org.cocos2dx.lib.R;
  * Swipe-to-delete list of bought music with a price per row. Only one open delete menu is tracked,
  * and a tap while it is open only closes it.
  */
-public class BuyMusicAdapter extends RecyclerView.g<BuyMusicAdapter.BuyMusicViewHolder> implements SlidingButtonView.SlidingButtonListener {
+public class BuyMusicAdapter extends RecyclerView.Adapter<BuyMusicAdapter.BuyMusicViewHolder> implements SlidingButtonView.SlidingButtonListener {
 
     private Context context;
     private List<BuyMusicModel> dataList;
@@ -84,7 +84,7 @@ public class BuyMusicAdapter extends RecyclerView.g<BuyMusicAdapter.BuyMusicView
                 @Override
                 public void onClick(View v) {
                     // Shadows the position captured at bind time.
-                    int position = holder.m();
+                    int position = holder.getAdapterPosition();
                     //-----删除当前项监听回调
                     if (listener != null) {
                         listener.onDeleteClick(v, position);
@@ -112,7 +112,7 @@ public class BuyMusicAdapter extends RecyclerView.g<BuyMusicAdapter.BuyMusicView
             openedView = null;
         }
         this.dataList = dataList;
-        o();
+        notifyDataSetChanged();
     }
 
     public Boolean hasOpenedItem() {
@@ -134,7 +134,7 @@ public class BuyMusicAdapter extends RecyclerView.g<BuyMusicAdapter.BuyMusicView
     public void replaceData(List<BuyMusicModel> dataList, List<String> priceList) {
         this.dataList = dataList;
         this.prices = priceList;
-        o();
+        notifyDataSetChanged();
     }
 
     public void setOnItemListener(BuyMusicItemListener listener) {
@@ -166,7 +166,7 @@ public class BuyMusicAdapter extends RecyclerView.g<BuyMusicAdapter.BuyMusicView
         void onDeleteClick(View view, int position);
     }
 
-    class BuyMusicViewHolder extends RecyclerView.b0 {
+    class BuyMusicViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout deleteContainer;
         private TextView deleteLabel;
         private RelativeLayout contentLayout;

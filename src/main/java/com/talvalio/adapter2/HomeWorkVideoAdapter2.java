@@ -27,7 +27,7 @@ import org.cocos2dx.lib.R;
  * Feed of homework videos. Every row's VideoControlView is given the one VideoMediaPlayer passed
  * to the constructor, and row actions are forwarded to the HomeWorkActionListener.
  */
-public class HomeWorkVideoAdapter2 extends RecyclerView.g<HomeWorkVideoAdapter2.HomeWorkViewHolder> {
+public class HomeWorkVideoAdapter2 extends RecyclerView.Adapter<HomeWorkVideoAdapter2.HomeWorkViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
@@ -58,12 +58,12 @@ public class HomeWorkVideoAdapter2 extends RecyclerView.g<HomeWorkVideoAdapter2.
         }
         final HomeWorkVideoListModel.DataBean bean = dataList.get(position);
         if (bean == null) {
-            holder.a_4.setVisibility(View.INVISIBLE);
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
         // Visibility is restored because a recycled holder may have been hidden by a null bean on
         // an earlier bind.
-        holder.a_4.setVisibility(View.VISIBLE);
+        holder.itemView.setVisibility(View.VISIBLE);
         //-----用户名
         final String userName = bean.getUser_name();
         // Concatenating with "" shows a null name as the text "null" rather than passing null to
@@ -153,7 +153,7 @@ public class HomeWorkVideoAdapter2 extends RecyclerView.g<HomeWorkVideoAdapter2.
             }
         });
         //-----父级事件开启详情页
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openDetail(position);
@@ -258,7 +258,7 @@ public class HomeWorkVideoAdapter2 extends RecyclerView.g<HomeWorkVideoAdapter2.
         void onDetail(String from);
     }
 
-    public class HomeWorkViewHolder extends RecyclerView.b0 {
+    public class HomeWorkViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout rootLayout;
         private ImageView avatar;
         private TextView userName;

@@ -18,7 +18,7 @@ import org.cocos2dx.lib.R;
 /**
  * Music in current study. A click reports only the bean id.
  */
-public class MusicAdapter extends RecyclerView.g<MusicAdapter.MusicViewHolder> {
+public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHolder> {
 
     private Context context;
     private List<CurrentLearnMusic.DataBean> dataList;
@@ -56,7 +56,7 @@ public class MusicAdapter extends RecyclerView.g<MusicAdapter.MusicViewHolder> {
         }
         holder.subtitleText.setText(subtitle);
         //-----父级事件开启详情页
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -74,7 +74,7 @@ public class MusicAdapter extends RecyclerView.g<MusicAdapter.MusicViewHolder> {
 
     public void setData(List<CurrentLearnMusic.DataBean> dataList) {
         this.dataList = dataList;
-        o();
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(MusicItemClickListener listener) {
@@ -90,7 +90,7 @@ public class MusicAdapter extends RecyclerView.g<MusicAdapter.MusicViewHolder> {
         void onItemClick(int id);
     }
 
-    class MusicViewHolder extends RecyclerView.b0 {
+    class MusicViewHolder extends RecyclerView.ViewHolder {
         private TextView titleText,subtitleText;
         private View divider;
 

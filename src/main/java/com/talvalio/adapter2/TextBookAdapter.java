@@ -20,7 +20,7 @@ import org.cocos2dx.lib.R;
 /**
  * Textbooks in current study. A click reports the resource, type and textbook ids.
  */
-public class TextBookAdapter extends RecyclerView.g<TextBookAdapter.TextBookViewHolder> {
+public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBookViewHolder> {
 
     private Context context;
     private List<CurrentLearnTextBook.DataBean> dataList;
@@ -64,7 +64,7 @@ public class TextBookAdapter extends RecyclerView.g<TextBookAdapter.TextBookView
             ImageLoader2.loadUrlNoCache(context, holder.cover, cover, holder.cover.getWidth(), R.drawable.zhanwei_fang);
         }
         //-----父级事件开启详情页
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -85,7 +85,7 @@ public class TextBookAdapter extends RecyclerView.g<TextBookAdapter.TextBookView
      */
     public void setData(List<CurrentLearnTextBook.DataBean> dataList) {
         this.dataList = dataList;
-        o();
+        notifyDataSetChanged();
     }
 
     /**
@@ -96,7 +96,7 @@ public class TextBookAdapter extends RecyclerView.g<TextBookAdapter.TextBookView
             return;
         }
         this.dataList.addAll(dataList);
-        o();
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(TextBookItemClickListener listener) {
@@ -112,7 +112,7 @@ public class TextBookAdapter extends RecyclerView.g<TextBookAdapter.TextBookView
         void onItemClick(int resourceId, int typeId,int textBookId);
     }
 
-    class TextBookViewHolder extends RecyclerView.b0 {
+    class TextBookViewHolder extends RecyclerView.ViewHolder {
         private ImageView cover;
         private TextView titleText,subtitleText;
         private View divider;

@@ -23,7 +23,7 @@ import org.cocos2dx.lib.R;
  * Swipe-to-delete list of textbook audio. Only one open delete menu is tracked at a time, and a
  * tap while it is open only closes it.
  */
-public class TextBookAudioAdapter extends RecyclerView.g<TextBookAudioAdapter.TextBookAudioViewHolder> implements SlidingButtonView.SlidingButtonListener {
+public class TextBookAudioAdapter extends RecyclerView.Adapter<TextBookAudioAdapter.TextBookAudioViewHolder> implements SlidingButtonView.SlidingButtonListener {
 
     private Context context;
     private List<LibTeachTextBookAudioDetail> dataList;
@@ -126,7 +126,7 @@ public class TextBookAudioAdapter extends RecyclerView.g<TextBookAudioAdapter.Te
                 @Override
                 public void onClick(View v) {
                     // Shadows the position captured at bind time.
-                    int position = holder.m();
+                    int position = holder.getAdapterPosition();
                     //-----删除当前项监听回调
                     if (listener != null) {
                         listener.onDeleteClick(v, position);
@@ -158,7 +158,7 @@ public class TextBookAudioAdapter extends RecyclerView.g<TextBookAudioAdapter.Te
             openedView = null;
         }
         this.dataList = dataList;
-        o();
+        notifyDataSetChanged();
     }
 
     public Boolean hasOpenedItem() {
@@ -179,7 +179,7 @@ public class TextBookAudioAdapter extends RecyclerView.g<TextBookAudioAdapter.Te
      */
     public void replaceData(List<LibTeachTextBookAudioDetail> dataList) {
         this.dataList = dataList;
-        o();
+        notifyDataSetChanged();
     }
 
     public void setOnItemListener(TextBookAudioItemListener listener) {
@@ -212,7 +212,7 @@ public class TextBookAudioAdapter extends RecyclerView.g<TextBookAudioAdapter.Te
         void onDeleteClick(View view, int position);
     }
 
-    class TextBookAudioViewHolder extends RecyclerView.b0 {
+    class TextBookAudioViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout deleteContainer;
         private TextView deleteLabel;
         private RelativeLayout contentLayout;

@@ -18,7 +18,7 @@ import org.cocos2dx.lib.R;
 /**
  * Video courses in current study. A click reports the bean id and the video course id.
  */
-public class VideoCourseAdapter extends RecyclerView.g<VideoCourseAdapter.VideoCourseViewHolder> {
+public class VideoCourseAdapter extends RecyclerView.Adapter<VideoCourseAdapter.VideoCourseViewHolder> {
 
     private Context context;
     private List<CurrentLearnVideoCourse.DataBean> dataList;
@@ -56,7 +56,7 @@ public class VideoCourseAdapter extends RecyclerView.g<VideoCourseAdapter.VideoC
         }
         holder.periodText.setText(period);
         //-----父级事件开启详情页
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -78,7 +78,7 @@ public class VideoCourseAdapter extends RecyclerView.g<VideoCourseAdapter.VideoC
      */
     public void setData(List<CurrentLearnVideoCourse.DataBean> dataList) {
         this.dataList = dataList;
-        o();
+        notifyDataSetChanged();
     }
 
     /**
@@ -89,7 +89,7 @@ public class VideoCourseAdapter extends RecyclerView.g<VideoCourseAdapter.VideoC
             return;
         }
         this.dataList.addAll(dataList);
-        o();
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(VideoCourseItemClickListener listener) {
@@ -105,7 +105,7 @@ public class VideoCourseAdapter extends RecyclerView.g<VideoCourseAdapter.VideoC
         void onItemClick(int id, int videoCourseId);
     }
 
-    class VideoCourseViewHolder extends RecyclerView.b0 {
+    class VideoCourseViewHolder extends RecyclerView.ViewHolder {
         private TextView nameText,periodText;
         private View divider;
 

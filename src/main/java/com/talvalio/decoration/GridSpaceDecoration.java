@@ -26,14 +26,14 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.e0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if(layoutManager instanceof  GridLayoutManager){
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             int bottom = 0, top = 0, right = 0, left = 0;
 
-            int spanIndex = gridLayoutManager.j3().d(position, 5);
+            int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, 5);
             // Only items whose spanIndex is 0 get no top gap. Bottom stays 0, and left and right
             // always get the full spacing.
             top = spanIndex == 0 ? 0 : spacing;

@@ -104,7 +104,7 @@ public class LiveHistoryFragment extends BaseViewFragment {
         adapter = new LookHistoryAdapter(context);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new GridSpacingDecoration(context));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(context));
 
         // Presenter callbacks are registered before loadData, so the first result has a handler to
         // land in.
@@ -120,7 +120,7 @@ public class LiveHistoryFragment extends BaseViewFragment {
         editStatus = status;
         adapter.setEditStatus(editStatus);
         if (editStatus == MineLiveLookHistoryEditStatus.EDITING) {
-            if (adapter.h() > 0) {
+            if (adapter.getItemCount() > 0) {
                 //处于编辑状态
                 editBar.setVisibility(View.VISIBLE);
             }
@@ -164,7 +164,7 @@ public class LiveHistoryFragment extends BaseViewFragment {
                 }
                 // Recomputed after every toggle so the select-all button flips in the right
                 // direction next time.
-                LiveHistoryFragment.this.allSelected = selectedItems.size() >= adapter.h();
+                LiveHistoryFragment.this.allSelected = selectedItems.size() >= adapter.getItemCount();
                 updateDeleteButton();
             }
 

@@ -171,7 +171,7 @@ public class LocalMusicFragment extends Fragment{
         // load.
         textbookAdapter = new TextBookAudioAdapter(context);
         recyclerView.setAdapter(textbookAdapter);
-        recyclerView.h(new BottomDividerDecoration(context
+        recyclerView.addItemDecoration(new BottomDividerDecoration(context
                 , 0.5f, -2040869));
         loadLocalTextbooks();
 
@@ -216,7 +216,7 @@ public class LocalMusicFragment extends Fragment{
     private void setupMusicList() {
         musicAdapter = new BuyMusicAdapter(context);
         recyclerView.setAdapter(musicAdapter);
-        recyclerView.h(new BottomDividerDecoration(context
+        recyclerView.addItemDecoration(new BottomDividerDecoration(context
                 , 0.5f, -2040869));
         loadLocalMusic();
 

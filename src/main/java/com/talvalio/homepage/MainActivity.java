@@ -128,7 +128,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
  * 显示主页面 tag
  * */
    private void showCurrentFragment() {
-       Logger.e("msgmsg","zhan shi"+currentFragTag);
+       Logger.error("msgmsg","zhan shi"+currentFragTag);
         if (CommonUtils.isEqualOrBothEmpty(currentFragTag, "MainFragmentOne")) {
             showFragment(fragmentOne, "MainFragmentOne");
             hideFragment("MainFragmentBook");
@@ -170,7 +170,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
     private void hideFragment(String fragTag) {
         Fragment cFragment = fragmentManager.findFragmentByTag(fragTag);
         if (cFragment != null) {
-            Logger.i("msgmsg","cFragment"+fragTag);
+            Logger.info("msgmsg","cFragment"+fragTag);
             if (!cFragment.isHidden()) {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.hide(cFragment);
@@ -184,10 +184,10 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             Fragment targetFragment = fragmentManager.findFragmentByTag(fragTag);
             fragmentTransaction = fragmentManager.beginTransaction();
             if (targetFragment != null) {
-                Logger.e("msgmsg","zhan shi1"+fragTag);
+                Logger.error("msgmsg","zhan shi1"+fragTag);
                 fragmentTransaction.show(targetFragment);
             } else {
-                Logger.e("msgmsg","zhan shi2"+fragTag);
+                Logger.error("msgmsg","zhan shi2"+fragTag);
                 if (!fragmentToShow.isAdded()) {
                     fragmentTransaction.add(R.id.frag_container, fragmentToShow,fragTag);
                 }
@@ -354,7 +354,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             @Override
             public void onFail(String failMsg) {
 
-                Logger.e("tag", "验证客服身份失败 failMsg:" + failMsg);
+                Logger.error("tag", "验证客服身份失败 failMsg:" + failMsg);
             }
         });
         commonManager.setPlaceholderListenerB(new MessageFetcher.PlaceholderListenerB() {
@@ -380,7 +380,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             @Override
             public void onError(String errorMsg) {
                 setNoticeState(false);
-                Logger.e("tag", "新消息检查失败！" + errorMsg);
+                Logger.error("tag", "新消息检查失败！" + errorMsg);
             }
         });
 
@@ -391,38 +391,38 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                 if (TextUtils.isEmpty(app_id)) {
                     app_id = AppConfigHolder.getInstance().getWxAppId();
                 }
-                PreferenceHelper.getInstance(appContext).putString("app_id_wx", app_id);
+                PreferenceHelper.getInstance(appContext).put("app_id_wx", app_id);
                 String beecloud_app_id = bean.getBeecloud_app_id();
                 if (TextUtils.isEmpty(beecloud_app_id)) {
                     beecloud_app_id = "YOUR_BEECLOUD_APP_ID";
                 }
-                PreferenceHelper.getInstance(appContext).putString("BeeCloud_app_key", beecloud_app_id);
+                PreferenceHelper.getInstance(appContext).put("BeeCloud_app_key", beecloud_app_id);
                 String beecloud_sc = bean.getBeecloud_sc();
                 if (TextUtils.isEmpty(beecloud_sc)) {
                     beecloud_sc = "YOUR_BEECLOUD_APP_SECRET";
                 }
-                PreferenceHelper.getInstance(appContext).putString("BeeCloud_app_secret", beecloud_sc);
+                PreferenceHelper.getInstance(appContext).put("BeeCloud_app_secret", beecloud_sc);
                 String beecloud_test_sc = bean.getBeecloud_test_sc();
                 if (TextUtils.isEmpty(beecloud_test_sc)) {
                     beecloud_test_sc = "YOUR_BEECLOUD_TEST_SECRET";
                 }
-                PreferenceHelper.getInstance(appContext).putString("BeeCloud_app_test_secret", beecloud_test_sc);
+                PreferenceHelper.getInstance(appContext).put("BeeCloud_app_test_secret", beecloud_test_sc);
             }
 
             @Override
             public void onError(String errorMsg) {
-                Logger.e("tag", "获取微信APP_ID失败：" + errorMsg);
+                Logger.error("tag", "获取微信APP_ID失败：" + errorMsg);
             }
         });
         serviceChat.setSendMessageListener(new ChatDataLoader.SendMessageListener() {
             @Override
             public void onSuccess() {
-                Logger.e("tag", "提交客服回溯信息成功！");
+                Logger.error("tag", "提交客服回溯信息成功！");
             }
 
             @Override
             public void onFail(String failMsg) {
-                Logger.e("tag", "提交客服回溯信息失败 failMsg：" + failMsg);
+                Logger.error("tag", "提交客服回溯信息失败 failMsg：" + failMsg);
             }
         });
         serviceChat.setLastChatListener(new ChatDataLoader.LastChatListener() {
@@ -453,7 +453,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
 
             @Override
             public void onFail(String failMag) {
-                Logger.e("tag", "failMag:" + failMag);
+                Logger.error("tag", "failMag:" + failMag);
             }
         });
         accountManager.bindTextbookManager(new UserManager.Bindable() {
@@ -737,9 +737,9 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             @Override
             public void onResponse(VersionModel model) {
                 versionRequesting = false;
-                Logger.i("tag", "版本信息以获取");
+                Logger.info("tag", "版本信息以获取");
                 if (model != null) {
-                    Logger.i("tag", "版本信息以获取" + model.toString());
+                    Logger.info("tag", "版本信息以获取" + model.toString());
                     int ret = model.getRet();
                     if (ret == 0) {
                         VersionModel.DataBean data = model.getData();
@@ -765,19 +765,19 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                         }
                     } else {
                         String msg = model.getMessage();
-                        Logger.e("tag", "获取用户版本失败" + (msg == null ? "" : msg));
+                        Logger.error("tag", "获取用户版本失败" + (msg == null ? "" : msg));
                     }
                 } else {
-                    Logger.e("tag", "获取用户版本失败存在问题，待查:");
+                    Logger.error("tag", "获取用户版本失败存在问题，待查:");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 versionRequesting = false;
-                Logger.e("tag", "获取用户版本失败");
+                Logger.error("tag", "获取用户版本失败");
                 if (error != null) {
-                    Logger.logThrowable("tag", "获取用户版本失败" + error.getMessage(), error);
+                    Logger.error("tag", "获取用户版本失败" + error.getMessage(), error);
                 }
             }
         });

@@ -44,11 +44,11 @@ public class TextBookPagerAdapter extends BaseFragmentPagerAdapter {
             //移除当前集合中的 fragment
             FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : this.fragments) {
-                ft.m(f);
+                ft.remove(f);
             }
 
-            ft.f();
-            fragmentManager.c();
+            ft.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
 
         }
         this.fragments = fragments;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFragment;
@@ -104,15 +104,15 @@ public class GoodsCategoryFragment extends BaseFragment implements View.OnClickL
             tabLayout.setVisibility(View.GONE);
         }
         // Page count and pages are read from fragments as it stands when the adapter asks.
-        viewPager.setAdapter(new j(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
         });
@@ -134,14 +134,14 @@ public class GoodsCategoryFragment extends BaseFragment implements View.OnClickL
         salesTab.setOnClickListener(this);
         newProductTab.setOnClickListener(this);
         priceTab.setOnClickListener(this);
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Guards the tab strip, which has no titles in the single-page case.
                 if (tabTitles != null && tabTitles.size() > 0) {
                     tabLayout.setScroll(position, positionOffset);
@@ -149,7 +149,7 @@ public class GoodsCategoryFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (tabTitles != null && tabTitles.size() > 0) {
                     tabLayout.setSelectTab(position);
                 }

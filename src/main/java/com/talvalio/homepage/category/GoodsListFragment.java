@@ -74,10 +74,10 @@ public class GoodsListFragment extends BaseFragment {
     }
 
     private void setListeners() {
-        recyclerView.l(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView_, int newState) {
-                super.a(recyclerView_, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView_, int newState) {
+                super.onScrollStateChanged(recyclerView_, newState);
                 // Loads more only when scrolling has stopped and the list cannot scroll further
                 // down.
                 if (!noMoreData && newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -184,7 +184,7 @@ public class GoodsListFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         adapter = new ShopTwoColumnAdapter(activity);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new GridEdgeSpaceItemDecoration(activity));
+        recyclerView.addItemDecoration(new GridEdgeSpaceItemDecoration(activity));
         loadSubIds();
         // Callbacks are registered before the first request so its result is delivered.
         setListeners();

@@ -156,7 +156,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
         msgIcon.setOnClickListener(this);
         startLiveButton.setOnClickListener(this);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -498,7 +498,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
             refreshLayout.autoRefreshDelayed();
         }
 
-        RecyclerView.ViewHolder viewHolder = recyclerView.Y(0);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             if (viewHolder instanceof HomeLiveAdapter.SliderViewHolder) {
                 Banner banner = ((HomeLiveAdapter.SliderViewHolder) viewHolder).getBanner();
@@ -518,7 +518,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        RecyclerView.ViewHolder viewHolder = recyclerView.Y(0);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             if (viewHolder instanceof HomeLiveAdapter.SliderViewHolder) {
                 Banner banner = ((HomeLiveAdapter.SliderViewHolder) viewHolder).getBanner();
@@ -537,7 +537,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RecyclerView.ViewHolder viewHolder = recyclerView.Y(0);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             if (viewHolder instanceof HomeLiveAdapter.SliderViewHolder) {
                 Banner banner = ((HomeLiveAdapter.SliderViewHolder) viewHolder).getBanner();
@@ -563,7 +563,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        RecyclerView.ViewHolder viewHolder = recyclerView.Y(0);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             if (viewHolder instanceof HomeLiveAdapter.SliderViewHolder) {
                 Banner banner = ((HomeLiveAdapter.SliderViewHolder) viewHolder).getBanner();

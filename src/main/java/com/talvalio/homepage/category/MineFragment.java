@@ -419,8 +419,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Both ad views stay hidden until the ad callback reports an is_show other than 0.
         adImage.setVisibility(View.GONE);
 
-        learnList.z1(true);
-        liveList.z1(true);
+        learnList.setHasFixedSize(true);
+        liveList.setHasFixedSize(true);
         // ====== 列表适配器 ======
         learnList.setLayoutManager(new LinearLayoutManager(activity));
         // Only the learn and live lists get timeline decorations. The class list has none.

@@ -137,10 +137,10 @@ public class ShopCompositeFragment extends BaseFragment implements View.OnClickL
         salesTab.setOnClickListener(this);
         newProductTab.setOnClickListener(this);
         priceTab.setOnClickListener(this);
-        gridList.l(new RecyclerView.s() {
+        gridList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Loads more only when scrolling has stopped and the grid cannot scroll further
                 // down.
                 if (!noMoreData && newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -342,12 +342,12 @@ public class ShopCompositeFragment extends BaseFragment implements View.OnClickL
     limitSaleList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
     limitSaleAdapter = new HomeworkCoverAdapter(activity);
     limitSaleList.setAdapter(limitSaleAdapter);
-    limitSaleList.h(new LinearSpacingDecoration(activity));
+    limitSaleList.addItemDecoration(new LinearSpacingDecoration(activity));
 
     gridList.setLayoutManager(new GridLayoutManager(activity, 3));
     gridAdapter = new ShopThreeColumnAdapter(activity);
     gridList.setAdapter(gridAdapter);
-    gridList.h(new GridSpacingDecoration(activity));
+    gridList.addItemDecoration(new GridSpacingDecoration(activity));
 
     // Adapters and presenter must exist before these three calls. Listeners are set before reload
     // so the callbacks receive the first results.

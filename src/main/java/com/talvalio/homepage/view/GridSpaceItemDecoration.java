@@ -24,7 +24,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         //获取位置
-        int position = parent.e0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
@@ -39,7 +39,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
             int spanSize = spanSizeLookup.getSpanSize(position);
 
             //获取span的index
-            int spanIndex = spanSizeLookup.e(position, gridLayoutManager.f3());
+            int spanIndex = spanSizeLookup.getSpanIndex(position, gridLayoutManager.getSpanCount());
             int left = 0;
             int right = 0;
 

@@ -12,7 +12,7 @@ import com.dorlelor.util2.DensityUtil;
 /**
  * 网格布局，设置所有item的上下左右的间距
  */
-public class GridSpacingDecoration extends RecyclerView.n {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int verticalSpacing;
     private int horizontalSpacing;
@@ -27,17 +27,17 @@ public class GridSpacingDecoration extends RecyclerView.n {
      * neighbours sit 2 × 3dp = 6dp apart.
      */
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        super.e(outRect, view, parent, state);
-        int pos = parent.e0(view);
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int pos = parent.getChildAdapterPosition(view);
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int left;
         int right;
         int top;
         int bottom;
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager manager = (GridLayoutManager) layoutManager;
-            int spanIndex = manager.j3().d(pos, manager.f3());
+            int spanIndex = manager.getSpanSizeLookup().getSpanIndex(pos, manager.getSpanCount());
             int spacing = verticalSpacing;
             bottom = spacing * 2;
             // The bottom is always double verticalSpacing (10dp). Only the top is dropped, and

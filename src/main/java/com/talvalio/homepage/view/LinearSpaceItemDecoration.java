@@ -26,7 +26,7 @@ public class LinearSpaceItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         //获取位置
-        int position = parent.e0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 

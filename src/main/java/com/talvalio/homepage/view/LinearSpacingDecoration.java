@@ -12,7 +12,7 @@ import com.dorlelor.util2.DensityUtil;
 /**
  * 线性布局，设置item的左右间距，首尾item外侧间距加倍
  */
-public class LinearSpacingDecoration extends RecyclerView.n {
+public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
@@ -25,12 +25,12 @@ public class LinearSpacingDecoration extends RecyclerView.n {
      * other manager, outRect is left as it is.
      */
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        super.e(outRect, view, parent, state);
-        int pos = parent.e0(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int pos = parent.getChildAdapterPosition(view);
         int left;
         int right;
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             int itemCount = manager.Y();

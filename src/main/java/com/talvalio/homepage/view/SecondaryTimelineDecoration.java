@@ -14,7 +14,7 @@ import com.talvalio.homepage.adapter.MineStuLiveAdapter;
 /**
  * 时间轴：左侧绘制竖线和圆点，分组首项上方绘制标题
  */
-public class SecondaryTimelineDecoration extends RecyclerView.n {
+public class SecondaryTimelineDecoration extends RecyclerView.ItemDecoration {
 
     private Paint linePaint;
     private Paint dotPaint;
@@ -72,17 +72,17 @@ public class SecondaryTimelineDecoration extends RecyclerView.n {
      * for the line and dot, and margin goes on the right and bottom.
      */
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        super.e(outRect, view, parent, state);
-        int pos = parent.e0(view);
-        RecyclerView.b0 holder = parent.g0(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int pos = parent.getChildAdapterPosition(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int right = margin;
         int top;
         int bottom = right;
         int viewType;
         if (holder instanceof MineStuLiveAdapter.LiveViewHolder) {
             MineStuLiveAdapter.LiveViewHolder liveHolder = (MineStuLiveAdapter.LiveViewHolder) holder;
-            RecyclerView.o layoutManager = parent.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             viewType = layoutManager.Z(view);
             if (viewType == 421) {
                 if (pos == 0) {
@@ -109,21 +109,21 @@ public class SecondaryTimelineDecoration extends RecyclerView.n {
      * because the cast below is unchecked.
      */
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.y state) {
-        super.g(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         int childCount = parent.getChildCount();
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int viewType;
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
             View childView = parent.getChildAt(childIndex);
             viewType = layoutManager.Z(childView);
             if (viewType == 421) {
-                int pos = parent.e0(childView);
+                int pos = parent.getChildAdapterPosition(childView);
                 float pointX;
                 float lineX;
                 float itemTop = childView.getTop();
                 float itemBottom = childView.getBottom();
-                MineStuLiveAdapter.LiveViewHolder liveHolder = (MineStuLiveAdapter.LiveViewHolder) parent.g0(childView);
+                MineStuLiveAdapter.LiveViewHolder liveHolder = (MineStuLiveAdapter.LiveViewHolder) parent.getChildViewHolder(childView);
                 boolean showHeader = liveHolder.isShowHeader();
                 // Line and dot share one x, with the dot's left edge at margin.
                 lineX = pointX = margin + circleRadius;

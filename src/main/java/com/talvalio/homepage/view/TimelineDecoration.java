@@ -14,7 +14,7 @@ import com.talvalio.homepage.adapter.MineStuLearnAdapter;
 /**
  * 时间轴：左侧绘制竖线和圆点，分组首项上方绘制标题
  */
-public class TimelineDecoration extends RecyclerView.n {
+public class TimelineDecoration extends RecyclerView.ItemDecoration {
 
     private Paint linePaint;
     private Paint dotPaint;
@@ -72,17 +72,17 @@ public class TimelineDecoration extends RecyclerView.n {
      * column for the line and dot, and margin goes on the right and bottom.
      */
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        super.e(outRect, view, parent, state);
-        int pos = parent.e0(view);
-        RecyclerView.b0 holder = parent.g0(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int pos = parent.getChildAdapterPosition(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int right = margin;
         int top;
         int bottom = right;
         int viewType;
         if (holder instanceof MineStuLearnAdapter.LearnViewHolder) {
             MineStuLearnAdapter.LearnViewHolder learnHolder = (MineStuLearnAdapter.LearnViewHolder) holder;
-            RecyclerView.o layoutManager = parent.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             viewType = layoutManager.Z(view);
             if (viewType == 401) {
                 if (pos == 0) {
@@ -109,17 +109,17 @@ public class TimelineDecoration extends RecyclerView.n {
      * because the cast below is unchecked.
      */
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.y state) {
-        super.i(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         int childCount = parent.getChildCount();
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int viewType;
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
             View childView = parent.getChildAt(childIndex);
-            RecyclerView.b0 holder = parent.g0(childView);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(childView);
             viewType = layoutManager.Z(childView);
             if (viewType == 401) {
-                int pos = parent.e0(childView);
+                int pos = parent.getChildAdapterPosition(childView);
                 float pointX;
                 float lineX;
                 float itemTop = childView.getTop();

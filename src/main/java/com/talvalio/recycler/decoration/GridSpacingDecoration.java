@@ -26,8 +26,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // Only GridLayoutManager gets offsets; any other layout manager leaves outRect unchanged.
         if (layoutManager instanceof GridLayoutManager) {
-            int position = parent.e0(view);
-            int spanIndex = ((GridLayoutManager) layoutManager).j3().e(position, 2);
+            int position = parent.getChildAdapterPosition(view);
+            int spanIndex = ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanIndex(position, 2);
             // With 5 dp spacing, column 0 gets 10 dp left and 5 dp right, and the other column
             // gets 5 dp left and 10 dp right. The outer edges and the middle gap (5 + 5) are then
             // all 10 dp. Any spanIndex other than 0 counts as the right column.

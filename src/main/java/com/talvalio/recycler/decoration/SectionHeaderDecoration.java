@@ -88,8 +88,8 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.e0(view);
-        RecyclerView.ViewHolder holder = parent.g0(view);
+        int position = parent.getChildAdapterPosition(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         // Only PreviewHolder rows get a top offset. It reserves headerHeight (41 dp) above the row
         // for the header drawn later.
         if (holder instanceof LivePreviewAdapter.PreviewHolder) {
@@ -117,12 +117,12 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.i(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = parent.getChildAt(i);
-            int position = parent.e0(childAt);
+            int position = parent.getChildAdapterPosition(childAt);
 
             //头部覆盖范围：
             int left, right, top, bottom;
@@ -133,7 +133,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             float itemBottom = childAt.getBottom();
             // Every child is cast to PreviewHolder, so the list must hold only that holder type
             // while this decoration is attached.
-            LivePreviewAdapter.PreviewHolder holder = (LivePreviewAdapter.PreviewHolder) parent.g0(childAt);
+            LivePreviewAdapter.PreviewHolder holder = (LivePreviewAdapter.PreviewHolder) parent.getChildViewHolder(childAt);
             boolean isCurHeaderVisible = holder.getHeaderVisible();
 
             float x = spacing + circleRadius;
