@@ -1978,6 +1978,30 @@ public class ApiRequests {
                 errorListener);
     }
 
+    public static void updateUserInfo(Map<String, String> params, Response.Listener<BaseNetModel> listener, Response.ErrorListener errorListener){
+        String url = buildApiUrl("app_update_user_info");
+        Logger.info("tag", "修改用户信息:" + url + "  map:" + params.toString());
+        RequestManager.getInstance().newPostGsonRequest(
+                "app_update_user_info",
+                params,
+                url,
+                BaseNetModel.class,
+                listener,
+                errorListener);
+    }
+
+    public static void getBaseData(Map<String, String> params, Response.Listener<BaseNetModel> listener, Response.ErrorListener errorListener){
+        String url = buildApiUrl("app_get_base_data");
+        Logger.info("tag", "获取基础数据:" + url + "  map:" + params.toString());
+        RequestManager.getInstance().newPostGsonRequest(
+                "app_get_base_data",
+                params,
+                url,
+                BaseNetModel.class,
+                listener,
+                errorListener);
+    }
+
     public static String volleyErrorToMessage(VolleyError volleyError) {
         if (volleyError instanceof NoConnectionError) {
             return AppContext.NO_CONNECTION_MESSAGE;

@@ -124,7 +124,7 @@ public class CartPresenter {
         UserPrefs userPrefs = UserPrefs.getInstance();
         Map<String,String> map = new HashMap<>();
         map.put("token",userPrefs.getToken());
-        ApiRequests.getCartList(map, new Response.Listener<LibShoppingCarList>() {
+        ApiRequests.getMyCartList(map, new Response.Listener<LibShoppingCarList>() {
             @Override
             public void onResponse(LibShoppingCarList response) {
                 if(response != null){

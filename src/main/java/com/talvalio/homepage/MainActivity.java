@@ -733,7 +733,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
         params.put("version", version);
-        ApiRequests.getVersionInfo(params, new Response.Listener<VersionModel>() {
+        ApiRequests.getVersion(params, new Response.Listener<VersionModel>() {
             @Override
             public void onResponse(VersionModel model) {
                 versionRequesting = false;

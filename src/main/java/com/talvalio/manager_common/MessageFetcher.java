@@ -28,7 +28,7 @@ public class MessageFetcher {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
 
-        ApiRequests.checkUnreadMessages(params, new Response.Listener<LibUserNoReadNotice>() {
+        ApiRequests.getUserNoRead(params, new Response.Listener<LibUserNoReadNotice>() {
             @Override
             public void onResponse(LibUserNoReadNotice response) {
                 if (response != null) {

@@ -69,7 +69,7 @@ public class PaymentManager {
         param.put("open_id", UserPrefs.getInstance().getUserId());
         param.put("project_id", matchId);
         param.put("price", price);
-        ApiRequests.createMatchOrder(param, new Response.Listener<LibWXPay>() {
+        ApiRequests.createOrder(param, new Response.Listener<LibWXPay>() {
             @Override
             public void onResponse(LibWXPay wxPayResponse) {
                 if (wxPayResponse != null) {

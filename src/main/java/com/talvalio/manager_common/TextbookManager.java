@@ -165,7 +165,7 @@ public class TextbookManager {
     public void fetchCategories(){
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getInstance().getToken());
-        ApiRequests.getTeachCategoryList(map, new Response.Listener<LibTeachCategoryList>() {
+        ApiRequests.getCategoryList(map, new Response.Listener<LibTeachCategoryList>() {
             @Override
             public void onResponse(LibTeachCategoryList response) {
                 if (response != null) {
@@ -204,7 +204,7 @@ public class TextbookManager {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getInstance().getToken());
         map.put("sub_category_id", subCategoryId);
-        ApiRequests.getTextbookThirdList(map, new Response.Listener<LibTeachTextBookThirdList>() {
+        ApiRequests.getSubSubCategoryList(map, new Response.Listener<LibTeachTextBookThirdList>() {
             @Override
             public void onResponse(LibTeachTextBookThirdList response) {
                 if (response != null) {
@@ -240,7 +240,7 @@ public class TextbookManager {
         map.put("token", UserPrefs.getInstance().getToken());
         // contentTypeId goes out as its decimal text, so 12 becomes "12".
         map.put("content_type_id", contentTypeId+"");
-        ApiRequests.getTextbookSubList(map, new Response.Listener<LibTeachTextBookSubList>() {
+        ApiRequests.getSubCategoryList(map, new Response.Listener<LibTeachTextBookSubList>() {
             @Override
             public void onResponse(LibTeachTextBookSubList response) {
                 if (response != null) {

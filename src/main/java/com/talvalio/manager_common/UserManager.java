@@ -100,7 +100,7 @@ public class UserManager {
             public void onErrorResponse(VolleyError error) {
                 Logger.error("tag", "volleyError:" + error);
                 if (profileListener != null) {
-                    profileListener.onFailure(ApiRequests.getErrorMessage(error));
+                    profileListener.onFailure(ApiRequests.volleyErrorToMessage(error));
                 }
             }
         });
@@ -112,7 +112,7 @@ public class UserManager {
         map.put("cert_images", part1);
         map.put("cert_image_back", part2);
         map.put("hold_cert_image", part3);
-        ApiRequests.uploadCertImages(map, new Response.Listener<LibLoginModel>() {
+        ApiRequests.uploadUserCard(map, new Response.Listener<LibLoginModel>() {
             @Override
             public void onResponse(LibLoginModel response) {
                 if (response != null) {
@@ -140,7 +140,7 @@ public class UserManager {
             public void onErrorResponse(VolleyError error) {
                 Logger.error("tag", "volleyError:" + error);
                 if (certListener != null) {
-                    certListener.onFailure(ApiRequests.getErrorMessage(error));
+                    certListener.onFailure(ApiRequests.volleyErrorToMessage(error));
                 }
             }
         });
@@ -182,7 +182,7 @@ public class UserManager {
             public void onErrorResponse(VolleyError error) {
                 Logger.error("tag", "volleyError:" + error);
                 if (deleteListener != null) {
-                    deleteListener.onFailure(ApiRequests.getErrorMessage(error));
+                    deleteListener.onFailure(ApiRequests.volleyErrorToMessage(error));
                 }
             }
         });

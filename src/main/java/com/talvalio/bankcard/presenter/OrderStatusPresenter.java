@@ -95,7 +95,7 @@ public class OrderStatusPresenter {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getInstance().getToken());
         map.put("order_no", orderNo);
-        com.talvalio.ApiRequests.getVipOrderStatus(map, new Response.Listener<LibOrderStatus>() {
+        com.talvalio.ApiRequests.getOrderStatus(map, new Response.Listener<LibOrderStatus>() {
             @Override
             public void onResponse(LibOrderStatus libOrderStatus) {
                 if (libOrderStatus != null) {

@@ -452,7 +452,7 @@ public class ChatDataLoader {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
         params.put("user_id", userId);
-        ApiRequests.getUserFindTag(
+        ApiRequests.getUserFindServer(
             params,
             new Response.Listener<UserFindTagInfo>() {
                 @Override

@@ -30,7 +30,7 @@ public class MainFragLivePresenter {
         // mechanism_id.
         params.put("token", UserPrefs.getInstance().getToken());
         params.put("mechanism_id", AppConfigHolder.getInstance().getMechanismId());
-        ApiRequests.requestLiveList(params, new Response.Listener<MainFragLiveDataModel>() {
+        ApiRequests.getLiveHomeData(params, new Response.Listener<MainFragLiveDataModel>() {
             @Override
             public void onResponse(MainFragLiveDataModel response) {
                 if (response != null) {
@@ -79,7 +79,7 @@ public class MainFragLivePresenter {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
         params.put("mechanism_id", AppConfigHolder.getInstance().getMechanismId());
-        ApiRequests.requestLiveSliderImages(params, new Response.Listener<MainFragLiveSliderImageModel>() {
+        ApiRequests.getLiveHomePage(params, new Response.Listener<MainFragLiveSliderImageModel>() {
             @Override
             public void onResponse(MainFragLiveSliderImageModel response) {
                 if (response != null) {

@@ -29,7 +29,7 @@ public class MainFragOnePresenter {
         params.put("token", token);
         params.put("mechanism_id", AppConfigHolder.getInstance().getMechanismId());
 
-        ApiRequests.requestHomeData(params, new Response.Listener<LibFragMainOne>() {
+        ApiRequests.getHome(params, new Response.Listener<LibFragMainOne>() {
             @Override
             public void onResponse(LibFragMainOne response) {
                 if (response != null) {

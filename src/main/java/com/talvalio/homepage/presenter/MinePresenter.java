@@ -28,7 +28,7 @@ public class MinePresenter {
     public void loadAd() {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
-        ApiRequests.requestMineAd(params, new Response.Listener<MainMineAdModel>() {
+        ApiRequests.getLiveAdvertisement(params, new Response.Listener<MainMineAdModel>() {
             @Override
             public void onResponse(MainMineAdModel response) {
                 if (response != null) {
@@ -75,7 +75,7 @@ public class MinePresenter {
         // Sends only the token, so the server identifies the student from it alone.
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
-        ApiRequests.requestStudentLearnList(params, new Response.Listener<MineStuLearnModel>() {
+        ApiRequests.getMyLearningProgress(params, new Response.Listener<MineStuLearnModel>() {
             @Override
             public void onResponse(MineStuLearnModel response) {
                 if (response != null) {
@@ -99,7 +99,7 @@ public class MinePresenter {
             public void onErrorResponse(VolleyError volleyError) {
                 Logger.error("tag", "volleyError:" + volleyError);
                 if(learnCallback != null) {
-                    learnCallback.onError(ApiRequests.getErrorMessage(volleyError));
+                    learnCallback.onError(ApiRequests.volleyErrorToMessage(volleyError));
                 }
             }
         });
@@ -113,7 +113,7 @@ public class MinePresenter {
         params.put("token", UserPrefs.getInstance().getToken());
         // The live list sends user_id from UserPrefs next to the token.
         params.put("user_id", UserPrefs.getInstance().getUserId());
-        ApiRequests.requestStudentLiveList(params, new Response.Listener<MineStuLiveModel>() {
+        ApiRequests.getLiveInformation(params, new Response.Listener<MineStuLiveModel>() {
             @Override
             public void onResponse(MineStuLiveModel response) {
                 if (response != null) {
@@ -137,7 +137,7 @@ public class MinePresenter {
             public void onErrorResponse(VolleyError volleyError) {
                 Logger.error("tag", "volleyError:" + volleyError);
                 if(liveCallback != null) {
-                    liveCallback.onError(ApiRequests.getErrorMessage(volleyError));
+                    liveCallback.onError(ApiRequests.volleyErrorToMessage(volleyError));
                 }
             }
         });

@@ -36,7 +36,7 @@ public class SchedulePresenter {
         // Concatenating with "" turns a null scheduleId into the text "null" rather than leaving
         // the value out.
         params.put("courseware_id", "" + scheduleId);
-        ApiRequests.requestScheduleData(params, new Response.Listener<LibScheduleData>() {
+        ApiRequests.getCoursewareEditData(params, new Response.Listener<LibScheduleData>() {
 
             @Override
             public void onResponse(LibScheduleData response) {
@@ -62,7 +62,7 @@ public class SchedulePresenter {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if(callback != null) {
-                    callback.onError(ApiRequests.getErrorMessage(volleyError));
+                    callback.onError(ApiRequests.volleyErrorToMessage(volleyError));
                 }
                 // getMessage may return null, and it is then logged as "null".
                 Logger.error("tag", "volleyError:" + volleyError.getMessage());

@@ -60,7 +60,7 @@ public class ShopContentPresenter {
         params.put("sub_category_id", subCategoryId);
         params.put("sort_type", sortType);
         params.put("sort_value", sortValue);
-        ApiRequests.requestShopContentList(params, new Response.Listener<MainShopContentListModel>() {
+        ApiRequests.getGoodsHome(params, new Response.Listener<MainShopContentListModel>() {
             @Override
             public void onResponse(MainShopContentListModel response) {
                 // The flag is cleared before the callback runs, so the callback can start the next
@@ -90,7 +90,7 @@ public class ShopContentPresenter {
                 if(shopCallback != null){
                     // The message comes from ApiRequests.getErrorMessage, not from a
                     // NoConnectionError check.
-                    shopCallback.onError(ApiRequests.getErrorMessage(volleyError));
+                    shopCallback.onError(ApiRequests.volleyErrorToMessage(volleyError));
                 }
                 Logger.error("tag", "volleyError:" + volleyError);
             }
@@ -123,7 +123,7 @@ public class ShopContentPresenter {
         params.put("sub_category_id", subCategoryId);
         params.put("sort_type", sortType);
         params.put("sort_value", sortValue);
-        ApiRequests.requestShopContentList(params, new Response.Listener<MainShopContentListModel>() {
+        ApiRequests.getGoodsHome(params, new Response.Listener<MainShopContentListModel>() {
             @Override
             public void onResponse(MainShopContentListModel response) {
                 loadingMore = false;
@@ -156,7 +156,7 @@ public class ShopContentPresenter {
                 loadingMore = false;
                 currentPage = lastPage;
                 if(shopCallback != null) {
-                    shopCallback.onLoadMoreError(ApiRequests.getErrorMessage(volleyError));
+                    shopCallback.onLoadMoreError(ApiRequests.volleyErrorToMessage(volleyError));
                 }
                 Logger.error("tag", "volleyError:" + volleyError);
             }
@@ -170,7 +170,7 @@ public class ShopContentPresenter {
         // Categories are requested with the token only, without mechanism_id.
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
-        ApiRequests.requestGoodsCategories(params, new Response.Listener<MainGoodsCategoryModel>() {
+        ApiRequests.getGoodsCategory(params, new Response.Listener<MainGoodsCategoryModel>() {
             @Override
             public void onResponse(MainGoodsCategoryModel response) {
                 if (response != null) {
@@ -194,7 +194,7 @@ public class ShopContentPresenter {
             public void onErrorResponse(VolleyError volleyError) {
                 Logger.error("tag", "volleyError:" + volleyError);
                 if(categoryCallback != null) {
-                    categoryCallback.onError(ApiRequests.getErrorMessage(volleyError));
+                    categoryCallback.onError(ApiRequests.volleyErrorToMessage(volleyError));
                 }
             }
         });
@@ -208,7 +208,7 @@ public class ShopContentPresenter {
         params.put("token", UserPrefs.getInstance().getToken());
         // The third-page request also sends mechanism_id, like the live and home requests.
         params.put("mechanism_id", AppConfigHolder.getInstance().getMechanismId());
-        ApiRequests.requestMainThirdData(params, new Response.Listener<LibFragMainThird>() {
+        ApiRequests.getShopHome(params, new Response.Listener<LibFragMainThird>() {
             @Override
             public void onResponse(LibFragMainThird response) {
                 if (response != null) {
@@ -232,7 +232,7 @@ public class ShopContentPresenter {
             public void onErrorResponse(VolleyError volleyError) {
                 Logger.error("tag", "volleyError:" + volleyError);
                 if(thirdCallback != null) {
-                    thirdCallback.onError(ApiRequests.getErrorMessage(volleyError));
+                    thirdCallback.onError(ApiRequests.volleyErrorToMessage(volleyError));
                 }
             }
         });

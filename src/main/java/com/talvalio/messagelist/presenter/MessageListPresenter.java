@@ -173,7 +173,7 @@ public class MessageListPresenter {
     public void loadSystemMessages() {
         Map<String, String> params = new HashMap<>();
         params.put("token",UserPrefs.getInstance().getToken());
-        ApiRequests.getNewNotice(params, new Response.Listener<SysMsgModel>() {
+        ApiRequests.getSysMsg(params, new Response.Listener<SysMsgModel>() {
             @Override
             public void onResponse(SysMsgModel model) {
                 if(model != null){

@@ -34,7 +34,7 @@ public class MusicPurchasePresenter {
         stringMap.put("music_id", music_id);
         stringMap.put("token", UserPrefs.getInstance().getToken());
 
-        ApiRequests.buyAlbumMusic(stringMap, new Response.Listener<BaseNetModel>() {
+        ApiRequests.buyMusic(stringMap, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
