@@ -9,10 +9,15 @@ public class MainGoodsCategoryModel extends BaseNetModel<List<MainGoodsCategoryM
 
     public static class DataBean implements Serializable {
         private int id;
+        private String name;
         private List<DataBean.SubBean> sub;
 
         public int getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public List<DataBean.SubBean> getSub() {

@@ -356,6 +356,15 @@ public class TextbookManager {
         RequestManager.getInstance().cancelAll("app_get_sub_category_list");
     }
 
+    /**
+     * Clears the listeners, so results of requests still in flight are dropped.
+     */
+    public void release() {
+        categoryListener = null;
+        subListListener = null;
+        thirdListListener = null;
+    }
+
     public void cancelCategoryRequest() {
         RequestManager.getInstance().cancelAll("app_get_category_list");
     }

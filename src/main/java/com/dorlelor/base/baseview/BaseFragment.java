@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorlelor.events.observer.EventObserver;
+
 /**
  * Base fragment; context is the host activity once attached. A host that implements FragmentHost
  * gets the fragment's page requests through navigator (also read as bridge).
@@ -12,6 +14,7 @@ public abstract class BaseFragment extends Fragment {
     public Context context;
     protected FragmentHost navigator;
     protected FragmentHost bridge;
+    protected EventObserver pageCallback;
 
     public interface FragmentHost {
         /** Opens the named page; finish closes the host, requestCode 0 asks for no result. */
@@ -35,6 +38,9 @@ public abstract class BaseFragment extends Fragment {
         this.context = context;
         if (context instanceof FragmentHost) {
             navigator = bridge = (FragmentHost) context;
+        }
+        if (context instanceof EventObserver) {
+            pageCallback = (EventObserver) context;
         }
     }
 }

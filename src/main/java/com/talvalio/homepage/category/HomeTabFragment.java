@@ -149,7 +149,7 @@ public class HomeTabFragment extends Fragment {
         // 监听三级目录请求结果
         dataManager.setThirdListListener(new TextbookManager.ThirdListListener() {
             @Override
-            public void onLoaded(List<LibTeachTextBookThirdList.DataBean> data) {
+            public void onSuccess(List<LibTeachTextBookThirdList.DataBean> data) {
                 // The refresh indicator is stopped on both the success and error paths, so it
                 // never stays spinning.
                 refreshLayout.finishRefresh();
@@ -167,7 +167,7 @@ public class HomeTabFragment extends Fragment {
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 refreshLayout.finishRefresh();
                 // 显示空白页
                 bookAdapter.setData(null);

@@ -619,7 +619,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void onError(final String msg) {
+            public void onFailure(final String msg) {
                 coinText.setText("0");
             }
         });

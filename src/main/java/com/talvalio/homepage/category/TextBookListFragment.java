@@ -86,7 +86,7 @@ public class TextBookListFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         if (bookLoader != null) {
-            bookLoader.getSubCategoryList();
+            bookLoader.cancelSubCategoryRequest();
         }
         super.onDestroy();
     }
@@ -120,7 +120,7 @@ public class TextBookListFragment extends BaseFragment implements View.OnClickLi
         }
         if (pagerAdapter != null) {
             if (pagerAdapter.getItemAt(viewPager.getCurrentItem()) != null) {
-                pagerAdapter.getItemAt(viewPager.getCurrentItem()).onPageShow();
+                pagerAdapter.getItemAt(viewPager.getCurrentItem()).autoRefresh();
             }
         }
     }
@@ -204,7 +204,7 @@ public class TextBookListFragment extends BaseFragment implements View.OnClickLi
                                        @Override
                                        public void run() {
                                            if (pagerAdapter.getItemAt(0) != null) {
-                                               pagerAdapter.getItemAt(0).onPageShow();
+                                               pagerAdapter.getItemAt(0).autoRefresh();
                                            }
                                        }
                                    }
@@ -248,7 +248,7 @@ public class TextBookListFragment extends BaseFragment implements View.OnClickLi
         rightIcon.setOnClickListener(this);
         bookLoader.setSubListListener(new TextbookManager.SubListListener() {
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 loadingDialog.dismiss();
                 setNoDataVisible(true);
             }
@@ -283,7 +283,7 @@ public class TextBookListFragment extends BaseFragment implements View.OnClickLi
             public void onPageSelected(int position) {//图标联动
                 subTabs.setSelectTab(position);
                 if (pagerAdapter.getItemAt(position) != null) {
-                    pagerAdapter.getItemAt(position).onPageShow();
+                    pagerAdapter.getItemAt(position).autoRefresh();
                 }
             }
         });
