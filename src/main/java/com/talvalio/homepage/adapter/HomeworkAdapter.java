@@ -334,9 +334,9 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 adHolder.adapter.setData(adList);
                 // A new listener is set on every bind. Clicks go through onItemAction with the
                 // entity's own content type, content and title.
-                adHolder.adapter.setListener(new AdBannerAdapter.BannerItemListener() {
+                adHolder.adapter.setListener(new HomeworkSlideAdapter.SlideClickListener() {
                     @Override
-                    public void onItemClick(LibFragMainOne.DataBean.NewHomeworkBean entity) {
+                    public void onSlideClick(LibFragMainOne.DataBean.NewHomeworkBean entity) {
                         if (itemClickListener!=null){
                             itemClickListener.onItemAction(entity.getContent_type(),entity.getContent(),entity.getTitle());
                         }
@@ -391,7 +391,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                contentHolder.adapter.setOnItemClickListener(itemClickListener);
+                contentHolder.adapter.setListener(itemClickListener);
                 break;
             case 4:   //当前学习
                 final TitledRowsHolder learningHolder = (TitledRowsHolder) holder;
@@ -503,10 +503,10 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 HorizontalCardsHolder cardsHolder = (HorizontalCardsHolder) holder;
                 if(liveLearningList!=null&&liveLearningList.size()>0) {
                      cardsHolder.recyclerView.setVisibility(View.VISIBLE);
-                     cardsHolder.adapter.setHomeworks(liveLearningList);
+                     cardsHolder.adapter.setData(liveLearningList);
                 }else {
                     cardsHolder.recyclerView.setVisibility(View.GONE);
-                    cardsHolder.adapter.setHomeworks(null);
+                    cardsHolder.adapter.setData(null);
                 }
                 //title
                 cardsHolder.header.setOnClickListener(new View.OnClickListener() {
@@ -517,7 +517,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                cardsHolder.adapter.setClickListener(itemClickListener);
+                cardsHolder.adapter.setListener(itemClickListener);
                 break;
             case 7: //大师班
                 HorizontalGridHolder gridHolder= (HorizontalGridHolder) holder;
@@ -557,7 +557,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                shelfHolder.adapter.setOnItemClickListener(itemClickListener);
+                shelfHolder.adapter.setListener(itemClickListener);
                 break;
 
             case 9: //新上专辑
@@ -622,7 +622,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     titledGridHolder.recyclerView.setVisibility(View.GONE);
                     titledGridHolder.adapter.setData(null);
                 }
-                titledGridHolder.adapter.setOnItemClickListener(itemClickListener);
+                titledGridHolder.adapter.setListener(itemClickListener);
                 break;
             case 12: //新品推荐
                 HorizontalStripHolder stripHolder =(HorizontalStripHolder) holder;
@@ -643,7 +643,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                stripHolder.adapter.setOnItemClickListener(itemClickListener);
+                stripHolder.adapter.setListener(itemClickListener);
                 break;
             case 14: //分类资源
                 IconRowsHolder iconRowsHolder=(IconRowsHolder) holder;

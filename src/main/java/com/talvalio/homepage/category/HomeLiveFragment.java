@@ -140,7 +140,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new HomeLiveAdapter(activity);
         recyclerView.setAdapter(adapter);
-        adapter.setBannerHeight(bannerHeight);
+        adapter.setScreenWidth(bannerHeight);
 
         setListeners();
     }
@@ -255,13 +255,13 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onUpcomingClick() {
+            public void onMoreClick() {
                 // 即将开播点击
                 ActivityLauncher.openLiveNotice(activity, "MainFragLive", 0);
             }
 
             @Override
-            public void onPreviewClick(MainFragLiveSliderImageModel.DataBean.PreviewBean.ListBean bean) {
+            public void onSliderItemClick(MainFragLiveSliderImageModel.DataBean.PreviewBean.ListBean bean) {
                 // 预告片点击
                 Navigator.startWithPermission(activity, bean.getLive_id(), 2, bean.getCover_url());
             }

@@ -43,7 +43,7 @@ public class LinearSpaceItemDecoration extends RecyclerView.ItemDecoration {
             if (position == 0) {//第一条目
                 left = 2 * edgeSpacing;
                 right = itemSpacing / 2;
-            } else if (position == linearLayoutManager.Y() - 1) {//最后一条目
+            } else if (position == linearLayoutManager.getItemCount() - 1) {//最后一条目
                 left = itemSpacing / 2;
                 right = 2 * edgeSpacing;
             } else {//中间（普通处理）

@@ -33,7 +33,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            int itemCount = manager.Y();
+            int itemCount = manager.getItemCount();
             // Neighbours each add one spacing, so 5dp gives 10dp between items, matching the
             // doubled 10dp at the outer ends.
             if (itemCount > 1) {

@@ -83,7 +83,7 @@ public class SecondaryTimelineDecoration extends RecyclerView.ItemDecoration {
         if (holder instanceof MineStuLiveAdapter.LiveViewHolder) {
             MineStuLiveAdapter.LiveViewHolder liveHolder = (MineStuLiveAdapter.LiveViewHolder) holder;
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-            viewType = layoutManager.Z(view);
+            viewType = layoutManager.getItemViewType(view);
             if (viewType == 421) {
                 if (pos == 0) {
                     // The first item needs room for the date above it: textSize + margin = 21 + 10
@@ -116,7 +116,7 @@ public class SecondaryTimelineDecoration extends RecyclerView.ItemDecoration {
         int viewType;
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
             View childView = parent.getChildAt(childIndex);
-            viewType = layoutManager.Z(childView);
+            viewType = layoutManager.getItemViewType(childView);
             if (viewType == 421) {
                 int pos = parent.getChildAdapterPosition(childView);
                 float pointX;

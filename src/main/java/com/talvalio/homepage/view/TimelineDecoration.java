@@ -83,7 +83,7 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration {
         if (holder instanceof MineStuLearnAdapter.LearnViewHolder) {
             MineStuLearnAdapter.LearnViewHolder learnHolder = (MineStuLearnAdapter.LearnViewHolder) holder;
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-            viewType = layoutManager.Z(view);
+            viewType = layoutManager.getItemViewType(view);
             if (viewType == 401) {
                 if (pos == 0) {
                     // The first item needs room for the title above it: textSize + margin = 21 +
@@ -117,7 +117,7 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration {
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
             View childView = parent.getChildAt(childIndex);
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(childView);
-            viewType = layoutManager.Z(childView);
+            viewType = layoutManager.getItemViewType(childView);
             if (viewType == 401) {
                 int pos = parent.getChildAdapterPosition(childView);
                 float pointX;
@@ -136,11 +136,11 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration {
                     c.drawCircle(pointX, itemTop - circleOffsetY - circleRadius, circleRadius, dotPaint);
                     // The baseline sits 13dp above the item, raised a further gapSmall / 3 pixels
                     // by integer division, e.g. 9px / 3 = 3px.
-                    c.drawText(learnHolder.getTitleText(), textX, itemTop - textOffsetY - gapSmall / 3, textPaint);
+                    c.drawText(learnHolder.getHeaderDate(), textX, itemTop - textOffsetY - gapSmall / 3, textPaint);
                 } else if (showHeader) {
                     c.drawCircle(pointX, itemTop - circleOffsetY - circleRadius, circleRadius, dotPaint);
                     c.drawLine(lineX, itemTop - lineOffsetTop, lineX, itemBottom + margin, linePaint);
-                    c.drawText(learnHolder.getTitleText(), textX, itemTop - textOffsetY - gapSmall / 3, textPaint);
+                    c.drawText(learnHolder.getHeaderDate(), textX, itemTop - textOffsetY - gapSmall / 3, textPaint);
                 } else {
                     // Items without a header have no top offset, so the line starts at the item's
                     // own top.

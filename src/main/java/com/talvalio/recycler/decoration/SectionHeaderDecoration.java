@@ -94,7 +94,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         // for the header drawn later.
         if (holder instanceof LivePreviewAdapter.PreviewHolder) {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-            final int itemCount = layoutManager.Y();
+            final int itemCount = layoutManager.getItemCount();
             int top;
             // The first row always reserves header space, whatever getHeaderVisible reports.
             if (position == 0) {
