@@ -28,7 +28,7 @@ import com.dorlelor.util2.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.dorlelor.views.mvideos.CommonVideoPlayer;
 import com.dorlelor.views.mvideos.VideoActionListener;
-import com.dorlelor.views.view_common.CircleNumBgNTextView;
+import com.talletia.zgtclive.views.ZgTcLiveCircleNumBgNTextView;
 import com.talvalio.localdb.LocalMusicDao;
 import com.talvalio.localdb.LocalMusicDao2;
 import com.talvalio.login.request.LoginRequester;
@@ -48,7 +48,7 @@ public class SplashAcitivity extends BaseNActivity {
     private int screenWidth;
     private LoginRequester loginPresenter;
     private RelativeLayout adClickLayout;
-    private CircleNumBgNTextView skipButton;
+    private ZgTcLiveCircleNumBgNTextView skipButton;
     private RelativeLayout rootLayout;
     private AdManager adManager;
     private ImageView imageAd;
