@@ -1,0 +1,149 @@
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Account actions of the stand-in server: register, log in (password, or a code sent by
+ * app_sms_send), user info, validate the token, version, and the customer-service check. Users
+ * live in memory; other parts find the caller's user with AccountActions.userOf(call).
+ */
+public class AccountActions implements Actions {
+
+    private static final Map<String, Map<String, Object>> usersByPhone = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> usersByToken = new ConcurrentHashMap<>();
+    private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> verified = new ConcurrentHashMap<>();
+    private static final Random random = new Random();
+    private static int nextId = 1;
+
+    @Override
+    public void register(StubServer server) {
+        server.on("app_register", this::registerUser);
+        server.on("app_login", this::login);
+        server.on("app_get_user_info", this::userInfo);
+        server.on("app_validate_user", this::userInfo);
+        server.on("app_sms_send", this::sendCode);
+        server.on("app_sms_verify", this::verifyCode);
+        server.on("app_server_validate", call -> {
+            Map<String, Object> user = userOf(call);
+            return user != null && Boolean.TRUE.equals(user.get("is_server"))
+                    ? StubServer.ok(null) : StubServer.fail(1, "not a service account");
+        });
+        // No newer version is published: an empty download url.
+        server.on("app_version", call -> {
+            Map<String, Object> version = new LinkedHashMap<>();
+            version.put("version", "1");
+            version.put("down_url", "");
+            version.put("message", "");
+            version.put("imposed_upddate", 0);
+            return StubServer.ok(version);
+        });
+    }
+
+    /** The user of the call's token (or user_id), or null. */
+    public static Map<String, Object> userOf(Call call) {
+        Map<String, Object> user = usersByToken.get(call.param("token"));
+        if (user == null && !call.param("user_id").isEmpty()) {
+            for (Map<String, Object> u : usersByPhone.values()) {
+                if (call.param("user_id").equals(String.valueOf(u.get("id")))) {
+                    return u;
+                }
+            }
+        }
+        return user;
+    }
+
+    /** The last code app_sms_send made for the phone (what the phone would receive). */
+    public static String codeFor(String phone) {
+        return codes.get(phone);
+    }
+
+    private Object registerUser(Call call) {
+        String phone = call.param("phone");
+        String password = call.param("password");
+        if (phone.isEmpty() || password.isEmpty()) {
+            return StubServer.fail(1, "phone and password must not be empty");
+        }
+        if (usersByPhone.containsKey(phone)) {
+            return StubServer.fail(1, "this phone is already registered");
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        int id = nextId++;
+        user.put("id", id);
+        user.put("user_account", phone);
+        user.put("phone", phone);
+        user.put("mechanism_id", call.intParam("mechanism_id", 0));
+        user.put("nick_name", call.param("nick_name").isEmpty() ? "user" + id : call.param("nick_name"));
+        user.put("gender", call.intParam("gender", 0));
+        user.put("birthday", call.param("birthday"));
+        user.put("openid", call.param("openid"));
+        user.put("head_image", call.param("head_image").isEmpty() ? StubServer.imageUrl("head/" + id) : call.param("head_image"));
+        user.put("bg_image", StubServer.imageUrl("bg/" + id));
+        user.put("user_type_id", 1);
+        user.put("coin", 0);
+        user.put("vip_surplus", 0);
+        user.put("created_at", System.currentTimeMillis() / 1000);
+        usersByPhone.put(phone, user);
+        passwords.put(phone, password);
+        return signIn(user);
+    }
+
+    private Object login(Call call) {
+        String phone = call.param("phone");
+        if (phone.isEmpty()) {
+            return StubServer.fail(1, "phone must not be empty");
+        }
+        Map<String, Object> user = usersByPhone.get(phone);
+        if (user == null) {
+            return StubServer.fail(1, "no user with this phone");
+        }
+        if ("code".equals(call.param("type"))) {
+            if (verified.remove(phone) == null) {
+                return StubServer.fail(1, "verify the code first");
+            }
+        } else if (!passwords.get(phone).equals(call.param("password"))) {
+            return StubServer.fail(1, "wrong password");
+        }
+        return signIn(user);
+    }
+
+    private Object signIn(Map<String, Object> user) {
+        String token = UUID.randomUUID().toString();
+        usersByToken.values().remove(user);
+        usersByToken.put(token, user);
+        user.put("token", token);
+        return StubServer.ok(user, token);
+    }
+
+    private Object userInfo(Call call) {
+        Map<String, Object> user = userOf(call);
+        return user == null ? StubServer.fail(1, "please log in again") : StubServer.ok(user, call.param("token"));
+    }
+
+    private Object sendCode(Call call) {
+        String phone = call.param("phone");
+        if (phone.isEmpty()) {
+            return StubServer.fail(1, "phone must not be empty");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("stub server: code for " + phone + " is " + code);
+        return StubServer.ok(null);
+    }
+
+    private Object verifyCode(Call call) {
+        String phone = call.param("phone");
+        String code = codes.get(phone);
+        if (call.param("verify").isEmpty() || code == null || !code.equals(call.param("verify"))) {
+            return StubServer.fail(1, "wrong verification code");
+        }
+        codes.remove(phone);
+        verified.put(phone, true);
+        return StubServer.ok(null);
+    }
+}
