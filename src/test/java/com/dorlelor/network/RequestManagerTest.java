@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.dorlelor.app.AppContext;
@@ -80,7 +81,7 @@ public class RequestManagerTest {
     }
 
     @Test
-    public void refusedRequestReachesErrorListener() {
+    public void refusedOrUnreadableReplyReachesErrorListener() {
         AtomicReference<VolleyError> error = new AtomicReference<>();
         RequestManager.getInstance().newPostGsonRequest("app_no_such_action", new HashMap<>(),
                 ApiRequests.buildApiUrl("app_no_such_action"), LibLoginModel.class,
@@ -89,5 +90,11 @@ public class RequestManagerTest {
         assertTrue(refused instanceof ServerError);
         assertEquals(404, refused.networkResponse.statusCode);
         assertEquals(AppContext.REQUEST_FAILED_MESSAGE, ApiRequests.volleyErrorToMessage(refused));
+
+        // A reply that isn't the model's JSON (here an image) is a ParseError, not an answer.
+        AtomicReference<VolleyError> unreadable = new AtomicReference<>();
+        RequestManager.getInstance().newGsonRequest("image", "http://img.music.example/head/1.png",
+                LibLoginModel.class, model -> { throw new AssertionError("parsed " + model); }, unreadable::set);
+        assertTrue(await(unreadable) instanceof ParseError);
     }
 }
