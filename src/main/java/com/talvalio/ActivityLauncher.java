@@ -59,6 +59,8 @@ public class ActivityLauncher {
         } else if ("教程".equals(contentType)) {
             Intent intent = screen(context, "com.talvalio.book.activity.BookDetailActivity", "route");
             startFor(context, intent.putExtra("bookId", parseInt(content)).putExtra("title", title), 0);
+        } else if ("goods".equals(contentType)) {
+            startFor(context, screen(context, "com.talvalio.malls.activity.CommodityDetailActivity", "route").putExtra("id", content), 0);
         } else if (content != null && content.startsWith("http")) {
             openWebView(context, "route", 0, title, content);
         }

@@ -1,0 +1,140 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/**
+ * Home actions of the stand-in server: the home feed, the mall's categories, goods pages and shop
+ * home, the mine tab's ad, learning progress and lives, unread notices and the WeChat ids. The
+ * goods live in memory; the feed and the shop home are built from them.
+ */
+public class HomeActions implements Actions {
+
+    static final int PAGE_SIZE = 10;
+    static final List<Map<String, Object>> categories = new ArrayList<>();
+    static final List<Map<String, Object>> goods = new ArrayList<>();
+
+    static {
+        String[][] cats = {{"Instruments", "Pianos", "Violins"}, {"Books", "Method books", "Scores"}};
+        int subId = 100;
+        for (int c = 0; c < cats.length; c++) {
+            Map<String, Object> cat = new LinkedHashMap<>();
+            cat.put("id", c + 1);
+            cat.put("name", cats[c][0]);
+            List<Map<String, Object>> subs = new ArrayList<>();
+            for (int s = 1; s < cats[c].length; s++) {
+                Map<String, Object> sub = new LinkedHashMap<>();
+                sub.put("pid", c + 1);
+                sub.put("id", ++subId);
+                sub.put("name", cats[c][s]);
+                subs.add(sub);
+                for (int g = 1; g <= 12; g++) {
+                    addGoods(c + 1, subId, cats[c][s] + " " + g, 20 + (g * 37) % 200, g * 3 % 17, g % 5 == 0);
+                }
+            }
+            cat.put("sub", subs);
+            categories.add(cat);
+        }
+    }
+
+    static void addGoods(int categoryId, int subId, String name, int price, int sold, boolean limited) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", goods.size() + 1);
+        item.put("category_id", categoryId);
+        item.put("sub_category_id", subId);
+        item.put("name", name);
+        item.put("price", String.valueOf(price));
+        item.put("vip_price", String.valueOf(price * 9 / 10));
+        item.put("unit", "piece");
+        item.put("number", sold);
+        item.put("is_limit_buy", limited ? 1 : 0);
+        item.put("is_vip_buy", 0);
+        item.put("is_limit_buy_price", 0);
+        item.put("img_url", StubServer.imageUrl("goods" + (goods.size() + 1)));
+        goods.add(item);
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.on("app_get_goods_category", call -> StubServer.ok(categories));
+        server.on("app_get_goods_list", this::goodsPage);
+        server.on("get_goods_home", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("cycle", entries(goods.subList(0, 3)));
+            data.put("limit_sale", entries(goods.stream().filter(g -> (int) g.get("is_limit_buy") == 1).collect(Collectors.toList())));
+            return StubServer.ok(data);
+        });
+        server.on("get_home", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<String> sortList = new ArrayList<>();
+            sortList.add("cycle");
+            sortList.add("new_goods_recommend");
+            data.put("sort_list", sortList);
+            data.put("cycle", entries(goods.subList(0, 3)));
+            List<Map<String, Object>> newest = new ArrayList<>(goods);
+            newest.sort(Comparator.comparingInt(g -> -(int) g.get("id")));
+            data.put("new_goods_recommend", entries(newest.subList(0, 4)));
+            return StubServer.ok(data);
+        });
+        server.on("app_show_no_read", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("on", 0);
+            return StubServer.ok(data);
+        });
+        // No WeChat or BeeCloud ids here: the app falls back to its configured ones.
+        server.on("wx_get_app_id", call -> StubServer.ok(new LinkedHashMap<>()));
+        server.on("get_live_advertisement", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("is_show", 0);
+            return StubServer.ok(data);
+        });
+        server.on("app_my_learning_progress", call -> StubServer.ok(new ArrayList<>()));
+        server.on("get_live_information", call -> StubServer.ok(new ArrayList<>()));
+    }
+
+    /** One page of a category's goods, optionally of one sub-category, sorted by sort_type. */
+    private Object goodsPage(Call call) {
+        int categoryId = call.intParam("category_id", 0);
+        int subId = call.intParam("sub_category_id", 0);
+        List<Map<String, Object>> list = goods.stream()
+                .filter(g -> categoryId == 0 || (int) g.get("category_id") == categoryId)
+                .filter(g -> subId == 0 || (int) g.get("sub_category_id") == subId)
+                .collect(Collectors.toList());
+        String sortType = call.param("sort_type");
+        Comparator<Map<String, Object>> order = null;
+        if ("number".equals(sortType)) {
+            order = Comparator.comparingInt(g -> -(int) g.get("number"));
+        } else if ("time".equals(sortType)) {
+            order = Comparator.comparingInt(g -> -(int) g.get("id"));
+        } else if ("price".equals(sortType)) {
+            order = Comparator.comparingInt(g -> Integer.parseInt((String) g.get("price")));
+            if ("desc".equals(call.param("sort_value"))) {
+                order = order.reversed();
+            }
+        }
+        if (order != null) {
+            list.sort(order);
+        }
+        int from = Math.min(list.size(), call.intParam("page", 0) * PAGE_SIZE);
+        return StubServer.ok(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+    }
+
+    /** Feed entries pointing at goods, in the shape of the home models' item beans. */
+    private static List<Map<String, Object>> entries(List<Map<String, Object>> items) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : items) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("title", g.get("name"));
+            e.put("subtitle1", g.get("price"));
+            e.put("cover_url", g.get("img_url"));
+            e.put("content_type", "goods");
+            e.put("content", String.valueOf(g.get("id")));
+            out.add(e);
+        }
+        return out;
+    }
+}
