@@ -3,8 +3,9 @@ package com.melvolor.models;
 import com.melvolor.base.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class LibMasterChannelList extends BaseNetModel<LibMasterChannelList.DataBean> implements Serializable {
+public class LibMasterChannelList extends BaseNetModel<List<LibMasterChannelList.DataBean>> implements Serializable {
 
     public static class DataBean implements Serializable {
         private String name;

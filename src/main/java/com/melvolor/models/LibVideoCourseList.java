@@ -3,8 +3,9 @@ package com.melvolor.models;
 import com.melvolor.base.BaseNetModel;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class LibVideoCourseList extends BaseNetModel<LibVideoCourseList.DataBean> implements Serializable {
+public class LibVideoCourseList extends BaseNetModel<List<LibVideoCourseList.DataBean>> implements Serializable {
 
     public static class DataBean implements Serializable {
         private int is_buy;
