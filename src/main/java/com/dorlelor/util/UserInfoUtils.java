@@ -208,6 +208,11 @@ public class UserInfoUtils {
 
     }
 
+    /** The real-name state the login saved under np_verify: "1" is verified. */
+    public static boolean isIdentityVerified() {
+        return "1".equals(PreferenceHelper.getInstance(com.dorlelor.app.AppContext.context).getString("np_verify", ""));
+    }
+
     public static boolean hasCredits() {
         int vipSurplus = UserPrefs.getInstance().getVipSurplus();
         // Only a positive remaining count counts. Zero or negative returns false.

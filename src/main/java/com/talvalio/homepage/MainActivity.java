@@ -318,7 +318,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         if (commonManager != null) {
             commonManager.loadData();
         }
@@ -343,12 +343,12 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
         serviceChat.setTokenCheckListener(new ChatDataLoader.TokenCheckListener() {
             @Override
             public void onNotVerified() {
-                UserPrefs.getInstance().setCustomerService(false);
+                UserPrefs.getInstance().setUserServer(false);
             }
 
             @Override
             public void onVerified() {
-                UserPrefs.getInstance().setCustomerService(true);
+                UserPrefs.getInstance().setUserServer(true);
             }
 
             @Override
@@ -429,7 +429,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             @Override
             public void onSuccess(UserServerLastChat.DataBean bean) {
                 if (bean != null) {
-                    if (!UserPrefs.getInstance().isCustomerService()) {
+                    if (!UserPrefs.getInstance().isUserServer()) {
                         if (bean.getAnswer_id() == 0) {
                             setUnreadCount(0);
                         } else {
@@ -470,7 +470,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                 CommonUtils.openNotificationSettings(appContext);
                 needActivityPopup = false;
                 long curTime = System.currentTimeMillis() / 1000;
-                UserPrefs.getInstance().setNotifyCheckTime(String.valueOf(curTime));
+                UserPrefs.getInstance().setCheckNotificationStatusTime(String.valueOf(curTime));
             }
 
             @Override
@@ -682,9 +682,9 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
         serviceChat.requestLastChat();
         if (!UserInfoUtils.isIdentityVerified()) {
 
-            String facePath = UserPrefs.getInstance().getFacePath();
-            String certFrontPath = UserPrefs.getInstance().getCertFrontPath();
-            String certHoldingPath = UserPrefs.getInstance().getCertHoldingPath();
+            String facePath = UserPrefs.getInstance().getCertImages();
+            String certFrontPath = UserPrefs.getInstance().getCertImageBack();
+            String certHoldingPath = UserPrefs.getInstance().getHoldCertImage();
             if (TextUtils.isEmpty(facePath) || TextUtils.isEmpty(certFrontPath) ||
                     TextUtils.isEmpty(certHoldingPath)) {
                 needIdentityAuth = true;
@@ -711,7 +711,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
 
         boolean currentNoticeSetting = CommonUtils.areNotificationsEnabled(appContext);
         if (!currentNoticeSetting) {
-            String lastSettingCheckTime = UserPrefs.getInstance().getNotifyCheckTime();
+            String lastSettingCheckTime = UserPrefs.getInstance().getCheckNotificationStatusTime();
             if (TextUtils.isEmpty(lastSettingCheckTime)) {
                 needActivityPopup = true;
             } else {
