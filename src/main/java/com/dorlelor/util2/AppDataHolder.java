@@ -1,10 +1,10 @@
 package com.dorlelor.util2;
 
-import com.dorlelor.base.BaseApp;
+import com.dorlelor.app.AppContext;
 import com.dorlelor.network.BitmapLruCache;
 
 /**
- * Lazily created singleton holding one BitmapLruCache. BaseApp.appContext must be set before the
+ * Lazily created singleton holding one BitmapLruCache. AppContext.appContext must be set before the
  * first getInstance call.
  */
 public class AppDataHolder {
@@ -21,7 +21,7 @@ public class AppDataHolder {
     private AppDataHolder() {
 
         if (manager == null) {
-            manager = new BitmapLruCache(BaseApp.appContext);
+            manager = new BitmapLruCache(AppContext.appContext);
         }
     }
 

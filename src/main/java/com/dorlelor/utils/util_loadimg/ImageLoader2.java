@@ -404,7 +404,7 @@ public class ImageLoader2 {
                 .error(defaultResId)
                 .dontAnimate()
                 .transforms(
-                        new CenterCrop(), new jp.wasabeef.glide.transformations.c_2(),
+                        new CenterCrop(), new jp.wasabeef.glide.transformations.CropSquareTransformation(),
                         new RoundedCornersTransformation(radius, 0, cornerType))
                 .into(imageView);
     }

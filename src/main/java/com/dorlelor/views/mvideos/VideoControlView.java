@@ -255,7 +255,7 @@ public class VideoControlView extends RelativeLayout
                 if (mediaPlayer != null) {
                     // Progress updates resume before the seek; onStartTrackingTouch paused them
                     // for the drag.
-                    mediaPlayer.setProgressPaused(false);
+                    mediaPlayer.setProgressPause(false);
                     int duration = VideoControlView.this.seekBar.getMax();
                     int progress = VideoControlView.this.seekBar.getProgress();
 
@@ -270,7 +270,7 @@ public class VideoControlView extends RelativeLayout
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (mediaPlayer != null) {
-                    mediaPlayer.setProgressPaused(true);
+                    mediaPlayer.setProgressPause(true);
                 }
             }
 
@@ -415,13 +415,13 @@ public class VideoControlView extends RelativeLayout
         if (mediaPlayer != null) {
             // Taps are ignored until the player reports it is ready for this view's playPosition.
             // This method always returns false.
-            if (!mediaPlayer.isReadyAt(playPosition)) {
+            if (!mediaPlayer.isReadPlay(playPosition)) {
                 return false;
             }
             // The player is told about the tap in one of two ways, depending on whether the bottom
             // menu is showing.
             if (bottomMenu.getVisibility() != View.VISIBLE) {
-                mediaPlayer.applyTimeoutPolicy();
+                mediaPlayer.playByPause();
             } else {
                 mediaPlayer.onPlayTimeout();
             }
@@ -468,7 +468,7 @@ public class VideoControlView extends RelativeLayout
         if (mediaPlayer != null) {
             // An unprepared player goes through the full load path; a prepared one is only
             // resumed.
-            if (!mediaPlayer.isPrepared()) {
+            if (!mediaPlayer.isPrepare()) {
                 playFromCenter();
             } else {
                 resumePlayback();

@@ -114,7 +114,7 @@ public class BottomDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The value from a() indexes getSideFlags and is compared with the adapter's last index,
         // so getAdapter() must not be null.
-        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         boolean[] sides = getSideFlags(pos);
         int left = sides[0] ? dividerWidth : 0;
         int top = sides[1] ? dividerWidth : 0;
@@ -130,12 +130,12 @@ public class BottomDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int pos = lp.a();
+            int pos = lp.getViewLayoutPosition();
             boolean[] sides = getSideFlags(pos);
             if (sides[0]) {
                 drawLeftDivider(child, c, parent);

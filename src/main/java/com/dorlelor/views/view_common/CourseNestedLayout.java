@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.OverScroller;
 import android.widget.RelativeLayout;
 
-import androidx.core.e.t;
 import androidx.core.view.NestedScrollingParent;
 
 import com.dorlelor.R;
@@ -104,7 +103,7 @@ public class CourseNestedLayout extends LinearLayout implements NestedScrollingP
         // Content scrolling up (dy > 0) is taken by this layout until the header has scrolled away
         // by topHeight.
         boolean hiddenTop = dy > 0 && getScrollY() < topHeight;
-        boolean showTop = dy < 0 && getScrollY() >= 0 && !t.d(target, -1);
+        boolean showTop = dy < 0 && getScrollY() >= 0 && !target.canScrollVertically(-1);
 
         if (hiddenTop || showTop){
             scrollBy(0, dy);

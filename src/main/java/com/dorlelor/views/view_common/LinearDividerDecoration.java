@@ -140,7 +140,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         //判断横向还是纵向
         int orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
-        int pos = ((RecyclerView.LayoutParams)view.getLayoutParams()).a();
+        int pos = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
         boolean[] sides = getSideFlags(pos, orientation);
         int left = sides[0] ? dividerWidth : 0;
         int top = sides[1] ? dividerWidth : 0;
@@ -173,12 +173,12 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
         int orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int pos = ((RecyclerView.LayoutParams) child.getLayoutParams()).a();
+            int pos = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
             boolean[] sides = getSideFlags(pos, orientation);
             if (sides[0]) {
                 drawLeftDivider(child, c, parent);

@@ -13,8 +13,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private OnScrollAtBottomListener scrollAtBottomListener;
 
     @Override
-    public void L0(int state) {
-        super.L0(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         switch (state) {
             case SCROLL_STATE_IDLE:
                 // canScrollVertically(1) is false when nothing lies below. This fires on every

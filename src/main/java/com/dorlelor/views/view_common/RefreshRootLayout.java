@@ -336,7 +336,7 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
         if (gifView != null) {
             // Started and paused at once, so the gif is ready but idle while the loading point
             // shows (headShowsPoint starts true).
-            gifView.start2();
+            gifView.startDefault();
             gifView.pause();
         }
         updateHeadIcon();

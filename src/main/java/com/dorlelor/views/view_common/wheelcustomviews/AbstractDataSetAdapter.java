@@ -2,13 +2,15 @@ package com.dorlelor.views.view_common.wheelcustomviews;
 
 import android.database.DataSetObserver;
 
+import com.dorlelor.views.view_common.kankanwheelviews.adapter.WheelViewAdapter;
+
 import java.util.LinkedList;
 import java.util.List;
 
 /**
  * Abstract wheel adapter provides common functionality for adapters. 提供adapter的基本功能
  */
-public abstract class AbstractDataSetAdapter implements WheelAdapter {
+public abstract class AbstractDataSetAdapter implements WheelViewAdapter {
     /** 被注册的监听者 */
     private List<DataSetObserver> observers;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.views.view_common.wheelcustomviews.OnWheelChangedListener;
 import com.dorlelor.views.view_common.wheelcustomviews.OnWheelScrollListener;
-import com.dorlelor.views.view_common.wheelcustomviews.WheelTextAdapter;
+import com.dorlelor.views.view_common.wheelcustomviews.AbstractWheelTextAdapter;
 import com.dorlelor.views.view_common.wheelcustomviews.WheelView;
 import com.talvalio.book.genpulianxi.PractiseView;
 import com.talvalio.book.genpulianxi.audio.MetronomePlayer;
@@ -348,7 +348,7 @@ public class FollowTimePractiseXJiePaiQiControl extends LinearLayout {
         }
     }
 
-    private class StringWheelAdapter extends WheelTextAdapter {
+    private class StringWheelAdapter extends AbstractWheelTextAdapter {
         ArrayList<String> items;
 
         protected StringWheelAdapter(Context context, ArrayList<String> items, int currentItem, int selectedTextSize, int normalTextSize) {

@@ -1,0 +1,5 @@
+package com.dorlelor.views.view_common.wheelviews;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
