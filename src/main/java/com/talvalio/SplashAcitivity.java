@@ -82,7 +82,7 @@ public class SplashAcitivity extends BaseNActivity {
         // uses these DAOs.
         LocalMusicDao.getInstance(BaseApplication.appContext).createTable();
         LocalMusicDao2.getInstance(BaseApplication.appContext).createTable();
-        Logger.log("初始化数据完成");
+        Logger.info("初始化数据完成");
     }
 
     @Override
@@ -183,12 +183,12 @@ public class SplashAcitivity extends BaseNActivity {
         // skips all of the remaining view setup.
         if (!isTaskRoot()) {
             if (!BaseApplication.isDebug) {
-                Logger.log("ZGTCAPP当前不是启动界面,结束掉他");
+                Logger.info("ZGTCAPP当前不是启动界面,结束掉他");
                 finish();
                 return;
             }
         } else {
-            Logger.log("ZGTCAPP正常启动");
+            Logger.info("ZGTCAPP正常启动");
         }
         rootLayout = findViewById(R.id.rootLayout);
 
@@ -253,7 +253,7 @@ public class SplashAcitivity extends BaseNActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.log("onStop");
+        Logger.info("onStop");
         // Resources are released only when the splash itself is leaving. Moving to the background
         // keeps the countdown and the listeners alive.
         if (exiting) {
@@ -311,7 +311,7 @@ public class SplashAcitivity extends BaseNActivity {
             File cacheDir = context.getCacheDir();
             if (cacheDir != null) {
                 String cp = cacheDir.getAbsolutePath();
-                Logger.log("tag" + cp);
+                Logger.info("tag" + cp);
                 // Nothing happens unless the cache path contains this package name.
                 if (cp.contains("com.velvonix.wdm")) {
                     // For a cache dir such as /data/user/0/com.velvonix.wdm/cache, rootPath is
@@ -319,19 +319,19 @@ public class SplashAcitivity extends BaseNActivity {
                     int index = cp.indexOf("com.velvonix.wdm");
                     String rootPath = cp.substring(0, index);
                     String df = rootPath + "com.velvonix.wdm/files";
-                    Logger.log("tag" + cp + "rp=" + rootPath + "df=" + df + "GameCacheVesion=" + gameCacheVersion);
+                    Logger.info("tag" + cp + "rp=" + rootPath + "df=" + df + "GameCacheVesion=" + gameCacheVersion);
                     // The preference is written only after a deletion. If the folder is missing,
                     // the check runs again on every launch.
                     if (gameCacheVersion == 0) {
                         if (new File(df).exists()) {
                             FileUtil.deleteFile(df);
                             PreferenceHelper.getInstance(AppContext.context).put("GameCacheVesion", 100);
-                            Logger.log("tag 删除完毕" + cp + "rp=" + rootPath + "df=" + df);
+                            Logger.info("tag 删除完毕" + cp + "rp=" + rootPath + "df=" + df);
                         } else {
-                            Logger.log("tag 不存在" + cp + "rp=" + rootPath + "df=" + df);
+                            Logger.info("tag 不存在" + cp + "rp=" + rootPath + "df=" + df);
                         }
                     } else {
-                        Logger.log("tag 不需要删除" + cp + "rp=" + rootPath + "df=" + df);
+                        Logger.info("tag 不需要删除" + cp + "rp=" + rootPath + "df=" + df);
                     }
                 }
             }
