@@ -25,7 +25,7 @@ public class LoginDataSaver {
         String token = loginModel.getToken();
         if (!TextUtils.isEmpty(token)) {
             UserPrefs.getInstance().setToken(token);
-            com.talletia.zgtclive.tracking.LiveUserPrefs.setSpToken(token);
+            com.talletia.zgtclive.tracking.UserPrefs.setSpToken(token);
         }
         LibLoginModel.DataBean dataBean = loginModel.getData();
         if (loginModel.getRet() == 0 && dataBean != null) {
@@ -57,16 +57,16 @@ public class LoginDataSaver {
             mUsersSp.setRemark(dataBean.getRemark());
 
             /************** 直播存储登录SP **************/
-            com.talletia.zgtclive.tracking.LiveUserPrefs.setJpliveId(true);
-            com.talletia.zgtclive.tracking.LiveUserPrefs.setUserId(String.valueOf(dataBean.getId()));
-            com.talletia.zgtclive.tracking.LiveUserPrefs.setName(dataBean.getNick_name());
-            com.talletia.zgtclive.tracking.LiveUserPrefs.setDescription(dataBean.getDescription());
-            com.talletia.zgtclive.tracking.LiveUserPrefs.setHeading(dataBean.getHead_image());
+            com.talletia.zgtclive.tracking.UserPrefs.setJpliveId(true);
+            com.talletia.zgtclive.tracking.UserPrefs.setUserId(String.valueOf(dataBean.getId()));
+            com.talletia.zgtclive.tracking.UserPrefs.setName(dataBean.getNick_name());
+            com.talletia.zgtclive.tracking.UserPrefs.setDescription(dataBean.getDescription());
+            com.talletia.zgtclive.tracking.UserPrefs.setHeading(dataBean.getHead_image());
             if (!TextUtils.isEmpty(dataBean.getName())) {
-                com.talletia.zgtclive.tracking.LiveUserPrefs.setName(dataBean.getName());
+                com.talletia.zgtclive.tracking.UserPrefs.setName(dataBean.getName());
             }
-            com.talletia.zgtclive.tracking.LiveUserPrefs.setUserCoin(dataBean.getCoin());
-            com.talletia.zgtclive.tracking.LiveUserPrefs.setVipSurplus(dataBean.getVip_surplus());
+            com.talletia.zgtclive.tracking.UserPrefs.setUserCoin(dataBean.getCoin());
+            com.talletia.zgtclive.tracking.UserPrefs.setVipSurplus(dataBean.getVip_surplus());
 
         }
     }

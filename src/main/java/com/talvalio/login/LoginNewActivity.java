@@ -59,7 +59,7 @@ public class LoginNewActivity extends BaseNActivity implements View.OnClickListe
 
         presenter.setListener(new LoginRequester.LoginListener() {
             @Override
-            public void onLoginFailed(String toast) {
+            public void onLoginError(String toast) {
                 dismissLoading();
                 ToastUtils.showShortToastWithAppContext(toast);
             }
@@ -73,12 +73,12 @@ public class LoginNewActivity extends BaseNActivity implements View.OnClickListe
             }
 
             @Override
-            public void onResult(String code) {
+            public void onRegisterError(String code) {
                 // 不处理
             }
 
             @Override
-            public void onCancel() {
+            public void onRegisterSuccess() {
                 // 不处理
             }
         });

@@ -246,7 +246,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                         showLoading(getString(R.string.wdmtxt_login_logining_tag));
                         // Phone-code login skips the password and info steps. The loading dialog
                         // stays up until the LoginListener reports success or failure.
-                        loginApi.loginByPhone(phone);
+                        loginApi.loginWithCode(phone);
                         break;
                 }
                 // This runs for every login type, so leaving the code step never keeps a running
@@ -343,7 +343,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                         // there is no separate confirm button.
                         final String strCodeInput = s.toString();
                         showLoading(getString(R.string.wdmtxt_login_verification_code_ing));
-                        manager.verifyCode(phone, strCodeInput);
+                        manager.checkVerifyCode(phone, strCodeInput);
                     }
                 });
             }
@@ -391,7 +391,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onSexPicked(String sex) {
+            public void onGenderPicked(String sex) {
                 sexText.setHint("");
                 sexText.setText(sex);
                 // Only an exact match with the localized female label gives "1"; any other label
@@ -405,37 +405,37 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
         });
         loginApi.setListener(new LoginRequester.LoginListener() {
             @Override
-            public void onSignUpFailed(String msg) {
+            public void onRegisterError(String msg) {
                 hideLoading();
                 CommonUtils.showToast(activity, R.drawable.jiesuoshibai, msg, null, 14);
             }
 
             @Override
-            public void onSignUpSucceeded() {
+            public void onRegisterSuccess() {
                 hideLoading();
                 onLoginSuccess();
             }
 
             @Override
-            public void onLoginFailed(String msg) {
+            public void onLoginError(String msg) {
                 hideLoading();
                 CommonUtils.showToast(activity, R.drawable.jiesuoshibai, msg, null, 14);
             }
 
             @Override
-            public void onLoginSucceeded() {
+            public void onLoginSuccess() {
                 hideLoading();
                 onLoginSuccess();
             }
         });
         manager.setVerifyCallback(new VerifyCodeManager.VerifyCallback() {
             @Override
-            public void onVerified() {
+            public void onVerifySuccess() {
                 onCodeVerified();
             }
 
             @Override
-            public void onVerifyFailed(String msg) {
+            public void onVerifyError(String msg) {
                 hideLoading();
                 // Clearing the digits after a failure lets the user retype the whole code, which
                 // fires onInputCompleted again.
@@ -443,32 +443,32 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                 CommonUtils.showToast(activity, R.drawable.jiesuoshibai, msg, null, 14);
             }
         });
-        manager.setSmsSendCallback(new VerifyCodeManager.SmsSendCallback() {
+        manager.setSmsCallback(new VerifyCodeManager.SmsSendCallback() {
             @Override
-            public void onSendResult(int code, String msg) {
+            public void onSmsResult(int code, String msg) {
                 hideLoading();
                 handleCodeResult(code, msg);
             }
 
             @Override
-            public void onSendFailed(String msg) {
+            public void onSmsError(String msg) {
                 hideLoading();
                 CommonUtils.showToast(activity, R.drawable.jiesuoshibai, msg, null, 14);
             }
         });
         wxLoginManager.setWxLoginListener(new WxLoginManager.WxLoginListener() {
             @Override
-            public void onRequestFailed(String msg) {
+            public void onFailure(String msg) {
                 hideLoading();
                 CommonUtils.showToast(activity, R.drawable.jiesuoshibai, msg, null, 14);
             }
 
             @Override
-            public void onOpenIdResult(final int openIdCode, final String openIdMsg, WXLoginGetOpenID.DataBean openIdResultBean) {
+            public void onSuccess(final int openIdCode, final String openIdMsg, WXLoginGetOpenID.DataBean openIdResultBean) {
                 // On success the loading dialog stays visible because loginByOpenId follows. Only
                 // the failure path hides it.
                 if (0 == openIdCode) {
-                    wxLoginManager.loginByOpenId(wxOpenId);
+                    wxLoginManager.loginByCode(wxOpenId);
                 } else {
                     hideLoading();
                     CommonUtils.showToast(activity, R.drawable.jiesuoshibai, openIdMsg, null, 14);
@@ -477,18 +477,18 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
         });
         wxLoginManager.setCodeLoginListener(new WxLoginManager.CodeLoginListener() {
             @Override
-            public void onRequestFailed(String msg) {
+            public void onFailure(String msg) {
                 hideLoading();
                 CommonUtils.showToast(activity, R.drawable.jiesuoshibai, msg, null, 14);
             }
 
             @Override
-            public void onLoginResult(int code, String msg, final LibLoginModel loginModel) {
+            public void onSuccess(int code, String msg, final LibLoginModel loginModel) {
                 hideLoading();
                 if (0 == code) {
                     // Login info is saved before the main page opens. The login screen and this
                     // activity are then both finished.
-                    wxLoginManager.saveLoginInfo(loginModel);
+                    wxLoginManager.saveLogin(loginModel);
                     ActivityLauncher.toMainPage(activity, "setLoginInfo");
                     ActivityStackManager.getInstance().finishActivity(LoginNewActivity.class);
                     finishWithResult(0);
@@ -516,7 +516,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
             verifyType = "2";
         }
         showLoading(getString(R.string.wdmtxt_login_phone_load_tag));
-        manager.sendCode(phone, verifyType);
+        manager.sendVerifyCode(phone, verifyType);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -612,16 +612,16 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                 String strBir = birthdayText.getText().toString();
                 timePicker.setBirthday(strBir);
                 // One dialog serves both birthday and sex; this flag chooses which value it edits.
-                timePicker.setSexMode(false);
-                timePicker.showPicker();
+                timePicker.setWheelMode(true);
+                timePicker.showSafely();
                 break;
             }
             case 2131297133: {// sex
                 focusHolder.requestFocus();
                 String sexText = this.sexText.getText().toString();
-                timePicker.setSex(sexText);
-                timePicker.setSexMode(true);
-                timePicker.showPicker();
+                timePicker.setGender(sexText);
+                timePicker.setWheelMode(false);
+                timePicker.showSafely();
                 break;
             }
             case 2131298390://重发按钮
@@ -630,7 +630,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                     public void run() {
                         // Resend reuses the phone and verifyType from the last requestSmsCode. It
                         // restarts the countdown without waiting for the send result.
-                        manager.sendCode(phone, verifyType);
+                        manager.sendVerifyCode(phone, verifyType);
                         startCountDown();
                     }
                 });
@@ -762,7 +762,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
         // and headImgUrl are empty outside WeChat binding.
         if (null != loginApi) {
             showLoading(getString(R.string.wdmtxt_login_signing_tag));
-            loginApi.signUp(phone, password, nickname, gender, birthday, openId, headImgUrl);
+            loginApi.register(phone, password, nickname, gender, birthday, openId, headImgUrl);
         }
     }
 

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.user.login.utils.LoginOutUtils;
+import live.room.bridge.api.AccountNavigator;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.helper.LoadingDialog;
@@ -785,7 +785,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                         // Stored user data is cleared before logout, then the splash screen opens
                         // and this screen closes.
                         UserPrefs.getInstance().clear();
-                        LoginOutUtils.logout();
+                        AccountNavigator.logout();
                         ActivityLauncher.openSplash(context, "main", "ss");
                         finish();
                     }

@@ -19,7 +19,7 @@ import com.talvalio.BaseApplication;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.manager_common.WxLoginManager;
 
-import lib.common.account.nav.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import org.cocos2dx.lib.R;
 
@@ -111,13 +111,13 @@ public class SettingActivity extends BaseNActivity implements View.OnClickListen
         // before f0.
         weChatBindManager.setBindListener(new WxLoginManager.BindListener() {
             @Override
-            public void onBindFail(String reason) {
+            public void onFailure(String reason) {
                 a0();
                 CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.jiesuoshibai, reason, null, 14);
             }
 
             @Override
-            public void onBindSuccess() {
+            public void onSuccess() {
                 a0();
                 // The stored openId is cleared before refreshBindState so the label reads as
                 // unbound. Both callbacks call a0 first.

@@ -145,7 +145,7 @@ public class LoginRequester {
         }
     }
 
-    public void reportValidateEvent() {
+    public void release() {
         // Only cancels pending requests tagged "app_validate_user"; it sends nothing.
         RequestManager.getInstance().cancelAll("app_validate_user");
     }

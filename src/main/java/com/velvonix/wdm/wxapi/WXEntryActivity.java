@@ -115,7 +115,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         loadingDialog.showMessage(progress);
                         // Chain: fetchUserByOpenId, then onOpenIdReceived, then bindPhone or
                         // loginByCode, whose listeners finish the activity.
-                        loginManager.fetchUserByOpenId(code);
+                        loginManager.fetchOpenId(code);
                         // Clearing the message keeps the activity open until a listener reports
                         // back.
                         msg = "";
@@ -176,7 +176,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         loginManager.setOpenIdListener(new WxLoginManager.OpenIdListener() {
             @Override
-            public void onOpenIdReceived(String openId) {
+            public void onSuccess(String openId) {
                 if (CommonUtils.isEqualOrBothEmpty(transaction, "settingWX")) {
                     loginManager.bindPhone(openId, UserPrefs.getInstance().getPhone());
                 } else {
@@ -185,7 +185,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 loadingDialog.dismiss();
                 Logger.error("tag", "获取微信openID失败：" + message);
                 CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.jiesuoshibai, message, null, 14);
@@ -195,7 +195,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         loginManager.setCodeLoginListener(new WxLoginManager.CodeLoginListener() {
             @Override
-            public void onLoginResult(int code, String message, LibLoginModel model) {
+            public void onSuccess(int code, String message, LibLoginModel model) {
                 loadingDialog.dismiss();
                 // Code 0 saves the login, restarts the main screen and closes the login screen.
                 // Code 2002 opens the profile-setup screen with the returned openid, name, avatar
@@ -227,7 +227,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 loadingDialog.dismiss();
                 CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.jiesuoshibai, message, null, 14);
                 finishWithResult(0);
@@ -236,7 +236,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         loginManager.setWxLoginListener(new WxLoginManager.WxLoginListener() {
             @Override
-            public void onBindResult(int code, String message, WXLoginGetOpenID.DataBean bean) {
+            public void onSuccess(int code, String message, WXLoginGetOpenID.DataBean bean) {
                 loadingDialog.dismiss();
                 if (code == 0) {
                     // On success the returned openid is stored through setPassword. A null bean
@@ -252,7 +252,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 loadingDialog.dismiss();
                 CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.jiesuoshibai, message, null, 14);
                 finishWithResult(0);
