@@ -31,7 +31,7 @@ public class WxLoginManager {
      * No token is sent; only the code is handed to ApiRequests.
      */
     public void fetchOpenId(String code){
-        ApiRequests.getWxOpenId(code, new Response.Listener<WXLoginGetOpenID>() {
+        ApiRequests.getWeixinOpenId(code, new Response.Listener<WXLoginGetOpenID>() {
             @Override
             public void onResponse(WXLoginGetOpenID response) {
                 if (response != null) {
@@ -89,7 +89,7 @@ public class WxLoginManager {
         // Values are joined as given, with no URL encoding. Openid "o1" and phone "139" give
         // "&openid=o1&phone=139". A null argument becomes the text "null".
         String url = "&openid=" + openid + "&phone=" + phone;
-        ApiRequests.bindWxPhone(url, new Response.Listener<WXLoginGetOpenID>() {
+        ApiRequests.bindWeixin(url, new Response.Listener<WXLoginGetOpenID>() {
             @Override
             public void onResponse(WXLoginGetOpenID response) {
                 // The code is not checked. Code, message and data all go to onSuccess, so the
@@ -126,7 +126,7 @@ public class WxLoginManager {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getInstance().getToken());
         // Unbinding reports to bindListener, which only learns success or a failure message.
-        ApiRequests.unbindWx(map, new Response.Listener<BaseNetModel>() {
+        ApiRequests.unbindWeixin(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -167,7 +167,7 @@ public class WxLoginManager {
      * stored.
      */
     public void loginByCode(String code){
-        ApiRequests.loginByWxCode(code, new Response.Listener<LibLoginModel>() {
+        ApiRequests.weixinLogin(code, new Response.Listener<LibLoginModel>() {
             @Override
             public void onResponse(LibLoginModel response) {
                 if (response != null) {
