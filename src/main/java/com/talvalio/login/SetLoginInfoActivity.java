@@ -706,7 +706,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick2(long l) {
                 // Integer division drops the fraction: 89500 ms left shows "(89s)".
                 String temp = "(" + String.valueOf((l / 1000)) + "s)";
                 resendButton.setText(temp);
