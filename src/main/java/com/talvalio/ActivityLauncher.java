@@ -30,14 +30,14 @@ public class ActivityLauncher {
     }
 
     // Part D: account
-    private static Intent screen(Context context, String className, String from) {
+    private static Intent accountScreen(Context context, String className, String from) {
         Intent intent = new Intent().setClassName(context, className);
         if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
         return intent;
     }
 
     /** Opens a screen for a result when the context is an activity and a request code is given. */
-    private static void startForResult(Context context, Intent intent, int requestCode) {
+    private static void startAccount(Context context, Intent intent, int requestCode) {
         if (requestCode > 0 && context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
@@ -58,77 +58,76 @@ public class ActivityLauncher {
     }
 
     public static void openSetLoginInfo(Context context, String from, int requestCode, int loginType) {
-        Intent intent = screen(context, "com.talvalio.login.SetLoginInfoActivity", from);
+        Intent intent = accountScreen(context, "com.talvalio.login.SetLoginInfoActivity", from);
         intent.putExtra("SetLoginInfoType", loginType);
-        startForResult(context, intent, requestCode);
+        startAccount(context, intent, requestCode);
     }
 
     public static void openSetLoginInfoWithWx(Context context, String from, int requestCode, int loginType,
                                               String openId, String name, String headImg, int gender) {
-        Intent intent = screen(context, "com.talvalio.login.SetLoginInfoActivity", from);
+        Intent intent = accountScreen(context, "com.talvalio.login.SetLoginInfoActivity", from);
         intent.putExtra("SetLoginInfoType", loginType);
         intent.putExtra("WXOpenID", openId);
         intent.putExtra("WXName", name);
         intent.putExtra("WXHeadImg", headImg);
         intent.putExtra("WXGender", gender);
-        startForResult(context, intent, requestCode);
-    }
-
-    public static void openSetting(Context context, String from, int requestCode) {
-        startForResult(context, screen(context, "com.talvalio.setting.SettingActivity", from), requestCode);
+        startAccount(context, intent, requestCode);
     }
 
     public static void openSettingChange(Context context, String from, int requestCode, int changeType) {
-        Intent intent = screen(context, "com.talvalio.setting.activity.SettingChangeActivity", from);
+        Intent intent = accountScreen(context, "com.talvalio.setting.activity.SettingChangeActivity", from);
         intent.putExtra("changeType", changeType);
-        startForResult(context, intent, requestCode);
+        startAccount(context, intent, requestCode);
     }
 
     public static void openSettingFunction(Context context, String from, int requestCode, int pagerType) {
-        Intent intent = screen(context, "com.talvalio.setting.activity.SettingFunctionActivity", from);
+        Intent intent = accountScreen(context, "com.talvalio.setting.activity.SettingFunctionActivity", from);
         intent.putExtra("pagerType", pagerType);
-        startForResult(context, intent, requestCode);
+        startAccount(context, intent, requestCode);
     }
 
     public static void openMsgRemindSetting(Context context, String from, int requestCode) {
-        startForResult(context, screen(context, "com.talvalio.setting.activity.MsgRemindSettingActivity", from), requestCode);
+        startAccount(context, accountScreen(context, "com.talvalio.setting.activity.MsgRemindSettingActivity", from), requestCode);
     }
 
     public static void openBlackListManager(Context context, String from, int requestCode) {
-        startForResult(context, screen(context, "com.talvalio.setting.activity.BlackListManagerActivity", from), requestCode);
-    }
-
-    public static void openSubmitFeedback(Context context, String from, int requestCode) {
-        startForResult(context, screen(context, "com.talvalio.setting.activity.ProblemFeedbackActivity", from), requestCode);
+        startAccount(context, accountScreen(context, "com.talvalio.setting.activity.BlackListManagerActivity", from), requestCode);
     }
 
     public static void openPrincipalAuth(Context context, String from, int requestCode, boolean isAddInfo) {
-        Intent intent = screen(context, "com.talvalio.identity_auth.PrincipalAuthActivity", from);
+        Intent intent = accountScreen(context, "com.talvalio.identity_auth.PrincipalAuthActivity", from);
         intent.putExtra("isAddInfo", isAddInfo);
-        startForResult(context, intent, requestCode);
-    }
-
-    public static void openTeacherAuth(Context context, String from, int requestCode, boolean isCompletionInfo, boolean isUserAuthAnchor) {
-        Intent intent = screen(context, "com.talvalio.identity_auth.TeacherAuthActivity", from);
-        intent.putExtra("isCompletionInfo", isCompletionInfo);
-        intent.putExtra("isUserAuthAnchor", isUserAuthAnchor);
-        startForResult(context, intent, requestCode);
-    }
-
-    public static void openIdCardAuth(Context context, String from, int requestCode, boolean isCompletionInfo, boolean isUserAuthAnchor) {
-        openTeacherAuth(context, from, requestCode, isCompletionInfo, isUserAuthAnchor);
+        startAccount(context, intent, requestCode);
     }
 
     public static void openUploadIdCardPic(Context context, String from, int requestCode, boolean isUserAuthAnchor) {
-        Intent intent = screen(context, "com.talvalio.identity_auth.UploadIdCardPicActivity", from);
+        Intent intent = accountScreen(context, "com.talvalio.identity_auth.UploadIdCardPicActivity", from);
         intent.putExtra("isUserAuthAnchor", isUserAuthAnchor);
-        startForResult(context, intent, requestCode);
+        startAccount(context, intent, requestCode);
     }
 
-    public static void openPhotoAuth(Context context, String from, int requestCode, boolean isUserAuthAnchor) {
-        openUploadIdCardPic(context, from, requestCode, isUserAuthAnchor);
+    /** The app's web screen, shown with a title. */
+    public static void openWebPage(Context context, String from, int requestCode, String title, String url) {
+        Intent intent = accountScreen(context, "com.talvalio.activity_common.ShowWebActivity", from);
+        intent.putExtra("mName", title);
+        intent.putExtra("actionUrl", url);
+        startAccount(context, intent, requestCode);
     }
 
+    public static void startWebPage(Context context, String from, int requestCode, String title, String url) {
+        openWebPage(context, from, requestCode, title, url);
+    }
+
+    public static void startWebActivity(Context context, String from, int requestCode, String title, String url) {
+        openWebPage(context, from, requestCode, title, url);
+    }
+
+    /** Logs the user out: the saved user is cleared and the app starts again at the splash. */
+    public static void startLogoutActivity(Context context, String from, int requestCode) {
+        com.dorlelor.util.UserPrefs.getInstance().clear();
+        start(context, accountScreen(context, "com.talvalio.SplashAcitivity", from),
+                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
 
     // Part E: home
 

@@ -60,13 +60,13 @@ public class LoginNewActivity extends BaseNActivity implements View.OnClickListe
         presenter.setListener(new LoginRequester.LoginListener() {
             @Override
             public void onLoginError(String toast) {
-                dismissLoading();
+                hideLoading();
                 ToastUtils.showShortToastWithAppContext(toast);
             }
 
             @Override
             public void onLoginSuccess() {
-                dismissLoading();
+                hideLoading();
                 ActivityLauncher.openPage(context, "SetLoginInfo", 0);
                 // Passing 0 leaves the result code unset.
                 finishWithResult(0);

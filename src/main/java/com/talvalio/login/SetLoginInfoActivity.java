@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.dorlelor.base.baseview.ActivityStackManager;
+import com.dorlelor.base.baseview.ActivityStack;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util2.CountDownHelper;
@@ -239,7 +239,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                     case 0:
                     case 1:
                         hideLoading();
-                        KeyboardUtil.hideKeyboard(codeInput, activity);
+                        KeyboardUtil.hideSoftInput(codeInput, activity);
                         showStep(2);
                         break;
                     case 2://直接登录
@@ -490,7 +490,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                     // activity are then both finished.
                     wxLoginManager.saveLogin(loginModel);
                     ActivityLauncher.toMainPage(activity, "setLoginInfo");
-                    ActivityStackManager.getInstance().finishActivity(LoginNewActivity.class);
+                    ActivityStack.getInstance().finishActivity(LoginNewActivity.class);
                     finishWithResult(0);
                 } else {
                     CommonUtils.showToast(activity, R.drawable.jiesuoshibai, msg, null, 14);
@@ -520,7 +520,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtil.hideKeyboard(phoneEdit, activity);
+                KeyboardUtil.hideSoftInput(phoneEdit, activity);
             }
         });
     }
@@ -580,7 +580,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
             }
             case 2131296889://next step password
                 password = passwordEdit.getText().toString();
-                KeyboardUtil.hideKeyboard(passwordEdit, activity);
+                KeyboardUtil.hideSoftInput(passwordEdit, activity);
                 // WeChat binding (type 1) signs up straight from here, using the nickname, avatar
                 // and gender prepared in initViews. It never shows the info step.
                 if (loginType == 1) {
@@ -743,11 +743,11 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtil.hideKeyboard(phoneEdit, activity);
+                KeyboardUtil.hideSoftInput(phoneEdit, activity);
                 ActivityLauncher.toMainPage(activity, "SetLoginInfo");
                 // Both LoginNewActivity and this activity are finished after the main page is
                 // launched.
-                ActivityStackManager.getInstance().finishActivity(LoginNewActivity.class);
+                ActivityStack.getInstance().finishActivity(LoginNewActivity.class);
                 finishWithResult(0);
             }
         });

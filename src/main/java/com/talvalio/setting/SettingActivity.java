@@ -112,15 +112,15 @@ public class SettingActivity extends BaseNActivity implements View.OnClickListen
         weChatBindManager.setBindListener(new WxLoginManager.BindListener() {
             @Override
             public void onFailure(String reason) {
-                a0();
+                hideLoading();
                 CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.jiesuoshibai, reason, null, 14);
             }
 
             @Override
             public void onSuccess() {
-                a0();
+                hideLoading();
                 // The stored openId is cleared before refreshBindState so the label reads as
-                // unbound. Both callbacks call a0 first.
+                // unbound. Both callbacks hide the loading first.
                 UserPrefs.getInstance().setOpenIdWx("");
                 refreshBindState();
                 CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.duigou, getString(R.string.basetxt_untie_success1312), null, 14);
@@ -322,9 +322,9 @@ public class SettingActivity extends BaseNActivity implements View.OnClickListen
 
             @Override
             public void onSureClick() {
-                // k0 is called before unbindWeChat, and the bind listener set in f0 handles the
+                // The loading shows before unbindWeChat, and the bind listener set in f0 handles the
                 // outcome.
-                k0(getString(R.string.basetxt_unbind618));
+                showLoading(getString(R.string.basetxt_unbind618));
                 weChatBindManager.unbindWeChat();
             }
         });

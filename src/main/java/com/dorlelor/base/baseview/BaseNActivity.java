@@ -26,6 +26,7 @@ public abstract class BaseNActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         activity = this;
+        ActivityStack.getInstance().add(this);
         spUtil = PreferenceHelper.getInstance(this);
         initSavedState(savedInstanceState);
         View content = contentViewHook();

@@ -323,7 +323,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
             @Override
             public void onSmsResult(int errNo, String errMsg) {
                 // The loading dialog is closed before either toast, whatever the result.
-                dismissLoadingDialog();
+                hideLoading();
                 if (changeType == 0) {
                     // The binding flow (smsType "2") reports success as 2000, and the other flows
                     // (smsType "1") report it as 2100. Any other errNo shows the server message
@@ -346,7 +346,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
 
             @Override
             public void onSmsError(String error) {
-                dismissLoadingDialog();
+                hideLoading();
                 ToastUtils.showMessage(error);
             }
         });
@@ -377,7 +377,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
                     @Override
                     public void run() {
                         ToastUtils.showMessage(error);
-                        dismissLoadingDialog();
+                        hideLoading();
                         refreshGetCodeButton();
                     }
                 });
