@@ -2,22 +2,18 @@ package com.dorlelor.views.view_common.wheelviews;
 
 import java.util.List;
 
-/**
- * WheelAdapter over a list.
- */
-public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+/** The items a WheelView shows; each is shown by its toString(). */
+public class ArrayWheelAdapter<T> {
     private final List<T> items;
 
     public ArrayWheelAdapter(List<T> items) {
         this.items = items;
     }
 
-    @Override
     public int getItemsCount() {
         return items == null ? 0 : items.size();
     }
 
-    @Override
     public T getItem(int index) {
         return index >= 0 && index < getItemsCount() ? items.get(index) : null;
     }

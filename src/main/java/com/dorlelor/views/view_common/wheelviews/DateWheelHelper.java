@@ -7,52 +7,43 @@ import com.dorlelor.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Joins the year, month and day wheels found in a container into one date picker: the day wheel
- * follows the length of the picked month, and each change is reported to the listener.
+ * Drives the year, month and day wheels (ids year, month, day) inside a container: years from
+ * 1900 to this year, and the day wheel follows the month's length.
  */
 public class DateWheelHelper {
-    private static final int START_YEAR = 1940;
+    public interface OnDateChangedListener {
+        void onYearChanged(int year);
 
-    private final WheelView yearWheel;
-    private final WheelView monthWheel;
-    private final WheelView dayWheel;
+        void onMonthChanged(int month);
+
+        void onDayChanged(int day);
+    }
+
+    private static final int FIRST_YEAR = 1900;
+    private final WheelView yearWheel, monthWheel, dayWheel;
     private OnDateChangedListener listener;
 
     public DateWheelHelper(View container) {
         yearWheel = container.findViewById(R.id.year);
         monthWheel = container.findViewById(R.id.month);
         dayWheel = container.findViewById(R.id.day);
-        yearWheel.setAdapter(new ArrayWheelAdapter<>(range(START_YEAR, Calendar.getInstance().get(Calendar.YEAR))));
+        yearWheel.setAdapter(new ArrayWheelAdapter<>(range(FIRST_YEAR, Calendar.getInstance().get(Calendar.YEAR))));
         monthWheel.setAdapter(new ArrayWheelAdapter<>(range(1, 12)));
-        yearWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(int index) {
-                updateDays();
-                if (listener != null) {
-                    listener.onYearChanged(getYear());
-                }
-            }
-        });
-        monthWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(int index) {
-                updateDays();
-                if (listener != null) {
-                    listener.onMonthChanged(getMonth());
-                }
-            }
-        });
-        dayWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(int index) {
-                if (listener != null) {
-                    listener.onDayChanged(getDay());
-                }
-            }
-        });
         updateDays();
+        yearWheel.setOnItemSelectedListener(index -> {
+            updateDays();
+            if (listener != null) listener.onYearChanged(getYear());
+        });
+        monthWheel.setOnItemSelectedListener(index -> {
+            updateDays();
+            if (listener != null) listener.onMonthChanged(getMonth());
+        });
+        dayWheel.setOnItemSelectedListener(index -> {
+            if (listener != null) listener.onDayChanged(getDay());
+        });
     }
 
     private static List<Integer> range(int from, int to) {
@@ -64,11 +55,11 @@ public class DateWheelHelper {
     }
 
     private void updateDays() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(getYear(), getMonth() - 1, 1);
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(getYear(), getMonth() - 1, 1);
         int day = dayWheel.getCurrentItem();
-        dayWheel.setAdapter(new ArrayWheelAdapter<>(range(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))));
+        dayWheel.setAdapter(new ArrayWheelAdapter<>(range(1, c.getActualMaximum(Calendar.DAY_OF_MONTH))));
         dayWheel.setCurrentItem(day);
     }
 
@@ -77,14 +68,14 @@ public class DateWheelHelper {
     }
 
     public void setDate(int year, int month, int day) {
-        yearWheel.setCurrentItem(year - START_YEAR);
+        yearWheel.setCurrentItem(year - FIRST_YEAR);
         monthWheel.setCurrentItem(month - 1);
         updateDays();
         dayWheel.setCurrentItem(day - 1);
     }
 
     public int getYear() {
-        return START_YEAR + yearWheel.getCurrentItem();
+        return FIRST_YEAR + yearWheel.getCurrentItem();
     }
 
     public int getMonth() {
@@ -95,16 +86,8 @@ public class DateWheelHelper {
         return dayWheel.getCurrentItem() + 1;
     }
 
-    /** The date as year-month-day without padding, e.g. 2000-1-1. */
+    /** The picked date as yyyy-MM-dd. */
     public String getDateString() {
-        return getYear() + "-" + getMonth() + "-" + getDay();
-    }
-
-    public interface OnDateChangedListener {
-        void onYearChanged(int year);
-
-        void onMonthChanged(int month);
-
-        void onDayChanged(int day);
+        return String.format(Locale.US, "%04d-%02d-%02d", getYear(), getMonth(), getDay());
     }
 }
