@@ -84,7 +84,7 @@ public class HomeworkCoverAdapter extends RecyclerView.Adapter<HomeworkCoverAdap
                 String url = homework.getCover_url();
                 // The same width is passed to the loader as the target size, matching the view
                 // sized just above.
-                ImageLoader2.loadRoundedImage(context, holder.coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, width, R.drawable.zhanwei_juxing);
+                ImageLoader2.loadUrlRounded(context, holder.coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, width, R.drawable.zhanwei_juxing);
                 // The listener is read at click time, so a null listener ignores the click.
                 holder.coverImage.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -63,7 +63,7 @@ public class HomeworkCoverAdapter2 extends RecyclerView.Adapter<HomeworkCoverAda
         holder.subtitleText.setText(subtitle);
         // The image is rounded on all four corners and loaded at imageWidth. zhanwei_juxing is
         // shown until it loads.
-        ImageLoader2.loadRoundedImage(context, holder.coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageWidth, R.drawable.zhanwei_juxing);
+        ImageLoader2.loadUrlRounded(context, holder.coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageWidth, R.drawable.zhanwei_juxing);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class HomeworkDetailAdapter extends RecyclerView.Adapter<HomeworkDetailAd
 
         // The image is rounded on all four corners and loaded at imageSize. zhanwei_juxing is
         // shown until it loads.
-        ImageLoader2.loadRoundedImage(context, holder.coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageSize, R.drawable.zhanwei_juxing);
+        ImageLoader2.loadUrlRounded(context, holder.coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageSize, R.drawable.zhanwei_juxing);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class HomeworkGridAdapter extends RecyclerView.Adapter<HomeworkGridAdapte
         final String type = info.getContent_type();
         holder.titleText.setText(title);
         holder.subtitleText.setText(subtitle);
-        ImageLoader2.loadImage(context, holder.coverImage, url, imageWidth, R.drawable.zhanwei_juxing);
+        ImageLoader2.loadUrlNoCache(context, holder.coverImage, url, imageWidth, R.drawable.zhanwei_juxing);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
             final LibFragMainOne.DataBean.NewHomeworkBean bean = homeworks.get(position);
             String cover_url = bean.getCover_url();
             // Only the top corners are rounded.
-            ImageLoader2.loadRoundedImage(context, holder.icon, cover_url,
+            ImageLoader2.loadUrlRounded(context, holder.icon, cover_url,
                     cornerRadius, RoundedCornersTransformation.CornerType.TOP,
                     imageHeight, R.drawable.zhanwei_juxing);
 

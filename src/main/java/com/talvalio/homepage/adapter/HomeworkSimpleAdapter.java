@@ -62,7 +62,7 @@ public class HomeworkSimpleAdapter extends RecyclerView.Adapter<HomeworkSimpleAd
         holder.titleText.setText(title);
         // This adapter uses zhanwei_fang as its placeholder, not the zhanwei_juxing used by the
         // other homework adapters.
-        ImageLoader2.loadRoundedImage(context, holder.coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageSize, R.drawable.zhanwei_fang);
+        ImageLoader2.loadUrlRounded(context, holder.coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, imageSize, R.drawable.zhanwei_fang);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -127,7 +127,7 @@ public class MineStuLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String coverUrl = item.getCover_url();
         // The image is cropped from the top to the precomputed size, with all four corners
         // rounded. zhanwei_juxing is shown until the image loads.
-        ImageLoader2.loadCropRoundedImage(context, vh.coverImage, imageWidth, imageHeight, CropTransformation.CropType.TOP, coverUrl, cornerRadius,
+        ImageLoader2.loadUrlCropRounded(context, vh.coverImage, imageWidth, imageHeight, CropTransformation.CropType.TOP, coverUrl, cornerRadius,
                 RoundedCornersTransformation.CornerType.ALL, imageWidth, R.drawable.zhanwei_juxing);
         vh.titleText.setText(title);
         // If time2 is empty, only the teacher is shown. Otherwise they are joined, for example "T

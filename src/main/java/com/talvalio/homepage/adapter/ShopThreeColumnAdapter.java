@@ -183,7 +183,7 @@ public class ShopThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 str1 = unit + bean.getIs_limit_buy_price();
                 str3 = unit + price;
                 //限时购标识
-                ImageLoader2.loadRoundedResource(context, shopViewHolder.limitBuyIcon, R.drawable.shop_tehui,
+                ImageLoader2.loadResourceRounded(context, shopViewHolder.limitBuyIcon, R.drawable.shop_tehui,
                         cornerRadius, RoundedCornersTransformation.CornerType.TOP_RIGHT,
                         R.drawable.shop_tehui);
             }
@@ -199,7 +199,7 @@ public class ShopThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String img_url = bean.getImg_url();
             // The whole cover is rounded with the same radius and requested at itemWidth, matching
             // the square size set in the holder.
-            ImageLoader2.loadRoundedImage(context, shopViewHolder.coverImage, img_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, itemWidth, R.drawable.zhanwei_fang);
+            ImageLoader2.loadUrlRounded(context, shopViewHolder.coverImage, img_url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, itemWidth, R.drawable.zhanwei_fang);
             // The listener is read at click time, so it may be set after binding, and a null
             // listener ignores the click.
             shopViewHolder.container.setOnClickListener(new View.OnClickListener() {

@@ -192,7 +192,7 @@ public class ShopTwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.View
             String img_url = bean.getImg_url();
             // The image is requested at itemWidth, matching the square cover size set in the
             // holder.
-            ImageLoader2.loadSizedImage(context, shopItemViewHolder.coverImage, img_url, itemWidth, R.drawable.zhanwei_fang);
+            ImageLoader2.loadUrlNoCache(context, shopItemViewHolder.coverImage, img_url, itemWidth, R.drawable.zhanwei_fang);
             // bean is captured per bind. The listener is read at click time, so it may be set
             // after binding, and a null listener ignores the click.
             shopItemViewHolder.container.setOnClickListener(new View.OnClickListener() {
