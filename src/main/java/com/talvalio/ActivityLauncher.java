@@ -348,6 +348,23 @@ public class ActivityLauncher {
         startFor(context, intent, requestCode);
     }
 
+    public static void openQrCode(Context context, String from, int requestCode, String title, String id) {
+        startFor(context, screen(context, "com.talvalio.activity_common.QRCodeActivity", from).putExtra("title", title).putExtra("mId", id), requestCode);
+    }
+
+    public static void openShare(Context context, String shareType, String shareUrl, String title, String shareStr, String photo, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.activity_common.ToShareActivity", null).putExtra("shareType", shareType)
+                .putExtra("shareUrl", shareUrl).putExtra("title", title).putExtra("shareStr", shareStr).putExtra("photo", photo), requestCode);
+    }
+
+    public static void openVideoPreview(Context context, String from, int requestCode, String path) {
+        startFor(context, screen(context, "com.talvalio.activity_common.VideoPreviewActivity", from).putExtra("path", path), requestCode);
+    }
+
+    public static void openPdf(Context context, String from, int requestCode, String url) {
+        startFor(context, screen(context, "com.talvalio.activity_common.PdfActivity", from).putExtra("pdfFileUrl", url), requestCode);
+    }
+
     public static void openWorkDetail(Context context, String from, String homeId, int requestCode) {
         startFor(context, screen(context, "com.talvalio.homework.HwDetailActivity", from).putExtra("homeid", homeId), requestCode);
     }
