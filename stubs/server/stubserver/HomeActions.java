@@ -92,8 +92,20 @@ public class HomeActions implements Actions {
             data.put("is_show", 0);
             return StubServer.ok(data);
         });
+        server.on("app_get_join_class_qrcode", call -> joinCode("join_class", call.param("class_id")));
+        server.on("app_get_join_school_qrcode", call -> joinCode("join_campus", call.param("school_id")));
         server.on("app_my_learning_progress", call -> StubServer.ok(new ArrayList<>()));
         server.on("get_live_information", call -> StubServer.ok(new ArrayList<>()));
+    }
+
+    /** The image of the QR code that joins a class or campus: its url names what it joins. */
+    private static Object joinCode(String type, String id) {
+        if (id.isEmpty()) {
+            return StubServer.fail(1, "no class or campus given");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", StubServer.imageUrl("qr_" + type + "_" + id));
+        return StubServer.ok(data);
     }
 
     /** One page of a category's goods, optionally of one sub-category, sorted by sort_type. */
