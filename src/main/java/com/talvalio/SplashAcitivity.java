@@ -414,18 +414,18 @@ public class SplashAcitivity extends BaseNActivity {
         dialog.setAgreementListener(new UserAgreementDialog.AgreementListener() {
             @Override
             public void onAgree(UserAgreementDialog dialog) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 spUtil.put("SP_UseAgree", Boolean.TRUE);
                 // Checking again after agreeing runs the same startup path as a returning user.
                 checkAgreement();
             }
 
             @Override
-            public void onDisagree(UserAgreementDialog dialog) {
+            public void onReject(UserAgreementDialog dialog) {
                 finish();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void checkAgreement() {
