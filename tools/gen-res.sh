@@ -33,7 +33,7 @@ for aar in $T/aars/*.aar; do
   fi
 done
 python3 tools/pin-ids.py $T/pinned-res src/main/res $T/aar-res
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res -S $T/pinned-res "${RES_ARGS[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets -S $T/pinned-res "${RES_ARGS[@]}" \
   -I $FW -J $T/generated-sources/r -F $T/resources.apk --custom-package com.talvalio --extra-packages "$PKGS"
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$(pwd)/$T/resources.apk

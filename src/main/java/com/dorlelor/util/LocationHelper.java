@@ -185,7 +185,13 @@ public class LocationHelper {
         }
     }
 
-    public void destroy() {
+    public void stopLocation() {
+        if (client != null) {
+            client.stopLocation();
+        }
+    }
+
+    public void destroyLocation() {
         if (client != null) {
             client.onDestroy();
         }

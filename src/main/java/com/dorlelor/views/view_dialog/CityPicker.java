@@ -96,7 +96,7 @@ public class CityPicker {
         // assigned.
         if (picker != null) {
             picker.setWheelData(states, cities, true);
-            picker.setWheelVisibility(false, false, false);
+            picker.setWheelVisibility(true, true, false);
             picker.setSelectedPosition(0, 0);
         }
     }

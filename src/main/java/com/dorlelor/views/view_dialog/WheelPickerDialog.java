@@ -122,7 +122,7 @@ public class WheelPickerDialog<T> extends Dialog implements View.OnClickListener
     }
 
 
-    private void initialize() {
+    public void initialize() {
 
     }
 

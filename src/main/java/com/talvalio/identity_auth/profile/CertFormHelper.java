@@ -115,7 +115,7 @@ public class CertFormHelper {
             // 解析xml  
             SAXParser parser = spf.newSAXParser();  
             AddressXmlHandler handler = new AddressXmlHandler();
-            handler.setNodeNames("province", "city", "district");
+            handler.setTagNames("province", "city", "district");
             parser.parse(input, handler);  
             // 关闭资源  
             input.close();  
