@@ -59,26 +59,26 @@ public class LoginNewActivity extends BaseNActivity implements View.OnClickListe
 
         presenter.setListener(new LoginRequester.LoginListener() {
             @Override
-            public void onLoginFailed(String toast) {
-                dismissLoading();
+            public void onLoginError(String toast) {
+                hideLoading();
                 ToastUtils.showShortToastWithAppContext(toast);
             }
 
             @Override
             public void onLoginSuccess() {
-                dismissLoading();
+                hideLoading();
                 ActivityLauncher.openPage(context, "SetLoginInfo", 0);
                 // Passing 0 leaves the result code unset.
                 finishWithResult(0);
             }
 
             @Override
-            public void onResult(String code) {
+            public void onRegisterError(String code) {
                 // 不处理
             }
 
             @Override
-            public void onCancel() {
+            public void onRegisterSuccess() {
                 // 不处理
             }
         });

@@ -140,7 +140,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new HomeLiveAdapter(activity);
         recyclerView.setAdapter(adapter);
-        adapter.setBannerHeight(bannerHeight);
+        adapter.setScreenWidth(bannerHeight);
 
         setListeners();
     }
@@ -156,7 +156,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
         msgIcon.setOnClickListener(this);
         startLiveButton.setOnClickListener(this);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -255,13 +255,13 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onUpcomingClick() {
+            public void onMoreClick() {
                 // 即将开播点击
                 ActivityLauncher.openLiveNotice(activity, "MainFragLive", 0);
             }
 
             @Override
-            public void onPreviewClick(MainFragLiveSliderImageModel.DataBean.PreviewBean.ListBean bean) {
+            public void onSliderItemClick(MainFragLiveSliderImageModel.DataBean.PreviewBean.ListBean bean) {
                 // 预告片点击
                 Navigator.startWithPermission(activity, bean.getLive_id(), 2, bean.getCover_url());
             }
@@ -355,7 +355,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
         // 通知监听
         noticeChecker.setNoticeListener(new MessageFetcher.NoticeListener() {
             @Override
-            public void onFail(String fail) {
+            public void onError(String fail) {
                 // 失败
                 setHasNewNotice(false);
                 Logger.error("tag", "新消息检查失败！" + fail);
@@ -498,7 +498,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
             refreshLayout.autoRefreshDelayed();
         }
 
-        RecyclerView.ViewHolder viewHolder = recyclerView.Y(0);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             if (viewHolder instanceof HomeLiveAdapter.SliderViewHolder) {
                 Banner banner = ((HomeLiveAdapter.SliderViewHolder) viewHolder).getBanner();
@@ -518,7 +518,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        RecyclerView.ViewHolder viewHolder = recyclerView.Y(0);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             if (viewHolder instanceof HomeLiveAdapter.SliderViewHolder) {
                 Banner banner = ((HomeLiveAdapter.SliderViewHolder) viewHolder).getBanner();
@@ -537,7 +537,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RecyclerView.ViewHolder viewHolder = recyclerView.Y(0);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             if (viewHolder instanceof HomeLiveAdapter.SliderViewHolder) {
                 Banner banner = ((HomeLiveAdapter.SliderViewHolder) viewHolder).getBanner();
@@ -563,7 +563,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        RecyclerView.ViewHolder viewHolder = recyclerView.Y(0);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             if (viewHolder instanceof HomeLiveAdapter.SliderViewHolder) {
                 Banner banner = ((HomeLiveAdapter.SliderViewHolder) viewHolder).getBanner();
