@@ -1,0 +1,63 @@
+package com.dorlelor.views.view_common.picture_cropping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.dorlelor.R;
+import com.dorlelor.app.AppContext;
+import com.dorlelor.util2.ScreenUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** B4: cropping a picture returns the cropped file under "picUrl" with result 200. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PicCropActivityTest {
+
+    @Test
+    public void completeSavesTheFramedSquare() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        ScreenUtils.init(app);
+        File source = new File(app.getCacheDir(), "pick.png");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, PicCropActivity.class).putExtra("picUrl", source.getAbsolutePath()).putExtra("whScale", 1f);
+        ActivityController<PicCropActivity> controller = Robolectric.buildActivity(PicCropActivity.class, intent).setup().visible();
+        PicCropActivity screen = controller.get();
+
+        screen.findViewById(R.id.tv_crop_complete).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(200, shadow.getResultCode());
+        File cropped = new File(shadow.getResultIntent().getStringExtra("picUrl"));
+        assertTrue(cropped.exists());
+        Bitmap result = BitmapFactory.decodeFile(cropped.getAbsolutePath());
+        assertEquals(result.getWidth(), result.getHeight());
+    }
+}
