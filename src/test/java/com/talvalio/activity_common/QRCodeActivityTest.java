@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
@@ -66,6 +67,7 @@ public class QRCodeActivityTest {
         QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, intent).setup().get();
         assertEquals(classTitle + settings.getString(R.string.basetxt_qr_code9),
                 ((TextView) qr.findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the back button's double-tap guard
         qr.findViewById(R.id.iv_left).performClick();
         assertTrue(qr.isFinishing());
     }
