@@ -114,7 +114,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
     public void setHomeworks(List<LibFragMainOne.DataBean.NewHomeworkBean> list) {
         this.homeworks = list;
         if (homeworks != null && homeworks.size() > 0) {
-            banner.setImages(homeworks);
+            banner.update(homeworks);
             // The first item's subtitle is pushed here, since no page change has reported it yet.
             // The subtitle listener must be set before this call, or it is missed.
             LibFragMainOne.DataBean.NewHomeworkBean newHomeworkBean = homeworks.get(0);
