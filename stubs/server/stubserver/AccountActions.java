@@ -133,7 +133,8 @@ public class AccountActions implements Actions {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
         System.out.println("stub server: code for " + phone + " is " + code);
-        return StubServer.ok(null);
+        // The app reads "sent" as 2100 for a login code (type 1) and 2000 for binding (type 2).
+        return StubServer.fail("1".equals(call.param("type")) ? 2100 : 2000, "code sent");
     }
 
     private Object verifyCode(Call call) {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
  * digits are in, the whole code.
  */
 public class VerificationCodeEditText extends AppCompatEditText implements TextWatcher {
-    private static final int FIGURES = 4;
+    private static final int FIGURES = 6;
 
     private OnVerificationCodeChangedListener listener;
     private final Paint linePaint = new Paint();
