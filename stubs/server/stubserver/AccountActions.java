@@ -13,9 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AccountActions implements Actions {
 
-    private static final Map<String, Map<String, Object>> usersByPhone = new ConcurrentHashMap<>();
+    static final Map<String, Map<String, Object>> usersByPhone = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, Object>> usersByToken = new ConcurrentHashMap<>();
-    private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    static final Map<String, String> passwords = new ConcurrentHashMap<>();
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> verified = new ConcurrentHashMap<>();
     private static final Random random = new Random();
@@ -112,7 +112,7 @@ public class AccountActions implements Actions {
         return signIn(user);
     }
 
-    private Object signIn(Map<String, Object> user) {
+    static Object signIn(Map<String, Object> user) {
         String token = UUID.randomUUID().toString();
         usersByToken.values().remove(user);
         usersByToken.put(token, user);
