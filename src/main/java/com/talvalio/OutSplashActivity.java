@@ -42,7 +42,7 @@ public class OutSplashActivity extends BaseNActivity {
     @Override
     public void h0() {
         ForegroundState fgs= checkForeground();
-        Logger.log("ZGTCAPP当前不是启动界面,结束掉他"+fgs);
+        Logger.info("ZGTCAPP当前不是启动界面,结束掉他"+fgs);
 
         Uri uri = getIntent().getData();
         Logger.error("outJump","outJump uri:"+uri);
