@@ -7,7 +7,7 @@ import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.Logger;
 import com.talvalio.ApiRequests;
-import com.talvalio.UserDataSaver;
+import com.talvalio.LoginDataSaver;
 import com.melvolor.models.LibLoginModel;
 
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class CertSubmitter {
         if (result != null) {
             // Any non-null result is saved as login data before the code is checked, so the stored
             // data is updated even when the server reports failure.
-            UserDataSaver.getInstance().saveLoginData(result);
+            LoginDataSaver.getInstance().saveLoginData(result);
 
             if (result.getCode() == 0) {
                 // 认证成功
