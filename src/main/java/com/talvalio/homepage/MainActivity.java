@@ -22,7 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.config.AppConfigHolder;
-import com.dorlelor.config.AppUpdateConfig;
+import com.dorlelor.config.UpdateState;
 import com.dorlelor.events.observer.EventObserver;
 import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.CommonUtils;
@@ -750,7 +750,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                                 hasUpdate = true;
                                 updateMessage = data.getMessage();
                                 updateImposed = data.getImposed_upddate();
-                                AppUpdateConfig.downloadUrl = data.getDown_url();
+                                UpdateState.downloadUrl = data.getDown_url();
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -790,29 +790,29 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
         if (!isFinishing()) {
             updateDialog = new UpgradeDialog(this, updateTxt);
             updateDialog.showDialog();
-            updateDialog.setOnUpgradeButtonListener(new UpgradeDialog.OnUpgradeButtonListener() {
+            updateDialog.setOnUpgradeListener(new UpgradeDialog.OnUpgradeButtonListener() {
                 @Override
                 public void onButtonClick(int buttonId) {
                     if (buttonId == 3) {
                         if (imposed == 1) {
-                            AppUpdateConfig.isUpdateDismissed = false;
+                            UpdateState.isUpdateDismissed = false;
                             ToastUtils.show("" + getString(R.string.basetxt_appupdate_tag));
                         } else {
                             hasUpdate = false;
                             updateDialog.dismiss();
-                            AppUpdateConfig.isUpdateDismissed = true;
+                            UpdateState.isUpdateDismissed = true;
                         }
                     } else if (buttonId == 2) {
                         if(imposed == 1) {
-                            AppUpdateConfig.isUpdateDismissed = false;
+                            UpdateState.isUpdateDismissed = false;
                             ToastUtils.show("" + getString(R.string.basetxt_appupdate_tag));
                         } else {
                             hasUpdate = false;
                             updateDialog.dismiss();
-                            AppUpdateConfig.isUpdateDismissed = true;
+                            UpdateState.isUpdateDismissed = true;
                         }
                     } else {
-                        if (!AppUpdateConfig.isDownloading) {
+                        if (!UpdateState.isUpdating) {
                             startUpdateService();
                         } else {
                             ToastUtils.show("" + getString(R.string.basetxt_appupdate_tag1));
