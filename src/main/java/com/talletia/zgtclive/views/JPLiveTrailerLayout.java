@@ -15,7 +15,6 @@ import app.module.common.nav.AccountNavigator;
 import com.dorlelor.R;
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.UserInfoManager;
 import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.ScreenUtils;
@@ -318,7 +317,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
             personNumView.setText(appointmentNum + AppContext.instance.getResources().getString(R.string.basetxt_people_gned_up2112));
 
 
-            String userId = UserInfoManager.getInstance().getUserId();
+            String userId = com.dorlelor.util.UserPrefs.getInstance().getUserId();
             if (CommonUtils.isEqualOrBothEmpty(userId, dataBean.getPlayer_id())) {//是主播本身
                 isSelfAnchor = true;
                 // 900 is 15 × 60, so surplus_time is read as seconds left before the broadcast.

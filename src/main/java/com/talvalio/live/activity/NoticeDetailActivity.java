@@ -19,7 +19,7 @@ import com.dorlelor.helper.LoadingDialog;
 import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util.UserPrefs;
-import com.dorlelor.util.ViewHelper;
+import com.dorlelor.util.UserInfoUtils;
 import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.SoftInputAdjuster;
@@ -471,7 +471,7 @@ public class NoticeDetailActivity
     this.titleText = (TextView)findViewById(R.id.tv_title);
     this.titleImage = (ImageView)findViewById(R.id.iv_title);
     this.recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
-    ViewHelper.bindUserCard(this.leftText, null, this.leftButton, R.drawable.iv_back_n, this.titleText, null, this.rightText, null, this.rightButton, R.drawable.jpfenxiang, this.statusBarView, AppGlobals.statusBarHeight);
+    UserInfoUtils.bindUserCard(this.leftText, null, this.leftButton, R.drawable.iv_back_n, this.titleText, null, this.rightText, null, this.rightButton, R.drawable.jpfenxiang, this.statusBarView, AppGlobals.statusBarHeight);
 
     this.statusBarView.setBackgroundColor(3555148);
     this.titleBarLayout.setBackgroundColor(3555148);

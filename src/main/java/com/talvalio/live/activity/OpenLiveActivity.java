@@ -48,7 +48,7 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.helper.LoadingDialog;
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.UriUtil;
+import com.dorlelor.util.UriUtils;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.util2.FileUtil;
@@ -890,7 +890,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
         imageFileName = imageBaseName + imageSuffix;
         tempImageFile = new File(FileUtil.getExternalStorageDir(OpenLiveActivity.this), imageFileName);
         Logger.error("msgmsg", "toCamera():" + tempImageFile);
-        Uri cameraUri = UriUtil.getUriForFile(OpenLiveActivity.this, tempImageFile);
+        Uri cameraUri = UriUtils.getUriForFile(OpenLiveActivity.this, tempImageFile);
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(cameraIntent, 300);
