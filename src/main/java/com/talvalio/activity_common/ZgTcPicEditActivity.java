@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util2.FileUtil;
-import com.dorlelor.views.view_common.ZgTcPicCoverView;
+import com.dorlelor.views.view_common.picture_cropping.PicCropCover;
 import com.dorlelor.views.view_common.ZgTcZoomImageView;
 
 import org.cocos2dx.lib.R;
@@ -34,7 +34,7 @@ public class ZgTcPicEditActivity extends Activity {
     private boolean processing;
     private RelativeLayout container;
     private ZgTcZoomImageView zoomImage;
-    private ZgTcPicCoverView coverView;
+    private PicCropCover coverView;
     private ProgressDialog progressDialog;
     private ImageView backButton;
     private TextView confirmButton;
