@@ -300,44 +300,12 @@ public class ActivityLauncher {
         startFor(context, screen(context, "com.talvalio.campus.MyCampusListActivity", from), requestCode);
     }
 
-    public static void openAllBooks(Context context, String from, int requestCode) {
-        startFor(context, screen(context, "com.talvalio.book.AllBooksActivity", from), requestCode);
-    }
-
     public static void openNineBeatsMusic(Context context, String from, int requestCode) {
         startFor(context, screen(context, "com.talvalio.music.NineBeatsMusicActivity", from), requestCode);
     }
 
-    public static void openCoinPurse(Context context, String from, int requestCode, boolean isNeedClose) {
-        startFor(context, screen(context, "com.talvalio.mine.activity.jinbi.CoinPurseActivity", from).putExtra("isNeedClose", isNeedClose), requestCode);
-    }
-
-    public static void openMemberCenter(Context context, String from, int requestCode, boolean isNeedClose, String recommendCode) {
-        startFor(context, screen(context, "com.talvalio.mine.activity.MemberCenterActivity", from).putExtra("isNeedClose", isNeedClose).putExtra("recommendCode", recommendCode), requestCode);
-    }
-
     public static void openCompletedHomeWork(Context context, String from, int requestCode, String hwId) {
         startFor(context, screen(context, "com.talvalio.homework.activity.CompletedHomeWorkActivity", from).putExtra("hwId", hwId), requestCode);
-    }
-
-    public static void openShowCmt(Context context, String from, int requestCode, String cmtId, int commentNum) {
-        startFor(context, screen(context, "com.talvalio.homework.ShowCmtActivity", from).putExtra("cmtId", cmtId).putExtra("commentNum", commentNum), requestCode);
-    }
-
-    public static void openLive(Context context, String from, int requestCode) {
-        startFor(context, screen(context, "com.talvalio.live.activity.OpenLiveActivity", from), requestCode);
-    }
-
-    public static void openBaPlayer(Context context, String from, String bookId, String mid, int requestCode, boolean isLocal) {
-        startFor(context, screen(context, "com.talvalio.book.activity.BAPlayerActivity", from).putExtra("bookId", bookId).putExtra("mid", mid).putExtra("isLocal", isLocal), requestCode);
-    }
-
-    public static void openFollowTimePractiseX(Context context, String from, String id, int requestCode) {
-        startFor(context, screen(context, "com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", from).putExtra("id", id), requestCode);
-    }
-
-    public static void openVideoEditInfo(Context context, String from, String path, String hwid, int requestCode, int classId) {
-        startFor(context, screen(context, "com.talvalio.homework.upload_homework.VideoEditInfoActivity", from).putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
     }
 
     public static void openNbmPlayer(Context context, String from, int requestCode, String albumId, String musicId, int uPrice, int vipUPrice,
