@@ -310,9 +310,9 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
 
         RenderScript.create(appContext);
 
-        JPushAliasManager.getInstance().setAlias(appContext);
+        JPushAliasManager.getInstance().applyAlias(appContext);
         LiveRoomManager.getInstance().initialize();
-        serviceChat.verifyServiceIdentity();
+        serviceChat.checkToken();
         identityAuthDialog = new ConfirmDialog(appContext);
         activityDialog = new FullScreenDialog(appContext);
     }
@@ -342,17 +342,17 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
         tabBookLayout.setOnClickListener(this);
         serviceChat.setTokenCheckListener(new ChatDataLoader.TokenCheckListener() {
             @Override
-            public void onNotVerified() {
+            public void onInvalid() {
                 UserPrefs.getInstance().setUserServer(false);
             }
 
             @Override
-            public void onVerified() {
+            public void onValid() {
                 UserPrefs.getInstance().setUserServer(true);
             }
 
             @Override
-            public void onFail(String failMsg) {
+            public void onError(String failMsg) {
 
                 Logger.error("tag", "验证客服身份失败 failMsg:" + failMsg);
             }
@@ -421,7 +421,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onFail(String failMsg) {
+            public void onError(String failMsg) {
                 Logger.error("tag", "提交客服回溯信息失败 failMsg：" + failMsg);
             }
         });
@@ -452,7 +452,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onFail(String failMag) {
+            public void onError(String failMag) {
                 Logger.error("tag", "failMag:" + failMag);
             }
         });
@@ -558,7 +558,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        unlockHelper.handleActivityResult(requestCode, resultCode, data);
+        unlockHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -645,14 +645,14 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                         new CheckRequestPermissionsListener() {
                             @Override
-                            public void a(final Permission[] refusedPermissions) {
+                            public void onPermissionDenied(final Permission[] refusedPermissions) {
                                 ToastUtils.showLong("缺少摄像头权限或存储权限");
                                 SoulPermission.getInstance().n();
                             }
 
                             @Override
-                            public void b(final Permission[] acceptPermissions) {
-                                unlockHelper.startScan();
+                            public void onAllPermissionOk(final Permission[] acceptPermissions) {
+                                unlockHelper.requestCameraPermissions();
                             }
                         });
     }
@@ -679,7 +679,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        serviceChat.requestLastChat();
+        serviceChat.fetchLastChat();
         if (!UserInfoUtils.isIdentityVerified()) {
 
             String facePath = UserPrefs.getInstance().getCertImages();
@@ -881,7 +881,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                 + "\n手机系统版本：" + AppInfoUtils.getSystemVersion(appContext)
                 + "\n手机系统语言：" + AppInfoUtils.getSystemLanguage()
                 + "\n是否有root权限：" + AppInfoUtils.isRoot();
-        serviceChat.submitTraceInfo(device_info);
+        serviceChat.sendMessage(device_info);
     }
 
     /**

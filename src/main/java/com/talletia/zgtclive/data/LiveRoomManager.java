@@ -150,6 +150,11 @@ public class LiveRoomManager {
         return instance;
     }
 
+    /** Called as the main screen starts: no live session is carried over. */
+    public void initialize() {
+        resetState();
+    }
+
     /**
      * Records the reminder for the current live id, re-enters the room, and reloads the gift list.
      */
