@@ -26,7 +26,6 @@ import com.talvalio.ApiRequests;
 import com.melvolor.base.BaseNetModel;
 import com.melvolor.models.LibFragMainOne;
 import com.talletia.zgtclive.navigation.Navigator;
-import com.talletia.zgtclive.user.LiveUserInfo;
 import com.talletia.zgtclive.views.CommonDialog;
 import com.talletia.zgtclive.views.PasswordDialog;
 
@@ -398,7 +397,7 @@ public class HomeworkAdapter2 extends RecyclerView.Adapter<HomeworkAdapter2.Home
         int ticketCost2 = CommonUtils.parseIntegerSafe(ticketCost);
         int coinCost2 = CommonUtils.parseIntegerSafe(coinCost);
 
-        if (LiveUserInfo.getVipSurplus() > 0) {//会员免费
+        if (com.talletia.zgtclive.tracking.UserPrefs.getVipSurplus() > 0) {//会员免费
             if (coinCost2 > 0) {
 
                 String cost = context.getString(R.string.basetxt_payment76) + coinCost2 + context.getString(R.string.basetxt_gold_co_up_now2121);
@@ -493,16 +492,16 @@ public class HomeworkAdapter2 extends RecyclerView.Adapter<HomeworkAdapter2.Home
                                     final LibFragMainOne.DataBean.NewHomeworkBean bean) {
         final CommonDialog dialog = new CommonDialog(context);
         dialog.setCancelable(true);
-        dialog.setMessage(message);
-        dialog.setFirstOption(firstOption);
-        dialog.setSecondOption(secondOption);
-        dialog.setConfirmText(confirmText);
+        dialog.setTitle(message);
+        dialog.setOneText(firstOption);
+        dialog.setTwoText(secondOption);
+        dialog.setSureText(confirmText);
         dialog.setCancelText(cancelText);
         dialog.showDialog();
 
-        dialog.setOptionListener(new CommonDialog.SubmitListener() {
+        dialog.setSubmitListener(new CommonDialog.SubmitListener() {
             @Override
-            public void onOptionSelected(String tag) {
+            public void onSubmit(String tag) {
                 switch (tag) {
                     case "one"://预约或报名
                         reserveLive(liveId, holder, bean);
@@ -540,8 +539,8 @@ public class HomeworkAdapter2 extends RecyclerView.Adapter<HomeworkAdapter2.Home
     private void showRechargeDialog() {
         CommonDialog dialog = new CommonDialog(context);
         dialog.setCancelable(true);
-        dialog.setMessage(context.getString(R.string.basetxt_insuffiecharge3624));
-        dialog.setConfirmText(context.getString(R.string.basetxt_recharge86));
+        dialog.setTitle(context.getString(R.string.basetxt_insuffiecharge3624));
+        dialog.setSureText(context.getString(R.string.basetxt_recharge86));
         dialog.showDialog();
         dialog.setActionListener(new CommonDialog.ActionListener() {
             @Override
