@@ -167,7 +167,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (getItemViewType(position)) {
             case 310: // empty state
                 EmptyDataHolder emptyHolder = (EmptyDataHolder) holder;
-                emptyHolder.setIcon(R.drawable.kong_gouwuche);
+                emptyHolder.setIconResource(R.drawable.kong_gouwuche);
                 emptyHolder.setPrimaryText(this.context.getString(R.string.kong_no_shop_one));
                 emptyHolder.setSecondaryText(this.context.getString(R.string.kong_no_shop_two));
                 emptyHolder.setButtonVisible(true);

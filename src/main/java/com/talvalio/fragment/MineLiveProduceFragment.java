@@ -118,7 +118,7 @@ public class MineLiveProduceFragment extends BaseViewFragment implements View.On
         infoRecycler.setLayoutManager(infoLayoutManager);
         infoAdapter = new ProduceAdapter(context);
         infoRecycler.setAdapter(infoAdapter);
-        infoRecycler.h(new UniformSpaceDecoration(context));
+        infoRecycler.addItemDecoration(new UniformSpaceDecoration(context));
 
         //回看类型
         LinearLayoutManager reviewLayoutManager = new LinearLayoutManager(context) {
@@ -130,7 +130,7 @@ public class MineLiveProduceFragment extends BaseViewFragment implements View.On
         reviewRecycler.setLayoutManager(reviewLayoutManager);
         reviewAdapter = new ReviewAdapter(context);
         reviewRecycler.setAdapter(reviewAdapter);
-        reviewRecycler.h(new UniformSpaceDecoration(context));
+        reviewRecycler.addItemDecoration(new UniformSpaceDecoration(context));
 
         // Callbacks are bound before loadData so the first result is handled.
         bindListeners();
