@@ -36,7 +36,7 @@ public class BuyMusicAdapter extends RecyclerView.Adapter<BuyMusicAdapter.BuyMus
     }
 
     @Override
-    public void v(final BuyMusicViewHolder holder, final int position) {
+    public void onBindViewHolder(final BuyMusicViewHolder holder, final int position) {
         bindItem(holder, position);
     }
 
@@ -123,7 +123,7 @@ public class BuyMusicAdapter extends RecyclerView.Adapter<BuyMusicAdapter.BuyMus
     }
 
     @Override
-    public BuyMusicViewHolder x(ViewGroup parent, int viewType) {
+    public BuyMusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_immediate_video, parent, false);
         return new BuyMusicViewHolder(view);
     }
@@ -157,7 +157,7 @@ public class BuyMusicAdapter extends RecyclerView.Adapter<BuyMusicAdapter.BuyMus
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
     }
 

@@ -43,7 +43,7 @@ public class HomeWorkVideoAdapter2 extends RecyclerView.Adapter<HomeWorkVideoAda
     }
 
     @Override
-    public void v(final HomeWorkViewHolder holder, final int position) {
+    public void onBindViewHolder(final HomeWorkViewHolder holder, final int position) {
         bindItem(holder, position);
     }
 
@@ -199,7 +199,7 @@ public class HomeWorkVideoAdapter2 extends RecyclerView.Adapter<HomeWorkVideoAda
     }
 
     @Override
-    public HomeWorkViewHolder x(ViewGroup parent, int viewType) {
+    public HomeWorkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_immediate_vidoe2_nl, parent, false);
         return new HomeWorkViewHolder(view);
     }
@@ -240,7 +240,7 @@ public class HomeWorkVideoAdapter2 extends RecyclerView.Adapter<HomeWorkVideoAda
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         // A null list counts as empty.
         return dataList == null ? 0 : dataList.size();
     }

@@ -29,7 +29,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     }
 
     @Override
-    public void v(final MusicViewHolder holder, final int position) {
+    public void onBindViewHolder(final MusicViewHolder holder, final int position) {
         bindItem(holder, position);
     }
 
@@ -67,7 +67,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     }
 
     @Override
-    public MusicViewHolder x(ViewGroup parent, int viewType) {
+    public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_buy_music, parent, false);
         return new MusicViewHolder(view);
     }
@@ -82,7 +82,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
     }
 

@@ -31,7 +31,7 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
     }
 
     @Override
-    public void v(final TextBookViewHolder holder, final int position) {
+    public void onBindViewHolder(final TextBookViewHolder holder, final int position) {
         bindItem(holder, position);
     }
 
@@ -75,7 +75,7 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
     }
 
     @Override
-    public TextBookViewHolder x(ViewGroup parent, int viewType) {
+    public TextBookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_textbookvideocourse, parent, false);
         return new TextBookViewHolder(view);
     }
@@ -104,7 +104,7 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
     }
 

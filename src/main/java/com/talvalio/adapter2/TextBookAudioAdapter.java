@@ -35,7 +35,7 @@ public class TextBookAudioAdapter extends RecyclerView.Adapter<TextBookAudioAdap
     }
 
     @Override
-    public void v(final TextBookAudioViewHolder holder, final int position) {
+    public void onBindViewHolder(final TextBookAudioViewHolder holder, final int position) {
         bindItem(holder, position);
     }
 
@@ -169,7 +169,7 @@ public class TextBookAudioAdapter extends RecyclerView.Adapter<TextBookAudioAdap
     }
 
     @Override
-    public TextBookAudioViewHolder x(ViewGroup parent, int viewType) {
+    public TextBookAudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_immediate_video, parent, false);
         return new TextBookAudioViewHolder(view);
     }
@@ -203,7 +203,7 @@ public class TextBookAudioAdapter extends RecyclerView.Adapter<TextBookAudioAdap
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
     }
 

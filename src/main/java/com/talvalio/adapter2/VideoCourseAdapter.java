@@ -29,7 +29,7 @@ public class VideoCourseAdapter extends RecyclerView.Adapter<VideoCourseAdapter.
     }
 
     @Override
-    public void v(final VideoCourseViewHolder holder, final int position) {
+    public void onBindViewHolder(final VideoCourseViewHolder holder, final int position) {
         bindItem(holder, position);
     }
 
@@ -67,7 +67,7 @@ public class VideoCourseAdapter extends RecyclerView.Adapter<VideoCourseAdapter.
     }
 
     @Override
-    public VideoCourseViewHolder x(ViewGroup parent, int viewType) {
+    public VideoCourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses the same row layout as MusicAdapter.
         View view = LayoutInflater.from(context).inflate(R.layout.item_buy_music, parent, false);
         return new VideoCourseViewHolder(view);
@@ -97,7 +97,7 @@ public class VideoCourseAdapter extends RecyclerView.Adapter<VideoCourseAdapter.
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
     }
 
