@@ -35,7 +35,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
     private void bindItem(MusicViewHolder holder, final int position) {
         // The last row hides its divider. INVISIBLE keeps that row the same height as the others.
-        if (position == h() - 1) {
+        if (position == getItemCount() - 1) {
             holder.divider.setVisibility(View.INVISIBLE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);

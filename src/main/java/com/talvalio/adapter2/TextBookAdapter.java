@@ -37,7 +37,7 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
 
     private void bindItem(TextBookViewHolder holder, final int position) {
         // The last row hides its divider. INVISIBLE keeps that row the same height as the others.
-        if (position == h() - 1) {
+        if (position == getItemCount() - 1) {
             holder.divider.setVisibility(View.INVISIBLE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class VideoCourseAdapter extends RecyclerView.Adapter<VideoCourseAdapter.
 
     private void bindItem(VideoCourseViewHolder holder, final int position) {
         // The last row hides its divider. INVISIBLE keeps that row the same height as the others.
-        if (position == h() - 1) {
+        if (position == getItemCount() - 1) {
             holder.divider.setVisibility(View.INVISIBLE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
