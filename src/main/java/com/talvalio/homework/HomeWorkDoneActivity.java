@@ -287,7 +287,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
         commentList = (RecyclerView) findViewById(R.id.rv_comment_list);
 
         pageTitle = getString(R.string.basetxt_operatetails1712);
-        UserInfoUtils.initTitle(leftText, null, leftIcon, R.drawable.iv_back_n,
+        UserInfoUtils.bindUserCard(leftText, null, leftIcon, R.drawable.iv_back_n,
                 titleText, pageTitle, rightText, null, rightIcon, 0,
                 statusBarView, AppGlobals.statusBarHeight);
 

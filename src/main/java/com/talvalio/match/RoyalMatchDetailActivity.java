@@ -34,7 +34,7 @@ import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.helper.LoadingDialog;
 import com.dorlelor.util.Analytics;
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.ThemeConfig;
+import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.UserInfoUtils;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util.WxPayUtils;
@@ -384,7 +384,7 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
         //播放界面监听
         initPlayer();
         //背景设置
-        UserInfoUtils.setTitleBar(leftText, null, leftIcon, R.drawable.iv_back_n, titleText, "", rightText, null, rightIcon, R.drawable.jpfenxiang, statusBar, ThemeConfig.titleStyle);
+        UserInfoUtils.bindUserCard(leftText, null, leftIcon, R.drawable.iv_back_n, titleText, "", rightText, null, rightIcon, R.drawable.jpfenxiang, statusBar, AppGlobals.statusBarHeight);
         listView.setLayoutManager(new GridLayoutManager(activity,2){
             @Override
             public boolean l() {

@@ -151,6 +151,10 @@ public class Banner extends FrameLayout {
         pageListener = listener;
     }
 
+    public void setImages(List<?> images) {
+        update(images);
+    }
+
     /** Shows these images from the first one and starts turning. */
     @SuppressWarnings("unchecked")
     public void update(List<?> images) {
