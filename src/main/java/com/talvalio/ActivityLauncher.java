@@ -21,6 +21,60 @@ public class ActivityLauncher {
 
     // Part J: live
 
+    /** Starts a screen by class name; a request code above 0 from an activity waits for its result. */
+    private static void startLive(android.content.Context context, String className, String from, int requestCode, android.content.Intent intent) {
+        intent.setClassName(context, className);
+        intent.putExtra("from", from);
+        if (requestCode > 0 && context instanceof android.app.Activity) {
+            ((android.app.Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    public static void openNoticeDetail(android.content.Context context, String from, int requestCode, String liveId, boolean createShare) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("mLiveId", liveId);
+        intent.putExtra("createShare", createShare);
+        startLive(context, "com.talvalio.live.activity.NoticeDetailActivity", from, requestCode, intent);
+    }
+
+    public static void openMineLive(android.content.Context context, String from, int requestCode) {
+        startLive(context, "com.talvalio.mine.activity.MineLiveActivity", from, requestCode, new android.content.Intent());
+    }
+
+    public static void openCoinPurse(android.content.Context context, String from, int requestCode, boolean needClose) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("isNeedClose", needClose);
+        startLive(context, "com.talvalio.mine.activity.jinbi.CoinPurseActivity", from, requestCode, intent);
+    }
+
+    public static void openMemberCenter(android.content.Context context, String from, int requestCode, boolean needClose, String recommendCode) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("isNeedClose", needClose);
+        intent.putExtra("recommendCode", recommendCode);
+        startLive(context, "com.talvalio.mine.activity.MemberCenterActivity", from, requestCode, intent);
+    }
+
+    public static void openShare(android.app.Activity activity, String shareType, String shareUrl, String title, String shareStr, String photo, int requestCode) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("shareType", shareType);
+        intent.putExtra("shareUrl", shareUrl);
+        intent.putExtra("title", title);
+        intent.putExtra("shareStr", shareStr);
+        intent.putExtra("photo", photo);
+        startLive(activity, "com.talvalio.activity_common.ToShareActivity", "share", requestCode, intent);
+    }
+
+    public static void openSplash(android.content.Context context, String from, String tag) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startLive(context, "com.talvalio.SplashAcitivity", from, 0, intent);
+    }
+
     // Part K: music, video courses, matches
 
     // Part L: game and scan

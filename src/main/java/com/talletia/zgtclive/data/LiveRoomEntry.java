@@ -22,7 +22,7 @@ import com.talletia.zgtclive.models.WDMLiveUserInfoModel;
 import com.talletia.zgtclive.tracking.LiveApi;
 import com.talletia.zgtclive.tracking.UserPrefs;
 import com.talletia.zgtclive.views.PasswordDialog;
-import app.nav.core.account.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -36,7 +36,7 @@ import com.talletia.zgtclive.views.ZgTcLiveEnterLayout;
 import com.talletia.zgtclive.views.ZgTcLiveOverToBackLayout;
 import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 
-import lib.app.account.router.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.lang.ref.WeakReference;
 

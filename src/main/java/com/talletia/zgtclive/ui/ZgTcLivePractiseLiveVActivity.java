@@ -24,7 +24,7 @@ import com.talletia.zgtclive.tracking.UserPrefs;
 import com.talletia.zgtclive.views.ZgTcLivePratiseRootLayout;
 import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 
-import app.shared.navigation.account.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.lang.ref.WeakReference;
 

@@ -23,7 +23,7 @@ import com.talletia.zgtclive.tracking.LiveApi;
 import com.talletia.zgtclive.tracking.UserPrefs;
 import com.talletia.zgtclive.views.JPLiveTrailerLayout;
 
-import app.shared.navigation.account.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.module.common.nav.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 import com.dorlelor.R;
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.CommonUtils;

@@ -33,7 +33,7 @@ import com.talletia.zgtclive.models.JPLivePraStuModel;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
 import com.talletia.zgtclive.models.ZgTcNewGiftListBean;
 import com.talletia.zgtclive.tracking.LiveRemindTracker;
-import host.bridge.live.route.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.util.List;
 
@@ -963,7 +963,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             } else {
                                 WDMLiveRoomInfoModel.DataBean dataBean=LiveRoomManager.getInstance().getRoomData();
                                 if(null!=dataBean){
-                                    AccountNavigator.share(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
+                                    AccountNavigator.showShareDialog(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
 
                                 }
                             }
@@ -972,7 +972,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
                         WDMLiveRoomInfoModel.DataBean dataBean=LiveRoomManager.getInstance().getRoomData();
                         if(null!=dataBean){
-                            AccountNavigator.share(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
+                            AccountNavigator.showShareDialog(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
                         }
 
                     } else if (event == 3132) {
@@ -1079,7 +1079,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             //分享直播课程
                             WDMLiveRoomInfoModel.DataBean dataBean = LiveRoomManager.getInstance().getRoomData();
                             if (null != dataBean) {
-                                AccountNavigator.share(context, dataBean.getShare_pic(),
+                                AccountNavigator.showShareDialog(context, dataBean.getShare_pic(),
                                         dataBean.getShare_title(), dataBean.getShare_subtitle(),
                                         dataBean.getShare_url(), liveType + "");
                             }

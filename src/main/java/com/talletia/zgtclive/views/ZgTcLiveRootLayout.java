@@ -40,7 +40,7 @@ import com.talletia.zgtclive.tracking.LiveRemindTracker;
 
 import java.util.List;
 
-import host.bridge.app.router.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListener {
 
@@ -611,7 +611,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                         } else {
                             WDMLiveRoomInfoModel.DataBean cur = LiveRoomManager.getInstance().getRoomData();
                             if (cur != null) {
-                                AccountNavigator.share(context,cur.getShare_pic(),cur.getShare_title(),cur.getShare_subtitle(),cur.getShare_url(),(liveType)+"");
+                                AccountNavigator.showShareDialog(context,cur.getShare_pic(),cur.getShare_title(),cur.getShare_subtitle(),cur.getShare_url(),(liveType)+"");
                             }
                         }
 
@@ -620,7 +620,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                         // Unlike 3125, this share needs neither login nor throttling.
                         WDMLiveRoomInfoModel.DataBean cur = LiveRoomManager.getInstance().getRoomData();
                         if (cur != null) {
-                            AccountNavigator.share(context,cur.getShare_pic(),cur.getShare_title(),cur.getShare_subtitle(),cur.getShare_url(),(liveType)+"");
+                            AccountNavigator.showShareDialog(context,cur.getShare_pic(),cur.getShare_title(),cur.getShare_subtitle(),cur.getShare_url(),(liveType)+"");
                         }
 
                     } else if (type == 3132) {

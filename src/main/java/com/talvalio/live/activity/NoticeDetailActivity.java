@@ -39,7 +39,7 @@ import com.talletia.zgtclive.views.StickupDialog;
 
 import org.cocos2dx.lib.R;
 
-import social.share.core.launcher.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.util.List;
 

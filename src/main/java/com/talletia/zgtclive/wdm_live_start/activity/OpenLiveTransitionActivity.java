@@ -23,7 +23,7 @@ import com.talletia.zgtclive.models.StartLiveMyForetell;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talletia.zgtclive.ui.helper.LiveRequestHelper;
 
-import router.module.account.nav.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
