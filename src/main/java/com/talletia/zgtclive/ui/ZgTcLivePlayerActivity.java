@@ -32,7 +32,7 @@ public class ZgTcLivePlayerActivity extends ZgTcBaseActivity {
     private String imGroupId;
 
     @Override
-    public void readIntentExtras() {
+    public void initData() {
         // initView builds the layout from appContext, so this method has to run first.
         appContext = this;
 
@@ -47,7 +47,7 @@ public class ZgTcLivePlayerActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void setupBackCallback() {
+    public void initListener() {
         // This uses rootLayout, so it has to run after initView has built it.
         final GlobalLayoutWatcher watcher = new GlobalLayoutWatcher(rootLayout);
         watcher.addListener(new GlobalLayoutWatcher.KeyboardListener() {

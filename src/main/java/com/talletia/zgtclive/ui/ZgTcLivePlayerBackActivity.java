@@ -30,7 +30,7 @@ public class ZgTcLivePlayerBackActivity extends ZgTcBaseActivity {
 	private String imGroupId;
 
 	@Override
-	public void readIntentExtras() {
+	public void initData() {
 		appContext = this;
 
 		Intent intent = getIntent();
@@ -46,7 +46,7 @@ public class ZgTcLivePlayerBackActivity extends ZgTcBaseActivity {
 	 * No keyboard handling here, so nothing closes the input dialog on keyboard hide.
 	 */
 	@Override
-	public void setupBackCallback() {
+	public void initListener() {
 
 	}
 

@@ -453,7 +453,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void parseIntent() {
+    public void initData() {
         // initView builds every view from this context, so it has to be set before that runs.
         context = this;
 

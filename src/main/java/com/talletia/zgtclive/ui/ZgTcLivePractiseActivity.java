@@ -104,7 +104,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	}
 
 	@Override
-	public void startLoading() {
+	public void loadData() {
 		// Type 5 is changed to 1 before starting, so the type later passed to the live room
 		// screens is 1, not 5.
 		if (pageType == 5) {
@@ -139,7 +139,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	}
 
 	@Override
-	public void readIntentData() {
+	public void initData() {
 		// Every room and kick callback checks isActive, so none of them acts once releaseResources
 		// has cleared it.
 		isActive = true;

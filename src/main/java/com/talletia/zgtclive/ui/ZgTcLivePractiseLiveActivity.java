@@ -53,7 +53,7 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 	}
 
 	@Override
-	public void startLoading() {
+	public void loadData() {
 	}
 
 	private static class LiveHandler extends Handler {
@@ -105,7 +105,7 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 		LiveRoomManager.getInstance().bindRootLayout(rootLayout);
 		Logger.info("创建更布局耗时"+(System.currentTimeMillis() - start));
 		long pstart = System.currentTimeMillis();
-		// roleType 3, set in readIntentData when a push URL arrives, starts pushing. Any other
+		// roleType 3, set in initData when a push URL arrives, starts pushing. Any other
 		// role uses startPraiseLive.
 		if(LiveRoomManager.getInstance().roleType==3){
 			LiveRoomManager.getInstance().startPushLive(LiveRoomManager.getInstance().roleType, "", this, cameraPosition);
@@ -130,7 +130,7 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 	}
 
 	@Override
-	public void readIntentData() {
+	public void initData() {
 		activityContext = this;
 		Intent intent = getIntent();
 		pageId = intent.getIntExtra("zg_tc_livepage_id_key", 0);
