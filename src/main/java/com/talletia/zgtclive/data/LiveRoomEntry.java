@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.SessionManager;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.ToastUtils;
 import com.dorlelor.network.RequestManager;
@@ -369,7 +368,7 @@ public class LiveRoomEntry {
         }
         final int id = LiveDataManager.getInstance().getLiveId();
         Map<String, String> params = new HashMap<>();
-        params.put("token", SessionManager.getInstance().getToken());
+        params.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         params.put("live_id", String.valueOf(id));
         params.put("live_password", password);
         LiveApi.checkPassword(params, new Response.Listener<BaseNetModel>() {

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lib.live.im.event.AccountHelper;
-import lib.live.im.event.LiveMessageListener;
+import live.message.api.callback.LiveMessageListener;
+import live.room.bridge.api.AccountNavigator;
 
 /**
  * 直播管理类外界调用类
@@ -1309,7 +1309,7 @@ public class LiveRoomManager {
                 break;
             // Marking the login as elsewhere must happen before handleLiveCloseOrResume(true),
             // because that path ends in exitLive, which then skips the endLive and exitLiveRoom
-            // requests. AccountHelper.onForceOffline runs whether or not a room is open.
+            // requests. AccountNavigator.toLogin runs whether or not a room is open.
             case 10007:
                 Logger.print("账号在其他地方登录");
                 if (hasRoom()) {
@@ -1321,7 +1321,7 @@ public class LiveRoomManager {
                         handleLiveCloseOrResume(true);
                     }
                 }
-                AccountHelper.onForceOffline(Navigator.appContext);
+                AccountNavigator.toLogin(Navigator.appContext);
                 break;
             case 10008:
                 Logger.print("账号签名已过期");

@@ -24,7 +24,7 @@ import com.talletia.zgtclive.data.LiveDataManager;
 import com.talletia.zgtclive.data.LiveRoomEntry;
 import com.talletia.zgtclive.data.LiveRoomManager;
 import com.talletia.zgtclive.navigation.Navigator;
-import com.talletia.zgtclive.net.request.KickUserLoader;
+import com.talletia.zgtclive.ui.helper.LiveRequestHelper;
 import com.talletia.zgtclive.views.ZgTcLiveEnterLayout;
 import com.talletia.zgtclive.views.ZgTcLiveOverToBackLayout;
 
@@ -38,7 +38,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	private FrameLayout rootFrame;
 	private boolean isActive;
 	private ZgTcLiveEnterLayout enterLayout;
-	private KickUserLoader dataLoader;
+	private LiveRequestHelper dataLoader;
 	private ZgTcLiveOverToBackLayout overToBackLayout;
 	// 页面id
 	private int pageId;
@@ -77,7 +77,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	@Override
 	public void initView() {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		dataLoader = new KickUserLoader();
+		dataLoader = new LiveRequestHelper();
 		rootFrame = new FrameLayout(activityContext);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -343,7 +343,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 		});
 		// initView creates dataLoader before calling this method, so it is non-null here.
-		dataLoader.setKickListener(new KickUserLoader.SimpleResultListener() {
+		dataLoader.setKickListener(new LiveRequestHelper.SimpleResultListener() {
 
 			@Override
 			public void onSuccess() {

@@ -15,13 +15,12 @@ import live.room.bridge.api.AccountNavigator;
 import com.dorlelor.R;
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.UserInfoManager;
 import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talletia.zgtclive.tracking.LiveRemindTracker;
-import com.talletia.zgtclive.common.UserPrefs;
+import com.talletia.zgtclive.tracking.UserPrefs;
 import com.talletia.zgtclive.data.DialogController;
 import com.talletia.zgtclive.models.WDMLiveAppointmentModel;
 import com.talletia.zgtclive.navigation.Navigator;
@@ -318,7 +317,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
             personNumView.setText(appointmentNum + AppContext.instance.getResources().getString(R.string.basetxt_people_gned_up2112));
 
 
-            String userId = UserInfoManager.getInstance().getUserId();
+            String userId = com.dorlelor.util.UserPrefs.getInstance().getUserId();
             if (CommonUtils.isEqualOrBothEmpty(userId, dataBean.getPlayer_id())) {//是主播本身
                 isSelfAnchor = true;
                 // 900 is 15 × 60, so surplus_time is read as seconds left before the broadcast.

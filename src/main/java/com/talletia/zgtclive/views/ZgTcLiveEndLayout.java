@@ -15,13 +15,13 @@ import com.dorlelor.tools.ParseUtils;
 import com.dorlelor.tools.device.DensityUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talletia.zgtclive.R;
-import com.talletia.zgtclive.manager.ZgTcLiveEventManager;
-import com.talletia.zgtclive.manager.ZgTcLiveRoomManager;
-import com.talletia.zgtclive.manager.ZgTcLiveUserManager;
+import com.talletia.zgtclive.data.EventDispatcher;
+import com.talletia.zgtclive.data.LiveRoomManager;
+import com.talletia.zgtclive.data.LiveDataManager;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
 import com.talletia.zgtclive.models.ZgTcLiveMessage;
 
-import host.bridge.live.share.LiveShareBridge;
+import live.room.bridge.api.AccountNavigator;
 
 /**
  * 直播结束页面view
@@ -266,7 +266,7 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
                     // 关注类型
                     bundle.putInt("followStyle", 301);
                     bundle.putString("followId", playerId);
-                    ZgTcLiveEventManager.getInstance().sendEvent(3133, "", bundle);
+                    EventDispatcher.getInstance().dispatch(3133, "", bundle);
                 }
             }
         });
@@ -275,7 +275,7 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ZgTcLiveEventManager.getInstance().sendEvent(3122, "", null);
+                EventDispatcher.getInstance().dispatch(3122, "", null);
             }
         });
 
@@ -323,16 +323,15 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
      * @param platform
      */
     private void shareTo(String platform) {
-        ZgTcLiveUserManager.getInstance();
         // 是否是登录状态
-        if (!ZgTcLiveUserManager.isLogin()) {
-            LiveShareBridge.toLogin(context);
+        if (!LiveDataManager.getInstance().isLoggedIn()) {
+            AccountNavigator.toLogin(context);
             return;
         }
-        WDMLiveRoomInfoModel.DataBean room_info = ZgTcLiveRoomManager.getInstance().getRoomInfo();
+        WDMLiveRoomInfoModel.DataBean room_info = LiveRoomManager.getInstance().getRoomData();
         // Without room info, the click does nothing.
         if (room_info != null) {
-            LiveShareBridge.share(context, room_info.getShare_pic(), room_info.getShare_title(), room_info.getShare_subtitle(), shareUrl, "0");
+            AccountNavigator.showShareDialog(context, room_info.getShare_pic(), room_info.getShare_title(), room_info.getShare_subtitle(), shareUrl, "0");
         }
     }
 

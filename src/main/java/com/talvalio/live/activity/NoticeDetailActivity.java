@@ -32,7 +32,6 @@ import com.melvolor.models.NoticeDetailModel;
 import com.melvolor.models.NoticeRecommendLiveModel;
 import com.talletia.zgtclive.data.DialogController;
 import com.talletia.zgtclive.navigation.Navigator;
-import com.talletia.zgtclive.tracking.LivePrefs;
 import com.talletia.zgtclive.tracking.LiveRemindTracker;
 import com.talletia.zgtclive.views.PasswordDialog;
 import com.talletia.zgtclive.views.StickupDialog;
@@ -348,11 +347,11 @@ public class NoticeDetailActivity
     this.rightButton.setVisibility(TextUtils.isEmpty(this.shareUrl) ? 4 : 0);
 
     if (this.shouldCreateShare) {
-      String shareDest = LivePrefs.getPendingShareChannel();
+      String shareDest = com.talletia.zgtclive.tracking.UserPrefs.getCreateShareWay();
       if (!TextUtils.isEmpty(shareDest)) {
         AccountNavigator.share(this.context, shareDest, this.shareUrl, this.shareTitle, this.shareSubtitle, this.sharePic);
 
-        LivePrefs.setPendingShareChannel("");
+        com.talletia.zgtclive.tracking.UserPrefs.setCreateShareWay("");
       }
     }
   }
@@ -516,7 +515,7 @@ public class NoticeDetailActivity
     }
     int price = (int)detail.getPrice();
     if (this.dialogHelper != null) {
-      int vipSurplus = LivePrefs.getVipSurplus();
+      int vipSurplus = com.talletia.zgtclive.tracking.UserPrefs.getVipSurplus();
       Logger.error("tag", "dealLiveRemind()  vipSurplus:" + vipSurplus);
       if (vipSurplus > 0) {
         if (vipPrice > 0)
@@ -570,7 +569,7 @@ public class NoticeDetailActivity
   }
 
   public void showReserveSuccess() {
-    if (LivePrefs.getVipSurplus() > 0) {
+    if (com.talletia.zgtclive.tracking.UserPrefs.getVipSurplus() > 0) {
       CommonUtils.showJpToast(this.context, getString(R.string.basetxt_reservations1212), "亲爱的VIP会员，您已预约成功");
     } else {
       CommonUtils.showJpToast(this.context, getString(R.string.basetxt_reservations1212),

@@ -70,7 +70,6 @@ import com.library_picker_view.a.d.g;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.models.MyTutorList;
 import com.talletia.zgtclive.navigation.Navigator;
-import com.talletia.zgtclive.prefs.LivePrefs;
 import com.talletia.zgtclive.ui.adapter.CreateTutorAdapter;
 import com.talletia.zgtclive.ui.helper.LiveRequestHelper;
 
@@ -291,10 +290,10 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
                     publishUrl = url + para;
                     if ( TextUtils.isEmpty(shareTarget) ) {
                         hasShareTarget = false;
-                        LivePrefs.setCreateShareWay("");
+                        com.talletia.zgtclive.tracking.UserPrefs.setCreateShareWay("");
                     } else {
                         hasShareTarget = true;
-                        LivePrefs.setCreateShareWay(shareTarget);
+                        com.talletia.zgtclive.tracking.UserPrefs.setCreateShareWay(shareTarget);
                     }
                     if ( viewState == ViewState.NOTICE_VIEW ) {
                         loadingDialog.dismiss();

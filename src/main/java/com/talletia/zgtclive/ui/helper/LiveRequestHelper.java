@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.R;
 import com.dorlelor.app.AppContext;
-import com.dorlelor.util.UserSession;
+import com.dorlelor.util.UserPrefs;
 import com.dorlelor.network.RequestManager;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.views.view_common.RefreshRootLayout;
@@ -129,7 +129,7 @@ public class LiveRequestHelper {
         if (!requestInFlight) {
             requestInFlight = true;
             Map<String, String> map = new HashMap<>();
-            map.put("token", UserSession.getInstance().getToken());
+            map.put("token", UserPrefs.getInstance().getToken());
             map.put("id", user_id);
             LiveApi.kickUser(map, new Response.Listener<BaseNetModel>() {
                 @Override
@@ -170,7 +170,7 @@ public class LiveRequestHelper {
      */
     public void checkAnchor() {
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getInstance().getToken());
+        map.put("token", UserPrefs.getInstance().getToken());
         LiveApi.checkUserIsAnchor(map, new Response.Listener<UserIsAnchor>() {
             @Override
             public void onResponse(UserIsAnchor userIsAnchor) {
@@ -207,7 +207,7 @@ public class LiveRequestHelper {
     public void addLive(String name, String coverUrl, String pre_time, String type_id, String price
             , String vip_price, String subtitle, String reversal_type, String label_id) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getInstance().getToken());
+        map.put("token", UserPrefs.getInstance().getToken());
         map.put("name", name);
         map.put("cover_url", coverUrl);
         map.put("pre_time", pre_time);
@@ -255,7 +255,7 @@ public class LiveRequestHelper {
      */
     public void inviteAssist(String phone, String user_id, String live_id) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getInstance().getToken());
+        map.put("token", UserPrefs.getInstance().getToken());
         if (!TextUtils.isEmpty(phone)){
             map.put("phone", phone);
         }
@@ -317,7 +317,7 @@ public class LiveRequestHelper {
      */
     public void removeAssist(String user_id, boolean isAssistIn) {
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getInstance().getToken());
+        map.put("token", UserPrefs.getInstance().getToken());
         map.put("user_id", user_id);
         if (isAssistIn) {
             map.put("live_id", String.valueOf(LiveDataManager.getInstance().getLiveId()));
@@ -364,7 +364,7 @@ public class LiveRequestHelper {
             // for page 1.
             page = 0;
             Map<String, String> params = new HashMap<>();
-            params.put("token", UserSession.getInstance().getToken());
+            params.put("token", UserPrefs.getInstance().getToken());
             params.put("page", String.valueOf(page));
             LiveApi.getLiveList(params, new Response.Listener<WDMLiveListModel>() {
                 @Override
@@ -409,7 +409,7 @@ public class LiveRequestHelper {
             // after a refresh request 1, 2, 3 and so on.
             nextPage = ++page;
             Map<String, String> params = new HashMap<>();
-            params.put("token", UserSession.getInstance().getToken());
+            params.put("token", UserPrefs.getInstance().getToken());
             params.put("page", String.valueOf(page));
             LiveApi.getLiveList(params, new Response.Listener<WDMLiveListModel>() {
                 @Override
@@ -485,7 +485,7 @@ public class LiveRequestHelper {
      */
     public void loadForetell() {
         Map<String, String> params = new HashMap<>();
-        params.put("token", UserSession.getInstance().getToken());
+        params.put("token", UserPrefs.getInstance().getToken());
         LiveApi.getMyForetell(params, new Response.Listener<StartLiveMyForetell>() {
             @Override
             public void onResponse(StartLiveMyForetell foretell) {
@@ -522,7 +522,7 @@ public class LiveRequestHelper {
      */
     public void loadTutors(){
         Map<String, String> params = new HashMap<>();
-        params.put("token", UserSession.getInstance().getToken());
+        params.put("token", UserPrefs.getInstance().getToken());
         LiveApi.getMyTutorList(params, new Response.Listener<MyTutorList>() {
             @Override
             public void onResponse(MyTutorList myTutorList) {

@@ -58,7 +58,6 @@ import com.talletia.zgtclive.ui.adapter.CreateTutorAdapter;
 import com.talletia.zgtclive.ui.helper.LiveRequestHelper;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.models.MyTutorList;
-import com.talletia.zgtclive.prefs.LivePrefs;
 import com.talletia.zgtclive.navigation.Navigator;
 
 import java.io.File;
@@ -547,10 +546,10 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
                     publishUrl = url + param;
                     if (TextUtils.isEmpty(shareChannel)) {
                         hasShareChannel = false;
-                        LivePrefs.setCreateShareWay("");
+                        com.talletia.zgtclive.tracking.UserPrefs.setCreateShareWay("");
                     } else {
                         hasShareChannel = true;
-                        LivePrefs.setCreateShareWay(shareChannel);
+                        com.talletia.zgtclive.tracking.UserPrefs.setCreateShareWay(shareChannel);
                     }
                     if (isCreatePrediction) {
                         loadingDialog.dismiss();
