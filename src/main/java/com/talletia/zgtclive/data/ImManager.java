@@ -101,7 +101,7 @@ public class ImManager {
         } else {
             // The user config is set before login so its listeners are attached for this session.
             initUserConfig();
-            Logger.log("登录腾讯云IM" + UserPrefs.getUserIdForIndex(1));
+            Logger.printInfo("登录腾讯云IM" + UserPrefs.getUserIdForIndex(1));
             TIMManager.getInstance().login(
                     UserPrefs.getUserIdForIndex(1), sig, new TIMCallBack() {
                         @Override

@@ -441,7 +441,7 @@ public class LiveDataManager {
         querys.put("token", UserPrefs.getSpToken());
         querys.put("live_id", liveIdStr);
         String url = ApiUrls.buildUrl("app_exit_live");
-        Logger.print("url=" + url + "map=" + querys.keySet());
+        Logger.printInfo("url=" + url + "map=" + querys.keySet());
         Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -474,7 +474,7 @@ public class LiveDataManager {
         querys.put("token", UserPrefs.getSpToken());
         querys.put("id", liveIdStr);
         String url = ApiUrls.buildUrl("app_live_end");
-        Logger.print("url=" + url + "map=" + querys.keySet());
+        Logger.printInfo("url=" + url + "map=" + querys.keySet());
         Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -695,7 +695,7 @@ public class LiveDataManager {
         querys.put("live_id", liveIdStr);
         String url = ApiUrls.buildUrl("app_get_live_info");
 
-        Logger.print("url=" + url + "map=" + querys.keySet());
+        Logger.printInfo("url=" + url + "map=" + querys.keySet());
         RequestManager.getInstance().postForModel(liveRoomTag, querys, url, WDMLiveRoomInfoModel.class, listener, errorListener);
     }
 
@@ -707,7 +707,7 @@ public class LiveDataManager {
         params.put("id", id);
         params.put("token", UserPrefs.getSpToken());
         String url = ApiUrls.buildUrl("app_live_start");
-        Logger.print("url=" + url + "map=" + params.keySet());
+        Logger.printInfo("url=" + url + "map=" + params.keySet());
         RequestManager.getInstance().postForModel("startLive", params, url, BaseNetModel.class, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel baseNetModel) {

@@ -244,9 +244,9 @@ public class LiveRoomEntry {
                     if (null != wdmLiveRoomInfoModel) {
                         if (wdmLiveRoomInfoModel.getRet() == 0) { // 请求成功
 
-                            Logger.print("OUT 以获取到房间数据了");
+                            Logger.printInfo("OUT 以获取到房间数据了");
                             if (!roomFinished) {
-                                Logger.print("OUT 直播间已结束不再处理后续操作");
+                                Logger.printInfo("OUT 直播间已结束不再处理后续操作");
                                 if (null != callback) {
                                     callback.onRoomError(-2, "OUT 直播间已结束不再处理后续操作", false);
                                 }

@@ -326,26 +326,26 @@ public class LiveRoomManager {
         if (playbackManager == null) {
             playbackManager = new LivePushManager(appContext);
         }
-        Logger.print("初始化播放器1-0耗时" + (System.currentTimeMillis() - timeA));
+        Logger.printInfo("初始化播放器1-0耗时" + (System.currentTimeMillis() - timeA));
         long timeB = System.currentTimeMillis();
         if (chatHelper == null) {
             chatHelper = ImManager.getInstance();
         }
-        Logger.print("初始化播放器1-1耗时" + (System.currentTimeMillis() - timeB));
+        Logger.printInfo("初始化播放器1-1耗时" + (System.currentTimeMillis() - timeB));
         long timeC = System.currentTimeMillis();
 
         playbackManager.init(rootLayout.getmPushView(), mode, orientation);
-        Logger.print("初始化播放器2耗时" + (System.currentTimeMillis() - timeC));
+        Logger.printInfo("初始化播放器2耗时" + (System.currentTimeMillis() - timeC));
         long timeD = System.currentTimeMillis();
         playbackManager.prepare();
-        Logger.print("初始化播放器3耗时" + (System.currentTimeMillis() - timeD));
+        Logger.printInfo("初始化播放器3耗时" + (System.currentTimeMillis() - timeD));
         long timeE = System.currentTimeMillis();
         playbackManager.start();
-        Logger.print("初始化播放器4耗时" + (System.currentTimeMillis() - timeE));
+        Logger.printInfo("初始化播放器4耗时" + (System.currentTimeMillis() - timeE));
         long timeF = System.currentTimeMillis();
         LiveDataManager.getInstance().loadGiftList(true);
         LiveDataManager.getInstance().joinRoom(false);
-        Logger.print("初始化播放器5耗时" + (System.currentTimeMillis() - timeF));
+        Logger.printInfo("初始化播放器5耗时" + (System.currentTimeMillis() - timeF));
     }
 
     public boolean isLiveActive() {
@@ -1246,7 +1246,7 @@ public class LiveRoomManager {
                         AppContext.AppContext.getResources().getString(R.string.basetxt_your_curonment6751));
                 break;
             case 10109:
-                Logger.print("云通信连接完成" + reconnectTime + "isstartlive" + isStartingLive);
+                Logger.printInfo("云通信连接完成" + reconnectTime + "isstartlive" + isStartingLive);
                 if (hasRoom() && isStartingLive) {
                     if (rootLayout != null && rootLayout.userLayout != null) {
                         rootLayout.userLayout.hideNotice();
@@ -1259,7 +1259,7 @@ public class LiveRoomManager {
                     // once.
                     if (reconnectTime > 0L) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        Logger.print("云通信连接完成" + reconnectTime + "time=" + currentTimeMillis);
+                        Logger.printInfo("云通信连接完成" + reconnectTime + "time=" + currentTimeMillis);
                         // 断开超过两分钟，重新加入房间
                         if (currentTimeMillis - reconnectTime > 120000L) {
                             updateUserCount("", "0");
@@ -1270,13 +1270,13 @@ public class LiveRoomManager {
                 }
                 break;
             case 10110:
-                Logger.print("腾讯云通信正在初始化");
+                Logger.printInfo("腾讯云通信正在初始化");
                 if (hasRoom() && liveMode != 2 && rootLayout != null && rootLayout.userLayout != null) {
                     rootLayout.userLayout.showNotice(AppContext.AppContext.getResources().getString(R.string.basetxt_network_screen5139));
                 }
                 break;
             case 10004:
-                Logger.print("登录腾讯云通信失败");
+                Logger.printInfo("登录腾讯云通信失败");
                 // arg2 6028 only notifies the user: a notice inside a room, or a toast when none
                 // is open. Any other failure retries the login with the token in obj when a chat
                 // helper exists.
@@ -1311,7 +1311,7 @@ public class LiveRoomManager {
             // because that path ends in exitLive, which then skips the endLive and exitLiveRoom
             // requests. AccountNavigator.toLogin runs whether or not a room is open.
             case 10007:
-                Logger.print("账号在其他地方登录");
+                Logger.printInfo("账号在其他地方登录");
                 if (hasRoom()) {
                     setLoginElsewhere(true);
                     if (screenRotation != 2 || screenRotation != 3) {
@@ -1324,13 +1324,13 @@ public class LiveRoomManager {
                 AccountNavigator.toLogin(Navigator.appContext);
                 break;
             case 10008:
-                Logger.print("账号签名已过期");
+                Logger.printInfo("账号签名已过期");
                 if (hasRoom() && liveMode != 2 && rootLayout != null && rootLayout.userLayout != null) {
                     rootLayout.userLayout.showNotice(AppContext.AppContext.getResources().getString(R.string.basetxt_accountn_again4837));
                 }
                 break;
             case 10009:
-                Logger.print("云通信连接失败");
+                Logger.printInfo("云通信连接失败");
                 // The failure time is recorded only inside a room and outside liveMode 2, so
                 // reconnects elsewhere never trigger the rejoin above.
                 if (hasRoom() && liveMode != 2) {
@@ -1356,7 +1356,7 @@ public class LiveRoomManager {
                 }
                 break;
             case 101202: {
-                Logger.print("主播发送推流宽高失败");
+                Logger.printInfo("主播发送推流宽高失败");
                 // obj is expected to be the address String and is passed back with the retry flag
                 // set. Orientation must be 2 and liveState 1, the same rule as the 20200 path.
                 String address = (String) message.obj;
@@ -1434,7 +1434,7 @@ public class LiveRoomManager {
      * flag and shows the mic button.
      */
     public void onMicStreamChanged(String cachedUrl, String devPushUrl, String mixStreamId, String masterPlayUrl) {
-        Logger.print("devPlayUrl=" + cachedUrl + "\n devPushUrl=" + devPushUrl + "\n masterPlayUrl=" + masterPlayUrl);
+        Logger.printInfo("devPlayUrl=" + cachedUrl + "\n devPushUrl=" + devPushUrl + "\n masterPlayUrl=" + masterPlayUrl);
         if (isLiveActive()) {
             //已有连麦活动
         } else {
@@ -1529,7 +1529,7 @@ public class LiveRoomManager {
                 inRoom = true;
             }
             if (!inRoom) {
-                Logger.print("收到一个过时消息=" + bean.toString() + " inLiveTime=" + liveStartTime + "live_id" + liveId);
+                Logger.printInfo("收到一个过时消息=" + bean.toString() + " inLiveTime=" + liveStartTime + "live_id" + liveId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1740,19 +1740,19 @@ public class LiveRoomManager {
         if (playerHelper == null) {
             playerHelper = new LivePlayerManager(appContext);
         }
-        Logger.print("初始化播放器1-0耗时" + (System.currentTimeMillis() - timeA));
+        Logger.printInfo("初始化播放器1-0耗时" + (System.currentTimeMillis() - timeA));
         long timeB = System.currentTimeMillis();
         if (chatHelper == null) {
             chatHelper = ImManager.getInstance();
         }
-        Logger.print("初始化播放器1-1耗时" + (System.currentTimeMillis() - timeB));
+        Logger.printInfo("初始化播放器1-1耗时" + (System.currentTimeMillis() - timeB));
         long timeC = System.currentTimeMillis();
 
         playerHelper.init(((ZgTcLivePratiseRootLayout) rootLayout).getmPlayerView(), mode);
-        Logger.print("初始化播放器2耗时" + (System.currentTimeMillis() - timeC));
+        Logger.printInfo("初始化播放器2耗时" + (System.currentTimeMillis() - timeC));
         long timeD = System.currentTimeMillis();
         playerHelper.play();
-        Logger.print("初始化播放器3耗时" + (System.currentTimeMillis() - timeD));
+        Logger.printInfo("初始化播放器3耗时" + (System.currentTimeMillis() - timeD));
 
         LiveDataManager.getInstance().loadGiftList(true);
         LiveDataManager.getInstance().joinRoom(false);

@@ -248,7 +248,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
                     // A null body only clears isBuying. No message is shown and the screen stays
                     // open.
                     if (null != s) {
-                        Logger.log("msgmsg", "s=====" + s);
+                        Logger.info("msgmsg", "s=====" + s);
                         BaseNetModel netModel = gson.fromJson(s, BaseNetModel.class);
                         if (null != netModel) {
                             if (netModel.getRet() == 0) {

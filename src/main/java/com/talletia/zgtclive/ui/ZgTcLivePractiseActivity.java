@@ -402,7 +402,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Logger.infoWithTag("tag", "toReStartLive  type == 1");
+					Logger.info("tag", "toReStartLive  type == 1");
 					if (liveController != null) {
 						liveController.loadRoomInfo();
 					}
@@ -412,7 +412,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					Logger.infoWithTag("tag", "toReStartLive  type == 2");
+					Logger.info("tag", "toReStartLive  type == 2");
 					if (liveController != null) {
 						liveController.loadRoomInfo();
 					}

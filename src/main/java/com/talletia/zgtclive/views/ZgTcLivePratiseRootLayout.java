@@ -265,7 +265,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
      * update is printed and swallowed, which also skips updateStuListState.
      */
     private void addOrAdjustStuUser(int selfPosition, boolean isAdjustSequence, int prevPosition, JPLivePraStuModel.DataBean dataBean) {
-        Logger.infoWithTag("ZgTcLivePratiseRootLayout", "dealStuListAddOrAdjustUser");
+        Logger.info("ZgTcLivePratiseRootLayout", "dealStuListAddOrAdjustUser");
         if (selfPosition != -1) {
             try {
                 stuListLayout.updateStudent(dataBean, selfPosition, prevPosition, isAdjustSequence);
@@ -282,7 +282,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     private void removeStuUser(int position) {
         if (position != -1) {
             try {
-                Logger.infoWithTag("ZgTcLivePratiseRootLayout", "dealStuListRemoveUser");
+                Logger.info("ZgTcLivePratiseRootLayout", "dealStuListRemoveUser");
                 stuListLayout.removeStudentAt(position);
                 updateStuListState();
             } catch (Exception e) {
