@@ -29,21 +29,21 @@ public class DialogController {
         this.callback = callback;
     }
 
-    public void show(String title, String message, String confirm, String cancel, String hint, boolean outsideCanceled) {
+    public void show(String title, String one, String two, String sure, String cancel, boolean outsideCanceled) {
         // Each call replaces the stored dialog, so dismiss only reaches the dialog from the latest
         // show.
         this.dialog = new CommonDialog(this.context);
         this.dialog.setCancelable(outsideCanceled);
         this.dialog.setTitle(title);
-        this.dialog.setMessage(message);
-        this.dialog.setConfirmText(confirm);
+        this.dialog.setOneText(one);
+        this.dialog.setTwoText(two);
+        this.dialog.setSureText(sure);
         this.dialog.setCancelText(cancel);
-        this.dialog.setHint(hint);
         // The callback is read when the event fires, so a setCallback after show still takes
         // effect.
         this.dialog.setActionListener(new CommonDialog.ActionListener() {
             @Override
-            public void onSubmit(String s) {
+            public void onConfirm(String s) {
                 if (callback != null)
                     callback.onSubmit(s);
             }

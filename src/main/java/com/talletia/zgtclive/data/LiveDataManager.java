@@ -203,7 +203,7 @@ public class LiveDataManager {
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("user_id", assistantId);
         map.put("live_id", liveId + "");
-        LiveApi.addAssistant(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.addAssist(map, new Response.Listener<BaseNetModel>() {
 
             @Override
             public void onResponse(BaseNetModel response) {
@@ -580,7 +580,7 @@ public class LiveDataManager {
             final Map<String, String> params = new HashMap<String, String>();
             params.put("player_id", userId);
             params.put("token", UserPrefs.getSpToken());
-            LiveApi.getUserInfo("userinfodialog", params, new Response.Listener<WDMLiveUserInfoModel>() {
+            LiveApi.getLiveUserInfo("userinfodialog", params, new Response.Listener<WDMLiveUserInfoModel>() {
                 @Override
                 public void onResponse(WDMLiveUserInfoModel userInfoModel) {
                     userInfoPending = false;
@@ -933,7 +933,7 @@ public class LiveDataManager {
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("user_id", userId);
         map.put("live_user_id", liveOwnId);
-        LiveApi.addToBlockList(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.addBlackList(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -974,7 +974,7 @@ public class LiveDataManager {
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("user_id", assistantId);
         map.put("live_id", liveId + "");
-        LiveApi.setAssistant(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.addAssist(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -1017,7 +1017,7 @@ public class LiveDataManager {
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", UserPrefs.getSpToken());
             params.put("live_id", getLiveId() + "");
-            LiveApi.requestLinkMic(params, new Response.Listener<JPLiveRequestLinkModel>() {
+            LiveApi.robLinkMic(params, new Response.Listener<JPLiveRequestLinkModel>() {
                 @Override
                 public void onResponse(JPLiveRequestLinkModel response) {
                     linkPending = false;
@@ -1060,7 +1060,7 @@ public class LiveDataManager {
         params.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         params.put("live_id", getLiveId() + "");
         Logger.info("ZgTcLiveDataManager", "app_live_join_room" + onFirstRun);
-        LiveApi.joinRoom(params, new Response.Listener<BaseNetModel>() {
+        LiveApi.joinLive(params, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -1120,7 +1120,7 @@ public class LiveDataManager {
             params.put("token", UserPrefs.getSpToken());
             params.put("live_id", getLiveId() + "");
             params.put("user_id", selectedUserId);
-            LiveApi.muteUser(params, new Response.Listener<BaseNetModel>() {
+            LiveApi.closeLinkMic(params, new Response.Listener<BaseNetModel>() {
                 @Override
                 public void onResponse(BaseNetModel response) {
                     mutePending = false;
@@ -1180,7 +1180,7 @@ public class LiveDataManager {
             params.put("token", UserPrefs.getSpToken());
             params.put("live_id", getLiveId() + "");
             params.put("user_id", selectedUserId);
-            LiveApi.agreeLinkMic(params, new Response.Listener<JPLivePraLinkMicModel>() {
+            LiveApi.passLinkMic(params, new Response.Listener<JPLivePraLinkMicModel>() {
                 @Override
                 public void onResponse(JPLivePraLinkMicModel response) {
                     praisePending = false;
@@ -1275,7 +1275,7 @@ public class LiveDataManager {
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", UserPrefs.getSpToken());
             params.put("live_id", getLiveId() + "");
-            LiveApi.stopLinkMic(params, new Response.Listener<JPLiveRequestLinkModel>() {
+            LiveApi.cancelRobMic(params, new Response.Listener<JPLiveRequestLinkModel>() {
                 @Override
                 public void onResponse(JPLiveRequestLinkModel response) {
                     linkPending = false;
@@ -1362,7 +1362,7 @@ public class LiveDataManager {
         Map<String, String> map = new HashMap<>();
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("live_id", getLiveId() + "");
-        LiveApi.notifyWheatRequest(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.switchCompere(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 notifyPending = false;
@@ -1391,7 +1391,7 @@ public class LiveDataManager {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getSpToken());
         params.put("live_id", getLiveId() + "");
-        LiveApi.getStudentList(params, new Response.Listener<JPLivePraStuModel>() {
+        LiveApi.getLiveUserList(params, new Response.Listener<JPLivePraStuModel>() {
             @Override
             public void onResponse(JPLivePraStuModel response) {
                 Logger.error("tag", "直播间用户列表:" + response);
@@ -1452,7 +1452,7 @@ public class LiveDataManager {
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("user_id", userId);
         map.put("live_user_id", liveOwnId);
-        LiveApi.removeFromBlockList(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.deleteBlack(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {

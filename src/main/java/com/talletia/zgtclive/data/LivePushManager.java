@@ -177,7 +177,7 @@ public class LivePushManager extends BaseLiveManager {
     }
 
     @Override
-    public void startLive() {
+    public void start() {
         // Quality is set before the preview starts.
         updateVideoQuality();
         pushing = initPreview();

@@ -154,7 +154,7 @@ public class LiveRoomManager {
      * Records the reminder for the current live id, re-enters the room, and reloads the gift list.
      */
     private void resetRoomSession() {
-        LiveRemindTracker.record(LiveDataManager.getInstance().getLiveId() + "");
+        LiveRemindTracker.trackLivePage(LiveDataManager.getInstance().getLiveId() + "");
         LiveDataManager.getInstance().enterLiveRoom(false);
         LiveDataManager.getInstance().loadGiftList(true);
     }
@@ -305,7 +305,7 @@ public class LiveRoomManager {
         rootLayout.setDissmissAllView();
         rootLayout.setAuthorSpcParams();
         playbackManager.init(rootLayout.getmPlayerView(), mode, orientation);
-        playbackManager.prepare();
+        playbackManager.startPusher();
         if (!TextUtils.isEmpty(streamKey)) {
             chatHelper.setGroupId(streamKey);
         }
@@ -337,7 +337,7 @@ public class LiveRoomManager {
         playbackManager.init(rootLayout.getmPushView(), mode, orientation);
         Logger.printInfo("初始化播放器2耗时" + (System.currentTimeMillis() - timeC));
         long timeD = System.currentTimeMillis();
-        playbackManager.prepare();
+        playbackManager.startPusher();
         Logger.printInfo("初始化播放器3耗时" + (System.currentTimeMillis() - timeD));
         long timeE = System.currentTimeMillis();
         playbackManager.start();
@@ -1486,7 +1486,7 @@ public class LiveRoomManager {
         // 设置推流新的地址
         setPushUrl(devPushUrl);
         playbackManager.init(rootLayout.getmPushView(), this.liveMode, orientation);
-        playbackManager.prepare();
+        playbackManager.startPusher();
         playbackManager.start();
         Navigator.startHeartbeat(Navigator.appContext, ZgTcLiveHeartService.class);
     }
@@ -1560,7 +1560,7 @@ public class LiveRoomManager {
                     // from the end. Example: 61 items with oldTouchPosition 40 gives 61 - 40 - 1 =
                     // 20.
                     if (!isScrollingBack) {
-                        commentRV.q1(adapter.getItemCount() - 1);
+                        commentRV.smoothScrollToPosition(adapter.getItemCount() - 1);
                     } else {
                         int cPosition = cTotal - Math.abs(oldTouchPosition) - 1;//下标从0开始
                         Logger.error("msg", "last setAdapter" + isScrollingBack + "cTotal=" + cTotal + "oldTouchPosition=" + oldTouchPosition);
@@ -1646,7 +1646,7 @@ public class LiveRoomManager {
 
     public void setPlaybackState(int state) {
         if (playbackManager != null) {
-            playbackManager.setState(state);
+            playbackManager.setOrientation(state);
         }
     }
 
@@ -1681,7 +1681,7 @@ public class LiveRoomManager {
         resetState();
         liveMode = mode;
         if (rootLayout.liveType == 0 || rootLayout.liveType == 1)
-            LiveRemindTracker.record(LiveDataManager.getInstance().getLiveId() + "");
+            LiveRemindTracker.trackLivePage(LiveDataManager.getInstance().getLiveId() + "");
         if (playerHelper == null) {
             playerHelper = new LivePlayerManager(appContext);
         }
@@ -1712,7 +1712,7 @@ public class LiveRoomManager {
         resetState();
         liveMode = mode;
         if (rootLayout.liveType == 0 || rootLayout.liveType == 1)
-            LiveRemindTracker.record(LiveDataManager.getInstance().getLiveId() + "");
+            LiveRemindTracker.trackLivePage(LiveDataManager.getInstance().getLiveId() + "");
         if (playerHelper == null) {
             playerHelper = new LivePlayerManager(appContext);
         }
@@ -1735,7 +1735,7 @@ public class LiveRoomManager {
         resetState();
         liveMode = mode;
         if (rootLayout.liveType == 0 || rootLayout.liveType == 1)
-            LiveRemindTracker.record(LiveDataManager.getInstance().getLiveId() + "");
+            LiveRemindTracker.trackLivePage(LiveDataManager.getInstance().getLiveId() + "");
         long timeA = System.currentTimeMillis();
         if (playerHelper == null) {
             playerHelper = new LivePlayerManager(appContext);

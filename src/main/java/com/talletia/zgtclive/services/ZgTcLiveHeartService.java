@@ -44,7 +44,7 @@ public class ZgTcLiveHeartService extends Service {
             }
             // Concatenating with "" sends a null value as the text "null" rather than dropping the
             // key.
-            params.put("token", UserPrefs.getToken() + "");
+            params.put("token", UserPrefs.getSpToken() + "");
             params.put("live_id", LiveDataManager.getInstance().getLiveId() + "");
             // Floats are sent in Java's default form, so 640f goes out as "640.0".
             params.put("width", "" + cx);

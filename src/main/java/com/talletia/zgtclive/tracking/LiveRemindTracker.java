@@ -1,5 +1,8 @@
 package com.talletia.zgtclive.tracking;
 
+import com.talletia.zgtclive.navigation.Navigator;
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * 视频频道直播相关埋点
  */
@@ -29,7 +32,7 @@ public class LiveRemindTracker {
     }
 
     public static void trackEvent(String category, String action, String label) {
-        tracking.sdk.core.api.TrackAgent.onEvent(category, action, label);
+        MobclickAgent.onEvent(Navigator.appContext, category + "_" + action, label);
     }
 
     public static void trackLivePage(String page) {
@@ -37,6 +40,6 @@ public class LiveRemindTracker {
     }
 
     public static void trackPageView(String path) {
-        tracking.sdk.core.api.TrackAgent.onPageView(path);
+        MobclickAgent.onPageStart(path);
     }
 }

@@ -120,12 +120,12 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 		//软键盘弹起、收起监听
 		new GlobalLayoutWatcher(rootLayout).addListener(new GlobalLayoutWatcher.KeyboardListener() {
 			@Override
-			public void onKeyboardHide() {
+			public void onKeyboardHidden() {
 				rootLayout.hideEditTextDialog();
 			}
 
 			@Override
-			public void onKeyboardShow(int softKeyboardHeight) {}
+			public void onKeyboardShown(int softKeyboardHeight) {}
 		});
 	}
 

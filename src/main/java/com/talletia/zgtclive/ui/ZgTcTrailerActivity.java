@@ -229,7 +229,7 @@ public class ZgTcTrailerActivity extends ZgTcBaseActivity {
             params.put("token", token);
             params.put("live_id", liveId + "");
             Logger.error("tag", "\u83b7\u53d6\u76f4\u64ad\u9884\u544a\u6570\u636e");
-            LiveApi.fetchTrailer("trailer", params, new Response.Listener<WDMLiveAppointmentModel>() {
+            LiveApi.getAppointment("trailer", params, new Response.Listener<WDMLiveAppointmentModel>() {
                 @Override
                 public void onResponse(WDMLiveAppointmentModel appointmentModel) {
                     // The dialog and the guard are reset on both success and error.

@@ -403,7 +403,7 @@ public class JPLivePraStudentLayout extends FrameLayout {
                     int sort = dataBean.getSort();
                     List<JPLivePraStuModel.DataBean> curList = adapter.getItems();
                     //直接获取列表长度
-                    int listCount = adapter.getListCount();
+                    int listCount = adapter.getItemCount();
                     if (curList == null) {
                         Logger.info(logTag, "列表中" + sort + "列表数" + listCount + "空");
                     } else {

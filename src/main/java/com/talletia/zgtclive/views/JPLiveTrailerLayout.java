@@ -236,7 +236,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
      */
     private void toRemindLive() {
         Logger.error("tag","toRemindLive  onBtnClickListener:"+(onRemindListener!=null));
-        LiveRemindTracker.trackRemind(0);
+        LiveRemindTracker.trackAppointment(0);
         if (onRemindListener != null) {
             onRemindListener.onRemindResult(false);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.utils.util_loadimg.GlideRequestFactory;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.talletia.zgtclive.R;
@@ -94,7 +94,7 @@ public class StartLiveLayout extends RelativeLayout {
         // BlurTransformation(25, 15) blurs at radius 25 on a copy scaled down by 15, which keeps
         // the work small. RESOURCE caches the transformed result on disk so the blur is not
         // recomputed, and dontAnimate shows it without a fade.
-        GlideRequestFactory.with(con).load(Integer.valueOf(R.drawable.blur))
+        Glide.with(con).load(Integer.valueOf(R.drawable.blur))
                 .transforms(new CenterCrop(), new BlurTransformation(25, 15))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate()
                 .into(blurImage);

@@ -263,7 +263,7 @@ public class StudentDetailPopup extends Dialog implements View.OnClickListener {
         params.put("user_id", userId);
         params.put("live_id", "" + LiveDataManager.getInstance().getLiveId());
 
-        LiveApi.getLivePreUserInfo(params, new Response.Listener<JPLivePreUserModel>() {
+        LiveApi.getUserInfo(params, new Response.Listener<JPLivePreUserModel>() {
             @Override
             public void onResponse(JPLivePreUserModel response) {
                 loadingLayout.setVisibility(View.GONE);

@@ -196,7 +196,7 @@ public class UserInfoDialog extends Dialog {
         params.put("player_id", playerId);
         params.put("token", UserPrefs.getSpToken());
 
-        LiveApi.getUserInfo(api, params, new Response.Listener<WDMLiveUserInfoModel>() {
+        LiveApi.getLiveUserInfo(api, params, new Response.Listener<WDMLiveUserInfoModel>() {
             @Override
             public void onResponse(WDMLiveUserInfoModel response) {
                 requesting = false;

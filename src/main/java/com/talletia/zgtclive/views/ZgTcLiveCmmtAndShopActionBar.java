@@ -59,7 +59,7 @@ public class ZgTcLiveCmmtAndShopActionBar extends LinearLayout {
             public void onClick(View view) {
                 // Tab 0 is comments and dispatches event 3112; tab 1 below is the shop and
                 // dispatches 3113.
-                LiveRemindTracker.trackTabClick(0);
+                LiveRemindTracker.trackDetailTab(0);
                 EventDispatcher.getInstance().dispatch(
                         3112,
                         "",
@@ -69,7 +69,7 @@ public class ZgTcLiveCmmtAndShopActionBar extends LinearLayout {
         shopLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                LiveRemindTracker.trackTabClick(1);
+                LiveRemindTracker.trackDetailTab(1);
                 EventDispatcher.getInstance().dispatch(
                         3113,
                         "",

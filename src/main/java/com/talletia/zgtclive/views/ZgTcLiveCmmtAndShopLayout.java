@@ -138,7 +138,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
 //        MotionEvent.ACTION_MOVE 手指 在屏幕上移动
 //        MotionEvent.ACTION_UP 手指脱离屏幕
 //        MotionEvent.ACTION_CANCEL 事件被上层拦截 (完整的触摸事件)
-        cmmtRecycler.l(new RecyclerView.s() {
+        cmmtRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.b(recyclerView, dx, dy);
@@ -155,7 +155,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                 // value between gestures, so a later scroll that settles without a new touch still
                 // sees the old ACTION_UP.
                 if (MotionEvent.ACTION_UP== touchAction && LiveRoomManager.getInstance().isScrollingBack ){
-                    int totalItemCount = cmmtLayoutManager.Y();
+                    int totalItemCount = cmmtLayoutManager.getItemCount();
                     int lastVisibleItem = cmmtLayoutManager.f2();
 
                     Logger.error("msg", "lastVisibleItem event" + lastVisibleItem + "totalItemCount" + totalItemCount);
@@ -169,9 +169,9 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                 }
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (!LiveRoomManager.getInstance().isScrollingBack) {
-                        int lastVisibleItem = cmmtLayoutManager.i2();
-                        int totalItemCount = cmmtLayoutManager.Y();
-                        int fistVisibleItem = cmmtLayoutManager.e2();
+                        int lastVisibleItem = cmmtLayoutManager.findLastVisibleItemPosition();
+                        int totalItemCount = cmmtLayoutManager.getItemCount();
+                        int fistVisibleItem = cmmtLayoutManager.findFirstVisibleItemPosition();
                         // While dragging and not scrolling back, an update is sent only when
                         // fistVisibleItem is not 0.
                         if (fistVisibleItem!=0) {
@@ -235,7 +235,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                     try {
                         LiveRoomManager.getInstance().updateCommentList(false,0,0 );
                         //Start scrolling to the bottom if new comment button is pressed
-                        cmmtRecycler.q1(cmmtAdapter.h() - 1);
+                        cmmtRecycler.smoothScrollToPosition(cmmtAdapter.getItemCount() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -561,8 +561,8 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                                 // h() - 1 would be -1 when h() returns 0, so the jump only happens
                                 // when h() is above 0. This is the one step this method adds to
                                 // refreshLayout.
-                                if (cmmtAdapter != null && cmmtAdapter.h() >0) {
-                                    cmmtRecycler.i1(cmmtAdapter.h() -1);
+                                if (cmmtAdapter != null && cmmtAdapter.getItemCount() >0) {
+                                    cmmtRecycler.scrollToPosition(cmmtAdapter.getItemCount() -1);
                                 }
 
                             }
@@ -620,9 +620,9 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                             userEnterLayout.setScreenChange(true);
 
                             if (cmmtRecycler != null) {
-                                if (cmmtAdapter != null && cmmtAdapter.h()> 0) {
-                                    cmmtRecycler.i1(
-                                            cmmtAdapter.h() - 1);
+                                if (cmmtAdapter != null && cmmtAdapter.getItemCount()> 0) {
+                                    cmmtRecycler.scrollToPosition(
+                                            cmmtAdapter.getItemCount() - 1);
                                 }
 
                             }

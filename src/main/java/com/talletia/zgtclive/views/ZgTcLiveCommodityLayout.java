@@ -91,7 +91,7 @@ public class ZgTcLiveCommodityLayout extends LinearLayout {
          @Override
          public void onClick(View view) {
              String id =titleView.getText().toString();
-             LiveRemindTracker.trackCommodityClick(id);
+             LiveRemindTracker.trackRecommendedGoods(id);
              Bundle bundle=new Bundle();
              bundle.putString("shopLink",shopLink);
              EventDispatcher.getInstance().dispatch(3128, "", bundle);

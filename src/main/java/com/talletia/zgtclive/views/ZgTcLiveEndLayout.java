@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlelor.tools.ParseUtils;
-import com.dorlelor.tools.device.DensityUtils;
+import com.dorlelor.util.CommonUtils;
+import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.data.EventDispatcher;
@@ -99,8 +99,8 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Sizes are fixed in pixels once at construction. At density 3.0 these give 120 px and 555
         // px, which adjustMargins later subtracts from the view height.
-        topHeight = DensityUtils.dip2px(context, 40.0F);        // 页面顶部高度为40
-        bottomHeight = DensityUtils.dip2px(context, 185.0F);    // 页面底部高度为185
+        topHeight = DensityUtil.dp2px(context, 40.0F);        // 页面顶部高度为40
+        bottomHeight = DensityUtil.dp2px(context, 185.0F);    // 页面底部高度为185
         initViews(context);
     }
 
@@ -173,7 +173,7 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
     private String formatDuration(String time) {
         // Splits a count of seconds into hours, minutes and seconds, e.g. 3725 gives "01:02:05".
         // Hours have no upper limit: 360000 gives "100:00:00".
-        long cost = ParseUtils.toLong(time);
+        long cost = CommonUtils.parseLongSafe(time);
         return String.format("%02d:%02d:%02d", cost / 3600, (cost % 3600) / 60, cost % 60);
     }
 

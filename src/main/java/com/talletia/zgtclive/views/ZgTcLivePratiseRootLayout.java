@@ -785,13 +785,13 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             // when there is at least one.
                             if (liveType == 0) {
                                 if (null != commentShopLayout.commentListView && null != commentShopLayout.commentAdapter
-                                        && commentShopLayout.commentAdapter.h() > 0) {
-                                    commentShopLayout.commentListView.i1(commentShopLayout.commentAdapter.h() - 1);
+                                        && commentShopLayout.commentAdapter.getItemCount() > 0) {
+                                    commentShopLayout.commentListView.scrollToPosition(commentShopLayout.commentAdapter.getItemCount() - 1);
                                 }
                             } else if (liveType == 1 && null != verticalCommentShopLayout.commentListView
                                     && null != verticalCommentShopLayout.commentAdapter
-                                    && verticalCommentShopLayout.commentAdapter.h() > 0) {
-                                verticalCommentShopLayout.commentListView.i1(verticalCommentShopLayout.commentAdapter.h() - 1);
+                                    && verticalCommentShopLayout.commentAdapter.getItemCount() > 0) {
+                                verticalCommentShopLayout.commentListView.scrollToPosition(verticalCommentShopLayout.commentAdapter.getItemCount() - 1);
                             }
 
                             editTextDialog.showInput();
@@ -1000,7 +1000,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             return;
                         }
                         if(null!=bundle) {
-                            LiveRemindTracker.track(1);
+                            LiveRemindTracker.trackAnchorAvatarClick(1);
                             int ftype = bundle.getInt("followStyle");
                             String user_id = bundle.getString("followId");
                             LiveDataManager.getInstance().follow(ftype, user_id);
@@ -1008,7 +1008,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     } else if (event == 3134) {
                         //展示用户个人信息
                         if(null!=bundle) {
-                            LiveRemindTracker.track(0);
+                            LiveRemindTracker.trackAnchorAvatarClick(0);
                             String user_id = bundle.getString("playerId");
                             playerInfoDialog = new UserInfoDialog(context,user_id);
                             playerInfoDialog.showDialog();

@@ -391,16 +391,16 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                             if(liveType==0){
                                 if (commentShopLayout.commentListView != null) {
 
-                                    if (commentShopLayout.commentAdapter!= null && commentShopLayout.commentAdapter.h() > 0) {
-                                        commentShopLayout.commentListView.i1(commentShopLayout.commentAdapter.h() - 1);
+                                    if (commentShopLayout.commentAdapter!= null && commentShopLayout.commentAdapter.getItemCount() > 0) {
+                                        commentShopLayout.commentListView.scrollToPosition(commentShopLayout.commentAdapter.getItemCount() - 1);
                                     }
 
                                 }
                             }else if(liveType==1){
                                 if (verticalCommentShopLayout.commentListView != null) {
 
-                                    if (verticalCommentShopLayout.commentAdapter!= null && verticalCommentShopLayout.commentAdapter.h() > 0) {
-                                        verticalCommentShopLayout.commentListView.i1(verticalCommentShopLayout.commentAdapter.h() - 1);
+                                    if (verticalCommentShopLayout.commentAdapter!= null && verticalCommentShopLayout.commentAdapter.getItemCount() > 0) {
+                                        verticalCommentShopLayout.commentListView.scrollToPosition(verticalCommentShopLayout.commentAdapter.getItemCount() - 1);
                                     }
 
                                 }
@@ -647,7 +647,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                             dismissDialogs();
                         } else {
                             if(bundle!=null){
-                                LiveRemindTracker.trackFollowAction(1);
+                                LiveRemindTracker.trackAnchorAvatarClick(1);
                                 int followStyle= bundle.getInt("followStyle");
                                 String followId=bundle.getString("followId");
                                 ldm.follow(followStyle,followId);
@@ -657,7 +657,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                     }else if(type == 3134){
 
                         if(bundle!=null){
-                            LiveRemindTracker.trackFollowAction(0);
+                            LiveRemindTracker.trackAnchorAvatarClick(0);
                             String playerId = bundle.getString("playerId");
                             // Each event builds a new dialog and replaces the earlier reference.
                             playerInfoDialog = new UserInfoDialog(context,playerId);
@@ -675,7 +675,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                         }
 
                     } else if (type == 3136) {
-                        LiveRemindTracker.trackShopLink(0, 0);
+                        LiveRemindTracker.trackHighlightClick(0, 0);
 
                         if(bundle!=null){
                             String url = bundle.getString("link");

@@ -36,7 +36,7 @@ public class ZgTcLiveUserLayout extends RelativeLayout {
 
     private void updateUserInfo() {
         if (userInfoLayout != null) {
-            boolean useAltStyle = userInfoLayout.useAltStyle;
+            boolean useAltStyle = userInfoLayout.shrunk;
         }
     }
 

@@ -187,7 +187,7 @@ public class ZgTcLiveVCmmtAndShopLayout extends FrameLayout {
                 if (!CommonUtils.isFastDoubleClick(500)) {
                     try {
                         LiveRoomManager.getInstance().updateCommentList(false, 0, 0);
-                        commentRecycler.q1(commentAdapter.h() - 1);
+                        commentRecycler.smoothScrollToPosition(commentAdapter.getItemCount() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -210,7 +210,7 @@ public class ZgTcLiveVCmmtAndShopLayout extends FrameLayout {
                 return false;
             }
         });
-        commentRecycler.l(new RecyclerView.OnScrollListener() {
+        commentRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -218,8 +218,8 @@ public class ZgTcLiveVCmmtAndShopLayout extends FrameLayout {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //停止滚动，判断是否已到底部
                     if (MotionEvent.ACTION_UP == touchStatus && LiveRoomManager.getInstance().isScrollingBack) {
-                        int totalItemCount = commentLayoutManager.Y();
-                        int lastVisibleItem = commentLayoutManager.i2();
+                        int totalItemCount = commentLayoutManager.getItemCount();
+                        int lastVisibleItem = commentLayoutManager.findLastVisibleItemPosition();
                         Logger.error("msg", "lastVisibleItem event" + lastVisibleItem + "totalItemCount" + totalItemCount);
                         if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1) {
                             LiveRoomManager.getInstance().updateCommentList(false, totalItemCount, lastVisibleItem);
@@ -231,9 +231,9 @@ public class ZgTcLiveVCmmtAndShopLayout extends FrameLayout {
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     //开始拖动，刷新可见位置
                     if (!LiveRoomManager.getInstance().isScrollingBack) {
-                        int lastVisibleItem = commentLayoutManager.i2();
-                        int totalItemCount = commentLayoutManager.Y();
-                        int fistVisibleItem = commentLayoutManager.e2();
+                        int lastVisibleItem = commentLayoutManager.findLastVisibleItemPosition();
+                        int totalItemCount = commentLayoutManager.getItemCount();
+                        int fistVisibleItem = commentLayoutManager.findFirstVisibleItemPosition();
                         // A drag that starts with position 0 as fistVisibleItem does not report
                         // the list as scrolled back.
                         if (fistVisibleItem != 0) {
@@ -468,8 +468,8 @@ public class ZgTcLiveVCmmtAndShopLayout extends FrameLayout {
 
                         if (commentRecycler != null) {
                             // The guard keeps the target h() - 1 from going negative.
-                            if (commentAdapter != null && commentAdapter.h() > 0) {
-                                commentRecycler.i1(commentAdapter.h() - 1);
+                            if (commentAdapter != null && commentAdapter.getItemCount() > 0) {
+                                commentRecycler.scrollToPosition(commentAdapter.getItemCount() - 1);
                             }
                         }
 

@@ -121,7 +121,7 @@ public class LiveNoticeActivity extends BaseNActivity implements View.OnClickLis
         });
         noticeAdapter.setClickListener(new LivePreviewAdapter.PreviewClickListener() {
             @Override
-            public void onItemClick(LivePreviewModel.DataBean data) {
+            public void onPreviewClick(LivePreviewModel.DataBean data) {
                 // Every notice item passes 2 as the third argument.
                 Navigator.startWithPermission(context, data.getLive_id(), 2, data.getCover_url());
             }
@@ -164,7 +164,7 @@ public class LiveNoticeActivity extends BaseNActivity implements View.OnClickLis
         noticeList.setLayoutManager(new LinearLayoutManager(context));
         noticeAdapter = new LivePreviewAdapter(context);
         noticeList.setAdapter(noticeAdapter);
-        noticeList.h(new SectionHeaderDecoration(context));
+        noticeList.addItemDecoration(new SectionHeaderDecoration(context));
         noticeList.setVisibility(View.GONE);
     }
 

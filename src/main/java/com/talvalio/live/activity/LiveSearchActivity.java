@@ -163,7 +163,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            public void onTextChanged2(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -266,7 +266,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
         });
         resultAdapter.setClickListener(new LiveSearchAdapter.SearchClickListener() {
             @Override
-            public void onItemClick(LiveSearchResultModel.DataBean data) {
+            public void onSearchClick(LiveSearchResultModel.DataBean data) {
                 // A status_id of 1 passes 1 as the third argument. Any other status, including
                 // unknown ones, passes 2.
                 if (data.getStatus_id() == 1) {
@@ -312,7 +312,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
         resultList.setLayoutManager(new LinearLayoutManager(context));
         resultAdapter = new LiveSearchAdapter(context);
         resultList.setAdapter(resultAdapter);
-        resultList.h(new LinearDividerDecoration(context,
+        resultList.addItemDecoration(new LinearDividerDecoration(context,
                 LinearLayoutManager.VERTICAL, 0xfff3f6f9));
         // Start with the result list visible. Label loading in e0 may replace it with the labels
         // panel.

@@ -121,7 +121,7 @@ public class NoticeDetailActivity
     this.rightButton.setOnClickListener(this);
 
     // Fades the title bar background in as the first item scrolls away.
-    this.recyclerView.l(new RecyclerView.OnScrollListener()
+    this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
           @Override
           public void onScrolled(RecyclerView recyclerView, int dx, int dy)

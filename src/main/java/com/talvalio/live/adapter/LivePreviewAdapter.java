@@ -59,7 +59,7 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<LivePreviewAdapter.
                 .inflate(R.layout.item_live_preview, parent, false));
     }
 
-    private void bindViewHolder(PreviewHolder holder, int position) {
+    private void bindItem(PreviewHolder holder, int position) {
         // A null or empty list binds nothing. getItemCount already returns 0 for null.
         if(previews != null && previews.size() > 0){
             final LivePreviewModel.DataBean preview = previews.get(position);
@@ -137,7 +137,7 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<LivePreviewAdapter.
 
     @Override
     public void onBindViewHolder(PreviewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItem(holder, position);
     }
 
     /**

@@ -45,7 +45,7 @@ public class LiveSearchAdapter extends RecyclerView.Adapter<LiveSearchAdapter.Se
     /**
      * A null or empty list binds nothing. getItemCount already returns 0 for null.
      */
-    private void bindViewHolder(SearchHolder holder, int position) {
+    private void bindItem(SearchHolder holder, int position) {
         if(results != null && results.size() > 0){
             final LiveSearchResultModel.DataBean result = results.get(position);
             String title = result.getLive_title();
@@ -142,7 +142,7 @@ public class LiveSearchAdapter extends RecyclerView.Adapter<LiveSearchAdapter.Se
 
     @Override
     public void onBindViewHolder(SearchHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItem(holder, position);
     }
 
     /**

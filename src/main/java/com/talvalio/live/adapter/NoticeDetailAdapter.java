@@ -59,7 +59,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
      * Detail and recommendations are bound independently. A null detail still lets the
      * recommendation grid show.
      */
-    private void bindViewHolder(final NoticeHolder holder, int position) {
+    private void bindItem(final NoticeHolder holder, int position) {
         if (detail != null) {
             String title = detail.getTitle();
             holder.titleText.setText(title);
@@ -195,7 +195,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
 
     @Override
     public void onBindViewHolder(NoticeHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItem(holder, position);
     }
 
     public NoticeDetailModel.DataBean getDetail() {

@@ -131,7 +131,7 @@ public class LiveRequestHelper {
             Map<String, String> map = new HashMap<>();
             map.put("token", UserPrefs.getInstance().getToken());
             map.put("id", user_id);
-            LiveApi.kickUser(map, new Response.Listener<BaseNetModel>() {
+            LiveApi.startLive(map, new Response.Listener<BaseNetModel>() {
                 @Override
                 public void onResponse(BaseNetModel baseNetModel) {
                     requestInFlight = false;
@@ -171,7 +171,7 @@ public class LiveRequestHelper {
     public void checkAnchor() {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getInstance().getToken());
-        LiveApi.checkUserIsAnchor(map, new Response.Listener<UserIsAnchor>() {
+        LiveApi.queryIsAnchor(map, new Response.Listener<UserIsAnchor>() {
             @Override
             public void onResponse(UserIsAnchor userIsAnchor) {
                 if (null!=userIsAnchor){
@@ -263,7 +263,7 @@ public class LiveRequestHelper {
             map.put("user_id", user_id);
             map.put("live_id", live_id);
         }
-        LiveApi.inviteAssist(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.addAssist(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel baseNetModel) {
                 if (null!=baseNetModel){
@@ -322,7 +322,7 @@ public class LiveRequestHelper {
         if (isAssistIn) {
             map.put("live_id", String.valueOf(LiveDataManager.getInstance().getLiveId()));
         }
-        LiveApi.removeAssist(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.deleteAssist(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel baseNetModel) {
                 if (null!=baseNetModel){
@@ -523,7 +523,7 @@ public class LiveRequestHelper {
     public void loadTutors(){
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
-        LiveApi.getMyTutorList(params, new Response.Listener<MyTutorList>() {
+        LiveApi.getAssistList(params, new Response.Listener<MyTutorList>() {
             @Override
             public void onResponse(MyTutorList myTutorList) {
                 if (null!=myTutorList){

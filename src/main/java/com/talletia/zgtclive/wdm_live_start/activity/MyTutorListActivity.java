@@ -95,11 +95,11 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
         noDataButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (addTutorDialog != null) addTutorDialog.showDialog();
+                if (addTutorDialog != null) addTutorDialog.showFullScreen();
             }
         });
 
-        addTutorDialog.setOnAddListener(new AddTutorDialog.OnAddListener() {
+        addTutorDialog.setListener(new AddTutorDialog.OnTutorAddListener() {
             @Override
             public void onAdd(String userId) {
                 if (tutorPresenter != null) {
@@ -113,7 +113,7 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
 
         // Both paths dismiss the loading dialog. A failure is shown the same as an empty list,
         // with the add button and a 0/3 title.
-        tutorPresenter.setMyTutorListener(new LiveRequestHelper.MyTutorListener() {
+        tutorPresenter.setTutorListener(new LiveRequestHelper.MyTutorListener() {
             @Override
             public void onFailure(String errorMsg) {
                 loadingDialog.dismiss();
@@ -231,7 +231,7 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
             if (id == R.id.iv_left) {
                 finish();
             } else if (id == R.id.iv_right) {
-                if (addTutorDialog != null) addTutorDialog.showDialog();
+                if (addTutorDialog != null) addTutorDialog.showFullScreen();
             }
         }
     }
@@ -269,7 +269,7 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         if (addTutorDialog != null && !addTutorDialog.isShowing()) {
-                            addTutorDialog.showDialog();
+                            addTutorDialog.showFullScreen();
                         }
                     }
                 }, 900);

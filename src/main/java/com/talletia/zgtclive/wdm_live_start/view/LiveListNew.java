@@ -67,7 +67,7 @@ public class LiveListNew extends RelativeLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         adapter = new LiveListAdapter(this.context);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new LinearDividerDecoration(context, 5, 0, true));
+        recyclerView.addItemDecoration(new LinearDividerDecoration(context, 5, 0, true));
         initListeners();
     }
 
@@ -86,13 +86,13 @@ public class LiveListNew extends RelativeLayout {
 
             }
         });
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.Adapter rAdapter = recyclerView.getAdapter();
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastPos = manager.i2();
+                int lastPos = manager.findLastVisibleItemPosition();
                 int itemCount = rAdapter.getItemCount();
                 int childCount = recyclerView.getChildCount();
                 //已滑到最后一条且无法继续向下滑动时，自动加载更多数据
