@@ -380,43 +380,8 @@ public class ActivityLauncher {
         startLive(context, "com.talvalio.live.activity.OpenLiveActivity", from, requestCode, new android.content.Intent());
     }
 
-    public static void openLiveForetell(android.content.Context context, String from, int requestCode) {
-        openLive(context, from, requestCode);
-    }
-
-    public static void openStartLive(android.content.Context context, String from, int requestCode, java.io.Serializable foretell) {
-        android.content.Intent intent = new android.content.Intent();
-        intent.putExtra("immediatelyOpenLive", foretell);
-        startLive(context, "com.talvalio.live.activity.ImmediatelyOpenLiveActivity", from, requestCode, intent);
-    }
-
-    public static void openApplyLive(android.content.Context context, String from, int requestCode) {
-        startLive(context, "com.talvalio.live.activity.AnchorAuthActivity", from, requestCode, new android.content.Intent());
-    }
-
     public static void openAnchorAuth(android.content.Context context, String from, int requestCode) {
-        openApplyLive(context, from, requestCode);
-    }
-
-    public static void openAnchorLive(android.content.Context context, String from, int requestCode) {
-        android.content.Intent intent = new android.content.Intent();
-        intent.putExtra("form", from);
-        startLive(context, "com.talletia.zgtclive.wdm_live_start.activity.OpenLiveTransitionActivity", from, requestCode, intent);
-    }
-
-    public static void openLiveList(android.content.Context context, String from, int requestCode) {
-        startLive(context, "com.talletia.zgtclive.wdm_live_start.activity.LiveListNewActivity", from, requestCode, new android.content.Intent());
-    }
-
-    public static void openLiveNotice(android.content.Context context, String from, int requestCode) {
-        startLive(context, "com.talvalio.live.activity.LiveNoticeActivity", from, requestCode, new android.content.Intent());
-    }
-
-    public static void openLiveSearch(android.content.Context context, String from, int requestCode, String labelName, int labelId) {
-        android.content.Intent intent = new android.content.Intent();
-        intent.putExtra("LabelName", labelName);
-        intent.putExtra("LabelId", labelId);
-        startLive(context, "com.talvalio.live.activity.LiveSearchActivity", from, requestCode, intent);
+        startLive(context, "com.talvalio.live.activity.AnchorAuthActivity", from, requestCode, new android.content.Intent());
     }
 
     // Part K: music, video courses, matches
