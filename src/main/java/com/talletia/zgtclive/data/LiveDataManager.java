@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.melvolor.base.BaseNetModel;
 import com.melvolor.models.LivingSubCommentModel;
 import com.talletia.zgtclive.config.ApiUrls;
+import com.talletia.zgtclive.models.ZgTcLiveRedBagModel;
 import com.talletia.zgtclive.models.JPLivePraLinkMicModel;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
 import com.talletia.zgtclive.models.JPLiveRequestLinkModel;
@@ -633,7 +634,7 @@ public class LiveDataManager {
                     imSigPending = false;
                     Logger.error("msgmsg", "查询用户ToKENc出错");
                     if (volleyError != null) {
-                        Logger.exception("msgmsg", "查询用户ToKEN出错原因" + volleyError.getMessage(), volleyError);
+                        Logger.error("msgmsg", "查询用户ToKEN出错原因" + volleyError.getMessage(), volleyError);
                     }
                     // After a failure, a retry message is sent 3000 ms later.
                     LiveRoomManager.getInstance().sendDelayedMessage(10000, 10005, 0, "", 3000L);
@@ -974,7 +975,7 @@ public class LiveDataManager {
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("user_id", assistantId);
         map.put("live_id", liveId + "");
-        LiveApi.addAssist(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.deleteAssist(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -1413,6 +1414,41 @@ public class LiveDataManager {
 
     }
 
+
+    private boolean imReady;
+    private boolean imLoggedIn;
+
+    public void setImReady(boolean ready) {
+        imReady = ready;
+    }
+
+    public void setImLoggedIn(boolean loggedIn) {
+        imLoggedIn = loggedIn;
+    }
+
+    /** The last red bag grabbed in this room; RedBagDialog shows it. */
+    public ZgTcLiveRedBagModel redBag;
+
+    /**
+     * Grabs the room's current red bag; the reply is kept in redBag for the red bag dialog.
+     */
+    public void grabRedBag() {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPrefs.getSpToken());
+        params.put("live_id", getLiveId() + "");
+        String url = ApiUrls.buildUrl("app_live_grab_red_bag");
+        RequestManager.getInstance().newPostGsonRequest("app_live_grab_red_bag", params, url, ZgTcLiveRedBagModel.class, new Response.Listener<ZgTcLiveRedBagModel>() {
+            @Override
+            public void onResponse(ZgTcLiveRedBagModel response) {
+                redBag = response;
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Logger.error("tag", "grabRedBag:" + volleyError.getMessage());
+            }
+        });
+    }
 
     /**
      * 未登录且没有用户id时，设置访客身份

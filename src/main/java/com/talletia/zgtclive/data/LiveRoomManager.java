@@ -169,7 +169,7 @@ public class LiveRoomManager {
      * Everything runs inside one try, so an exception skips all later steps, including resetting
      * liveState and liveActive.
      */
-    private void exitLive() {
+    public void exitLive() {
         try {
             isStartingLive = false;
             Logger.error(TAG, "exitstart");
@@ -603,7 +603,7 @@ public class LiveRoomManager {
             playerHelper.pause();
         }
         if (rootLayout != null) {
-            rootLayout.stopLive();
+            rootLayout.pauseLive();
         }
         if (playbackManager != null) {
             playbackManager.pause();
@@ -633,9 +633,9 @@ public class LiveRoomManager {
             if (rootLayout != null) {
                 int addNumber = 0;
                 if (rootLayout.liveType == 0 || rootLayout.liveType == 2) {
-                    addNumber = rootLayout.commentShopLayout.bottomBar.loveView.getAddNum();
+                    addNumber = rootLayout.commentShopLayout.bottomControlLayout.periscopeLayout.getAddNum();
                 } else {
-                    addNumber = rootLayout.verticalCommentShopLayout.bottomBar.loveView.getAddNum();
+                    addNumber = rootLayout.verticalCommentShopLayout.bottomControlLayout.periscopeLayout.getAddNum();
                 }
                 Logger.error("msgmsg", "lovenum" + addNumber);
                 if (addNumber > 0) {
@@ -665,9 +665,9 @@ public class LiveRoomManager {
                 ToastUtils.showShortToastWithAppContext(msg2);
             }
             if (screenRotation != 0 && screenRotation != 2) {
-                rootLayout.verticalCommentShopLayout.bottomBar.setUserCount(num);
+                rootLayout.verticalCommentShopLayout.bottomControlLayout.setQueuePosition(num);
             } else {
-                rootLayout.commentShopLayout.bottomBar.setUserCount(num);
+                rootLayout.commentShopLayout.bottomControlLayout.setQueuePosition(num);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -732,9 +732,9 @@ public class LiveRoomManager {
         if (position >= 0) {
             try {
                 if (rootLayout.liveType != 0 && rootLayout.liveType != 2) {
-                    rootLayout.verticalCommentShopLayout.scrollToComment(isTouching, position);
+                    rootLayout.verticalCommentShopLayout.showNewComments(isTouching, position);
                 } else {
-                    rootLayout.commentShopLayout.scrollToComment(isTouching, position);
+                    rootLayout.commentShopLayout.showNewCmmtBar(isTouching, position);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -802,7 +802,7 @@ public class LiveRoomManager {
                         }
                     } else {
                         //加入直播间初始化数据
-                        if (rootLayout.enterLayout != null) rootLayout.enterLayout.clear();
+                        if (rootLayout.enterLayout != null) rootLayout.enterLayout.setTvInfo("");
                         roomData = data;
                         //添加主播信息
                         if (rootLayout.userLayout != null)
@@ -816,16 +816,16 @@ public class LiveRoomManager {
                         //设置公告
                         if (rootLayout.liveType == 0 || rootLayout.liveType == 2) {
                             rootLayout.commentShopLayout.setRlShopContentStatus(false);//默认商品列表折叠
-                            rootLayout.commentShopLayout.bottomBar.loveView.reset();
+                            rootLayout.commentShopLayout.bottomControlLayout.periscopeLayout.restart();
                             rootLayout.commentShopLayout.setLiveSummary(summary);
                         }
                         if (rootLayout.liveType == 1 || rootLayout.liveType == 3) {
                             rootLayout.verticalCommentShopLayout.setRlShopContentStatus(false);//默认商品列表折叠
-                            rootLayout.verticalCommentShopLayout.bottomBar.loveView.reset();
+                            rootLayout.verticalCommentShopLayout.bottomControlLayout.periscopeLayout.restart();
                             rootLayout.verticalCommentShopLayout.setLiveSummary(summary);
                         }
                         if (rootLayout.liveType == 2 || rootLayout.liveType == 3) {
-                            rootLayout.playControlLayout.setMode(0);
+                            rootLayout.playControlLayout.setShowHL();
                         }
 
                         // chatHelper is created by the start methods and connectChat. The group id
@@ -852,7 +852,7 @@ public class LiveRoomManager {
             switch (what) {
                 // The start layout completes and playback starts before the room session is reset.
                 case 3129:
-                    rootLayout.startLiveLayout.complete();
+                    rootLayout.startLiveLayout.clearMessage();
                     this.playbackManager.start();
                     resetRoomSession();
                     break;
@@ -877,7 +877,7 @@ public class LiveRoomManager {
                             Logger.info(TAG, "收到token2");
                             if (!TextUtils.isEmpty(token)) {
                                 Logger.info(TAG, "收到token3");
-                                chatHelper.loginWithToken(token);
+                                chatHelper.login2(token);
                             } else {
                                 Logger.error(TAG, "Error usertoken null");
                             }
@@ -886,12 +886,12 @@ public class LiveRoomManager {
                     break;
                 case 10104:
                     if (rootLayout != null) {
-                        rootLayout.handleRoomNotice();
+                        rootLayout.showNetText();
                     }
                     break;
                 case 10105:
                     if (rootLayout != null) {
-                        rootLayout.handleRoomUpdate();
+                        rootLayout.hideNetText();
                     }
                     break;
                 case 20133:
@@ -899,9 +899,9 @@ public class LiveRoomManager {
                     if (message.obj instanceof ZgTcLiveMessage) {
                         ZgTcLiveMessage giftMessage = (ZgTcLiveMessage) message.obj;
                         if (rootLayout.liveType != 0 && rootLayout.liveType != 2) {
-                            rootLayout.verticalCommentShopLayout.giftLayout.setDataToView(giftMessage);
+                            rootLayout.verticalCommentShopLayout.giftTitleLayout.setDataToView(giftMessage);
                         } else {
-                            rootLayout.commentShopLayout.giftLayout.setDataToView(giftMessage);
+                            rootLayout.commentShopLayout.giftTitleLayout.setDataToView(giftMessage);
                         }
                     }
                     break;
@@ -913,12 +913,12 @@ public class LiveRoomManager {
                     }
                     break;
                 // Both checks require isStartingLive and liveState 1 or 2. When hasRoom() also
-                // holds, refreshMicList runs here and again in 20201, so it is called twice. The
+                // holds, fetchStudentList runs here and again in 20201, so it is called twice. The
                 // resolution is 640x360 only for screenRotation 0; any other rotation sends
                 // 360x640.
                 case 20200:
                     if (isStartingLive && (liveState == 1 || liveState == 2)) {
-                        LiveDataManager.getInstance().refreshMicList();
+                        LiveDataManager.getInstance().fetchStudentList();
                         if (getOrientation() == 2 && liveState == 1) {
                             if (screenRotation == 0) {
                                 LiveDataManager.getInstance().sendStreamResolution(640, 360, false, "");
@@ -930,7 +930,7 @@ public class LiveRoomManager {
                     // 继续执行 20201 的处理
                 case 20201:
                     if (hasRoom() && isStartingLive && (liveState == 1 || liveState == 2)) {
-                        LiveDataManager.getInstance().refreshMicList();
+                        LiveDataManager.getInstance().fetchStudentList();
                     }
                     break;
                 case 20001:
@@ -971,7 +971,7 @@ public class LiveRoomManager {
                                         handleLiveCloseOrResume(true);
                                     } else {
                                         rootLayout.setShowLiveEnd(received.getContent().getGift());
-                                        rootLayout.hideLiveViews();
+                                        rootLayout.setDissmissAllView();
                                         handleLiveCloseOrResume(false);
                                     }
                                 }
@@ -980,7 +980,7 @@ public class LiveRoomManager {
                                 showInList = false;
                             } else if (received.getType() == 23) {
                                 if (isMessageInTime(received)) {
-                                    LiveDataManager.getInstance().reloadRoomInfo();
+                                    LiveDataManager.getInstance().enterLiveRoom(false);
                                 }
                                 showInList = false;
                             } else if (received.getType() == 3) {
@@ -991,12 +991,12 @@ public class LiveRoomManager {
                                 int continueSend = CommonUtils.parseIntegerSafe(received.getContent().getGift().getContinueSend());
                                 if (continueSend == 1) {
                                     if (rootLayout.liveType != 0 && rootLayout.liveType != 2) {
-                                        rootLayout.verticalCommentShopLayout.giftLayout.setDataToView(received);
+                                        rootLayout.verticalCommentShopLayout.giftTitleLayout.setDataToView(received);
                                     } else {
-                                        rootLayout.commentShopLayout.giftLayout.setDataToView(received);
+                                        rootLayout.commentShopLayout.giftTitleLayout.setDataToView(received);
                                     }
                                 } else if (continueSend == 2) {
-                                    rootLayout.giftEffectLayout.showGift(received, true);
+                                    rootLayout.giftAnimView.showGiftAnim(received, true);
                                 }
                             } else if (received.getType() == 5) {
                                 if (isMessageInTime(received)) {
@@ -1006,16 +1006,16 @@ public class LiveRoomManager {
                             } else if (received.getType() == 4) {
                                 Logger.error(TAG, "love接收到");
                                 if (rootLayout.liveType != 0 && rootLayout.liveType != 2) {
-                                    rootLayout.verticalCommentShopLayout.bottomBar.loveView.addLove();
+                                    rootLayout.verticalCommentShopLayout.bottomControlLayout.periscopeLayout.addBubble();
                                 } else {
-                                    rootLayout.commentShopLayout.bottomBar.loveView.addLove();
+                                    rootLayout.commentShopLayout.bottomControlLayout.periscopeLayout.addBubble();
                                 }
                                 showInList = false;
                             } else if (received.getType() == 6) {
                                 if (rootLayout.liveType != 0 && rootLayout.liveType != 2) {
-                                    rootLayout.verticalCommentShopLayout.noticeLayout.setDataToView(received, 13000L);
+                                    rootLayout.verticalCommentShopLayout.userEnterLayout.setDataToView(received);
                                 } else {
-                                    rootLayout.commentShopLayout.noticeLayout.setDataToView(received, 13000L);
+                                    rootLayout.commentShopLayout.userEnterLayout.setDataToView(received);
                                 }
                                 showInList = false;
                             } else if (received.getType() == 10) {
@@ -1026,11 +1026,11 @@ public class LiveRoomManager {
                                         roomData.setIs_share(0);
                                     }
                                     if (rootLayout.liveType == 0) {
-                                        rootLayout.commentShopLayout.shareCouponLayout.setIsCoupon(false);
-                                        rootLayout.commentShopLayout.shareCouponLayout.showShare(count, 0, 0);
+                                        rootLayout.commentShopLayout.redBagLayout.setIsCoupon(false);
+                                        rootLayout.commentShopLayout.redBagLayout.setRedBagState(count, 0, 0);
                                     } else if (rootLayout.liveType == 1) {
-                                        rootLayout.verticalCommentShopLayout.shareCouponLayout.setIsCoupon(false);
-                                        rootLayout.verticalCommentShopLayout.shareCouponLayout.showShare(count, 0, 0);
+                                        rootLayout.verticalCommentShopLayout.redBagLayout.setIsCoupon(false);
+                                        rootLayout.verticalCommentShopLayout.redBagLayout.setRedBagState(count, 0, 0);
                                     }
                                 }
                                 showInList = false;
@@ -1039,11 +1039,11 @@ public class LiveRoomManager {
                                 String msg = received.getContent().getMsg();
                                 if (!TextUtils.isEmpty(msg)) {
                                     if (rootLayout.liveType == 0) {
-                                        rootLayout.commentShopLayout.shareCouponLayout.setIsCoupon(true);
-                                        rootLayout.commentShopLayout.shareCouponLayout.showCoupon(cid, msg);
+                                        rootLayout.commentShopLayout.redBagLayout.setIsCoupon(true);
+                                        rootLayout.commentShopLayout.redBagLayout.setCouponInfo(cid, msg);
                                     } else if (rootLayout.liveType == 1) {
-                                        rootLayout.verticalCommentShopLayout.shareCouponLayout.setIsCoupon(true);
-                                        rootLayout.verticalCommentShopLayout.shareCouponLayout.showCoupon(cid, msg);
+                                        rootLayout.verticalCommentShopLayout.redBagLayout.setIsCoupon(true);
+                                        rootLayout.verticalCommentShopLayout.redBagLayout.setCouponInfo(cid, msg);
                                     }
                                 }
                                 showInList = false;
@@ -1052,7 +1052,7 @@ public class LiveRoomManager {
                                     if (isMessageInTime(received)) {
                                         liveState = 2;
                                         ((ZgTcLivePratiseRootLayout) rootLayout).setChangeLiveBtm();
-                                        ((ZgTcLivePratiseRootLayout) rootLayout).refreshMicLayout();
+                                        ((ZgTcLivePratiseRootLayout) rootLayout).setShowSmallView(true);
                                     }
                                 } else if (received.getType() == 16) {
                                     if (isMessageInTime(received)) {
@@ -1091,14 +1091,14 @@ public class LiveRoomManager {
                                             && rootLayout instanceof ZgTcLivePratiseRootLayout) {
                                         List<JPLivePraStuModel.DataBean> user_list = received.getUser_list();
                                         if (user_list != null && user_list.size() > 0) {
-                                            ((ZgTcLivePratiseRootLayout) rootLayout).showMicUser(user_list.get(0));
+                                            ((ZgTcLivePratiseRootLayout) rootLayout).addStuItem(user_list.get(0));
                                         }
                                     }
                                 } else if (received.getType() == 22 && (liveState == 1 || liveState == 2)) {
                                     if (rootLayout instanceof ZgTcLivePratiseRootLayout) {
-                                        ((ZgTcLivePratiseRootLayout) rootLayout).hideMicUser();
+                                        ((ZgTcLivePratiseRootLayout) rootLayout).setShowSmallView(false);
                                     }
-                                    LiveDataManager.getInstance().refreshMicList();
+                                    LiveDataManager.getInstance().fetchStudentList();
                                 }
                                 showInList = false;
                             }
@@ -1141,12 +1141,12 @@ public class LiveRoomManager {
                                 int continueSend = CommonUtils.parseIntegerSafe(sent.getContent().getGift().getContinueSend());
                                 if (continueSend == 1) {
                                     if (rootLayout.liveType != 0 && rootLayout.liveType != 2) {
-                                        rootLayout.verticalCommentShopLayout.giftLayout.setDataToView(sent);
+                                        rootLayout.verticalCommentShopLayout.giftTitleLayout.setDataToView(sent);
                                     } else {
-                                        rootLayout.commentShopLayout.giftLayout.setDataToView(sent);
+                                        rootLayout.commentShopLayout.giftTitleLayout.setDataToView(sent);
                                     }
                                 } else if (continueSend == 2) {
-                                    rootLayout.giftEffectLayout.showGift(sent, true);
+                                    rootLayout.giftAnimView.showGiftAnim(sent, true);
                                 }
                                 showInList = false;
                             } else if (sent.getType() != 1 && sent.getType() != 2 && sent.getType() != 13) {
@@ -1170,7 +1170,7 @@ public class LiveRoomManager {
                     }
                     break;
                 case 20003:
-                    rootLayout.giftEffectLayout.showGift(null, false);
+                    rootLayout.giftAnimView.showGiftAnim(null, false);
                     break;
                 case 20155:
                     if (hasRoom() && chatHelper != null) {
@@ -1179,14 +1179,14 @@ public class LiveRoomManager {
                     break;
                 case 20156:
                     if (rootLayout.liveType != 0 && rootLayout.liveType != 2) {
-                        rootLayout.verticalCommentShopLayout.giftLayout.clear();
+                        rootLayout.verticalCommentShopLayout.giftTitleLayout.clearPending();
                     } else {
-                        rootLayout.commentShopLayout.giftLayout.clear();
+                        rootLayout.commentShopLayout.giftTitleLayout.clearPending();
                     }
                     break;
                 case 20157:
                     if (rootLayout.liveType == 0 || rootLayout.liveType == 2) {
-                        rootLayout.commentShopLayout.setGiftPanelVisible(false);
+                        rootLayout.commentShopLayout.giftTitleLayout.clearPending();
                     }
                     break;
                 // Clearing landscapeRequested lets addCommentMessage resume auto-scrolling.
@@ -1238,7 +1238,7 @@ public class LiveRoomManager {
                 break;
             case 10102:
                 if (hasRoom()) {
-                    rootLayout.startLiveLayout.reset();
+                    rootLayout.startLiveLayout.startCountdown();
                 }
                 break;
             case 10103:
@@ -1249,7 +1249,7 @@ public class LiveRoomManager {
                 Logger.printInfo("云通信连接完成" + reconnectTime + "isstartlive" + isStartingLive);
                 if (hasRoom() && isStartingLive) {
                     if (rootLayout != null && rootLayout.userLayout != null) {
-                        rootLayout.userLayout.hideNotice();
+                        rootLayout.userLayout.hideNetInfo();
                     }
                     // reconnectTime is set only by the 10009 failure case, and a later failure
                     // overwrites it, so the gap is measured from the most recent failure. Example:
@@ -1272,7 +1272,7 @@ public class LiveRoomManager {
             case 10110:
                 Logger.printInfo("腾讯云通信正在初始化");
                 if (hasRoom() && liveMode != 2 && rootLayout != null && rootLayout.userLayout != null) {
-                    rootLayout.userLayout.showNotice(AppContext.AppContext.getResources().getString(R.string.basetxt_network_screen5139));
+                    rootLayout.userLayout.showNetInfo(AppContext.AppContext.getResources().getString(R.string.basetxt_network_screen5139));
                 }
                 break;
             case 10004:
@@ -1283,7 +1283,7 @@ public class LiveRoomManager {
                 if (message.arg2 == 6028) {
                     if (hasRoom()) {
                         if (liveMode != 2 && rootLayout != null && rootLayout.userLayout != null) {
-                            rootLayout.userLayout.showNotice(AppContext.AppContext.getResources().getString(R.string.basetxt_accountn_again5949));
+                            rootLayout.userLayout.showNetInfo(AppContext.AppContext.getResources().getString(R.string.basetxt_accountn_again5949));
                         }
                     } else {
                         CommonUtils.showCustomToast(Navigator.appContext, Gravity.CENTER,
@@ -1294,7 +1294,7 @@ public class LiveRoomManager {
                     if (message.obj != null) {
                         String token = (String) message.obj;
                         if (!TextUtils.isEmpty(token)) {
-                            chatHelper.loginWithToken(token);
+                            chatHelper.login2(token);
                         } else {
                             Logger.error(TAG, "Error usertoken null");
                         }
@@ -1316,7 +1316,7 @@ public class LiveRoomManager {
                     setLoginElsewhere(true);
                     if (screenRotation != 2 || screenRotation != 3) {
                         if (rootLayout != null && rootLayout.userLayout != null) {
-                            rootLayout.userLayout.showNotice(AppContext.AppContext.getResources().getString(R.string.basetxt_the_accn_again7355));
+                            rootLayout.userLayout.showNetInfo(AppContext.AppContext.getResources().getString(R.string.basetxt_the_accn_again7355));
                         }
                         handleLiveCloseOrResume(true);
                     }
@@ -1326,7 +1326,7 @@ public class LiveRoomManager {
             case 10008:
                 Logger.printInfo("账号签名已过期");
                 if (hasRoom() && liveMode != 2 && rootLayout != null && rootLayout.userLayout != null) {
-                    rootLayout.userLayout.showNotice(AppContext.AppContext.getResources().getString(R.string.basetxt_accountn_again4837));
+                    rootLayout.userLayout.showNetInfo(AppContext.AppContext.getResources().getString(R.string.basetxt_accountn_again4837));
                 }
                 break;
             case 10009:
@@ -1335,14 +1335,14 @@ public class LiveRoomManager {
                 // reconnects elsewhere never trigger the rejoin above.
                 if (hasRoom() && liveMode != 2) {
                     if (rootLayout != null && rootLayout.userLayout != null) {
-                        rootLayout.userLayout.showNotice("");
+                        rootLayout.userLayout.showNetInfo("");
                     }
                     reconnectTime = System.currentTimeMillis();
                 }
                 break;
             case 10010:
                 if (hasRoom()) {
-                    rootLayout.onImReconnect();
+                    rootLayout.showCameraDialog();
                 }
                 break;
             case 101200:
@@ -1379,7 +1379,7 @@ public class LiveRoomManager {
         if (hasRoom()) {
             if (message.arg1 == 10100) {
                 if (message.arg2 == LiveDataManager.getInstance().getLiveId()) {
-                    playerHelper.restart();
+                    playerHelper.play();
                 }
             } else if (message.arg1 == 10101 && this.playbackManager != null) {
                 this.playbackManager.start();

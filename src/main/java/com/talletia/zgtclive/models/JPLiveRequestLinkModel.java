@@ -5,5 +5,5 @@ import com.melvolor.base.BaseNetModel;
 /**
  * Reply of a link-mic request or its cancel.
  */
-public class JPLiveRequestLinkModel extends BaseNetModel<Object> {
+public class JPLiveRequestLinkModel extends BaseNetModel<String> {
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class WDMLiveAppointmentModel extends BaseNetModel<WDMLiveAppointmentModel.DataBean> {
     public static class DataBean implements Serializable {
-        private int id;
+        private String id;
         private String title;
         private String cover;
         private String remark;
@@ -27,7 +27,7 @@ public class WDMLiveAppointmentModel extends BaseNetModel<WDMLiveAppointmentMode
         private String share_title;
         private String share_subtitle;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 

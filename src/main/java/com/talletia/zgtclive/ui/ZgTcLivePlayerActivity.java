@@ -113,7 +113,7 @@ public class ZgTcLivePlayerActivity extends ZgTcBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LiveRoomManager.getInstance().suspendPlayback();
+        LiveRoomManager.getInstance().onStop();
         LiveRoomManager.getInstance().onStop();
 
     }
@@ -121,7 +121,7 @@ public class ZgTcLivePlayerActivity extends ZgTcBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LiveRoomManager.getInstance().onPause();
+        LiveRoomManager.getInstance().onResume();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ZgTcLivePlayerBackActivity extends ZgTcBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LiveRoomManager.getInstance().suspendPlayback();
+		LiveRoomManager.getInstance().onStop();
 		LiveRoomManager.getInstance().onStop();
 
 	}
@@ -108,7 +108,7 @@ public class ZgTcLivePlayerBackActivity extends ZgTcBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LiveRoomManager.getInstance().onPause();
+		LiveRoomManager.getInstance().onResume();
 	}
 
 	@Override

@@ -617,14 +617,14 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LiveRoomManager.getInstance().onPauseLive();
+        LiveRoomManager.getInstance().onPause();
         LiveRoomManager.getInstance().onStop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LiveRoomManager.getInstance().onPause();
+        LiveRoomManager.getInstance().onResume();
     }
 
     @Override

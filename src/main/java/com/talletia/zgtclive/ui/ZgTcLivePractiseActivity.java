@@ -170,10 +170,10 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 				}
 			});
 		}
-		liveController.setRoomCallback(new LiveRoomEntry.RoomCallback() {
+		liveController.setCallback(new LiveRoomEntry.RoomCallback() {
 
 			@Override
-			public void onLiveFinished(int subType, String name, Bundle data) {
+			public void onCancelled(int subType, String name, Bundle data) {
 				if (!isActive) {
 					return;
 				}
@@ -188,7 +188,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onBuyLiveFail(int errorCode, String errorMsg, boolean showTips) {
+			public void onPurchaseError(int errorCode, String errorMsg, boolean showTips) {
 				if (!isActive) {
 					return;
 				}
@@ -207,7 +207,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onUserInfoFail(int errorCode, String errorMsg, boolean showTips) {
+			public void onUserInfoError(int errorCode, String errorMsg, boolean showTips) {
 				if (!isActive) {
 					return;
 				}
@@ -220,7 +220,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onStartLiveFail(int errorCode, String errorMsg, boolean showTips) {
+			public void onRoomError(int errorCode, String errorMsg, boolean showTips) {
 				if (!isActive) {
 					return;
 				}
@@ -260,14 +260,13 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onRoomStatusFail(String errorMsg, int errorCode) {
+			public void showToast(String errorMsg, int errorCode) {
 				if (!isActive) {
 					return;
 				}
 				restartLive(1);
 			}
 
-			@Override
 			public void onRoomInfoFail(int errorCode, String errorMsg) {
 				if (!isActive) {
 					return;
@@ -276,7 +275,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onUserInfoSuccess() {
+			public void onResetState() {
 				if (!isActive) {
 					return;
 				}
@@ -286,7 +285,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onRoomInfoSuccess() {
+			public void onUserInfoLoaded(int reason, String description) {
 				if (!isActive) {
 					return;
 				}
@@ -296,7 +295,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onStartLiveSuccess(int type, String roomName, Bundle data) {
+			public void navigate(int type, String roomName, Bundle data) {
 				Logger.info("toStartLiveOK" + type + "isActive" + isActive);
 				if (!isActive) {
 					return;
@@ -309,7 +308,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 					exitPage();
 				} else if (type == 16) {
 					if (enterLayout != null) {
-						enterLayout.dismiss();
+						enterLayout.hide();
 					}
 					if (overToBackLayout != null) {
 						overToBackLayout.show();
@@ -337,9 +336,13 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onLiveIdle() {
+			public void showLoading() {
 				if (!isActive) {
 				}
+			}
+
+			@Override
+			public void onPurchaseStart() {
 			}
 		});
 		// initView creates dataLoader before calling this method, so it is non-null here.
@@ -354,7 +357,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onFail(String error) {
+			public void onFailure(String error) {
 				if (!isActive) {
 					return;
 				}

@@ -186,14 +186,14 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LiveRoomManager.getInstance().onActivityPause();
+		LiveRoomManager.getInstance().onStop();
 		LiveRoomManager.getInstance().onStop();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LiveRoomManager.getInstance().onPause();
+		LiveRoomManager.getInstance().onResume();
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LiveRoomManager.getInstance().onActivityPause();
+        LiveRoomManager.getInstance().onStop();
         LiveRoomManager.getInstance().onStop();
 
     }
@@ -188,7 +188,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LiveRoomManager.getInstance().onPause();
+        LiveRoomManager.getInstance().onResume();
     }
 
     @Override

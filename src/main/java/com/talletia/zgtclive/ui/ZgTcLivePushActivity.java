@@ -109,13 +109,13 @@ public class ZgTcLivePushActivity extends ZgTcBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LiveRoomManager.getInstance().onActivityPause();
+        LiveRoomManager.getInstance().onStop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LiveRoomManager.getInstance().onPause();
+        LiveRoomManager.getInstance().onResume();
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.ScreenUtils;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.adapter.RedBagAdapter;
+import com.talletia.zgtclive.data.LiveDataManager;
 import com.talletia.zgtclive.config.LevelStyle;
 import com.talletia.zgtclive.models.ZgTcLiveRedBagModel;
 
@@ -87,6 +88,7 @@ public class RedBagDialog extends Dialog {
      * adapter exists.
      */
     private void bindData() {
+        redBagModel = LiveDataManager.getInstance().redBag;
         if (redBagModel == null) return;
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.GONE);

@@ -303,7 +303,7 @@ public class StudentDetailPopup extends Dialog implements View.OnClickListener {
             nameText.setText(dataBean.getNick_name());
             String headImageUrl = dataBean.getHead_image();
             int radius = (int) context.getResources().getDimension(R.dimen.dimen_55dp);
-            ImageLoader2.loadImage(context,headImage,headImageUrl,radius, R.drawable.dialog_add_tutor_tag);
+            ImageLoader2.loadUrlRounded(context, headImage, headImageUrl, radius, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL, headImage.getWidth(), R.drawable.dialog_add_tutor_tag);
             // 0 picks one icon; every other value, including unknown ones, picks the other.
             if (dataBean.getGender() == 0) {
                 genderIcon.setImageResource(R.drawable.jplive_pra_nan);

@@ -367,7 +367,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout
                         int maxWidth = cmmtWidth - cmmtRightMargin;
                         // Role 0 subtracts cmmtRightMarginForVisitor instead of cmmtRightMargin. A
                         // null room data keeps the first margin.
-                        if (LiveRoomManager.getInstance().getRoomData() != null && LiveRoomManager.getInstance().getRoomData().role == 0) {
+                        if (LiveRoomManager.getInstance().getRoomData() != null && LiveRoomManager.getInstance().getRoomData().getIdentity() == 0) {
                             maxWidth = cmmtWidth - cmmtRightMarginForVisitor;
                         }
                         if (maxWidth > 0 && maxWidth < cmmtMaxWidth)

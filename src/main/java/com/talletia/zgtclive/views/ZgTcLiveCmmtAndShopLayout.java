@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util2.DensityUtil;
@@ -118,11 +118,11 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
             cmmtRecycler.setVisibility(View.VISIBLE);
         }
         //屏蔽评论列表刷新动画
-        cmmtRecycler.getItemAnimator().y(0L);
-        cmmtRecycler.getItemAnimator().z(0L);
-        // The cast throws unless getItemAnimator() returns a c_2.
-        c_2 itemAnimator = (c_2) cmmtRecycler.getItemAnimator();
-        itemAnimator.U(false);
+        cmmtRecycler.getItemAnimator().setMoveDuration(0L);
+        cmmtRecycler.getItemAnimator().setRemoveDuration(0L);
+        // The cast throws unless getItemAnimator() returns a SimpleItemAnimator.
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) cmmtRecycler.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
 
         // Returns false so the list still receives and handles every touch. The listener only
         // records the last action for the scroll callback below.
@@ -140,13 +140,13 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
 //        MotionEvent.ACTION_CANCEL 事件被上层拦截 (完整的触摸事件)
         cmmtRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
 
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 Logger.error("msg", "newState" + newState+"istouch"+LiveRoomManager.getInstance().isScrollingBack+"touchStatus"+touchAction);
                 //recyclerView 静止状态
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -156,7 +156,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                 // sees the old ACTION_UP.
                 if (MotionEvent.ACTION_UP== touchAction && LiveRoomManager.getInstance().isScrollingBack ){
                     int totalItemCount = cmmtLayoutManager.getItemCount();
-                    int lastVisibleItem = cmmtLayoutManager.f2();
+                    int lastVisibleItem = cmmtLayoutManager.findLastCompletelyVisibleItemPosition();
 
                     Logger.error("msg", "lastVisibleItem event" + lastVisibleItem + "totalItemCount" + totalItemCount);
                     // With 20 items, lastVisibleItem 19 means the end of the list is reached and
@@ -324,7 +324,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
     }
     public void refreshRedBag() {
         if (redBagLayout!=null) {
-            redBagLayout.refresh();
+            redBagLayout.resumeCountDown();
         }
 
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util2.DensityUtil;
-import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.data.EventDispatcher;
 import com.talletia.zgtclive.data.LiveRoomManager;
@@ -203,11 +203,11 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
         // images keep whatever they showed before.
         if (headUrl != null) {
             int userIconSize = (int) context.getResources().getDimension(R.dimen.dimen_55dp);
-            ImageLoadUtils.loadAvatar(context, userIcon, headUrl, userIconSize, 0);
+            ImageLoader2.loadUrlCircle(context, userIcon, headUrl, userIconSize, 0);
 
             //直播结束封面
             int liveEndIconSize = (int) context.getResources().getDimension(R.dimen.dimen_30dp);
-            ImageLoadUtils.loadCover(context, liveEndIcon, headUrl, liveEndIconSize, 0, 250);
+            ImageLoader2.loadUrlBlurred(context, liveEndIcon, headUrl, liveEndIconSize, 0, 250);
         }
     }
 

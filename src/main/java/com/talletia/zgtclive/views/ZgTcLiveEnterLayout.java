@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util2.AppInfoUtils;
-import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talletia.zgtclive.R;
 
 /**
@@ -132,9 +132,9 @@ public class ZgTcLiveEnterLayout extends LinearLayout {
     public void setLiveCoverUrl(String mCoverUrl) {
         if (TextUtils.isEmpty(mCoverUrl)) {
             // getWidth() returns 0 if this is called before the image has been laid out.
-            ImageLoadUtils.loadCoverResource(context, backgroundImage, backgroundImage.getWidth(), R.drawable.zhanwei_juxingv, 90);
+            ImageLoader2.loadResourceBlurred(context, backgroundImage, R.drawable.zhanwei_juxingv, R.drawable.zhanwei_juxingv, 90);
         } else {
-            ImageLoadUtils.loadCover(context, backgroundImage, mCoverUrl, backgroundImage.getWidth(), 0, 90);
+            ImageLoader2.loadUrlBlurred(context, backgroundImage, mCoverUrl, backgroundImage.getWidth(), 0, 90);
         }
     }
 

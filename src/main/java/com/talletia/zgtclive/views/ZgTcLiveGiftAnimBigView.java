@@ -520,7 +520,7 @@ public class ZgTcLiveGiftAnimBigView extends View {
                                     String oupath = FileUtil.createDirAndGetPath("jpgift") + File.separator + baseName + File.separator + baseName;
                                     // Frames are first looked for in jpgift/base/base, then in
                                     // jpgift/base.
-                                    if (!FileUtil.isFileExists(oupath)) {
+                                    if (!FileUtil.fileExists(oupath)) {
                                         //旧目录不存在时改用新目录
                                         Logger.info("ZgTcLiveGiftAnimBigView", "启用新地址");
                                         oupath = FileUtil.createDirAndGetPath("jpgift") + File.separator + baseName;
@@ -540,7 +540,7 @@ public class ZgTcLiveGiftAnimBigView extends View {
 
                                     String baseName = LiveDataManager.getInstance().getZipBaseName(v_zip);
                                     String oupath = FileUtil.createDirAndGetPath("jpgift") + File.separator + baseName + File.separator + baseName;
-                                    if (!FileUtil.isFileExists(oupath)) {
+                                    if (!FileUtil.fileExists(oupath)) {
                                         //旧目录不存在时改用新目录
                                         Logger.info("ZgTcLiveGiftAnimBigView", "启用新地址");
                                         oupath = FileUtil.createDirAndGetPath("jpgift") + File.separator + baseName;

@@ -219,12 +219,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             int status = dataBean != null ? dataBean.getStatus() : 0;
             if (status == 1) {
                 if (null != commentShopLayout) {
-                    commentShopLayout.bottomLayout.setOneUP(true);
-                    commentShopLayout.bottomLayout.setShowAutherMic(false);
+                    commentShopLayout.bottomControlLayout.setOneUP(true);
+                    commentShopLayout.bottomControlLayout.setLinkingState(false);
                 }
                 if (null != verticalCommentShopLayout) {
-                    verticalCommentShopLayout.bottomLayout.setOneUP(true);
-                    verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                    verticalCommentShopLayout.bottomControlLayout.setOneUP(true);
+                    verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                 }
             }
             else if (status == 2) {
@@ -239,22 +239,22 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 }
             } else {
                 if (null != commentShopLayout) {
-                    commentShopLayout.bottomLayout.setOneUP(false);
-                    commentShopLayout.bottomLayout.setShowAutherMic(false);
+                    commentShopLayout.bottomControlLayout.setOneUP(false);
+                    commentShopLayout.bottomControlLayout.setLinkingState(false);
                 }
                 if (null != verticalCommentShopLayout) {
-                    verticalCommentShopLayout.bottomLayout.setOneUP(false);
-                    verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                    verticalCommentShopLayout.bottomControlLayout.setOneUP(false);
+                    verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                 }
             }
         } else {
             if (null != commentShopLayout) {
-                commentShopLayout.bottomLayout.setOneUP(false);
-                commentShopLayout.bottomLayout.setShowAutherMic(false);
+                commentShopLayout.bottomControlLayout.setOneUP(false);
+                commentShopLayout.bottomControlLayout.setLinkingState(false);
             }
             if (null != verticalCommentShopLayout) {
-                verticalCommentShopLayout.bottomLayout.setOneUP(false);
-                verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                verticalCommentShopLayout.bottomControlLayout.setOneUP(false);
+                verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
             }
         }
 
@@ -362,12 +362,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     private void showUserInfoDialog(String userId){
 
         if(null!=userInfoDialog){
-            userInfoDialog.closeDialog();
+            userInfoDialog.dismissDialog();
             userInfoDialog=null;
         }
 
         userInfoDialog=new StudentDetailPopup(context,userId);
-        userInfoDialog.showDialog();
+        userInfoDialog.showWithData();
     }
 
 
@@ -445,7 +445,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         if(null!=userInfoDialog){
 
             if(userInfoDialog.isShowing()){
-                userInfoDialog.closeDialog();
+                userInfoDialog.dismissDialog();
             }
             userInfoDialog=null;
         }
@@ -485,7 +485,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         if(null!=userInfoDialog){
 
             if(userInfoDialog.isShowing()){
-                userInfoDialog.closeDialog();
+                userInfoDialog.dismissDialog();
             }
         }
     }
@@ -633,9 +633,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         // Type 2 uses commentShopLayout and type 3 uses verticalCommentShopLayout. This relies on
         // the creation rules above.
         if (liveType == 2) {
-            commentShopLayout.bottomLayout.actionView.setVisibility(View.GONE);
+            commentShopLayout.bottomControlLayout.requestBtn.setVisibility(View.GONE);
         } else if (liveType == 3) {
-            verticalCommentShopLayout.bottomLayout.actionView.setVisibility(View.GONE);
+            verticalCommentShopLayout.bottomControlLayout.requestBtn.setVisibility(View.GONE);
         }
 
 
@@ -725,7 +725,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         });
         orientationListener = new OrientationListener(context);
 
-        EventDispatcher.instance().setListener(new EventListener() {
+        EventDispatcher.getInstance().setListener(new EventListener() {
             @Override
             public void onEvent(int event, String msg, Bundle bundle) {
                 try{
@@ -784,23 +784,23 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             // Before opening the input, the comment list jumps to its last item,
                             // when there is at least one.
                             if (liveType == 0) {
-                                if (null != commentShopLayout.commentListView && null != commentShopLayout.commentAdapter
-                                        && commentShopLayout.commentAdapter.getItemCount() > 0) {
-                                    commentShopLayout.commentListView.scrollToPosition(commentShopLayout.commentAdapter.getItemCount() - 1);
+                                if (null != commentShopLayout.cmmtRecycler && null != commentShopLayout.cmmtAdapter
+                                        && commentShopLayout.cmmtAdapter.getItemCount() > 0) {
+                                    commentShopLayout.cmmtRecycler.scrollToPosition(commentShopLayout.cmmtAdapter.getItemCount() - 1);
                                 }
-                            } else if (liveType == 1 && null != verticalCommentShopLayout.commentListView
+                            } else if (liveType == 1 && null != verticalCommentShopLayout.commentRecycler
                                     && null != verticalCommentShopLayout.commentAdapter
                                     && verticalCommentShopLayout.commentAdapter.getItemCount() > 0) {
-                                verticalCommentShopLayout.commentListView.scrollToPosition(verticalCommentShopLayout.commentAdapter.getItemCount() - 1);
+                                verticalCommentShopLayout.commentRecycler.scrollToPosition(verticalCommentShopLayout.commentAdapter.getItemCount() - 1);
                             }
 
-                            editTextDialog.showInput();
+                            editTextDialog.show();
                         } else {
                             AccountNavigator.navigateToLogin(context);
                         }
                     } else if (event == 3116) {
                         //评论发送
-                        editTextDialog.hideInput(true);
+                        editTextDialog.dismiss(true);
                         LiveDataManager.getInstance().sendComment(msg);
                     } else if (event == 3126) {
 
@@ -846,7 +846,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
 
                     } else if (event == 3158){
-                        LiveRoomManager.getInstance().getPlayerHelper().startSeek();
+                        LiveRoomManager.getInstance().getPlayerHelper().startPlayback();
 
                     }
                     else if (event == 3121) {
@@ -875,15 +875,15 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                         if (curMil <= 0) {
                                             LiveDataManager.getInstance().clearState();
                                             if (liveType == 0) {
-                                                commentShopLayout.redBagView.resetRedBag();
+                                                commentShopLayout.redBagLayout.cancelCountDown();
                                             } else if (liveType == 1) {
-                                                verticalCommentShopLayout.redBagView.resetRedBag();
+                                                verticalCommentShopLayout.redBagLayout.cancelCountDown();
                                             }
                                         }
                                         if (liveType != 0 && liveType != 2) {
-                                            verticalCommentShopLayout.redBagView.showRedBag();
+                                            verticalCommentShopLayout.redBagLayout.playShakeAnim();
                                         } else {
-                                            commentShopLayout.redBagView.showRedBag();
+                                            commentShopLayout.redBagLayout.playShakeAnim();
                                         }
                                     } else if (curMil <= 0) {
 
@@ -891,14 +891,14 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                         luckyBagDialog = new RedBagDialog(context);
                                         LiveDataManager.getInstance().clearState();
                                         if (liveType == 0) {
-                                            commentShopLayout.redBagView.resetRedBag();
+                                            commentShopLayout.redBagLayout.cancelCountDown();
                                         } else if (liveType == 1) {
-                                            verticalCommentShopLayout.redBagView.resetRedBag();
+                                            verticalCommentShopLayout.redBagLayout.cancelCountDown();
                                         }
                                         if (liveType != 0 && liveType != 2) {
-                                            verticalCommentShopLayout.redBagView.showRedBag();
+                                            verticalCommentShopLayout.redBagLayout.playShakeAnim();
                                         } else {
-                                            commentShopLayout.redBagView.showRedBag();
+                                            commentShopLayout.redBagLayout.playShakeAnim();
                                         }
                                     }
                                 } else if (isShe == 1) {
@@ -908,16 +908,16 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                     if (curMil <= 0) {
                                         LiveDataManager.getInstance().clearState();
                                         if (liveType == 0) {
-                                            commentShopLayout.redBagView.resetRedBag();
+                                            commentShopLayout.redBagLayout.cancelCountDown();
                                         } else if (liveType == 1) {
-                                            verticalCommentShopLayout.redBagView.resetRedBag();
+                                            verticalCommentShopLayout.redBagLayout.cancelCountDown();
                                         }
 
                                     }
                                     if (liveType != 0 && liveType != 2) {
-                                        verticalCommentShopLayout.redBagView.showRedBag();
+                                        verticalCommentShopLayout.redBagLayout.playShakeAnim();
                                     } else {
-                                        commentShopLayout.redBagView.showRedBag();
+                                        commentShopLayout.redBagLayout.playShakeAnim();
                                     }
                                 }
                             }else{
@@ -938,17 +938,17 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             if (isShe == 0) {
                                 if (curMil <= 0) {
                                     Logger.error("msgmsg", "okkkkzgTcHRedBagDialog");
-                                    luckyBagDialog.showDialog();
+                                    luckyBagDialog.display();
                                 } else {
-                                    redBagDialog.showDialog();
-                                    redBagDialog.setShareType(isShe);
+                                    redBagDialog.display();
+                                    redBagDialog.setShareState(isShe);
                                 }
                             } else if (isShe == 1) {
                                 if (curMil <= 0) {
-                                    luckyBagDialog.showDialog();
+                                    luckyBagDialog.display();
                                 } else {
-                                    redBagDialog.showDialog();
-                                    redBagDialog.setShareType(isShe);
+                                    redBagDialog.display();
+                                    redBagDialog.setShareState(isShe);
                                 }
                             }
                         }else{
@@ -1044,20 +1044,20 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     } else if (event == 4104) {
 
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
-                        LiveRoomManager.getInstance().getPlaybackManager().hangUp();
+                        LiveRoomManager.getInstance().getPlaybackManager().stopPusher();
                     } else if (event == 4105) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
                         if (null != tutorListLayout && !tutorListLayout.isShown()) {
 
@@ -1066,11 +1066,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                     } else if (event == 4106) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
                         LiveDataManager.getInstance();
                         if (!LiveDataManager.isLoggedIn()) {
@@ -1086,27 +1086,27 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                     } else if (event == 4104) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
                     } else if (event == 4108) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(true);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(true);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(true);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(true);
                         }
                     } else if (event == 4107) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
                     } else if (event == 4110) {
                         String selfUserId = UserPrefs.getInstance().getUserId();
@@ -1127,7 +1127,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         } else if (CommonUtils.isEqualOrBothEmpty(msg, AppContext.instance.getResources().getString(com.dorlelor.R.string.basetxt_remove_antship3312))) {
                             if(null!=bundle) {
                                 String user_id = bundle.getString("user_id");
-                                LiveDataManager.getInstance().removeAssistant(user_id);
+                                LiveDataManager.getInstance().setAssistant(user_id);
                             }
                         } else if (CommonUtils.isEqualOrBothEmpty(msg, AppContext.instance.getResources().getString(com.dorlelor.R.string.basetxt_check_tta_list1718))) {
                             if (null != tutorListLayout && !tutorListLayout.isShown()) {
@@ -1342,9 +1342,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
 
         if(LevelStyle.isAutoPlay){
-            commentShopLayout.bottomLayout.changeLiveBtm();
+            commentShopLayout.bottomControlLayout.refreshButtonStates();
         }else{
-            verticalCommentShopLayout.bottomLayout.changeLiveBtm();
+            verticalCommentShopLayout.bottomControlLayout.refreshButtonStates();
         }
 
     }
@@ -1356,9 +1356,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     public void setShowAutherBtmMic(boolean autherBtmMic) {
 
         if(LevelStyle.isAutoPlay){
-            commentShopLayout.bottomLayout.setShowAutherMic(autherBtmMic);
+            commentShopLayout.bottomControlLayout.setLinkingState(autherBtmMic);
         }else{
-            verticalCommentShopLayout.bottomLayout.setShowAutherMic(autherBtmMic);
+            verticalCommentShopLayout.bottomControlLayout.setLinkingState(autherBtmMic);
         }
 
     }
@@ -1390,12 +1390,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     int status = dataBean != null ? dataBean.getStatus() : 0;
                     if (status == 1) {
                         if (null != commentShopLayout) {
-                            commentShopLayout.bottomLayout.setOneUP(true);
-                            commentShopLayout.bottomLayout.setShowAutherMic(false);
+                            commentShopLayout.bottomControlLayout.setOneUP(true);
+                            commentShopLayout.bottomControlLayout.setLinkingState(false);
                         }
                         if (null != verticalCommentShopLayout) {
-                            verticalCommentShopLayout.bottomLayout.setOneUP(true);
-                            verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                            verticalCommentShopLayout.bottomControlLayout.setOneUP(true);
+                            verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                         }
                     }
         else if (status == 2) {
@@ -1410,22 +1410,22 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                     } else {
                         if (null != commentShopLayout) {
-                            commentShopLayout.bottomLayout.setOneUP(false);
-                            commentShopLayout.bottomLayout.setShowAutherMic(false);
+                            commentShopLayout.bottomControlLayout.setOneUP(false);
+                            commentShopLayout.bottomControlLayout.setLinkingState(false);
                         }
                         if (null != verticalCommentShopLayout) {
-                            verticalCommentShopLayout.bottomLayout.setOneUP(false);
-                            verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                            verticalCommentShopLayout.bottomControlLayout.setOneUP(false);
+                            verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                         }
                     }
                 }else{
                     if (null != commentShopLayout) {
-                        commentShopLayout.bottomLayout.setOneUP(false);
-                        commentShopLayout.bottomLayout.setShowAutherMic(false);
+                        commentShopLayout.bottomControlLayout.setOneUP(false);
+                        commentShopLayout.bottomControlLayout.setLinkingState(false);
                     }
                     if (null != verticalCommentShopLayout) {
-                        verticalCommentShopLayout.bottomLayout.setOneUP(false);
-                        verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                        verticalCommentShopLayout.bottomControlLayout.setOneUP(false);
+                        verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                     }
 
                 }

@@ -247,9 +247,9 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         Logger.error("ZgTcLiveRootLayout","config 初始化"+liveType);
         // Types 2 and 3 hide the screen switch button.
         if(liveType==2){
-            commentShopLayout.bottomControlLayout.switchScreenView.setVisibility(GONE);
+            commentShopLayout.bottomControlLayout.menuBtn.setVisibility(GONE);
         }else if(liveType==3){
-            verticalCommentShopLayout.bottomControlLayout.switchScreenView.setVisibility(GONE);
+            verticalCommentShopLayout.bottomControlLayout.menuBtn.setVisibility(GONE);
         }
         int navHei = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_iv_close_h);
 
@@ -389,18 +389,18 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                            //全部滚到底部
                             LiveRoomManager.getInstance().updateCommentList(false, 0, 0);
                             if(liveType==0){
-                                if (commentShopLayout.commentListView != null) {
+                                if (commentShopLayout.cmmtRecycler != null) {
 
-                                    if (commentShopLayout.commentAdapter!= null && commentShopLayout.commentAdapter.getItemCount() > 0) {
-                                        commentShopLayout.commentListView.scrollToPosition(commentShopLayout.commentAdapter.getItemCount() - 1);
+                                    if (commentShopLayout.cmmtAdapter!= null && commentShopLayout.cmmtAdapter.getItemCount() > 0) {
+                                        commentShopLayout.cmmtRecycler.scrollToPosition(commentShopLayout.cmmtAdapter.getItemCount() - 1);
                                     }
 
                                 }
                             }else if(liveType==1){
-                                if (verticalCommentShopLayout.commentListView != null) {
+                                if (verticalCommentShopLayout.commentRecycler != null) {
 
                                     if (verticalCommentShopLayout.commentAdapter!= null && verticalCommentShopLayout.commentAdapter.getItemCount() > 0) {
-                                        verticalCommentShopLayout.commentListView.scrollToPosition(verticalCommentShopLayout.commentAdapter.getItemCount() - 1);
+                                        verticalCommentShopLayout.commentRecycler.scrollToPosition(verticalCommentShopLayout.commentAdapter.getItemCount() - 1);
                                     }
 
                                 }
@@ -490,7 +490,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                             setPlayDemandStatus(false);
                         }
                     } else if (type == 3158) {
-                        LiveRoomManager.getInstance().getPlayController().replay();
+                        LiveRoomManager.getInstance().getPlayerHelper().play();
                     } else if (type == 3121) {
                         userLayout.releaseResources();
                     } else if (type == 3123) {
@@ -521,29 +521,29 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                                         if (curMil <= 0) {
                                             LiveDataManager.getInstance().grabRedBag();
                                             if(liveType==0){
-                                                commentShopLayout.redBagView.resetCountdown();
+                                                commentShopLayout.redBagLayout.cancelCountDown();
                                             }else if(liveType==1){
-                                                verticalCommentShopLayout.redBagView.resetCountdown();
+                                                verticalCommentShopLayout.redBagLayout.cancelCountDown();
                                             }
                                         }
                                         if(liveType==0||liveType==2){
-                                            commentShopLayout.redBagView.refresh();
+                                            commentShopLayout.redBagLayout.resumeCountDown();
                                         }else{
-                                            verticalCommentShopLayout.redBagView.refresh();
+                                            verticalCommentShopLayout.redBagLayout.resumeCountDown();
                                         }
                                     } else if (curMil <= 0) {
                                         redBagDialog = new RedBagShareDialog(context);
                                         luckyBagDialog = new RedBagDialog(context);
                                         LiveDataManager.getInstance().grabRedBag();
                                         if(liveType==0){
-                                            commentShopLayout.redBagView.resetCountdown();
+                                            commentShopLayout.redBagLayout.cancelCountDown();
                                         }else if(liveType==1){
-                                            verticalCommentShopLayout.redBagView.resetCountdown();
+                                            verticalCommentShopLayout.redBagLayout.cancelCountDown();
                                         }
                                         if(liveType==0||liveType==2){
-                                            commentShopLayout.redBagView.refresh();
+                                            commentShopLayout.redBagLayout.resumeCountDown();
                                         }else{
-                                            verticalCommentShopLayout.redBagView.refresh();
+                                            verticalCommentShopLayout.redBagLayout.resumeCountDown();
                                         }
                                     }
                                 } else if (isShare == 1) {
@@ -552,15 +552,15 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                                     if (curMil <= 0) {
                                         LiveDataManager.getInstance().grabRedBag();
                                         if(liveType==0){
-                                            commentShopLayout.redBagView.resetCountdown();
+                                            commentShopLayout.redBagLayout.cancelCountDown();
                                         }else if(liveType==1){
-                                            verticalCommentShopLayout.redBagView.resetCountdown();
+                                            verticalCommentShopLayout.redBagLayout.cancelCountDown();
                                         }
                                     }
                                     if(liveType==0||liveType==2){
-                                        commentShopLayout.redBagView.refresh();
+                                        commentShopLayout.redBagLayout.resumeCountDown();
                                     }else{
-                                        verticalCommentShopLayout.redBagView.refresh();
+                                        verticalCommentShopLayout.redBagLayout.resumeCountDown();
                                     }
                                 }
                             }else{
@@ -661,7 +661,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                             String playerId = bundle.getString("playerId");
                             // Each event builds a new dialog and replaces the earlier reference.
                             playerInfoDialog = new UserInfoDialog(context,playerId);
-                            playerInfoDialog.display();
+                            playerInfoDialog.showDialog();
                         }
 
                     }else if (type==3135){
@@ -897,16 +897,16 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
             commentShopLayout.refreshRedBag();
         }
         if(verticalCommentShopLayout!=null){
-            verticalCommentShopLayout.resetRedBag();
+            verticalCommentShopLayout.cancelRedBagCountDown();
 
         }
 
         try{
 
             if(liveType==0||liveType==2){
-                commentShopLayout.bottomControlLayout.likeView.stop();
+                commentShopLayout.bottomControlLayout.periscopeLayout.pause();
             }else{
-                verticalCommentShopLayout.bottomControlLayout.likeView.stop();
+                verticalCommentShopLayout.bottomControlLayout.periscopeLayout.pause();
             }
         }catch(Exception e){
             Logger.error("自动点赞。。。。");
@@ -929,10 +929,10 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
 
 
         if(commentShopLayout!=null){
-            commentShopLayout.giftMsgLayout.clear();
+            commentShopLayout.giftTitleLayout.clearPending();
         }
         if(verticalCommentShopLayout!=null){
-            verticalCommentShopLayout.giftMsgLayout.clear();
+            verticalCommentShopLayout.giftTitleLayout.clearPending();
         }
         if(endLayout!=null&&endLayout.isShown()){
             endLayout.setVisibility(GONE);
@@ -949,10 +949,10 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         }
 
         if(commentShopLayout!=null){
-            commentShopLayout.giftMsgLayout.clear();
+            commentShopLayout.giftTitleLayout.clearPending();
         }
         if(verticalCommentShopLayout!=null){
-            verticalCommentShopLayout.giftMsgLayout.clear();
+            verticalCommentShopLayout.giftTitleLayout.clearPending();
         }
 
     }
@@ -1487,9 +1487,9 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         try{
             if(commentShopLayout!=null&&verticalCommentShopLayout!=null){
                 if(liveType==0||liveType==2){
-                    commentShopLayout.bottomControlLayout.likeView.pause();
+                    commentShopLayout.bottomControlLayout.periscopeLayout.pause();
                 }else{
-                    verticalCommentShopLayout.bottomControlLayout.likeView.pause();
+                    verticalCommentShopLayout.bottomControlLayout.periscopeLayout.pause();
                 }
             }
 
@@ -1509,9 +1509,9 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         try{
             if(commentShopLayout!=null&&verticalCommentShopLayout!=null){
                 if(liveType==0||liveType==2){
-                    commentShopLayout.bottomControlLayout.likeView.resume();
+                    commentShopLayout.bottomControlLayout.periscopeLayout.resume();
                 }else{
-                    verticalCommentShopLayout.bottomControlLayout.likeView.resume();
+                    verticalCommentShopLayout.bottomControlLayout.periscopeLayout.resume();
                 }
             }
 
@@ -1530,7 +1530,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
      */
     public void setAuthorSpcParams(){
         authorMode=true;
-        verticalCommentShopLayout.bottomControlLayout.setAuthorMode();
+        verticalCommentShopLayout.bottomControlLayout.hideCommentAndGift();
         if(enterLayout!=null){
             enterLayout.setVisibility(GONE);
         }
@@ -1781,7 +1781,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                         @Override
                         public void onSureClick() {
                             dialogShowing = false;
-                            LiveRoomManager.getInstance().onOpenSettings(context);
+                            LiveRoomManager.getInstance().finishLiveRoom(context);
                             PermissionUtils.openAppSettings(context);
                         }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util2.DensityUtil;
@@ -141,11 +141,11 @@ public class ZgTcLiveVCmmtAndShopLayout extends FrameLayout {
             commentRecycler.setVisibility(VISIBLE);
         }
 
-        commentRecycler.getItemAnimator().v(0);
-        commentRecycler.getItemAnimator().w(0);
-        commentRecycler.getItemAnimator().y(0);
-        commentRecycler.getItemAnimator().z(0);
-        ((n) commentRecycler.getItemAnimator()).U(false);
+        commentRecycler.getItemAnimator().setAddDuration(0);
+        commentRecycler.getItemAnimator().setChangeDuration(0);
+        commentRecycler.getItemAnimator().setMoveDuration(0);
+        commentRecycler.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) commentRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         //用户入场
         userEnterLayout = new ZgTcLiveUserEnterLayout(context);
         RelativeLayout.LayoutParams userEnterParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, CommonUtils.getDimenPx(context, R.dimen.zgtc_dimen_ll_userenter_h));

@@ -108,7 +108,7 @@ public class NoticeDetailActivity
   @Override
   public void loadData() {
     if (this.noticePresenter != null) {
-      this.loadingDialog.showLoading(getString(R.string.basetxt_floading_tag1));
+      this.loadingDialog.showMessage(getString(R.string.basetxt_floading_tag1));
       this.noticePresenter.requestNoticeDetail(this.liveId);
 
       this.noticePresenter.requestRecommendLives(this.liveId);
@@ -127,7 +127,7 @@ public class NoticeDetailActivity
           public void onScrolled(RecyclerView recyclerView, int dx, int dy)
           {
             super.onScrolled(recyclerView, dx, dy);
-            int firstItemHeight = Math.abs(recyclerView.getLayoutManager().C(0)
+            int firstItemHeight = Math.abs(recyclerView.getLayoutManager().findViewByPosition(0)
                 .getTop());
             float alpha = 1.0F;
             if (firstItemHeight <= NoticeDetailActivity.this.titleBarHeight) {
@@ -171,7 +171,7 @@ public class NoticeDetailActivity
         {
           @Override
           public void onFail(String msg) {
-            NoticeDetailActivity.this.loadingDialog.dismissLoading();
+            NoticeDetailActivity.this.loadingDialog.dismiss();
 
             ToastUtils.showFailToast(msg);
             if (NoticeDetailActivity.this.recommendAdapter != null) {
@@ -181,7 +181,7 @@ public class NoticeDetailActivity
 
           @Override
           public void onSuccess(List<NoticeRecommendLiveModel.DataBean> liveList) {
-            NoticeDetailActivity.this.loadingDialog.dismissLoading();
+            NoticeDetailActivity.this.loadingDialog.dismiss();
 
             if (NoticeDetailActivity.this.recommendAdapter != null) {
               NoticeDetailActivity.this.recommendAdapter.setRecommendList(liveList);
@@ -259,7 +259,7 @@ public class NoticeDetailActivity
               View firstView = NoticeDetailActivity.this.recyclerView.getChildAt(0);
               if (firstView != null) {
                 NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this
-                  .recyclerView.g0(firstView);
+                  .recyclerView.getChildViewHolder(firstView);
                 if (holder != null) {
                   NoticeDetailActivity.this.buyTicket(NoticeDetailActivity.this.recommendAdapter.getNoticeDetail(), holder);
                 }
@@ -274,7 +274,7 @@ public class NoticeDetailActivity
                 View firstView = NoticeDetailActivity.this.recyclerView.getChildAt(0);
                 if (firstView != null) {
                   NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this
-                    .recyclerView.g0(firstView);
+                    .recyclerView.getChildViewHolder(firstView);
                   if (holder != null) {
                     NoticeDetailActivity.this.buyTicket(NoticeDetailActivity.this.recommendAdapter.getNoticeDetail(), holder);
                   }
@@ -327,7 +327,7 @@ public class NoticeDetailActivity
           public void onSuccess() {
             View firstView = NoticeDetailActivity.this.recyclerView.getChildAt(0);
 
-            NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this.recyclerView.g0(firstView);
+            NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this.recyclerView.getChildViewHolder(firstView);
             if (holder != null) {
               NoticeDetailActivity.this.dealLiveRemind2(NoticeDetailActivity.this.recommendAdapter.getNoticeDetail(), holder);
             }
@@ -373,38 +373,38 @@ public class NoticeDetailActivity
 
   private void showPasswordInput() {
     if (this.passwordInputDialog != null) {
-      this.passwordInputDialog.destroyDialog();
+      this.passwordInputDialog.closeDialog();
       this.passwordInputDialog = null;
     }
     this.passwordInputDialog = new PasswordDialog(this.context); PasswordDialog passwordInputDialog = this.passwordInputDialog;
 
     passwordInputDialog
-      .setOnPasswordListener(new PasswordDialog.OnPasswordListener() {
+      .setListener(new PasswordDialog.PasswordListener() {
 
         @Override
-        public void onCancel() {}
+        public void onClose() {}
 
         @Override
-        public void onConfirm(String message) {
+        public void onPasswordEntered(String message) {
           NoticeDetailActivity.this.canShowError = false;
 
           NoticeDetailActivity.this.noticePresenter.joinLive(NoticeDetailActivity.this.liveId, message);
         }
       });
 
-    this.passwordInputDialog.showDialog();
+    this.passwordInputDialog.display();
   }
 
   private void showLivePasswordDialog() {
     if (this.passwordDialog != null) {
-      this.passwordDialog.destroyDialog();
+      this.passwordDialog.closeDialog();
       this.passwordDialog = null;
     }
     this.passwordDialog = new StickupDialog(this.context); StickupDialog stickupDialog = this.passwordDialog;
 
-    stickupDialog.setPassword(this.livePassword);
+    stickupDialog.setDescription(this.livePassword);
 
-    this.passwordDialog.showDialog();
+    this.passwordDialog.display();
   }
 
   @Override
@@ -490,11 +490,11 @@ public class NoticeDetailActivity
   protected void onDestroy() {
     super.onDestroy();
     if (this.passwordInputDialog != null) {
-      this.passwordInputDialog.destroyDialog();
+      this.passwordInputDialog.closeDialog();
       this.passwordInputDialog = null;
     }
     if (this.passwordDialog != null) {
-      this.passwordDialog.destroyDialog();
+      this.passwordDialog.closeDialog();
       this.passwordDialog = null;
     }
   }
