@@ -1,0 +1,176 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part J's actions: lives an anchor adds (announced, then on air once started, then recorded once
+ * ended), the live list, a room's info, joining and leaving, the heartbeat, gifts and the IM
+ * signature. Users are AccountActions' users; a user becomes an anchor by adding a live.
+ */
+public class LiveActions implements Actions {
+
+    private static final Map<Integer, Map<String, Object>> lives = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> anchors = new ConcurrentHashMap<>();
+    private static int nextId = 1;
+
+    @Override
+    public void register(StubServer server) {
+        server.on("app_live_add", this::addLive);
+        server.on("app_get_live_list", this::liveList);
+        server.on("app_live_query_white", call -> {
+            Map<String, Object> user = AccountActions.userOf(call);
+            if (user == null) {
+                return StubServer.fail(1, "please log in");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("status", anchors.containsKey(String.valueOf(user.get("id"))) ? 1 : 0);
+            return StubServer.ok(data);
+        });
+        server.on("app_live_start", call -> setStatus(call, 1));
+        server.on("app_live_end", call -> setStatus(call, 2));
+        server.on("app_get_live_info", this::roomInfo);
+        server.on("app_join_live", call -> lives.containsKey(call.intParam("live_id", 0))
+                ? StubServer.ok(null) : StubServer.fail(1, "no such live"));
+        server.on("app_exit_live", call -> StubServer.ok(null));
+        server.on("app_live_heartbeat", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ttl", 10);
+            return StubServer.ok(data);
+        });
+        server.on("app_live_get_live_user_info", this::userInfo);
+        server.on("getImSig", call -> "sig-" + call.param("userid"));
+    }
+
+    /** Marks the caller an anchor, as anchor review would (tests use it for their anchor). */
+    public static void makeAnchor(String userId) {
+        anchors.put(userId, true);
+    }
+
+    private Object addLive(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) {
+            return StubServer.fail(1, "please log in");
+        }
+        if (call.param("name").isEmpty()) {
+            return StubServer.fail(1, "the live needs a title");
+        }
+        int id;
+        synchronized (LiveActions.class) {
+            id = nextId++;
+        }
+        Map<String, Object> live = new LinkedHashMap<>();
+        live.put("id", id);
+        live.put("name", call.param("name"));
+        live.put("cover_url", call.param("cover_url").isEmpty() ? StubServer.imageUrl("live/" + id) : call.param("cover_url"));
+        live.put("user_id", String.valueOf(user.get("id")));
+        live.put("nick_name", user.get("nick_name"));
+        live.put("head_image", user.get("head_image"));
+        live.put("live_type", call.intParam("type_id", 0));
+        live.put("price", call.intParam("price", 0));
+        live.put("pre_time", call.param("pre_time").isEmpty() ? System.currentTimeMillis() / 1000 : Long.parseLong(call.param("pre_time")));
+        live.put("status_id", 0);
+        live.put("p_number", 0);
+        live.put("publish_url", "rtmp://push.music.example/live/" + id);
+        live.put("publish_para", "?txSecret=" + Integer.toHexString(("live" + id).hashCode()));
+        live.put("play_url", "rtmp://play.music.example/live/" + id);
+        live.put("group_id", "group-" + id);
+        lives.put(id, live);
+        anchors.put(String.valueOf(user.get("id")), true);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", id);
+        data.put("publish_url", live.get("publish_url"));
+        data.put("publish_para", live.get("publish_para"));
+        data.put("label_name", call.param("label_name"));
+        return StubServer.ok(data);
+    }
+
+    private Object liveList(Call call) {
+        List<Object> living = new ArrayList<>();
+        List<Object> preparation = new ArrayList<>();
+        List<Object> playback = new ArrayList<>();
+        for (Map<String, Object> live : lives.values()) {
+            Map<String, Object> item = new LinkedHashMap<>(live);
+            item.put("id", String.valueOf(live.get("id")));
+            item.put("real_time", live.get("pre_time"));
+            int status = (Integer) live.get("status_id");
+            (status == 1 ? living : status == 2 ? playback : preparation).add(item);
+        }
+        // Page 0 holds every live; later pages are empty.
+        if (call.intParam("page", 0) > 0) {
+            living.clear();
+            preparation.clear();
+            playback.clear();
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("living", living);
+        data.put("preparation", preparation);
+        data.put("playback", playback);
+        return StubServer.ok(data);
+    }
+
+    private Object setStatus(Call call, int status) {
+        Map<String, Object> live = lives.get(call.intParam("live_id", call.intParam("id", 0)));
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (live == null) {
+            return StubServer.fail(1, "no such live");
+        }
+        if (user == null || !String.valueOf(user.get("id")).equals(live.get("user_id"))) {
+            return StubServer.fail(1, "only the anchor can do that");
+        }
+        live.put("status_id", status);
+        return StubServer.ok(null);
+    }
+
+    private Object roomInfo(Call call) {
+        Map<String, Object> live = lives.get(call.intParam("live_id", 0));
+        if (live == null) {
+            return StubServer.fail(1, "no such live");
+        }
+        Map<String, Object> user = AccountActions.userOf(call);
+        int status = (Integer) live.get("status_id");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", live.get("id"));
+        data.put("title", live.get("name"));
+        data.put("cover", live.get("cover_url"));
+        // Room status: 1 on air, 2 recorded, 0 announced.
+        data.put("status", status);
+        data.put("type", live.get("live_type"));
+        data.put("live_type", live.get("live_type"));
+        data.put("play_url", live.get("play_url"));
+        data.put("push_url", live.get("publish_url"));
+        data.put("stream_id", live.get("group_id"));
+        data.put("player_id", live.get("user_id"));
+        data.put("player_name", live.get("nick_name"));
+        data.put("player_head_image", live.get("head_image"));
+        data.put("price", live.get("price"));
+        data.put("vip_price", 0);
+        data.put("is_appointment", 0);
+        data.put("identity", user != null && String.valueOf(user.get("id")).equals(live.get("user_id")) ? 1 : 0);
+        data.put("user_num", 1);
+        data.put("summary", "");
+        data.put("share_url", "http://tv.music.example/live/" + live.get("id"));
+        data.put("share_title", live.get("name"));
+        data.put("share_subtitle", live.get("nick_name"));
+        data.put("share_pic", live.get("cover_url"));
+        return StubServer.ok(data);
+    }
+
+    private Object userInfo(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) {
+            return StubServer.fail(1, "please log in");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", String.valueOf(user.get("id")));
+        data.put("user_name", user.get("nick_name"));
+        data.put("head_image", user.get("head_image"));
+        data.put("coin", user.get("coin"));
+        data.put("vip_surplus", user.get("vip_surplus"));
+        data.put("grade", 1);
+        return StubServer.ok(data);
+    }
+}
