@@ -43,6 +43,45 @@ public class LiveActions implements Actions {
         });
         server.on("app_live_get_live_user_info", this::userInfo);
         server.on("getImSig", call -> "sig-" + call.param("userid"));
+        server.on("app_live_search_keywords", call -> search(call.param("name_content"), ""));
+        server.on("app_live_search_label", call -> search("", call.param("label_id")));
+        server.on("app_live_label_recommend", call -> {
+            List<Object> labels = new ArrayList<>();
+            String[] names = {"Piano", "Violin", "Theory"};
+            for (int i = 0; i < names.length; i++) {
+                Map<String, Object> label = new LinkedHashMap<>();
+                label.put("id", i + 1);
+                label.put("label_name", names[i]);
+                label.put("is_show", 1);
+                labels.add(label);
+            }
+            return StubServer.ok(labels);
+        });
+    }
+
+    /** Lives whose title holds the words, or that carry the label. */
+    private Object search(String words, String labelId) {
+        if (words.trim().isEmpty() && labelId.isEmpty()) {
+            return StubServer.fail(1, "nothing to search for");
+        }
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> live : lives.values()) {
+            boolean match = !words.trim().isEmpty() ? String.valueOf(live.get("name")).contains(words.trim())
+                    : labelId.equals(live.get("label_id"));
+            if (match) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("live_id", live.get("id"));
+                item.put("status_id", live.get("status_id"));
+                item.put("cover_url", live.get("cover_url"));
+                item.put("live_title", live.get("name"));
+                item.put("user_name", live.get("nick_name"));
+                item.put("live_p_num", live.get("p_number"));
+                item.put("price", live.get("price"));
+                item.put("vip_price", 0);
+                found.add(item);
+            }
+        }
+        return StubServer.ok(found);
     }
 
     /** Marks the caller an anchor, as anchor review would (tests use it for their anchor). */
@@ -78,6 +117,7 @@ public class LiveActions implements Actions {
         live.put("publish_para", "?txSecret=" + Integer.toHexString(("live" + id).hashCode()));
         live.put("play_url", "rtmp://play.music.example/live/" + id);
         live.put("group_id", "group-" + id);
+        live.put("label_id", call.param("label_id"));
         lives.put(id, live);
         anchors.put(String.valueOf(user.get("id")), true);
         Map<String, Object> data = new LinkedHashMap<>();

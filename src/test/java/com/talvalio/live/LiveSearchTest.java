@@ -1,0 +1,66 @@
+package com.talvalio.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvalio.ActivityLauncher;
+import com.talvalio.R;
+import com.talvalio.live.activity.LiveSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1: searching the lives from the home live tab's search entry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LiveSearchTest {
+
+    private LiveSearchActivity screen;
+    private final String word = "Piano" + System.nanoTime();
+
+    @Before
+    public void openSearch() {
+        LiveTestSupport.start();
+        LiveTestSupport.signUp("Anchor Wu");
+        LiveTestSupport.addLive(word + " basics with Wu");
+        LiveTestSupport.addLive("Violin warm-up");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openLiveSearch(home, "MainFragLive", 0, "", 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        screen = Robolectric.buildActivity(LiveSearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void keywordFindsTheLiveByTitle() {
+        EditText input = screen.findViewById(R.id.et_search_input);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = screen.findViewById(R.id.rv_search_result);
+        LiveTestSupport.until(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void blankKeywordIsRefusedWithoutSearching() {
+        EditText input = screen.findViewById(R.id.et_search_input);
+        input.setText("   ");
+        ShadowToast.reset();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(screen.getString(R.string.basetxt_search_e_empty2921), ShadowToast.getTextOfLatestToast());
+        RecyclerView results = screen.findViewById(R.id.rv_search_result);
+        assertTrue(results.getAdapter() == null || results.getAdapter().getItemCount() == 0);
+    }
+}

@@ -1,0 +1,77 @@
+package com.talvalio.live;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dorlelor.app.AppContext;
+import com.dorlelor.network.RequestManager;
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.models.LibLoginModel;
+import com.talletia.zgtclive.config.ApiUrls;
+import com.talletia.zgtclive.models.AddLive;
+import com.talletia.zgtclive.navigation.Navigator;
+import com.talvalio.ApiRequests;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Part J tests' setup: the stand-in server, a signed-in user and lives that user adds. */
+public class LiveTestSupport {
+
+    public static void start() {
+        StubServer.ensureStarted();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Navigator.initSdk(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    public static <T> T await(AtomicReference<T> ref) {
+        until(() -> ref.get() != null);
+        assertNotNull("no answer from the server", ref.get());
+        return ref.get();
+    }
+
+    private static int phones;
+
+    /** Registers a new phone and signs in as that user, as the login screen saves it. */
+    public static LibLoginModel signUp(String nick) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", "139" + System.nanoTime() % 100000000L + (phones++));
+        params.put("password", "secret");
+        params.put("nick_name", nick);
+        AtomicReference<LibLoginModel> reply = new AtomicReference<>();
+        ApiRequests.register(params, reply::set, error -> { throw new AssertionError(error); });
+        LibLoginModel user = await(reply);
+        UserPrefs.getInstance().setToken(user.getToken());
+        UserPrefs.getInstance().setUserId(String.valueOf(user.getData().getId()));
+        return user;
+    }
+
+    /** Adds a live as the signed-in user, the way the open-live screen sends it. */
+    public static AddLive.DataBean addLive(String title) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPrefs.getInstance().getToken());
+        params.put("name", title);
+        params.put("type_id", "0");
+        AtomicReference<AddLive> reply = new AtomicReference<>();
+        RequestManager.getInstance().newPostGsonRequest("app_live_add", params, ApiUrls.buildUrl("app_live_add"),
+                AddLive.class, reply::set, error -> { throw new AssertionError(error); });
+        return await(reply).getData();
+    }
+}
