@@ -132,7 +132,7 @@ public class ZgTcLiveEnterLayout extends LinearLayout {
     public void setLiveCoverUrl(String mCoverUrl) {
         if (TextUtils.isEmpty(mCoverUrl)) {
             // getWidth() returns 0 if this is called before the image has been laid out.
-            ImageLoader2.loadResourceBlurred(context, backgroundImage, R.drawable.zhanwei_juxingv, R.drawable.zhanwei_juxingv, 90);
+            ImageLoader2.loadResourceBlurred(context, backgroundImage, R.drawable.zhanwei_juxingv, 0, 90);
         } else {
             ImageLoader2.loadUrlBlurred(context, backgroundImage, mCoverUrl, backgroundImage.getWidth(), 0, 90);
         }
