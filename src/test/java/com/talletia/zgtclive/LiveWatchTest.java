@@ -1,0 +1,63 @@
+package com.talletia.zgtclive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorlelor.network.RequestManager;
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.base.BaseNetModel;
+import com.talletia.zgtclive.config.ApiUrls;
+import com.talletia.zgtclive.data.LiveRoomManager;
+import com.talletia.zgtclive.models.AddLive;
+import com.talletia.zgtclive.navigation.Navigator;
+import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
+import com.talvalio.live.LiveTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J4: a viewer opens a live that is on air, as the live list and search open it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LiveWatchTest {
+
+    @Test
+    public void viewerEntersTheRoomAndThePlayerStarts() {
+        LiveTestSupport.start();
+        LiveTestSupport.signUp("Anchor Li");
+        AddLive.DataBean live = LiveTestSupport.addLive("Scales on air " + System.nanoTime());
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPrefs.getInstance().getToken());
+        params.put("live_id", String.valueOf(live.getId()));
+        AtomicReference<BaseNetModel> started = new AtomicReference<>();
+        RequestManager.getInstance().newPostGsonRequest("app_live_start", params, ApiUrls.buildUrl("app_live_start"),
+                BaseNetModel.class, started::set, error -> { throw new AssertionError(error); });
+        assertEquals(0, LiveTestSupport.await(started).getCode());
+
+        LiveTestSupport.signUp("Viewer Chen");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.startWithPermission(list, live.getId(), 1, "");
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ZgTcLivePlayerOutActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(ZgTcLivePlayerOutActivity.class, intent).setup();
+
+        LiveTestSupport.until(() -> LiveRoomManager.getInstance().getRoomData() != null
+                && LiveRoomManager.getInstance().getPlayerHelper() != null
+                && LiveRoomManager.getInstance().getPlayerHelper().player.isPlaying());
+        assertNotNull(LiveRoomManager.getInstance().getRoomData());
+        assertEquals(live.getId(), LiveRoomManager.getInstance().getRoomData().getId());
+        assertTrue(LiveRoomManager.getInstance().getPlayerHelper().player.isPlaying());
+    }
+}
