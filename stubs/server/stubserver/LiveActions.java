@@ -45,6 +45,22 @@ public class LiveActions implements Actions {
         server.on("getImSig", call -> "sig-" + call.param("userid"));
         server.on("app_live_search_keywords", call -> search(call.param("name_content"), ""));
         server.on("app_live_search_label", call -> search("", call.param("label_id")));
+        server.on("app_live_get_gift", call -> {
+            List<Object> gifts = new ArrayList<>();
+            String[] names = {"Flower", "Applause", "Trophy"};
+            for (int i = 0; i < names.length; i++) {
+                Map<String, Object> gift = new LinkedHashMap<>();
+                gift.put("id", i + 1);
+                gift.put("name", names[i]);
+                gift.put("thumb_image", StubServer.imageUrl("gift/" + (i + 1)));
+                gift.put("price", (i + 1) * 10);
+                gift.put("h_zip", "");
+                gift.put("v_zip", "");
+                gifts.add(gift);
+            }
+            return StubServer.ok(gifts);
+        });
+        server.on("app_live_send_gift", this::sendGift);
         server.on("app_live_label_recommend", call -> {
             List<Object> labels = new ArrayList<>();
             String[] names = {"Piano", "Violin", "Theory"};
@@ -57,6 +73,24 @@ public class LiveActions implements Actions {
             }
             return StubServer.ok(labels);
         });
+    }
+
+    /** A gift costs the sender its price in coins, which the user must have. */
+    private Object sendGift(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) {
+            return StubServer.fail(1, "please log in");
+        }
+        int price = call.intParam("gift_price", call.intParam("price", 0)) * Math.max(1, call.intParam("num", 1));
+        int coin = ((Number) user.get("coin")).intValue();
+        if (coin < price) {
+            return StubServer.fail(2, "not enough coins");
+        }
+        user.put("coin", coin - price);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("point", String.valueOf(price));
+        data.put("coin", String.valueOf(coin - price));
+        return StubServer.ok(data);
     }
 
     /** Lives whose title holds the words, or that carry the label. */
