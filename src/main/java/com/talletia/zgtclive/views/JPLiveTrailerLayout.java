@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.module.common.nav.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 import com.dorlelor.R;
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.CommonUtils;
@@ -20,7 +20,7 @@ import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talletia.zgtclive.tracking.LiveRemindTracker;
-import com.talletia.zgtclive.common.UserPrefs;
+import com.talletia.zgtclive.tracking.UserPrefs;
 import com.talletia.zgtclive.data.DialogController;
 import com.talletia.zgtclive.models.WDMLiveAppointmentModel;
 import com.talletia.zgtclive.navigation.Navigator;
@@ -236,7 +236,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
      */
     private void toRemindLive() {
         Logger.error("tag","toRemindLive  onBtnClickListener:"+(onRemindListener!=null));
-        LiveRemindTracker.trackRemind(0);
+        LiveRemindTracker.trackAppointment(0);
         if (onRemindListener != null) {
             onRemindListener.onRemindResult(false);
         }
