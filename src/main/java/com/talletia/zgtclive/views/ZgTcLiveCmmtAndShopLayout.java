@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util2.DensityUtil;
@@ -118,11 +118,11 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
             cmmtRecycler.setVisibility(View.VISIBLE);
         }
         //屏蔽评论列表刷新动画
-        cmmtRecycler.getItemAnimator().y(0L);
-        cmmtRecycler.getItemAnimator().z(0L);
-        // The cast throws unless getItemAnimator() returns a c_2.
-        c_2 itemAnimator = (c_2) cmmtRecycler.getItemAnimator();
-        itemAnimator.U(false);
+        cmmtRecycler.getItemAnimator().setMoveDuration(0L);
+        cmmtRecycler.getItemAnimator().setRemoveDuration(0L);
+        // The cast throws unless getItemAnimator() returns a SimpleItemAnimator.
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) cmmtRecycler.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
 
         // Returns false so the list still receives and handles every touch. The listener only
         // records the last action for the scroll callback below.
@@ -138,15 +138,15 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
 //        MotionEvent.ACTION_MOVE 手指 在屏幕上移动
 //        MotionEvent.ACTION_UP 手指脱离屏幕
 //        MotionEvent.ACTION_CANCEL 事件被上层拦截 (完整的触摸事件)
-        cmmtRecycler.l(new RecyclerView.s() {
+        cmmtRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
 
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 Logger.error("msg", "newState" + newState+"istouch"+LiveRoomManager.getInstance().isScrollingBack+"touchStatus"+touchAction);
                 //recyclerView 静止状态
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -155,8 +155,8 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                 // value between gestures, so a later scroll that settles without a new touch still
                 // sees the old ACTION_UP.
                 if (MotionEvent.ACTION_UP== touchAction && LiveRoomManager.getInstance().isScrollingBack ){
-                    int totalItemCount = cmmtLayoutManager.Y();
-                    int lastVisibleItem = cmmtLayoutManager.f2();
+                    int totalItemCount = cmmtLayoutManager.getItemCount();
+                    int lastVisibleItem = cmmtLayoutManager.findLastCompletelyVisibleItemPosition();
 
                     Logger.error("msg", "lastVisibleItem event" + lastVisibleItem + "totalItemCount" + totalItemCount);
                     // With 20 items, lastVisibleItem 19 means the end of the list is reached and
@@ -169,9 +169,9 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                 }
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (!LiveRoomManager.getInstance().isScrollingBack) {
-                        int lastVisibleItem = cmmtLayoutManager.i2();
-                        int totalItemCount = cmmtLayoutManager.Y();
-                        int fistVisibleItem = cmmtLayoutManager.e2();
+                        int lastVisibleItem = cmmtLayoutManager.findLastVisibleItemPosition();
+                        int totalItemCount = cmmtLayoutManager.getItemCount();
+                        int fistVisibleItem = cmmtLayoutManager.findFirstVisibleItemPosition();
                         // While dragging and not scrolling back, an update is sent only when
                         // fistVisibleItem is not 0.
                         if (fistVisibleItem!=0) {
@@ -235,7 +235,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                     try {
                         LiveRoomManager.getInstance().updateCommentList(false,0,0 );
                         //Start scrolling to the bottom if new comment button is pressed
-                        cmmtRecycler.q1(cmmtAdapter.h() - 1);
+                        cmmtRecycler.smoothScrollToPosition(cmmtAdapter.getItemCount() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -324,7 +324,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
     }
     public void refreshRedBag() {
         if (redBagLayout!=null) {
-            redBagLayout.refresh();
+            redBagLayout.resumeCountDown();
         }
 
     }
@@ -561,8 +561,8 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                                 // h() - 1 would be -1 when h() returns 0, so the jump only happens
                                 // when h() is above 0. This is the one step this method adds to
                                 // refreshLayout.
-                                if (cmmtAdapter != null && cmmtAdapter.h() >0) {
-                                    cmmtRecycler.i1(cmmtAdapter.h() -1);
+                                if (cmmtAdapter != null && cmmtAdapter.getItemCount() >0) {
+                                    cmmtRecycler.scrollToPosition(cmmtAdapter.getItemCount() -1);
                                 }
 
                             }
@@ -620,9 +620,9 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                             userEnterLayout.setScreenChange(true);
 
                             if (cmmtRecycler != null) {
-                                if (cmmtAdapter != null && cmmtAdapter.h()> 0) {
-                                    cmmtRecycler.i1(
-                                            cmmtAdapter.h() - 1);
+                                if (cmmtAdapter != null && cmmtAdapter.getItemCount()> 0) {
+                                    cmmtRecycler.scrollToPosition(
+                                            cmmtAdapter.getItemCount() - 1);
                                 }
 
                             }
