@@ -93,12 +93,12 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             recyclerView = (RecyclerView) view.findViewById(R.id.rv_live_list);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2) {
                 @Override
-                public boolean l() {
+                public boolean canScrollVertically() {
                     return false;
                 }
 
                 @Override
-                public boolean k() {
+                public boolean canScrollHorizontally() {
                     return false;
                 }
             });

@@ -377,7 +377,7 @@ public class HomeworkAdapter2 extends RecyclerView.Adapter<HomeworkAdapter2.Home
         passwordDialog = new PasswordDialog(context);
         passwordDialog.setListener(new PasswordDialog.PasswordListener() {
             @Override
-            public void onCancel() {
+            public void onClose() {
 
             }
 

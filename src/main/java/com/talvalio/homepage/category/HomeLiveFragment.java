@@ -277,7 +277,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
         // 开播
         anchorPresenter.setAnchorListener(new LiveRequestHelper.UserAnchorListener() {
             @Override
-            public void onFail(String failMessage) {
+            public void onFailure(String failMessage) {
                 // 主播认证信息检测失败
                 isAnchor = false;
             }
@@ -295,7 +295,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
         });
         authPresenter.setAnchorAuthListener(new LiveRepository.AnchorAuthListener() {
             @Override
-            public void onFail(String fail) {
+            public void onError(String fail) {
                 // 失败
                 loadingDialog.dismiss();
                 ToastUtils.showToast(fail);
@@ -331,7 +331,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
 
         anchorPresenter.setForetellListener(new LiveRequestHelper.ForetellListener() {
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
                 // 失败
                 loadingDialog.dismiss();
                 Logger.error("tag", msg);
@@ -406,7 +406,7 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
 
         dialog.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 if (live_audit_status == 5) {
                     if (status_refuse == 0) {
                         ActivityLauncher.openPhotoAuth(activity,
