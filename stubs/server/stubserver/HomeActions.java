@@ -142,6 +142,7 @@ public class HomeActions implements Actions {
             Map<String, Object> e = new LinkedHashMap<>();
             e.put("title", g.get("name"));
             e.put("subtitle1", g.get("price"));
+            e.put("subtitle2", "0"); // no corner badge
             e.put("cover_url", g.get("img_url"));
             e.put("content_type", "goods");
             e.put("content", String.valueOf(g.get("id")));

@@ -1,0 +1,60 @@
+package com.talvalio.homepage.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.app.AppContext;
+
+import org.cocos2dx.lib.R;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** E2: the home tab loads its feed from the server when it starts and shows one row per section. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HomeFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    @Test
+    public void feedSectionsShowAsRows() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        // The main screen adds its tabs the same way, into its fragment container.
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "MainFragmentOne").commitNow();
+
+        RecyclerView list = home.getView().findViewById(R.id.recycler_view);
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.yield();
+        }
+        // The server's sort list names the banner and the new goods strip.
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+        assertEquals(12, list.getAdapter().getItemViewType(1));
+
+        home.backToTop();
+        home.setHasUnreadNotice(true);
+        assertTrue(home.getView().findViewById(R.id.iv_right_icon1).isShown());
+    }
+}
