@@ -1,7 +1,7 @@
 import sys,re
 def part(p):
     p=p.replace('src/main/java/','')
-    rules=[('com/talvalio/BaseApplication','A'),('com/talvalio/LocationErrorTask','A'),('com/talvalio/PermissionCallback','A'),('com/talvalio/RetryLocationTask','A'),('com/talvalio/SplashAcitivity','A'),
+    rules=[('com/talvalio/BaseApplication','A'),('com/talvalio/LocationErrorTask','L'),('com/talvalio/PermissionCallback','L'),('com/talvalio/RetryLocationTask','L'),('com/talvalio/SplashAcitivity','A'),
     ('com/dorlelor/','B'),('com/melvolor/','C'),('com/talvalio/ApiRequests','C'),
     ('com/talvalio/login/','D'),('com/talvalio/setting/','D'),('com/talvalio/identity_auth/','D'),('com/talvalio/LoginDataSaver','D'),('com/talvalio/UserAgreementDialog','D'),('com/talvalio/OutSplashActivity','D'),('com/talvalio/manager_common/VerifyCodeManager','D'),('com/talvalio/manager_common/WxLoginManager','D'),('com/velvonix/wdm/wxapi/','D'),
     ('com/talvalio/homepage/','E'),('com/talvalio/fragment/','E'),('com/talvalio/adapter/','E'),('com/talvalio/adapter2/','E'),('com/talvalio/manager_common/','E'),('com/talvalio/activity_common/','E'),('com/talvalio/decoration/','E'),('com/talvalio/recycler/','E'),('com/talvalio/course/','E'),

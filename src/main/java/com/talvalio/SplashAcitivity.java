@@ -151,12 +151,12 @@ public class SplashAcitivity extends BaseNActivity {
                         showChannelLogo(logoType);
                         // Ad durations are in seconds, so 5 becomes 5000 ms.
                         startCountDown(duration * 1000, true);
-                        ImageLoader2.loadFile(context, imageAd, new File(absPath), R.drawable.zhanwei_juxingv);
+                        ImageLoader2.loadFileNoCache(context, imageAd, new File(absPath), R.drawable.zhanwei_juxingv);
                     } else if (CommonUtils.isEqualOrBothEmpty(type, "gif") && duration > 0) {
                         gifImage.setVisibility(View.VISIBLE);
                         showChannelLogo(logoType);
                         startCountDown(duration * 1000, true);
-                        ImageLoader2.loadGif(context, absPath, gifImage);
+                        ImageLoader2.loadGifFile(context, absPath, gifImage);
                     } else if (CommonUtils.isEqualOrBothEmpty(type, "video") && duration > 0) {
                         showChannelLogo(logoType);
                         startCountDown(duration * 1000, true);
@@ -292,9 +292,9 @@ public class SplashAcitivity extends BaseNActivity {
         // attempted. A failure on the temp folder alone is caught separately.
         new Thread(() -> {
             try {
-                FileUtil.deleteFile(FileUtil.getDirPath(AppConfigHolder.getInstance().getConfig().getCachePath()));
+                FileUtil.deleteRecursively(FileUtil.createDirAndGetPath(AppConfigHolder.getInstance().getConfig().getCachePath()));
                 try {
-                    FileUtil.deleteFile(FileUtil.getDirFile(AppConfigHolder.getInstance().getConfig().getTempPath()).getAbsolutePath());
+                    FileUtil.deleteRecursively(FileUtil.createExternalDir(AppConfigHolder.getInstance().getConfig().getTempPath()).getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -324,7 +324,7 @@ public class SplashAcitivity extends BaseNActivity {
                     // the check runs again on every launch.
                     if (gameCacheVersion == 0) {
                         if (new File(df).exists()) {
-                            FileUtil.deleteFile(df);
+                            FileUtil.deleteRecursively(df);
                             PreferenceHelper.getInstance(AppContext.context).put("GameCacheVesion", 100);
                             Logger.info("tag 删除完毕" + cp + "rp=" + rootPath + "df=" + df);
                         } else {
@@ -480,7 +480,7 @@ public class SplashAcitivity extends BaseNActivity {
             }
 
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick2(long millisUntilFinished) {
                 // When usable is false the label is never updated and the skip button stays
                 // hidden.
                 if (usable) {
