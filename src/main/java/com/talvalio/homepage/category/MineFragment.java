@@ -691,7 +691,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         //学生班级
         classApi.setStudentClassListListener(new StudentClassApi.StudentClassListListener() {
             @Override
-            public void onLoaded(final List<LibStuClassList.DataBean> datas) {
+            public void onSuccess(final List<LibStuClassList.DataBean> datas) {
                 classAdapter.setClasses(datas);
             }
 
