@@ -1,0 +1,49 @@
+package com.talvalio.homepage.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorlelor.app.AppContext;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** E1: the mine tab, added as the main screen adds it; an ordinary user's settings icon opens the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MineFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    @Test
+    public void settingsIconOpensSettings() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "MainFragmentFour").commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        View settings = mine.getView().findViewById(org.cocos2dx.lib.R.id.c_ll_mine_message);
+        settings.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.talvalio.setting.SettingActivity", next.getComponent().getClassName());
+    }
+}
