@@ -1,0 +1,48 @@
+package com.talletia.zgtclive.wdm_live_start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talletia.zgtclive.R;
+import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
+import com.talletia.zgtclive.wdm_live_start.activity.LiveListNewActivity;
+import com.talvalio.live.LiveTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the live list shows the announced lives; an anchor gets the open-live button; a tap opens the room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LiveListTest {
+
+    @Test
+    public void listShowsLivesAndOpensTheTappedOne() {
+        LiveTestSupport.start();
+        LiveTestSupport.signUp("Anchor Zhou");
+        int liveId = LiveTestSupport.addLive("Chords tonight " + System.nanoTime()).getId();
+        LiveListNewActivity screen = Robolectric.buildActivity(LiveListNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveListNewActivity.class)).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.rv_live_list_new);
+        View openLive = screen.findViewById(R.id.iv_list_open_live);
+        LiveTestSupport.until(() -> list.getAdapter().getItemCount() > 0 && openLive.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, openLive.getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        first.itemView.findViewById(R.id.rl_c).performClick();
+        Intent room = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ZgTcLivePlayerOutActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(liveId, room.getIntExtra("zg_tc_livepage_id_key", 0));
+    }
+}
