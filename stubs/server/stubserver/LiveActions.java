@@ -215,7 +215,7 @@ public class LiveActions implements Actions {
         data.put("type", live.get("live_type"));
         data.put("live_type", live.get("live_type"));
         data.put("play_url", live.get("play_url"));
-        data.put("push_url", live.get("publish_url"));
+        data.put("push_url", String.valueOf(live.get("publish_url")) + live.get("publish_para"));
         data.put("stream_id", live.get("group_id"));
         data.put("player_id", live.get("user_id"));
         data.put("player_name", live.get("nick_name"));

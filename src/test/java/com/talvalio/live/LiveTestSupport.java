@@ -31,6 +31,9 @@ public class LiveTestSupport {
         StubServer.ensureStarted();
         AppContext.init(RuntimeEnvironment.getApplication());
         Navigator.initSdk(RuntimeEnvironment.getApplication());
+        // The user has allowed camera and microphone, which the live rooms ask for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */
@@ -61,6 +64,10 @@ public class LiveTestSupport {
         LibLoginModel user = await(reply);
         UserPrefs.getInstance().setToken(user.getToken());
         UserPrefs.getInstance().setUserId(String.valueOf(user.getData().getId()));
+        // The live module's own copy of the login, as LoginDataSaver stores it.
+        com.talletia.zgtclive.tracking.UserPrefs.setSpToken(user.getToken());
+        com.talletia.zgtclive.tracking.UserPrefs.setJpliveId(true);
+        com.talletia.zgtclive.tracking.UserPrefs.setUserId(String.valueOf(user.getData().getId()));
         return user;
     }
 

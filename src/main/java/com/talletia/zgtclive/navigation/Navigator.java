@@ -32,7 +32,11 @@ public class Navigator {
         return intent;
     }
 
-    /** Opens a live room as a viewer; the room screen asks the server which kind it is. */
+    /**
+     * Opens a live room after asking for camera and microphone. fromType 3 is the anchor going
+     * live, which passes through the practise page (it starts the live first); 1 (on air) and 2
+     * (recorded) open the viewer's room. The room screens ask the server which kind it is.
+     */
     public static void startWithPermission(Context context, int liveId, int fromType, String coverUrl) {
         if (context instanceof Activity) {
             String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
@@ -43,7 +47,7 @@ public class Navigator {
                 }
             }
         }
-        Intent intent = intent(context, UI + "ZgTcLivePlayerOutActivity");
+        Intent intent = intent(context, UI + (fromType == 3 ? "ZgTcLivePractiseActivity" : "ZgTcLivePlayerOutActivity"));
         intent.putExtra("zg_tc_livepage_id_key", liveId);
         intent.putExtra("zg_tc_livepage_type_key", fromType);
         intent.putExtra("zg_tc_liveCover_url_key", coverUrl);

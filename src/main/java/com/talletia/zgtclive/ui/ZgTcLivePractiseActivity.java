@@ -267,7 +267,8 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 				restartLive(1);
 			}
 
-			public void onRoomInfoFail(int errorCode, String errorMsg) {
+			@Override
+			public void onUserInfoLoaded(int errorCode, String errorMsg) {
 				if (!isActive) {
 					return;
 				}
@@ -285,7 +286,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onUserInfoLoaded(int reason, String description) {
+			public void onPurchaseStart() {
 				if (!isActive) {
 					return;
 				}
@@ -341,9 +342,6 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 				}
 			}
 
-			@Override
-			public void onPurchaseStart() {
-			}
 		});
 		// initView creates dataLoader before calling this method, so it is non-null here.
 		dataLoader.setKickListener(new LiveRequestHelper.SimpleResultListener() {

@@ -37,12 +37,18 @@ public class LiveListTest {
         View openLive = screen.findViewById(R.id.iv_list_open_live);
         LiveTestSupport.until(() -> list.getAdapter().getItemCount() > 0 && openLive.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, openLive.getVisibility());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
-        first.itemView.findViewById(R.id.rl_c).performClick();
-        Intent room = shadowOf(screen).getNextStartedActivity();
+        // Tap the new live's card (other tests' lives may be listed too).
+        Intent room = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && room == null; i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_c).performClick();
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            if (started != null && started.getIntExtra("zg_tc_livepage_id_key", 0) == liveId) {
+                room = started;
+            }
+        }
         assertEquals(ZgTcLivePlayerOutActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(liveId, room.getIntExtra("zg_tc_livepage_id_key", 0));
     }
 }
