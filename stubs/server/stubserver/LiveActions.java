@@ -61,6 +61,17 @@ public class LiveActions implements Actions {
             return StubServer.ok(gifts);
         });
         server.on("app_live_send_gift", this::sendGift);
+        server.on("app_live_sub_comment", call -> {
+            if (AccountActions.userOf(call) == null) {
+                return StubServer.fail(1, "please log in");
+            }
+            if (call.param("content").isEmpty()) {
+                return StubServer.fail(1, "the comment is empty");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("content", call.param("content"));
+            return StubServer.ok(data);
+        });
         server.on("app_live_label_recommend", call -> {
             List<Object> labels = new ArrayList<>();
             String[] names = {"Piano", "Violin", "Theory"};

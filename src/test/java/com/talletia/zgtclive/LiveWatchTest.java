@@ -12,7 +12,10 @@ import com.dorlelor.network.RequestManager;
 import com.dorlelor.util.UserPrefs;
 import com.melvolor.base.BaseNetModel;
 import com.talletia.zgtclive.config.ApiUrls;
+import com.talletia.zgtclive.adapter.CommentAdapter;
 import com.talletia.zgtclive.data.LiveRoomManager;
+import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
+import android.widget.EditText;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
@@ -59,5 +62,16 @@ public class LiveWatchTest {
         assertNotNull(LiveRoomManager.getInstance().getRoomData());
         assertEquals(live.getId(), LiveRoomManager.getInstance().getRoomData().getId());
         assertTrue(LiveRoomManager.getInstance().getPlayerHelper().player.isPlaying());
+
+        // A comment typed into the room's input goes to the server, then through IM to the room's list.
+        ZgTcLiveRootLayout room = LiveRoomManager.getInstance().getRootLayout();
+        CommentAdapter comments = room.commentShopLayout != null ? room.commentShopLayout.getZgTcLiveCmmtAdapter()
+                : room.verticalCommentShopLayout.getZgTcLiveCmmtAdapter();
+        int before = comments.getItemCount();
+        room.editTextDialog.show();
+        ((EditText) room.editTextDialog.findViewById(R.id.zgtc_dlg_et_input)).setText("Lovely scales");
+        room.editTextDialog.findViewById(R.id.zgtc_dlg_btn_trigger).performClick();
+        LiveTestSupport.until(() -> comments.getItemCount() > before);
+        assertEquals(before + 1, comments.getItemCount());
     }
 }

@@ -68,6 +68,8 @@ public class LiveTestSupport {
         com.talletia.zgtclive.tracking.UserPrefs.setSpToken(user.getToken());
         com.talletia.zgtclive.tracking.UserPrefs.setJpliveId(true);
         com.talletia.zgtclive.tracking.UserPrefs.setUserId(String.valueOf(user.getData().getId()));
+        // As when the app starts with this user saved: the live module connects its chat.
+        Navigator.initSdk(RuntimeEnvironment.getApplication());
         return user;
     }
 

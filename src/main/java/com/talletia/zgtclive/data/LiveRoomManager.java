@@ -1271,6 +1271,8 @@ public class LiveRoomManager {
                 break;
             case 10110:
                 Logger.printInfo("腾讯云通信正在初始化");
+                // IM is set up: fetch the signature, whose arrival (20144) logs in and joins the group.
+                LiveDataManager.getInstance().fetchImSig(true);
                 if (hasRoom() && liveMode != 2 && rootLayout != null && rootLayout.userLayout != null) {
                     rootLayout.userLayout.showNetInfo(AppContext.AppContext.getResources().getString(R.string.basetxt_network_screen5139));
                 }

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.talletia.zgtclive.data.LiveRoomManager;
+
 /**
  * Entry of the live module: keeps the application context and opens the live screens by name,
  * so the module needs none of the app's classes.
@@ -19,8 +21,10 @@ public class Navigator {
     private static final String UI = "com.talletia.zgtclive.ui.";
     private static final String START = "com.talletia.zgtclive.wdm_live_start.activity.";
 
+    /** Keeps the application context and connects the live chat for the saved live user. */
     public static void initSdk(Context context) {
         appContext = context.getApplicationContext();
+        LiveRoomManager.getInstance().connectChat();
     }
 
     private static Intent intent(Context context, String className) {
