@@ -61,6 +61,22 @@ public class LiveActions implements Actions {
             return StubServer.ok(gifts);
         });
         server.on("app_live_send_gift", this::sendGift);
+        // The test screen's list: the lives on air, with the push address split as it was issued.
+        server.on("tv_test_live_list", call -> {
+            List<Object> onAir = new ArrayList<>();
+            for (Map<String, Object> live : lives.values()) {
+                if ((Integer) live.get("status_id") == 1) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("title", live.get("name"));
+                    item.put("user_id", live.get("user_id"));
+                    item.put("streamid", live.get("group_id"));
+                    item.put("publish_url", "rtmp://push.music.example/live/");
+                    item.put("publish_para", live.get("id") + String.valueOf(live.get("publish_para")));
+                    onAir.add(item);
+                }
+            }
+            return StubServer.ok(onAir);
+        });
         server.on("app_live_sub_comment", call -> {
             if (AccountActions.userOf(call) == null) {
                 return StubServer.fail(1, "please log in");
