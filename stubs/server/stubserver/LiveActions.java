@@ -241,7 +241,8 @@ public class LiveActions implements Actions {
         data.put("status", status);
         data.put("type", live.get("live_type"));
         data.put("live_type", live.get("live_type"));
-        data.put("play_url", live.get("play_url"));
+        // A finished live plays back from its recording.
+        data.put("play_url", status == 2 ? "http://vod.music.example/live/" + live.get("id") + ".mp4" : live.get("play_url"));
         data.put("push_url", String.valueOf(live.get("publish_url")) + live.get("publish_para"));
         data.put("stream_id", live.get("group_id"));
         data.put("player_id", live.get("user_id"));
