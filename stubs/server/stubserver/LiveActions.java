@@ -77,6 +77,9 @@ public class LiveActions implements Actions {
             }
             return StubServer.ok(onAir);
         });
+        server.on("app_live_get_appointment", this::appointment);
+        server.on("app_live_set_appointment", call -> book(call, true));
+        server.on("cancel_appointment", call -> book(call, false));
         server.on("app_live_sub_comment", call -> {
             if (AccountActions.userOf(call) == null) {
                 return StubServer.fail(1, "please log in");
@@ -100,6 +103,64 @@ public class LiveActions implements Actions {
             }
             return StubServer.ok(labels);
         });
+    }
+
+    private static final Map<String, Boolean> bookings = new ConcurrentHashMap<>();
+
+    private static int bookedCount(Object liveId) {
+        int n = 0;
+        for (String key : bookings.keySet()) {
+            if (key.startsWith(liveId + "/")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** An announced live as its trailer page shows it, with the caller's booking. */
+    private Object appointment(Call call) {
+        Map<String, Object> live = lives.get(call.intParam("live_id", 0));
+        if (live == null) {
+            return StubServer.fail(1, "no such live");
+        }
+        Map<String, Object> user = AccountActions.userOf(call);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", String.valueOf(live.get("id")));
+        data.put("title", live.get("name"));
+        data.put("cover", live.get("cover_url"));
+        data.put("remark", "");
+        data.put("pre_time", live.get("pre_time"));
+        data.put("surplus_time", Math.max(0, (Long) live.get("pre_time") - System.currentTimeMillis() / 1000));
+        data.put("price", live.get("price"));
+        data.put("vip_price", 0);
+        data.put("is_appointment", user != null && bookings.containsKey(live.get("id") + "/" + user.get("id")) ? 1 : 0);
+        data.put("appointment_num", bookedCount(live.get("id")));
+        data.put("player_id", live.get("user_id"));
+        data.put("player_name", live.get("nick_name"));
+        data.put("player_head_image", live.get("head_image"));
+        data.put("share_title", live.get("name"));
+        data.put("share_subtitle", live.get("nick_name"));
+        data.put("share_pic", live.get("cover_url"));
+        data.put("appointment_shared_url", "http://tv.music.example/live/" + live.get("id"));
+        return StubServer.ok(data);
+    }
+
+    private Object book(Call call, boolean booked) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        Map<String, Object> live = lives.get(call.intParam("live_id", 0));
+        if (user == null) {
+            return StubServer.fail(1, "please log in");
+        }
+        if (live == null) {
+            return StubServer.fail(1, "no such live");
+        }
+        String key = live.get("id") + "/" + user.get("id");
+        if (booked) {
+            bookings.put(key, true);
+        } else {
+            bookings.remove(key);
+        }
+        return StubServer.ok(null);
     }
 
     /** A gift costs the sender its price in coins, which the user must have. */

@@ -1,0 +1,47 @@
+package com.talletia.zgtclive;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talletia.zgtclive.navigation.Navigator;
+import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
+import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
+import com.talvalio.live.LiveTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J6: a viewer opening an announced live is sent to its trailer page, which shows the live. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LiveTrailerTest {
+
+    @Test
+    public void announcedLiveOpensItsTrailer() {
+        LiveTestSupport.start();
+        LiveTestSupport.signUp("Anchor Feng");
+        String title = "Canon preview " + System.nanoTime();
+        int liveId = LiveTestSupport.addLive(title).getId();
+
+        LiveTestSupport.signUp("Viewer He");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.startWithPermission(list, liveId, 2, "");
+        ZgTcLivePlayerOutActivity out = Robolectric.buildActivity(ZgTcLivePlayerOutActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        LiveTestSupport.until(() -> shadowOf(out).peekNextStartedActivity() != null);
+        Intent trailer = shadowOf(out).getNextStartedActivity();
+        assertEquals(ZgTcTrailerActivity.class.getName(), trailer.getComponent().getClassName());
+
+        ZgTcTrailerActivity page = Robolectric.buildActivity(ZgTcTrailerActivity.class, trailer).setup().get();
+        TextView liveTitle = page.findViewById(R.id.tv_live_title);
+        LiveTestSupport.until(() -> title.contentEquals(liveTitle.getText()));
+        assertEquals(title, liveTitle.getText().toString());
+    }
+}
