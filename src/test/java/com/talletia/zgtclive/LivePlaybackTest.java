@@ -56,7 +56,9 @@ public class LivePlaybackTest {
         assertEquals(ZgTcLivePlayerOutActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(ZgTcLivePlayerOutActivity.class, intent).setup();
 
-        LiveTestSupport.until(() -> LiveRoomManager.getInstance().getPlayerHelper() != null
+        LiveTestSupport.until(() -> LiveRoomManager.getInstance().getRoomData() != null
+                && LiveRoomManager.getInstance().getRoomData().getId() == liveId
+                && LiveRoomManager.getInstance().getPlayerHelper() != null
                 && LiveRoomManager.getInstance().getPlayerHelper().player.isPlaying());
         assertEquals(2, LiveRoomManager.getInstance().getRoomData().getStatus());
         assertTrue(LiveRoomManager.getInstance().getPlayerHelper().player.isPlaying());

@@ -41,7 +41,9 @@ public class LivePushTest {
         assertEquals(ZgTcLivePractiseLiveVActivity.class.getName(), room.getComponent().getClassName());
         Robolectric.buildActivity(ZgTcLivePractiseLiveVActivity.class, room).setup();
         LiveTestSupport.until(() -> LiveRoomManager.getInstance().getPlaybackManager() != null
-                && LiveRoomManager.getInstance().getPlaybackManager().pusher.isPushing());
+                && LiveRoomManager.getInstance().getPlaybackManager().pusher.isPushing()
+                && (live.getPublish_url() + live.getPublish_para()).equals(
+                        LiveRoomManager.getInstance().getPlaybackManager().pusher.getPushUrl()));
         assertEquals(live.getPublish_url() + live.getPublish_para(),
                 LiveRoomManager.getInstance().getPlaybackManager().pusher.getPushUrl());
     }

@@ -57,6 +57,7 @@ public class LiveWatchTest {
         Robolectric.buildActivity(ZgTcLivePlayerOutActivity.class, intent).setup();
 
         LiveTestSupport.until(() -> LiveRoomManager.getInstance().getRoomData() != null
+                && LiveRoomManager.getInstance().getRoomData().getId() == live.getId()
                 && LiveRoomManager.getInstance().getPlayerHelper() != null
                 && LiveRoomManager.getInstance().getPlayerHelper().player.isPlaying());
         assertNotNull(LiveRoomManager.getInstance().getRoomData());

@@ -51,6 +51,8 @@ public class TestListActivityTest {
         String expected = "rtmp://play.music.example/live/" + liveId;
         Intent play = null;
         for (int i = 0; i < rows.getAdapter().getItemCount() && play == null; i++) {
+            // A pause between taps, as a user makes: the list drops taps within 500 ms.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             rows.scrollToPosition(i);
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 1920);
