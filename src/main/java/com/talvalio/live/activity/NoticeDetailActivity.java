@@ -109,9 +109,9 @@ public class NoticeDetailActivity
   public void loadData() {
     if (this.noticePresenter != null) {
       this.loadingDialog.showMessage(getString(R.string.basetxt_floading_tag1));
-      this.noticePresenter.requestNoticeDetail(this.liveId);
+      this.noticePresenter.loadLiveDetail(this.liveId);
 
-      this.noticePresenter.requestRecommendLives(this.liveId);
+      this.noticePresenter.loadNoticeRecommend();
     }
   }
 
@@ -141,36 +141,36 @@ public class NoticeDetailActivity
     this.noticePresenter.setLiveDetailListener(new LiveRepository.LiveDetailListener()
         {
           @Override
-          public void onFail(String msg) {
+          public void onError(String msg) {
             ToastUtils.showFailToast(msg);
-            NoticeDetailActivity.this.recommendAdapter.setNoticeDetail(null);
+            NoticeDetailActivity.this.recommendAdapter.setDetail(null);
 
             if (NoticeDetailActivity.this.noticePresenter != null) {
-              NoticeDetailActivity.this.noticePresenter.finishDetailRequest();
+              NoticeDetailActivity.this.loadingDialog.dismiss();
             }
           }
 
           @Override
           public void onSuccess(NoticeDetailModel.DataBean data) {
             if (NoticeDetailActivity.this.noticePresenter != null) {
-              NoticeDetailActivity.this.noticePresenter.finishDetailRequest();
+              NoticeDetailActivity.this.loadingDialog.dismiss();
             }
 
             if (data != null) {
-              NoticeDetailActivity.this.recommendAdapter.setNoticeDetail(data);
+              NoticeDetailActivity.this.recommendAdapter.setDetail(data);
               NoticeDetailActivity.this.setTitleBarTransparent(true);
               NoticeDetailActivity.this.bindNoticeDetail(data);
             } else {
-              NoticeDetailActivity.this.recommendAdapter.setNoticeDetail(null);
+              NoticeDetailActivity.this.recommendAdapter.setDetail(null);
               NoticeDetailActivity.this.setTitleBarTransparent(false);
             }
           }
         });
 
-    this.noticePresenter.setNoticeRecommendListener(new LiveRepository.NoticeRecommendListener()
+    this.noticePresenter.setRecommendListener(new LiveRepository.NoticeRecommendListener()
         {
           @Override
-          public void onFail(String msg) {
+          public void onError(String msg) {
             NoticeDetailActivity.this.loadingDialog.dismiss();
 
             ToastUtils.showFailToast(msg);
@@ -189,7 +189,7 @@ public class NoticeDetailActivity
           }
         });
 
-    this.recommendAdapter.setNoticeActionListener(new NoticeDetailAdapter.NoticeActionListener() {
+    this.recommendAdapter.setActionListener(new NoticeDetailAdapter.NoticeActionListener() {
 
           @Override
           public void onRecommendClick(NoticeRecommendLiveModel.DataBean model) {
@@ -202,16 +202,16 @@ public class NoticeDetailActivity
           }
 
           @Override
-          public void onReserveClick(NoticeDetailModel.DataBean detail, NoticeDetailAdapter.NoticeHolder holder, boolean hasRemind) {
+          public void onActionClick(NoticeDetailModel.DataBean detail, NoticeDetailAdapter.NoticeHolder holder, boolean hasRemind) {
             if (hasRemind) {
-              boolean flag = holder.getReserveView().isSelected();
+              boolean flag = holder.getActionButton().isSelected();
               if (flag) {
                 Navigator.startWithPermission(NoticeDetailActivity.this.context, detail
                     .getId(), 3, detail.getCover());
                 NoticeDetailActivity.this.finish();
               }
             } else {
-              boolean flag = holder.getReserveView().isSelected();
+              boolean flag = holder.getActionButton().isSelected();
               if (flag) {
                 if (NoticeDetailActivity.this.isPaying) {
                   NoticeDetailActivity.this.buyTicket(detail, holder);
@@ -235,33 +235,33 @@ public class NoticeDetailActivity
     this.noticePresenter.setEnterRoomListener(new LiveRepository.EnterRoomListener()
         {
           @Override
-          public void onBalanceNotEnough() {
+          public void onRestricted() {
             NoticeDetailActivity.this.showRechargeDialog();
           }
 
           @Override
           public void onSuccess(NoticeDetailAdapter.NoticeHolder holder) {
-            holder.markReserved();
+            holder.onAppointed();
             NoticeDetailActivity.this.showReserveSuccess();
           }
 
           @Override
-          public void onFail(String msg) {
+          public void onError(String msg) {
             ToastUtils.showFailToast(msg);
           }
         });
 
-    this.dialogHelper.setDialogCallback(new DialogController.DialogCallback()
+    this.dialogHelper.setCallback(new DialogController.DialogCallback()
         {
           @Override
-          public void onButtonClick(String tag) {
+          public void onSubmit(String tag) {
             if (CommonUtils.isEqualOrBothEmpty(tag, "one")) {
               View firstView = NoticeDetailActivity.this.recyclerView.getChildAt(0);
               if (firstView != null) {
                 NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this
                   .recyclerView.getChildViewHolder(firstView);
                 if (holder != null) {
-                  NoticeDetailActivity.this.buyTicket(NoticeDetailActivity.this.recommendAdapter.getNoticeDetail(), holder);
+                  NoticeDetailActivity.this.buyTicket(NoticeDetailActivity.this.recommendAdapter.getDetail(), holder);
                 }
               }
             } else if (!CommonUtils.isEqualOrBothEmpty(tag, "two") &&
@@ -276,7 +276,7 @@ public class NoticeDetailActivity
                   NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this
                     .recyclerView.getChildViewHolder(firstView);
                   if (holder != null) {
-                    NoticeDetailActivity.this.buyTicket(NoticeDetailActivity.this.recommendAdapter.getNoticeDetail(), holder);
+                    NoticeDetailActivity.this.buyTicket(NoticeDetailActivity.this.recommendAdapter.getDetail(), holder);
                   }
                 }
               } else if (CommonUtils.isEqualOrBothEmpty(tag, NoticeDetailActivity.this
@@ -290,7 +290,7 @@ public class NoticeDetailActivity
           }
 
           @Override
-          public void onDismiss() {}
+          public void onCancel() {}
         });
 
     this.noticePresenter.setLiveEndListener(new LiveRepository.LiveEndListener()
@@ -301,7 +301,7 @@ public class NoticeDetailActivity
           }
 
           @Override
-          public void onFail(String liveId) {
+          public void onError(String liveId) {
             NoticeDetailActivity.this.isPaying = false;
           }
         });
@@ -309,7 +309,7 @@ public class NoticeDetailActivity
     this.noticePresenter.setJoinLiveListener(new LiveRepository.JoinLiveListener()
         {
           @Override
-          public void onFail(int code, String msg)
+          public void onError(int code, String msg)
           {
             // 86: the live room asks for a password
             if (code == 86) {
@@ -329,7 +329,7 @@ public class NoticeDetailActivity
 
             NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this.recyclerView.getChildViewHolder(firstView);
             if (holder != null) {
-              NoticeDetailActivity.this.dealLiveRemind2(NoticeDetailActivity.this.recommendAdapter.getNoticeDetail(), holder);
+              NoticeDetailActivity.this.dealLiveRemind2(NoticeDetailActivity.this.recommendAdapter.getDetail(), holder);
             }
           }
         });
@@ -432,9 +432,9 @@ public class NoticeDetailActivity
 
   private void showShareDialog() {
     ShareDialog shareDialog = new ShareDialog(this.context);
-    shareDialog.setOnShareClickListener(new ShareDialog.OnShareClickListener() {
+    shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
           @Override
-          public void onShareClick(String shareChannel) {
+          public void onPlatformSelected(String shareChannel) {
             if (CommonUtils.isThrottledA(500)) {
               return;
             }
@@ -500,7 +500,7 @@ public class NoticeDetailActivity
   }
 
   private void buyTicket(NoticeDetailModel.DataBean detail, NoticeDetailAdapter.NoticeHolder holder) {
-    LiveRemindTracker.setState(0);
+    LiveRemindTracker.trackAppointment(0);
 
     if (this.noticePresenter != null) {
       this.noticePresenter.enterRoom(String.valueOf(detail
@@ -520,7 +520,7 @@ public class NoticeDetailActivity
       if (vipSurplus > 0) {
         if (vipPrice > 0)
         {
-          this.dialogHelper.showDialog(getString(R.string.basetxt_payment76) + vipPrice + getString(R.string.basetxt_gold_co_up_now2121), null, null,
+          this.dialogHelper.show(getString(R.string.basetxt_payment76) + vipPrice + getString(R.string.basetxt_gold_co_up_now2121), null, null,
               getString(R.string.basetxt_sure_tag),
               getString(R.string.cancel), true);
         }
@@ -533,12 +533,12 @@ public class NoticeDetailActivity
         Logger.error("tag", "非会员 dealLiveRemind()  price:" + price);
         if (price > 0) {
           if (vipPrice > 0) {
-            this.dialogHelper.showDialog(getString(R.string.basetxt_registrivities2312), getString(R.string.to_buy_tickets) + "（" + price +
+            this.dialogHelper.show(getString(R.string.basetxt_registrivities2312), getString(R.string.to_buy_tickets) + "（" + price +
                 getString(R.string.basetxt_gold_coins109), getString(R.string.basetxt_open_a_member1312) + "（" + vipPrice +
                 getString(R.string.basetxt_ticketsd_coins2221), "",
                 getString(R.string.cancel), true);
           } else {
-            this.dialogHelper.showDialog(getString(R.string.basetxt_registrivities2312), getString(R.string.to_buy_tickets) + "（" + price +
+            this.dialogHelper.show(getString(R.string.basetxt_registrivities2312), getString(R.string.to_buy_tickets) + "（" + price +
                 getString(R.string.basetxt_gold_coins109), getString(R.string.basetxt_open_a_member1312) + "（" +
                 getString(R.string.free_membership_registration) + "）", "",
                 getString(R.string.cancel), true);
@@ -549,7 +549,7 @@ public class NoticeDetailActivity
 
           // A price of -1 marks a members-only live
           if (price == -1) {
-            this.dialogHelper.showDialog(getString(R.string.basetxt_this_limembers4924), null, null,
+            this.dialogHelper.show(getString(R.string.basetxt_this_limembers4924), null, null,
                 getString(R.string.basetxt_open_a_member1312),
                 getString(R.string.basetxt_oh_i_see812), true);
           }
@@ -563,7 +563,7 @@ public class NoticeDetailActivity
 
   public void showRechargeDialog() {
     if (this.dialogHelper != null) {
-      this.dialogHelper.showDialog(getString(R.string.basetxt_insuffiecharge3624), null, null,
+      this.dialogHelper.show(getString(R.string.basetxt_insuffiecharge3624), null, null,
           getString(R.string.basetxt_recharge86), null, true);
     }
   }
