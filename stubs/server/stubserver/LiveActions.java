@@ -78,6 +78,24 @@ public class LiveActions implements Actions {
             return StubServer.ok(onAir);
         });
         server.on("app_live_get_appointment", this::appointment);
+        // Recommended beside a notice: the other lives that are announced or on air.
+        server.on("get_live_recommend", call -> {
+            List<Object> others = new ArrayList<>();
+            for (Map<String, Object> live : lives.values()) {
+                if ((Integer) live.get("status_id") < 2 && !String.valueOf(live.get("id")).equals(call.param("live_id"))) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("live_id", live.get("id"));
+                    item.put("live_title", live.get("name"));
+                    item.put("cover_url", live.get("cover_url"));
+                    item.put("user_name", live.get("nick_name"));
+                    item.put("status_id", live.get("status_id"));
+                    item.put("p_number", live.get("p_number"));
+                    item.put("price", live.get("price"));
+                    others.add(item);
+                }
+            }
+            return StubServer.ok(others);
+        });
         server.on("app_live_set_appointment", call -> book(call, true));
         server.on("cancel_appointment", call -> book(call, false));
         server.on("app_live_sub_comment", call -> {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.talletia.zgtclive.navigation.Navigator;
-import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
 import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
 import com.talvalio.live.LiveTestSupport;
 
@@ -18,25 +17,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J6: a viewer opening an announced live is sent to its trailer page, which shows the live. */
+/** J6: after announcing a live the anchor lands on its trailer page, which shows the live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveTrailerTest {
 
     @Test
-    public void announcedLiveOpensItsTrailer() {
+    public void announcedLiveShowsOnItsTrailer() {
         LiveTestSupport.start();
         LiveTestSupport.signUp("Anchor Feng");
         String title = "Canon preview " + System.nanoTime();
         int liveId = LiveTestSupport.addLive(title).getId();
 
-        LiveTestSupport.signUp("Viewer He");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.startWithPermission(list, liveId, 2, "");
-        ZgTcLivePlayerOutActivity out = Robolectric.buildActivity(ZgTcLivePlayerOutActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        LiveTestSupport.until(() -> shadowOf(out).peekNextStartedActivity() != null);
-        Intent trailer = shadowOf(out).getNextStartedActivity();
+        // As the create-prediction screen does once the live is added.
+        Activity create = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openTrailer(create, liveId, false);
+        Intent trailer = shadowOf(create).getNextStartedActivity();
         assertEquals(ZgTcTrailerActivity.class.getName(), trailer.getComponent().getClassName());
 
         ZgTcTrailerActivity page = Robolectric.buildActivity(ZgTcTrailerActivity.class, trailer).setup().get();

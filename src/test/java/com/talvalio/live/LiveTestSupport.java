@@ -31,6 +31,7 @@ public class LiveTestSupport {
         StubServer.ensureStarted();
         AppContext.init(RuntimeEnvironment.getApplication());
         Navigator.initSdk(RuntimeEnvironment.getApplication());
+        LiveNavigator.getInstance().register();
         // The user has allowed camera and microphone, which the live rooms ask for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);

@@ -11,6 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import com.talletia.zgtclive.data.LiveRoomManager;
 
+import live.room.bridge.api.AccountNavigator;
+
 /**
  * Entry of the live module: keeps the application context and opens the live screens by name,
  * so the module needs none of the app's classes.
@@ -58,8 +60,9 @@ public class Navigator {
         context.startActivity(intent);
     }
 
+    /** An announced live opens the app's notice detail page, through the app's live router. */
     public static void openVideoRoom(Context context, int liveId, boolean createShare) {
-        openTrailer(context, liveId, createShare);
+        AccountNavigator.openNoticeDetail(context, liveId, createShare);
     }
 
     public static void openTrailer(Context context, int liveId, boolean createShare) {
