@@ -78,6 +78,28 @@ public class LiveActions implements Actions {
             return StubServer.ok(onAir);
         });
         server.on("app_live_get_appointment", this::appointment);
+        // The notice list: the announced lives, soonest first.
+        server.on("app_live_get_preview", call -> {
+            List<Map<String, Object>> announced = new ArrayList<>();
+            for (Map<String, Object> live : lives.values()) {
+                if ((Integer) live.get("status_id") == 0) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("live_id", live.get("id"));
+                    item.put("name", live.get("name"));
+                    item.put("cover_url", live.get("cover_url"));
+                    item.put("user_name", live.get("nick_name"));
+                    item.put("p_number", live.get("p_number"));
+                    item.put("live_type", live.get("live_type"));
+                    item.put("pre_time", live.get("pre_time"));
+                    java.util.Date at = new java.util.Date((Long) live.get("pre_time") * 1000);
+                    item.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(at));
+                    item.put("time", new java.text.SimpleDateFormat("HH:mm").format(at));
+                    announced.add(item);
+                }
+            }
+            announced.sort((a, b) -> Long.compare((Long) a.get("pre_time"), (Long) b.get("pre_time")));
+            return StubServer.ok(announced);
+        });
         // Recommended beside a notice: the other lives that are announced or on air.
         server.on("get_live_recommend", call -> {
             List<Object> others = new ArrayList<>();

@@ -1,0 +1,38 @@
+package com.talvalio.live;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvalio.ActivityLauncher;
+import com.talvalio.R;
+import com.talvalio.live.activity.LiveNoticeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J1: the home live tab's notice entry lists the announced lives. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LiveNoticeTest {
+
+    @Test
+    public void noticesListTheAnnouncedLives() {
+        LiveTestSupport.start();
+        LiveTestSupport.signUp("Anchor Tang");
+        LiveTestSupport.addLive("Minuet notice " + System.nanoTime());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openLiveNotice(home, "MainFragLive", 0);
+        LiveNoticeActivity notices = Robolectric.buildActivity(LiveNoticeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = notices.findViewById(R.id.rv_list);
+        LiveTestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+}
