@@ -1302,7 +1302,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
 
     private void resumeLiveSession() {
         if ( livePresenter != null ) {
-            livePresenter.refreshData();
+            livePresenter.loadTutors();
         }
     }
 
