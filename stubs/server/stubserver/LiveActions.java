@@ -30,6 +30,15 @@ public class LiveActions implements Actions {
             data.put("status", anchors.containsKey(String.valueOf(user.get("id"))) ? 1 : 0);
             return StubServer.ok(data);
         });
+        // Applying to be an anchor: the application is accepted at once.
+        server.on("get_live_to_host", call -> {
+            Map<String, Object> user = AccountActions.userOf(call);
+            if (user == null) {
+                return StubServer.fail(1, "please log in");
+            }
+            anchors.put(String.valueOf(user.get("id")), true);
+            return StubServer.ok(null);
+        });
         server.on("app_live_start", call -> setStatus(call, 1));
         server.on("app_live_end", call -> setStatus(call, 2));
         server.on("app_get_live_info", this::roomInfo);
