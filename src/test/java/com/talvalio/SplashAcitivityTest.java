@@ -51,9 +51,9 @@ public class SplashAcitivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         Activity splash = Robolectric.buildActivity(SplashAcitivity.class).setup().get();
-        // The dialog ignores a tap within 500 ms of the last one (kept in a static), and each
-        // test's clock starts from the same time: each launch reads a little longer before tapping.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(++launches));
+        // The dialog ignores a tap within 500 ms of the last one (kept in a static that outlives
+        // the test, while each test's clock starts anew): each launch reads a while before tapping.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100 + ++launches));
         return splash;
     }
 
