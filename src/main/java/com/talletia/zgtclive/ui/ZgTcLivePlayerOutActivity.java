@@ -36,7 +36,7 @@ import com.talletia.zgtclive.views.ZgTcLiveEnterLayout;
 import com.talletia.zgtclive.views.ZgTcLiveOverToBackLayout;
 import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 
-import lib.app.account.router.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.lang.ref.WeakReference;
 
@@ -248,7 +248,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
                     // A null body only clears isBuying. No message is shown and the screen stays
                     // open.
                     if (null != s) {
-                        Logger.log("msgmsg", "s=====" + s);
+                        Logger.info("msgmsg", "s=====" + s);
                         BaseNetModel netModel = gson.fromJson(s, BaseNetModel.class);
                         if (null != netModel) {
                             if (netModel.getRet() == 0) {
@@ -453,7 +453,7 @@ public class ZgTcLivePlayerOutActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void parseIntent() {
+    public void initData() {
         // initView builds every view from this context, so it has to be set before that runs.
         context = this;
 

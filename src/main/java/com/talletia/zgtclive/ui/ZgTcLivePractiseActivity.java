@@ -24,7 +24,7 @@ import com.talletia.zgtclive.data.LiveDataManager;
 import com.talletia.zgtclive.data.LiveRoomEntry;
 import com.talletia.zgtclive.data.LiveRoomManager;
 import com.talletia.zgtclive.navigation.Navigator;
-import com.talletia.zgtclive.net.request.KickUserLoader;
+import com.talletia.zgtclive.ui.helper.LiveRequestHelper;
 import com.talletia.zgtclive.views.ZgTcLiveEnterLayout;
 import com.talletia.zgtclive.views.ZgTcLiveOverToBackLayout;
 
@@ -38,7 +38,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	private FrameLayout rootFrame;
 	private boolean isActive;
 	private ZgTcLiveEnterLayout enterLayout;
-	private KickUserLoader dataLoader;
+	private LiveRequestHelper dataLoader;
 	private ZgTcLiveOverToBackLayout overToBackLayout;
 	// 页面id
 	private int pageId;
@@ -77,7 +77,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	@Override
 	public void initView() {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		dataLoader = new KickUserLoader();
+		dataLoader = new LiveRequestHelper();
 		rootFrame = new FrameLayout(activityContext);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -104,7 +104,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	}
 
 	@Override
-	public void startLoading() {
+	public void loadData() {
 		// Type 5 is changed to 1 before starting, so the type later passed to the live room
 		// screens is 1, not 5.
 		if (pageType == 5) {
@@ -139,7 +139,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	}
 
 	@Override
-	public void readIntentData() {
+	public void initData() {
 		// Every room and kick callback checks isActive, so none of them acts once releaseResources
 		// has cleared it.
 		isActive = true;
@@ -343,7 +343,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 		});
 		// initView creates dataLoader before calling this method, so it is non-null here.
-		dataLoader.setKickListener(new KickUserLoader.SimpleResultListener() {
+		dataLoader.setKickListener(new LiveRequestHelper.SimpleResultListener() {
 
 			@Override
 			public void onSuccess() {
@@ -402,7 +402,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Logger.infoWithTag("tag", "toReStartLive  type == 1");
+					Logger.info("tag", "toReStartLive  type == 1");
 					if (liveController != null) {
 						liveController.loadRoomInfo();
 					}
@@ -412,7 +412,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					Logger.infoWithTag("tag", "toReStartLive  type == 2");
+					Logger.info("tag", "toReStartLive  type == 2");
 					if (liveController != null) {
 						liveController.loadRoomInfo();
 					}

@@ -33,7 +33,7 @@ import com.talletia.zgtclive.models.JPLivePraStuModel;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
 import com.talletia.zgtclive.models.ZgTcNewGiftListBean;
 import com.talletia.zgtclive.tracking.LiveRemindTracker;
-import host.bridge.live.route.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.util.List;
 
@@ -265,7 +265,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
      * update is printed and swallowed, which also skips updateStuListState.
      */
     private void addOrAdjustStuUser(int selfPosition, boolean isAdjustSequence, int prevPosition, JPLivePraStuModel.DataBean dataBean) {
-        Logger.infoWithTag("ZgTcLivePratiseRootLayout", "dealStuListAddOrAdjustUser");
+        Logger.info("ZgTcLivePratiseRootLayout", "dealStuListAddOrAdjustUser");
         if (selfPosition != -1) {
             try {
                 stuListLayout.updateStudent(dataBean, selfPosition, prevPosition, isAdjustSequence);
@@ -282,7 +282,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     private void removeStuUser(int position) {
         if (position != -1) {
             try {
-                Logger.infoWithTag("ZgTcLivePratiseRootLayout", "dealStuListRemoveUser");
+                Logger.info("ZgTcLivePratiseRootLayout", "dealStuListRemoveUser");
                 stuListLayout.removeStudentAt(position);
                 updateStuListState();
             } catch (Exception e) {
@@ -785,13 +785,13 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             // when there is at least one.
                             if (liveType == 0) {
                                 if (null != commentShopLayout.commentListView && null != commentShopLayout.commentAdapter
-                                        && commentShopLayout.commentAdapter.h() > 0) {
-                                    commentShopLayout.commentListView.i1(commentShopLayout.commentAdapter.h() - 1);
+                                        && commentShopLayout.commentAdapter.getItemCount() > 0) {
+                                    commentShopLayout.commentListView.scrollToPosition(commentShopLayout.commentAdapter.getItemCount() - 1);
                                 }
                             } else if (liveType == 1 && null != verticalCommentShopLayout.commentListView
                                     && null != verticalCommentShopLayout.commentAdapter
-                                    && verticalCommentShopLayout.commentAdapter.h() > 0) {
-                                verticalCommentShopLayout.commentListView.i1(verticalCommentShopLayout.commentAdapter.h() - 1);
+                                    && verticalCommentShopLayout.commentAdapter.getItemCount() > 0) {
+                                verticalCommentShopLayout.commentListView.scrollToPosition(verticalCommentShopLayout.commentAdapter.getItemCount() - 1);
                             }
 
                             editTextDialog.showInput();
@@ -963,7 +963,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             } else {
                                 WDMLiveRoomInfoModel.DataBean dataBean=LiveRoomManager.getInstance().getRoomData();
                                 if(null!=dataBean){
-                                    AccountNavigator.share(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
+                                    AccountNavigator.showShareDialog(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
 
                                 }
                             }
@@ -972,7 +972,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
                         WDMLiveRoomInfoModel.DataBean dataBean=LiveRoomManager.getInstance().getRoomData();
                         if(null!=dataBean){
-                            AccountNavigator.share(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
+                            AccountNavigator.showShareDialog(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
                         }
 
                     } else if (event == 3132) {
@@ -1000,7 +1000,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             return;
                         }
                         if(null!=bundle) {
-                            LiveRemindTracker.track(1);
+                            LiveRemindTracker.trackAnchorAvatarClick(1);
                             int ftype = bundle.getInt("followStyle");
                             String user_id = bundle.getString("followId");
                             LiveDataManager.getInstance().follow(ftype, user_id);
@@ -1008,7 +1008,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     } else if (event == 3134) {
                         //展示用户个人信息
                         if(null!=bundle) {
-                            LiveRemindTracker.track(0);
+                            LiveRemindTracker.trackAnchorAvatarClick(0);
                             String user_id = bundle.getString("playerId");
                             playerInfoDialog = new UserInfoDialog(context,user_id);
                             playerInfoDialog.showDialog();
@@ -1079,7 +1079,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             //分享直播课程
                             WDMLiveRoomInfoModel.DataBean dataBean = LiveRoomManager.getInstance().getRoomData();
                             if (null != dataBean) {
-                                AccountNavigator.share(context, dataBean.getShare_pic(),
+                                AccountNavigator.showShareDialog(context, dataBean.getShare_pic(),
                                         dataBean.getShare_title(), dataBean.getShare_subtitle(),
                                         dataBean.getShare_url(), liveType + "");
                             }
