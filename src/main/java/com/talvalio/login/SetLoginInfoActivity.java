@@ -413,7 +413,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
             @Override
             public void onRegisterSuccess() {
                 hideLoading();
-                onLoginSuccess();
+                SetLoginInfoActivity.this.onLoginSuccess();
             }
 
             @Override
@@ -425,7 +425,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
             @Override
             public void onLoginSuccess() {
                 hideLoading();
-                onLoginSuccess();
+                SetLoginInfoActivity.this.onLoginSuccess();
             }
         });
         manager.setVerifyCallback(new VerifyCodeManager.VerifyCallback() {
