@@ -15,30 +15,51 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the app's requests to come back from the stand-in server, and makes users there. */
-final class AccountTestSupport {
+public final class AccountTestSupport {
     private AccountTestSupport() {
     }
 
-    /** Runs the main looper (and its clock, past the screens' click throttles) until done. */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.yield();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+    /**
+     * Robolectric starts each test's clock at the same time, while the screens' click throttles
+     * keep the last click of an earlier test: each test's clock starts an hour later than the one
+     * before, so its first click gets in.
+     */
+    public static void freshClock() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++hours));
     }
 
-    static void idle() {
+    private static int hours;
+
+    /** Runs the main looper, without moving its clock, until done. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    /** Moves the clock past the click throttles. */
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    static LibLoginModel register(String phone, String password) {
+    public static LibLoginModel send(String action, String phone, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("password", password);
+        params.put("type", "password");
         AtomicReference<LibLoginModel> reply = new AtomicReference<>();
-        ApiRequests.register(params, reply::set, error -> { throw new AssertionError(error); });
+        if (action.equals("register")) {
+            ApiRequests.register(params, reply::set, error -> { throw new AssertionError(error); });
+        } else {
+            ApiRequests.login(params, reply::set, error -> { throw new AssertionError(error); });
+        }
         await(() -> reply.get() != null);
         return reply.get();
     }

@@ -48,7 +48,8 @@ public class LoginNewActivityTest {
 
     @Test
     public void wrongPasswordIsRefusedThenRightOneLogsIn() {
-        AccountTestSupport.register("13900000001", "secret1");
+        AccountTestSupport.freshClock();
+        AccountTestSupport.send("register", "13900000001", "secret1");
         UserPrefs.getInstance().clear();
         LoginNewActivity activity = openLogin();
 
@@ -68,6 +69,7 @@ public class LoginNewActivityTest {
 
     @Test
     public void nothingIsSentWithoutTheAgreementTicked() {
+        AccountTestSupport.freshClock();
         LoginNewActivity activity = openLogin();
         submit(activity, "13900000002", "secret2");
         AccountTestSupport.idle();

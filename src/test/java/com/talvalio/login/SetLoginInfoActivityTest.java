@@ -36,6 +36,7 @@ public class SetLoginInfoActivityTest {
 
     @Test
     public void registersANewUserAndOpensTheMainScreen() {
+        AccountTestSupport.freshClock();
         UserPrefs.getInstance().clear();
         com.talvalio.ActivityLauncher.openLoginNew(RuntimeEnvironment.getApplication(), "SP", 0);
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class,

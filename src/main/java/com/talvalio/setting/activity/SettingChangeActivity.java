@@ -92,7 +92,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         settingManager = new AccountSecurityModel();
         accountManager=new VerifyCodeManager();
         rootLayout = (LinearLayout) findViewById(R.id.ll_root);
@@ -129,7 +129,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
     }
 
     @Override
-    public void setupViews() {
+    public void afterInit() {
         setupViewsForType();
     }
 

@@ -1,0 +1,77 @@
+package com.talvalio.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlelor.util.UserPrefs;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.LoginDataSaver;
+import com.talvalio.R;
+import com.talvalio.login.AccountTestSupport;
+import com.talvalio.setting.activity.SettingChangeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import stubserver.AccountActions;
+import stubserver.StubServer;
+
+/** D5: the settings screen of a logged-in user: change the password with a code, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.ensureStarted();
+    }
+
+    /** Registers and keeps the user as the login screen does. */
+    private static Activity loggedInSettings(String phone) {
+        AccountTestSupport.freshClock();
+        LoginDataSaver.getInstance().saveLoginData(AccountTestSupport.send("register", phone, "secret1"));
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openSetting(mine, "mine", 0);
+        return Robolectric.buildActivity(SettingActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void passwordIsChangedWithTheCodeSentToThePhone() {
+        String phone = "13900000021";
+        Activity settings = loggedInSettings(phone);
+        assertEquals(phone, ((TextView) settings.findViewById(R.id.tv_user_name)).getText().toString());
+        AccountTestSupport.idle();
+        settings.findViewById(R.id.rl_item_o).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        SettingChangeActivity change = Robolectric.buildActivity(SettingChangeActivity.class, intent).setup().get();
+
+        change.findViewById(R.id.tv_get_code).performClick();
+        AccountTestSupport.await(() -> AccountActions.codeFor(phone) != null);
+        ((EditText) change.findViewById(R.id.et_code)).setText(AccountActions.codeFor(phone));
+        ((EditText) change.findViewById(R.id.et_password)).setText("secret2");
+        change.findViewById(R.id.tv_submit).performClick();
+        AccountTestSupport.await(change::isFinishing);
+
+        assertEquals(1, AccountTestSupport.send("login", phone, "secret1").getCode());
+        assertEquals(0, AccountTestSupport.send("login", phone, "secret2").getCode());
+    }
+
+    @Test
+    public void logOutClearsTheUserAndRestartsAtTheSplash() {
+        Activity settings = loggedInSettings("13900000022");
+        settings.findViewById(R.id.tv_logout).performClick();
+        assertEquals("", UserPrefs.getInstance().getToken());
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.talvalio.SplashAcitivity", next.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+}
