@@ -165,7 +165,7 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
      */
     @Override
     public void loadData() {
-        campusPresenter.requestJoinNotice();
+        campusPresenter.loadJoinNotice();
         teachCategoryPresenter.fetchCategories();
     }
 
@@ -318,7 +318,7 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
             // None of the three prefixes begins with another, so the order of the checks does not
             // matter.
             @Override
-            public void onSuccess(final String name) {
+            public void onSuccess2(final String name) {
                 // The work is posted with runOnUiThread so the views are touched on the main
                 // thread, whichever thread delivers the callback.
                 runOnUiThread(new Runnable() {
@@ -345,7 +345,7 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(final String name, final String error) {
+            public void onFailure2(final String name, final String error) {
                 // A failure only hides the matching loading view. Any URL already stored for that
                 // step is kept.
                 runOnUiThread(new Runnable() {
@@ -396,7 +396,7 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
 
         teachCategoryPresenter.setCategoryListener(new TextbookManager.CategoryListener() {
             @Override
-            public void onCategoriesLoaded(List<LibTeachCategoryList.DataBean> categories) {
+            public void onSuccess(List<LibTeachCategoryList.DataBean> categories) {
                 teachCategoryLabels.setLabels(categories, new LabelsView.LabelTextProvider<LibTeachCategoryList.DataBean>() {
                     @Override
                     public CharSequence getLabelText(TextView label, int position, LibTeachCategoryList.DataBean data) {
@@ -406,7 +406,7 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
 
             }
         });
@@ -695,8 +695,8 @@ public class PrincipalAuthActivity extends BaseNActivity implements View.OnClick
         }
         CommonDialog commonDialog = new CommonDialog(activity);
         commonDialog.setTitleText(AppContext.getResources().getString(R.string.basetxt_how_ton_code2821));
-        commonDialog.setMessageText(tipMessage);
-        commonDialog.setButtonText(AppContext.getResources().getString(R.string.basetxt_well46));
+        commonDialog.setContentText(tipMessage);
+        commonDialog.setSureText(AppContext.getResources().getString(R.string.basetxt_well46));
         commonDialog.showDialog();
     }
 

@@ -345,11 +345,11 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
             // A failed category load shows nothing. The next button then refuses to continue
             // because no category can be selected.
             @Override
-            public void onLoadFailed(String msg) {
+            public void onFailure(String msg) {
             }
 
             @Override
-            public void onCategoriesLoaded(List<LibTeachCategoryList.DataBean> categoryList) {
+            public void onSuccess(List<LibTeachCategoryList.DataBean> categoryList) {
                 categoryLabels.setLabels(categoryList, new LabelsView.LabelTextProvider<LibTeachCategoryList.DataBean>() {
                     @Override
                     public CharSequence getLabelText(TextView label, final int position, LibTeachCategoryList.DataBean data) {

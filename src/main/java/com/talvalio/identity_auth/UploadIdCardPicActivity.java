@@ -435,7 +435,7 @@ public class UploadIdCardPicActivity extends BaseNActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Album, camera and crop results are forwarded here. Without this the picker callbacks
         // never fire.
-        photoManager.handleActivityResult(hostActivity, requestCode, resultCode, data);
+        photoManager.onActivityResult(hostActivity, requestCode, resultCode, data);
     }
 
     @Override
