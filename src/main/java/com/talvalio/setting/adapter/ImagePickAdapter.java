@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ImagePickAdapter extends RecyclerView.Adapter<ImagePickAdapter.Imag
             holder.addButton.setVisibility(View.GONE);
             if (paths.size()>0){
                 String s = paths.get(pos);
-                ImageLoadUtils.loadLocalImage(context,holder.photo,new File(s),R.drawable.zhanwei_fang);
+                ImageLoader2.loadFileNoCache(context,holder.photo,new File(s),R.drawable.zhanwei_fang);
             }
         }
     }
