@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.AccountActions;
 import stubserver.StubServer;
 
-/** D2: register from the login screen: phone, the code sent to it, password, nickname. */
+/**
+ * D2: register from the login screen: phone, the code sent to it, password, nickname. D1's other
+ * way in: log in with a code sent to the phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SetLoginInfoActivityTest {
 
@@ -34,25 +37,30 @@ public class SetLoginInfoActivityTest {
         activity.findViewById(id).performClick();
     }
 
-    @Test
-    public void registersANewUserAndOpensTheMainScreen() {
+    /** Opens the phone step from the login screen's button, the agreement ticked first. */
+    private static SetLoginInfoActivity fromLogin(int button, String phone) {
         AccountTestSupport.freshClock();
         UserPrefs.getInstance().clear();
         com.talvalio.ActivityLauncher.openLoginNew(RuntimeEnvironment.getApplication(), "SP", 0);
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         click(login, R.id.iv_login_agree);
-        click(login, R.id.tv_login_register);
+        click(login, button);
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
         SetLoginInfoActivity activity = Robolectric.buildActivity(SetLoginInfoActivity.class, intent).setup().get();
 
-        String phone = "13900000011";
         ((EditText) activity.findViewById(R.id.et_input_phone)).setText(phone);
         click(activity, R.id.iv_next_auth);
         View codeStep = activity.findViewById(R.id.rl_login_vc);
         AccountTestSupport.await(() -> codeStep.getVisibility() == View.VISIBLE);
-
         ((EditText) activity.findViewById(R.id.et_vc)).setText(AccountActions.codeFor(phone));
+        return activity;
+    }
+
+    @Test
+    public void registersANewUserAndOpensTheMainScreen() {
+        String phone = "13900000011";
+        SetLoginInfoActivity activity = fromLogin(R.id.tv_login_register, phone);
         View passwordStep = activity.findViewById(R.id.rl_login_password);
         AccountTestSupport.await(() -> passwordStep.getVisibility() == View.VISIBLE);
 
@@ -67,5 +75,17 @@ public class SetLoginInfoActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(phone, UserPrefs.getInstance().getPhone());
         assertEquals("Lin", UserPrefs.getInstance().getNickName());
+    }
+
+    @Test
+    public void logsInWithTheCodeSentToThePhone() {
+        String phone = "13900000012";
+        AccountTestSupport.send("register", phone, "secret3");
+        SetLoginInfoActivity activity = fromLogin(R.id.tv_login_third_party, phone);
+
+        AccountTestSupport.await(activity::isFinishing);
+        assertEquals("com.talvalio.homepage.MainActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(phone, UserPrefs.getInstance().getPhone());
     }
 }
