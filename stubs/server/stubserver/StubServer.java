@@ -104,8 +104,17 @@ public class StubServer {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             http.createContext("/", this::serve);
             http.start();
+            // This JVM's requests go to this server, on whichever port it got.
+            String bound = String.valueOf(http.getAddress().getPort());
+            System.setProperty("stubserver.port", bound);
+            System.setProperty("http.proxyPort", bound);
         } catch (java.net.BindException e) {
-            // Another loader's copy (a second Robolectric sandbox) or a standalone run holds it.
+            if (port != 0 && System.getProperty("stubserver.port") == null) {
+                // Another process (say, another checkout's tests) holds the port: serve on a free one.
+                start(0);
+                return;
+            }
+            // Another loader's copy (a second Robolectric sandbox of this JVM) holds it.
             System.err.println("stub server: port " + port + " already served, using that one");
         } catch (IOException e) {
             throw new IllegalStateException("stub server can't start on port " + port, e);
