@@ -1,14 +1,19 @@
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Part D's actions: WeChat sign-in (the code WeChat hands the app stands for one WeChat account,
- * whose openid this server derives from it), binding and unbinding WeChat, and changing the phone
- * or the password of the signed-in user. Users are AccountActions' users.
+ * whose openid this server derives from it), binding and unbinding WeChat, changing the phone or
+ * the password of the signed-in user, and identity: teacher authentication, registering a campus
+ * (which gets a join code) and checking a campus code. Users are AccountActions' users.
  */
 public class SettingActions implements Actions {
+
+    private static final List<Map<String, Object>> schools = new ArrayList<>();
 
     @Override
     public void register(StubServer server) {
@@ -18,6 +23,9 @@ public class SettingActions implements Actions {
         server.on("app_wx_unbind", this::unbind);
         server.on("app_update_password", this::updatePassword);
         server.on("app_update_phone", this::updatePhone);
+        server.on("app_user_to_teacher_new", this::teacherAuth);
+        server.on("app_register_school", this::registerSchool);
+        server.on("app_check_school_code", this::checkSchoolCode);
     }
 
     private static Map<String, Object> userWithOpenId(String openid) {
@@ -116,5 +124,50 @@ public class SettingActions implements Actions {
         user.put("user_account", newPhone);
         AccountActions.usersByPhone.put(newPhone, user);
         return StubServer.ok(null);
+    }
+
+    /** The ID card pictures and name make the user a teacher (user type 2) on the spot. */
+    private Object teacherAuth(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) {
+            return StubServer.fail(1, "please log in again");
+        }
+        for (String field : new String[]{"name", "cert_number", "cert_images", "cert_image_back", "hold_cert_image"}) {
+            if (call.param(field).isEmpty()) {
+                return StubServer.fail(1, field + " must not be empty");
+            }
+            user.put(field, call.param(field));
+        }
+        user.put("user_type_id", 2);
+        return StubServer.ok(user, call.param("token"));
+    }
+
+    private Object registerSchool(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) {
+            return StubServer.fail(1, "please log in again");
+        }
+        if (call.param("name").isEmpty() || call.param("liability_id").isEmpty()) {
+            return StubServer.fail(1, "campus name and ID number must not be empty");
+        }
+        Map<String, Object> school = new LinkedHashMap<>(call.params);
+        school.remove("token");
+        school.put("id", schools.size() + 1);
+        school.put("user_id", user.get("id"));
+        school.put("code", String.format("%06d", 100000 + schools.size() + 1));
+        schools.add(school);
+        return StubServer.ok(null);
+    }
+
+    private Object checkSchoolCode(Call call) {
+        if (AccountActions.userOf(call) == null) {
+            return StubServer.fail(1, "please log in again");
+        }
+        for (Map<String, Object> school : schools) {
+            if (school.get("code").equals(call.param("code"))) {
+                return StubServer.ok(null);
+            }
+        }
+        return StubServer.fail(1, "no campus with this code");
     }
 }
