@@ -21,14 +21,20 @@ public final class AccountTestSupport {
 
     /**
      * Robolectric starts each test's clock at the same time, while the screens' click throttles
-     * keep the last click of an earlier test: each test's clock starts an hour later than the one
-     * before, so its first click gets in.
+     * (CommonUtils) keep the last click of earlier tests: they are cleared, as on a fresh start.
      */
     public static void freshClock() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++hours));
+        try {
+            for (java.lang.reflect.Field field : com.dorlelor.util.CommonUtils.class.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == long[].class) {
+                    field.setAccessible(true);
+                    java.util.Arrays.fill((long[]) field.get(null), 0L);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
-
-    private static int hours;
 
     /** Runs the main looper, without moving its clock, until done. */
     public static void await(BooleanSupplier done) {
