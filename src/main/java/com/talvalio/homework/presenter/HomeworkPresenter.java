@@ -105,7 +105,7 @@ public class HomeworkPresenter {
         map.put("content", content);
         map.put("comments_id", "");
         map.put("p_id", "");
-        ApiRequests.setHomeworkComments(map, new Response.Listener<BaseNetModel>() {
+        ApiRequests.setHomeworkComment(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel libHomeWorkComment) {
                 if (libHomeWorkComment != null) {
@@ -209,7 +209,7 @@ public class HomeworkPresenter {
         map.put("token", UserPrefs.getInstance().getToken());
         map.put("comments_id", comments_id);
         map.put("type", type);
-        ApiRequests.setCommentsSupport(map, new Response.Listener<LibHWCommentPraiseOrNo>() {
+        ApiRequests.setCommentSupport(map, new Response.Listener<LibHWCommentPraiseOrNo>() {
             @Override
             public void onResponse(LibHWCommentPraiseOrNo libHWPraiseOrNo) {
                 if (libHWPraiseOrNo != null) {
