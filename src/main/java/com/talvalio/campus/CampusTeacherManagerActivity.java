@@ -116,7 +116,7 @@ public class CampusTeacherManagerActivity extends BaseNActivity implements View.
         dialog.setSureText(getString(R.string.basetxt_sure_tag));
         dialog.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // The field stays 1 after this, so later taps on deleteText also send the
                 // confirmed action.
                 actionType = 1;

@@ -73,7 +73,7 @@ public class MyCampusListActivity extends BaseNActivity implements View.OnClickL
         rightText.setOnClickListener(this);
         campusModel.setMyCampusCallback(new CampusRequest.MyCampusCallback() {
             @Override
-            public void onFailure(String reason) {
+            public void onError(String reason) {
                 ToastUtils.showShortToastWithAppContext(reason);
             }
 
@@ -100,17 +100,17 @@ public class MyCampusListActivity extends BaseNActivity implements View.OnClickL
         });
         eventHelper.setCallback(new OssClientManager.OssCallback() {
             @Override
-            public void onStart() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void onProgress(String progress) {
+            public void onFailure(String progress) {
 
             }
         });

@@ -182,7 +182,7 @@ public class RegisterCampusInfoActivity extends BaseNActivity implements View.On
             }
 
             @Override
-            public void onFailure(String messageText) {
+            public void onError(String messageText) {
                 ToastUtils.showFailToast(messageText);
             }
 

@@ -148,7 +148,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
         presenter.setCommentListener(new ColumnRequester.CommentListCallback() {
             //刷新
                                          @Override
-                                         public void onRefreshError(String errorMsg) {
+                                         public void onLoadError(String errorMsg) {
                                              // Old items stay in the adapter but the list is
                                              // hidden behind the empty layout.
                                              refreshLayout.finishRefresh();
@@ -158,7 +158,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
                                          }
 
                                          @Override
-                                         public void onRefreshSuccess(List<LibColumnCommentList.DataBean> listData) {
+                                         public void onLoaded(List<LibColumnCommentList.DataBean> listData) {
                                              refreshLayout.finishRefresh();
                                              // A null list and a zero-size list both clear the
                                              // adapter and show the empty layout.
@@ -181,7 +181,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
                                          }
 
                                          @Override
-                                         public void onLoadMoreSuccess(List<LibColumnCommentList.DataBean> listData) {
+                                         public void onLoadedMore(List<LibColumnCommentList.DataBean> listData) {
                                              refreshLayout.finishLoadMore();
                                              // An empty next page appends nothing and keeps the
                                              // current list.
@@ -226,7 +226,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
         });
         presenter.setDeleteListener(new ColumnRequester.CommentDeleteCallback() {
             @Override
-            public void onFailure(String deleteFail) {
+            public void onError(String deleteFail) {
                 ToastUtils.showShortToastWithAppContext(deleteFail);
             }
 
@@ -240,7 +240,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
         presenter.setSubmitListener(new ColumnRequester.CommentSubmitCallback() {
             //失败
             @Override
-            public void onFailure(String  string) {
+            public void onError(String  string) {
                 //清理掉输入框文字
                 clearInput();
                 //显示错误

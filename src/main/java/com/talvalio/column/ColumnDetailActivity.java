@@ -181,7 +181,7 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
         // 获取id回调
         presenter.setIdListener(new ColumnRequester.ColumnIdCallback() {
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 hideLoadingDialog();
                 ToastUtils.showShortToastWithAppContext(errorMsg);
             }
@@ -197,7 +197,7 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
         // 获取详情回调
         presenter.setDetailListener(new ColumnRequester.ColumnDetailCallback() {
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 hideLoadingDialog();
                 ToastUtils.showShortToastWithAppContext(errorMsg);
             }
@@ -211,7 +211,7 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
         // 点赞结果回调
         presenter.setSubscribeListener(new ColumnRequester.SubscribeCallback() {
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 ToastUtils.showShortToastWithAppContext(errorMsg);
             }
 

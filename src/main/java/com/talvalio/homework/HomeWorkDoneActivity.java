@@ -135,7 +135,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
 
         presenter.setOnDetailListener(new HomeworkPresenter.DetailCallback() {
             @Override
-            public void onFail(String error) {
+            public void onError(String error) {
                 // Only the detail callbacks close the loading dialog shown in loadData. The other
                 // callbacks leave it alone.
                 dismissLoading();
@@ -154,7 +154,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
 
         presenter.setOnCommentsListener(new HomeworkPresenter.CommentsCallback() {
             @Override
-            public void onFail(String error) {
+            public void onError(String error) {
                 String errorStr = getString(R.string.basetxt_failedeviews2524);
                 ToastUtils.show(!TextUtils.isEmpty(error) ? (errorStr + "\n" + error) : errorStr);
             }
@@ -195,7 +195,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
 
         presenter.setOnCommentPraiseListener(new HomeworkPresenter.CommentPraiseCallback() {
             @Override
-            public void onFail(String error) {
+            public void onError(String error) {
                 // A failure with no message shows nothing.
                 if (!TextUtils.isEmpty(error)) {
                     ToastUtils.show(error);
@@ -210,7 +210,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
 
         presenter.setOnPraiseListener(new HomeworkPresenter.PraiseCallback() {
             @Override
-            public void onFail(String error) {
+            public void onError(String error) {
                 if (!TextUtils.isEmpty(error)) {
                     ToastUtils.show(error);
                 }

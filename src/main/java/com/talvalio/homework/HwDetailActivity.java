@@ -131,7 +131,7 @@ public class HwDetailActivity extends BaseNActivity {
 
         dataManager.setDetailCallback(new HomeworkPresenter.DetailCallback() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 //显示无内容
                 noDataLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class HwDetailActivity extends BaseNActivity {
 
         dataManager.setCommentsCallback(new HomeworkPresenter.CommentsCallback() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 ToastUtils.showShortToastWithAppContext(msg);
             }

@@ -185,7 +185,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
 
         dataManager.setCommentsCallback(new HomeworkPresenter.CommentsCallback() {
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
                 showNoData(true);
                 refreshLayout.finishRefresh();
             }
@@ -206,7 +206,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
 
         dataManager.setSubmitCallback(new HomeworkPresenter.CommentSubmitCallback() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtils.showShortToastWithAppContext(msg);
             }
 

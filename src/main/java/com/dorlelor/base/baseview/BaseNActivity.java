@@ -84,6 +84,10 @@ public abstract class BaseNActivity extends AppCompatActivity {
         }
     }
 
+    public void dismissLoading() { hideLoading(); }
+    public void hideLoadingDialog() { hideLoading(); }
+    public void a0() { hideLoading(); }
+
     @Override
     protected void onDestroy() {
         hideLoading();

@@ -157,7 +157,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
         // 注册数据刷新操作
         presenter.setClassDetailListener(new TeacherClassApi.ClassDetailListener() {
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
                 dismissLoading();
                 ToastUtils.showShortToastWithAppContext(msg);
             }
@@ -171,7 +171,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
         // 注册接口结果
         presenter.setRemoveStudentListener(new TeacherClassApi.RemoveStudentListener() {
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
                 dismissLoading();
                 ToastUtils.showShortToastWithAppContext(msg);
             }

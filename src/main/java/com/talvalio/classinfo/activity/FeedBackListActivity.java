@@ -73,7 +73,7 @@ public class FeedBackListActivity extends BaseNActivity implements View.OnClickL
         // 反馈未读
         feedbackPresenter.setUnreadListener(new ClassMessageApi.NoticeUnreadListener() {
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
                 ToastUtils.showShortToastWithAppContext(msg);
             }
 

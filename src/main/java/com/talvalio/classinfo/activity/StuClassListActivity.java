@@ -86,7 +86,7 @@ public class StuClassListActivity extends BaseNActivity implements View.OnClickL
         });
         presenter.setStudentClassListListener(new StudentClassApi.StudentClassListListener() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 // Clearing the adapter keeps old rows from staying in the list behind the
                 // empty-state view.

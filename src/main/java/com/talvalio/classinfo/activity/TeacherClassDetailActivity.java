@@ -271,7 +271,7 @@ public class TeacherClassDetailActivity extends BaseFActivity implements View.On
         });
         presenter.setClassDetailListener(new TeacherClassApi.ClassDetailListener() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 // On failure the header keeps its layout defaults; only a toast is shown.
                 loadingDialog.dismiss();
                 ToastUtils.showShortToastWithAppContext(msg);

@@ -281,10 +281,10 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     public void initSoundRecorder() {
         soundRecorder = RecordSoundManager.getInstance();
         soundRecorder.setShowLayout(soundShowLayout);
-        soundRecorder.setRecordListener(new RecordSoundListener() {
+        soundRecorder.setListener(new RecordSoundListener() {
             @Override
-            public void onStart() {
-                Logger.log("录音开始");
+            public void onRecordStart() {
+                Logger.info("录音开始");
                 // Pauses the video whenever recording starts, including starts not made through
                 // onRecordStart.
                 if (videoPlayer != null && !videoPlayer.isPaused()) {
@@ -293,14 +293,14 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
             }
 
             @Override
-            public void onError(String err, int code, Bundle flag) {
-                Logger.log("录音错误" + err);
+            public void onRecordError(String err, int code, Bundle flag) {
+                Logger.info("录音错误" + err);
             }
 
             @Override
-            public void onComplete(String url, Bundle flag) {
-                int recorderTime = soundRecorder.getRecordTime();
-                Logger.log("录音完成" + url + "录制时间" + recorderTime);
+            public void onRecordSaved(String url, Bundle flag) {
+                int recorderTime = soundRecorder.getRemainingSeconds();
+                Logger.info("录音完成" + url + "录制时间" + recorderTime);
                 handleSoundComment(1, url, String.valueOf(recorderTime));
             }
         });
@@ -392,7 +392,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
 
         commentAdapter.setListener(new VoiceCommentAdapter2.PlayStartListener() {
             @Override
-            public void onPlayStart() {
+            public void onPlayStarted() {
                 // Playing a voice comment pauses the video so only one sound plays.
                 if (videoPlayer != null && !videoPlayer.isPaused()) {
                     videoPlayer.pause();
@@ -530,7 +530,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         correctsInput = (TeachCorrectsInput) findViewById(R.id.tci_corrects);
         correctsInput.setTeachCorrectsView(this);
         soundShowLayout = (RecordSoundShowLayout) findViewById(R.id.ll_tip_layout);
-        soundShowLayout.hide();
+        soundShowLayout.cancel();
         initSoundRecorder();
         String title = getString(R.string.basetxt_job_reviews1112);
         UserInfoUtils.bindUserCard(leftText, null, backButton, R.drawable.iv_back_n, titleText, title,
@@ -555,25 +555,25 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void onRecordFinish() {
+    public void onVoiceReset() {
         // Only acts when a rating exists, matching onRecordStart, which never starts recording
         // without one.
         if (hasRating()) {
             if (soundShowLayout != null) {
-                soundShowLayout.stop();
-                soundShowLayout.hide();
+                soundShowLayout.refresh();
+                soundShowLayout.cancel();
             }
             if (soundRecorder != null) {
                 // A recording whose getRecordTime() is 1 or less is always discarded with a toast.
                 // Otherwise the input's cancel state decides whether it is kept. The recorder is
                 // reset in both cases.
-                if (soundRecorder.getRecordTime() > 1) {
-                    soundRecorder.stopRecord(correctsInput.isCancelRecord());
+                if (soundRecorder.getRemainingSeconds() > 1) {
+                    soundRecorder.stopRecord(correctsInput.isInCancelArea());
                 } else {
                     soundRecorder.stopRecord(true);
                     ToastUtils.showFailToast(getString(R.string.basetxt_the_re_short3121));
                 }
-                soundRecorder.reset();
+                soundRecorder.cancelTimer();
             }
         }
     }
@@ -589,11 +589,11 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void onRecordStart(String str) {
+    public void onVoicePress(String str) {
         if (hasRating()) {
             if (soundShowLayout != null) {
-                soundShowLayout.start();
-                soundShowLayout.setTipText(context.getResources().getString(R.string.sound_status_cancel_txt));
+                soundShowLayout.show();
+                soundShowLayout.setStatusText(context.getResources().getString(R.string.sound_status_cancel_txt));
             }
             // Pauses the video and any playing voice comment so they do not overlap the recording.
             if (videoPlayer != null && !videoPlayer.isPaused()) {
@@ -603,7 +603,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
             if (soundRecorder != null) {
                 soundRecorder.startRecord();
                 // Caps the recording at 60000 ms, i.e. 60 seconds.
-                soundRecorder.setMaxTime(60000L);
+                soundRecorder.startCountDown(60000L);
             }
         } else {
             ToastUtils.showPlainToast(getString(R.string.hw_comment_start_nocehck));
@@ -658,16 +658,16 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void onRecordStatusTip(String str) {
+    public void onVoiceReturn(String str) {
         // Passes the input's current cancel state to the recorder so stopping later honors it.
-        soundRecorder.setCancelState(correctsInput.isCancelRecord());
+        soundRecorder.setInCall(correctsInput.isInCancelArea());
         if (soundShowLayout != null) {
-            soundShowLayout.setTipText(context.getResources().getString(R.string.sound_status_cancel_txt));
+            soundShowLayout.setStatusText(context.getResources().getString(R.string.sound_status_cancel_txt));
         }
     }
 
     @Override
-    public void onSendText(String str) {
+    public void sendText(String str) {
         if (hasRating()) {
             correctsInput.clearInput();
             handleSoundComment(0, str, "");
@@ -677,10 +677,10 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void onRecordPressTip(String str) {
-        soundRecorder.setCancelState(correctsInput.isCancelRecord());
+    public void onVoiceCancelPending(String str) {
+        soundRecorder.setInCall(correctsInput.isInCancelArea());
         if (soundShowLayout != null) {
-            soundShowLayout.setTipText(context.getResources().getString(R.string.sound_btn_press_cancel_txt));
+            soundShowLayout.setStatusText(context.getResources().getString(R.string.sound_btn_press_cancel_txt));
         }
     }
 }

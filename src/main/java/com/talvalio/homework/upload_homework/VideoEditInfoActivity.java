@@ -357,7 +357,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -583,7 +583,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 hasEvaluationQuestions = false;
                 evaluationQuestions = null;
             }
@@ -602,7 +602,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 hasEvaluationQuestions = false;
                 evaluationQuestions = null;
             }
@@ -831,9 +831,9 @@ public class VideoEditInfoActivity extends BaseNActivity {
 
         dialog.setCancelable(false);
 
-        dialog.setExtraCallback(new CommonDialog2.ExtraCallback() {
+        dialog.setCallback(new CommonDialog2.ExtraCallback() {
             @Override
-            public void onConfirm() {// 重新压缩
+            public void onSure() {// 重新压缩
                 ffmpeg.ninebeats.com.nineffmpeg.VideoCompressor.getInstance().compress(sourceVideoPath, outputVideoPath);
             }
 
@@ -911,13 +911,13 @@ public class VideoEditInfoActivity extends BaseNActivity {
         quitDialog.setSureText(getString(R.string.basetxt_sure_tag));
         quitDialog.setCancelText(getString(R.string.cancel));
 
-        quitDialog.setActionCallback(new CommonDialog2.ActionCallback() {
+        quitDialog.setCallback(new CommonDialog2.ActionCallback() {
             @Override
             public void onCancel() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 finishWithResult(0);
             }
         });
@@ -932,7 +932,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
         compressDialog.setSureText(getString(R.string.basetxt_continmpress2012));
         compressDialog.setCancelText(getString(R.string.basetxt_cancelession2112));
 
-        compressDialog.setActionCallback(new CommonDialog2.ActionCallback() {
+        compressDialog.setCallback(new CommonDialog2.ActionCallback() {
             // Cancelling clears the compress state first, so the back-key checks no longer see
             // "ing". Then the compressor is stopped and the screen closes.
             @Override
@@ -952,7 +952,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
 
             // Confirming does nothing, so compression simply continues.
             @Override
-            public void onConfirm() {
+            public void onSure() {
             }
         });
 
