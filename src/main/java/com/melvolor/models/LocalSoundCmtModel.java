@@ -2,6 +2,10 @@ package com.melvolor.models;
 
 import java.io.Serializable;
 
+/**
+ * A teacher's comment made on this device before it is sent: type 0 text, 1 voice (content is
+ * then the recording's path), with the recording's length in seconds.
+ */
 public class LocalSoundCmtModel implements Serializable {
     private int type;
     private String content;

@@ -181,7 +181,7 @@ public class ClassMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void refreshMembers() {
         if (members != null && members.size() > 0) {
-            r(0, members.size());
+            notifyItemRangeChanged(0, members.size());
         }
     }
 
@@ -194,8 +194,8 @@ public class ClassMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (members != null && members.size() > 0) {
             members.remove(position);
             rebuildItemTypes();
-            t(position);
-            s(position, itemTypes.size() - position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, itemTypes.size() - position);
         }
 
     }

@@ -21,7 +21,7 @@ import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util.UserInfoUtils;
 import com.dorlelor.util2.ScreenUtils;
 import com.dorlelor.util2.SoftInputAdjuster;
-import com.dorlelor.util2.StringUtils;
+import com.dorlelor.util2.KeyboardUtil;
 import com.dorlelor.util2.ToastUtils;
 import com.dorlelor.views.view_common.BottomDividerDecoration;
 import com.dorlelor.views.view_common.RefreshRootLayout;
@@ -220,7 +220,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
                     // The hint uses the same "@" + name + separator prefix that is added to the
                     // text on send.
                     inputEdit.setHint("@" + comment.getUser_name() + getString(R.string.basetxt_03));
-                    StringUtils.showSoftInput(context);
+                    KeyboardUtil.showSoftInput(inputEdit, context);
                 }
             }
         });
@@ -287,7 +287,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
                     //网络请求
                     presenter.submitComment(contentId, columnId, finalContent);
                     // 隐藏键盘
-                    StringUtils.hideSoftInput(context, inputEdit);
+                    KeyboardUtil.hideSoftInput(inputEdit, context);
                     // Input and reply state are reset right after the request is issued, before
                     // its result; the submit callbacks clear again on success or failure.
                     clearInput();

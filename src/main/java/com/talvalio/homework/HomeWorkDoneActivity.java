@@ -167,7 +167,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
 
         commentAdapter.setOnCommentActionListener(new HomeWorkCommentAdapter.CommentActionListener() {
             @Override
-            public void onPraiseClick(LibHomeWorkComment.DataBean bean) {
+            public void onLikeClick(LibHomeWorkComment.DataBean bean) {
                 // Taps within 500 ms of the previous one are ignored, here and in the other click
                 // handlers.
                 if (CommonUtils.isFastClick(500)) {
@@ -182,7 +182,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onReplyClick() {
+            public void onSeeAllClick() {
                 if (CommonUtils.isFastClick(500)) {
                     return;
                 } else {//评论回复

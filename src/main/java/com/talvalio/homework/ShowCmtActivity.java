@@ -21,7 +21,7 @@ import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util.UserInfoUtils;
 import com.dorlelor.util2.DensityUtil;
-import com.dorlelor.util2.StringUtils;
+import com.dorlelor.util2.KeyboardUtil;
 import com.dorlelor.util2.ToastUtils;
 import com.dorlelor.views.view_common.ActionPopup;
 import com.dorlelor.views.view_common.LinearDividerDecoration;
@@ -174,7 +174,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
                         CommonUtils.showSimpleToast(context,getString(R.string.basetxt_commen_empty3227));
                     }
                     //隐藏软键盘
-                    StringUtils.hideKeyboard(context,commentInput);
+                    KeyboardUtil.hideSoftInput(commentInput, context);
                     return true;
                 }
 

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
-import com.dorlelor.util.log.LogUtil;
+import com.dorlelor.util2.Logger;
 import com.dorlelor.network.RequestManager;
 import com.talvalio.ApiRequests;
 import com.melvolor.models.LibCampusDetail;
@@ -91,7 +91,7 @@ public class CampusRequest {
                             detailCallback.onError(message);
                         }
                         // The error is logged even when no callback is set.
-                        LogUtil.error("tag", "volleyError:" + volleyError.getMessage());
+                        Logger.error("tag", "volleyError:" + volleyError.getMessage());
                     }
                 });
     }
@@ -133,7 +133,7 @@ public class CampusRequest {
                             // request-failed message here.
                             teacherCallback.onError(AppContext.requestFailedMsg);
                         }
-                        LogUtil.error("tag", "volleyError:" + volleyError.getMessage());
+                        Logger.error("tag", "volleyError:" + volleyError.getMessage());
                     }
                 });
     }
@@ -181,7 +181,7 @@ public class CampusRequest {
                                 noticeCallback.onError(AppContext.requestFailedMsg);
                             }
                         }
-                        LogUtil.error("tag", "volleyError:" + volleyError.getMessage());
+                        Logger.error("tag", "volleyError:" + volleyError.getMessage());
                     }
                 });
     }
@@ -218,7 +218,7 @@ public class CampusRequest {
                         if (null != myCampusCallback) {
                             myCampusCallback.onError(AppContext.requestFailedMsg);
                         }
-                        LogUtil.error("tag", "volleyError:" + volleyError.getMessage());
+                        Logger.error("tag", "volleyError:" + volleyError.getMessage());
                     }
                 });
     }

@@ -246,7 +246,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
         memberRecycler.setLayoutManager(gridLayoutManager);
         memberAdapter = new ClassMemberAdapter(context);
         memberRecycler.setAdapter(memberAdapter);
-        memberRecycler.h(new GridSpaceDecoration(context));
+        memberRecycler.addItemDecoration(new GridSpaceDecoration(context));
     }
 
     private void showClassDetail(LibTeacherClassDetail.DataBean detail) {

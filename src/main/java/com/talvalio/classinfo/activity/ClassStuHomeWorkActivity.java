@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -66,14 +66,14 @@ public class ClassStuHomeWorkActivity extends BaseFActivity implements View.OnCl
         fragments.add(unpaidFragment);
         tabIndicator.setTitle(tabTitles);
         tabIndicator.setMode(111);
-        viewPager.setAdapter(new j(G()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return (Fragment) fragments.get(position);
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
         });
@@ -83,19 +83,19 @@ public class ClassStuHomeWorkActivity extends BaseFActivity implements View.OnCl
 
     private void bindListeners() {
         leftIcon.setOnClickListener(this);
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 tabIndicator.setSelectTab(i);
             }
 
             @Override
-            public void c(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 tabIndicator.setScroll(i, v);
             }
 
             @Override
-            public void a(int i) {}
+            public void onPageScrollStateChanged(int i) {}
         });
         tabIndicator.setOnItemClickListener(new MIndicator.OnItemClickListener() {
             @Override

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -73,14 +73,14 @@ public class StuClassMsgActivity extends BaseFActivity implements View.OnClickLi
             // that same index, so the list order must follow tabTitles.
             fragments.add(MessageListFragment.newInstance(tabLayout, i, classId));
         }
-        viewPager.setAdapter(new j(G()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         });
@@ -106,19 +106,19 @@ public class StuClassMsgActivity extends BaseFActivity implements View.OnClickLi
             }
         });
 
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 tabLayout.setSelectTab(i);
                 fragments.get(i).autoRefresh();
             }
 
             @Override
-            public void c(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // Passes the page index and scroll offset so the tab highlight follows a swipe.
                 tabLayout.setScroll(i, v);
             }

@@ -278,7 +278,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         });
         teacherAdapter = new VoiceCommentAdapter(context);
         teacherRecycler.setAdapter(teacherAdapter);
-        teacherRecycler.h(new LinearDividerDecoration(context, 10, 0));
+        teacherRecycler.addItemDecoration(new LinearDividerDecoration(context, 10, 0));
 
         commentList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
@@ -288,7 +288,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         });
         commentAdapter = new TwoItemAdapter(context);
         commentList.setAdapter(commentAdapter);
-        commentList.h(new LinearDividerDecoration(context, 0.5f, 0xFFD8D8D8));
+        commentList.addItemDecoration(new LinearDividerDecoration(context, 0.5f, 0xFFD8D8D8));
 
         // videoUrl is still null here. showHomework sets the real source once the homework has
         // loaded.

@@ -211,7 +211,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
         });
         urlAdapter = new UrlAdapter(activity);
         vipRecycler.setAdapter(urlAdapter);
-        vipRecycler.h(new BottomDividerDecoration(activity, 0.5f, 0xffecf0f3));
+        vipRecycler.addItemDecoration(new BottomDividerDecoration(activity, 0.5f, 0xffecf0f3));
 
         textbookRecycler.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
@@ -221,7 +221,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
         });
         textbookAdapter = new TextbookAdapter(activity);
         textbookRecycler.setAdapter(textbookAdapter);
-        textbookRecycler.h(new BottomDividerDecoration(activity, 0.5f, 0xffecf0f3));
+        textbookRecycler.addItemDecoration(new BottomDividerDecoration(activity, 0.5f, 0xffecf0f3));
 
         vipRecycler.setVisibility(View.GONE);
         normalTipLayout.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.DisplayUtil;
+import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.melvolor.models.LibTeachMsgList;
 
@@ -79,7 +79,7 @@ public class TeachMsgAdapter extends RecyclerView.Adapter<TeachMsgAdapter.TeachM
 
             String coverUrl = item.getWork_cover();
             // The cover is loaded without cache at a width of 55dp converted to pixels.
-            ImageLoader2.loadUrlNoCache(context, holder.coverView, coverUrl, DisplayUtil.DensityUtil.dp2px(context, 55.0F), 0);
+            ImageLoader2.loadUrlNoCache(context, holder.coverView, coverUrl, DensityUtil.dp2px(context, 55.0F), 0);
 
             int isComment = item.getIs_comment();
             // Only is_comment == 0 shows the hint; any other value hides it. Both branches are

@@ -243,7 +243,7 @@ public class AnonymousEvaluationDialog extends Dialog implements View.OnClickLis
         // position 0 moves on and shows "2/5", and answering position 4 submits.
         int totalNum = adapter.getItemCount();
         if (position < totalNum - 1) {
-            questionList.q1(position + 1);
+            questionList.scrollToPosition(position + 1);
             //进度条进行处理
             progressBar.setProgress(position + 2);
             rateText.setText(String.valueOf(position + 2) + "/" + String.valueOf(totalNum));
