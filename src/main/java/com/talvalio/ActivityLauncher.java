@@ -135,6 +135,19 @@ public class ActivityLauncher {
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
     }
 
+    public static void openShare(Context context, String platform, String url, String title, String text, String photo, int requestCode) {
+        startG(context, screenG(context, "com.talvalio.activity_common.ToShareActivity", null).putExtra("shareType", platform)
+                .putExtra("shareUrl", url).putExtra("title", title).putExtra("shareStr", text).putExtra("photo", photo), requestCode);
+    }
+
+    public static void openPrincipalAuth(Context context, String from, int requestCode, boolean isAddInfo) {
+        startG(context, screenG(context, "com.talvalio.identity_auth.PrincipalAuthActivity", from).putExtra("isAddInfo", isAddInfo), requestCode);
+    }
+
+    public static void openFollowTimePractiseX(Context context, String from, String id, int requestCode) {
+        startG(context, screenG(context, "com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", from).putExtra("id", id), requestCode);
+    }
+
     public static void openVideoEditInfo(Context context, String from, String path, String hwid, int requestCode, int classId) {
         startG(context, screenG(context, "com.talvalio.homework.upload_homework.VideoEditInfoActivity", from)
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);

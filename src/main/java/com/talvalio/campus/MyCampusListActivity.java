@@ -78,7 +78,7 @@ public class MyCampusListActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(List<LibMyCampusList.DataBean> campuses) {
+            public void onMyCampusLoaded(List<LibMyCampusList.DataBean> campuses) {
                 // A null list and an empty list both clear the adapter the same way.
                 if (campuses != null && campuses.size() > 0) {
                     adapter.setCampuses(campuses);
@@ -114,7 +114,7 @@ public class MyCampusListActivity extends BaseNActivity implements View.OnClickL
 
             }
         });
-        presenter.bindTextbookManager(new UserManager.Bindable() {
+        presenter.setCallback(new UserManager.Callback() {
 
         });
     }

@@ -124,7 +124,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
         // Without a presenter nothing is requested and no loading dialog appears.
         if (presenter != null) {
             showLoading(getString(R.string.basetxt_floading_tag1));
-            presenter.requestDetail(homeId);//请求详情数据
+            presenter.loadHomeworkDetail(homeId);//请求详情数据
         }
     }
 
@@ -133,7 +133,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
         leftIcon.setOnClickListener(this);
         praiseIcon.setOnClickListener(this);
 
-        presenter.setOnDetailListener(new HomeworkPresenter.DetailCallback() {
+        presenter.setDetailCallback(new HomeworkPresenter.DetailCallback() {
             @Override
             public void onError(String error) {
                 // Only the detail callbacks close the loading dialog shown in loadData. The other
@@ -152,7 +152,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             }
         });
 
-        presenter.setOnCommentsListener(new HomeworkPresenter.CommentsCallback() {
+        presenter.setCommentsCallback(new HomeworkPresenter.CommentsCallback() {
             @Override
             public void onError(String error) {
                 String errorStr = getString(R.string.basetxt_failedeviews2524);
@@ -161,11 +161,11 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
 
             @Override
             public void onSuccess(List<LibHomeWorkComment.DataBean> data) {
-                commentAdapter.setData(data);
+                commentAdapter.setComments(data);
             }
         });
 
-        commentAdapter.setOnCommentActionListener(new HomeWorkCommentAdapter.CommentActionListener() {
+        commentAdapter.setListener(new HomeWorkCommentAdapter.CommentActionListener() {
             @Override
             public void onLikeClick(LibHomeWorkComment.DataBean bean) {
                 // Taps within 500 ms of the previous one are ignored, here and in the other click
@@ -193,7 +193,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             }
         });
 
-        presenter.setOnCommentPraiseListener(new HomeworkPresenter.CommentPraiseCallback() {
+        presenter.setCommentPraiseCallback(new HomeworkPresenter.CommentPraiseCallback() {
             @Override
             public void onError(String error) {
                 // A failure with no message shows nothing.
@@ -208,7 +208,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             }
         });
 
-        presenter.setOnPraiseListener(new HomeworkPresenter.PraiseCallback() {
+        presenter.setPraiseCallback(new HomeworkPresenter.PraiseCallback() {
             @Override
             public void onError(String error) {
                 if (!TextUtils.isEmpty(error)) {
@@ -287,7 +287,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
         commentList = (RecyclerView) findViewById(R.id.rv_comment_list);
 
         pageTitle = getString(R.string.basetxt_operatetails1712);
-        UserInfoUtils.initTitle(leftText, null, leftIcon, R.drawable.iv_back_n,
+        UserInfoUtils.bindUserCard(leftText, null, leftIcon, R.drawable.iv_back_n,
                 titleText, pageTitle, rightText, null, rightIcon, 0,
                 statusBarView, AppGlobals.statusBarHeight);
 
@@ -308,7 +308,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
      */
     private void refreshPraiseState() {
         if (presenter != null) {
-            presenter.refreshData(homeId);
+            presenter.loadHomeworkDetail(homeId);
         }
     }
 
@@ -370,7 +370,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
         if (bean != null) {
             String avatar = bean.getHead_image();//学生头像
             // getWidth() is 0 if the view has not been laid out yet when the detail arrives.
-            ImageLoader2.loadImage(context, headImage, avatar, headImage.getWidth(), R.drawable.zhanwei_yuan);
+            ImageLoader2.loadUrlCircle(context, headImage, avatar, headImage.getWidth(), R.drawable.zhanwei_yuan);
             String nickName = bean.getNick_name();//学生昵称
             nickName = TextUtils.isEmpty(nickName) ? "" : nickName;
             nickNameText.setText(nickName);
@@ -411,7 +411,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             teacherNameStr = TextUtils.isEmpty(teacherNameStr) ? "" : teacherNameStr;
             teacherNameText.setText(teacherNameStr);
             String teacherAvatar = bean.getTeacher_headimg();//老师头像
-            ImageLoader2.loadImage(context, teacherHeadImage, teacherAvatar, teacherHeadImage.getWidth(), R.drawable.zhanwei_yuan);
+            ImageLoader2.loadUrlCircle(context, teacherHeadImage, teacherAvatar, teacherHeadImage.getWidth(), R.drawable.zhanwei_yuan);
             String teacherTime = bean.getT_time();//老师评论时间
             teacherTime = TextUtils.isEmpty(teacherTime) ? "" : teacherTime;
             teacherTimeText.setText(teacherTime);
@@ -460,7 +460,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
                 // The icon's selected state, set by bindDetail and the praise callback, is the
                 // page's only record of whether the user has praised. It is sent as the current
                 // state.
-                presenter.praiseHomeWork(homeId, praiseIcon.isSelected());
+                presenter.praiseHomework(homeId, praiseIcon.isSelected());
             }
         }
     }

@@ -206,7 +206,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
         });
 
         // The listener overrides nothing.
-        shareHelper.setListener(new MessageFetcher.Listener() {
+        shareHelper.setEmptyListener(new MessageFetcher.EmptyListener() {
         });
     }
 

@@ -172,7 +172,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
             }
         });
 
-        controller.setInputListener(new InputPopupWindow.InputListener() {
+        controller.setListener(new InputPopupWindow.InputListener() {
             @Override
             public void onInput(String txt) {
                 ToastUtils.showShortToastWithAppContext(txt);
@@ -303,7 +303,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         if (view == backButton) finish();
         else if (view == moreIcon || view == moreText) {
             if (controller != null)
-                controller.show();
+                controller.showPopup();
         } else if (view == feedbackLayout) { // 意见反馈 评论
             ActivityLauncher.openShowCmt(context, "CompleteHW", 0, "3", 0);
         } else if (view == likeIcon) {
@@ -348,7 +348,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         // 学生信息
         String studentImg = homework.getHead_image();
         // getWidth() is the measured width and is 0 if the view hasn't been laid out yet.
-        ImageLoader2.loadImage(context, avatarImage, studentImg, avatarImage.getWidth(), R.drawable.zhanwei_yuan);
+        ImageLoader2.loadUrlCircle(context, avatarImage, studentImg, avatarImage.getWidth(), R.drawable.zhanwei_yuan);
 
         String studentName = homework.getNick_name();
         nameText.setText(studentName);
@@ -391,7 +391,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
             teacherLayout.setVisibility(View.VISIBLE);
 
             String teacherImg = homework.getTeacher_headimg();
-            ImageLoader2.loadImage(context, teacherAvatar, teacherImg, teacherAvatar.getWidth(), R.drawable.zhanwei_yuan);
+            ImageLoader2.loadUrlCircle(context, teacherAvatar, teacherImg, teacherAvatar.getWidth(), R.drawable.zhanwei_yuan);
 
             String teacherNameText = homework.getTeacher_name();
             String teacherNameTxt = TextUtils.isEmpty(teacherNameText) ? "" : teacherNameText;
@@ -402,7 +402,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
 
             // The adapter's play listener was attached in initListener, so voice playback here
             // pauses the video.
-            teacherAdapter.setComments(teacherCmts);
+            teacherAdapter.setContents(teacherCmts);
         } else {
             noTeacherLayout.setVisibility(View.VISIBLE);
             teacherLayout.setVisibility(View.GONE);

@@ -245,7 +245,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
             }
         } else if (id == R.id.ll_wen) {
             if (!CommonUtils.isThrottledA(500)) {
-                uploadHelper.openPicker(activity);
+                uploadHelper.showPickerDialog(activity);
             }
         }
     }

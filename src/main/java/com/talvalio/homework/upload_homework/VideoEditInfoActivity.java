@@ -723,7 +723,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
 
         if (evaluationQuestions != null && evaluationQuestions.size() > 0) {
             evaluationDialog = new AnonymousEvaluationDialog(context, classId, evaluationQuestions);
-            evaluationDialog.setOnActionListener(new AnonymousEvaluationDialog.ActionListener() {
+            evaluationDialog.setActionListener(new AnonymousEvaluationDialog.ActionListener() {
                 @Override
                 public void onAction(String ac) {
                     if (CommonUtils.isEqualOrBothEmpty("close", ac)) {
@@ -1079,7 +1079,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
             mediaPlayer.prepare();// 缓冲
 
             duration = mediaPlayer.getDuration();
-            Logger.infoWithTag("tag", "音乐长度" + duration);
+            Logger.info("tag", "音乐长度" + duration);
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }

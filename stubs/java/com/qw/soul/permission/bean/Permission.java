@@ -5,4 +5,8 @@ public class Permission extends a {
     public Permission(String permissionName, int grantResult) {
         super(permissionName, grantResult);
     }
+
+    public String b() {
+        return permissionName;
+    }
 }
