@@ -419,10 +419,6 @@ public class ActivityLauncher {
                 .putExtra("shareUrl", url).putExtra("title", title).putExtra("shareStr", text).putExtra("photo", photo), requestCode);
     }
 
-    public static void openPrincipalAuth(Context context, String from, int requestCode, boolean isAddInfo) {
-        startG(context, screenG(context, "com.talvalio.identity_auth.PrincipalAuthActivity", from).putExtra("isAddInfo", isAddInfo), requestCode);
-    }
-
     public static void openFollowTimePractiseX(Context context, String from, String id, int requestCode) {
         startG(context, screenG(context, "com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", from).putExtra("id", id), requestCode);
     }

@@ -114,7 +114,7 @@ public class MyCampusListActivity extends BaseNActivity implements View.OnClickL
 
             }
         });
-        presenter.setCallback(new UserManager.Callback() {
+        presenter.bindTextbookManager(new UserManager.Bindable() {
 
         });
     }

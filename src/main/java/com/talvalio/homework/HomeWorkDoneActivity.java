@@ -293,7 +293,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
 
         commentList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;//禁止滚动
             }
         });

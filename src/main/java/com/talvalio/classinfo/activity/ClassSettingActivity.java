@@ -234,12 +234,12 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
                 getString(R.string.basetxt_detailttings2015), rightText, null, rightIcon, 0, statusBar, AppGlobals.statusBarHeight);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5) {
             @Override
-            public boolean k() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

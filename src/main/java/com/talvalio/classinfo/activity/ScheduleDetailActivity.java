@@ -206,7 +206,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
         });
 
         // The listener overrides nothing.
-        shareHelper.setEmptyListener(new MessageFetcher.EmptyListener() {
+        shareHelper.setPlaceholderListenerA(new MessageFetcher.PlaceholderListenerA() {
         });
     }
 

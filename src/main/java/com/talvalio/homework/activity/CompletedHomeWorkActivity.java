@@ -272,7 +272,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
 
         teacherRecycler.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false; // 禁止滚动
             }
         });
@@ -282,7 +282,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
 
         commentList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

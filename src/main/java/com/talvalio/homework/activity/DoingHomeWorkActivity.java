@@ -205,7 +205,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
 
         vipRecycler.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -215,7 +215,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
 
         textbookRecycler.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
