@@ -1,0 +1,85 @@
+package com.talvalio.classinfo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlelor.app.AppContext;
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.models.LibLoginModel;
+import com.talvalio.ApiRequests;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
+
+/** Part G's tests: a signed-in user against the stand-in server, and waiting on the main looper. */
+public class GSession {
+    private static int phone = 10000000;
+
+    /** Registers a new user, keeps its token and id as login does, and returns the user. */
+    public static LibLoginModel.DataBean signIn(String nickName) {
+        StubServer.ensureStarted();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", "139" + (++phone));
+        params.put("password", "secret");
+        params.put("nick_name", nickName);
+        AtomicReference<LibLoginModel> reply = new AtomicReference<>();
+        ApiRequests.register(params, reply::set, error -> { throw new AssertionError(error); });
+        await(() -> reply.get() != null);
+        UserPrefs.getInstance().setToken(reply.get().getToken());
+        UserPrefs.getInstance().setUserId(String.valueOf(reply.get().getData().getId()));
+        return reply.get().getData();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void await(Supplier<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.yield();
+        }
+        assertTrue("timed out", condition.get());
+    }
+
+    /** The screen the app started last, as its launcher built the Intent. */
+    public static Intent started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    public static Intent startedBy(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
+    /** The shown TextView whose text is the given one, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.talvalio.classinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvalio.ActivityLauncher;
+import com.talvalio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** G1: a teacher opens their classes from the mine tab and then a class's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TeacherClassTest {
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    @Test
+    public void classListOpensDetailWithMembers() throws Exception {
+        GSession.signIn("Teacher Wang");
+        ActivityLauncher.openTeacherClass(RuntimeEnvironment.getApplication(), "mine", 0);
+        Activity list = open(GSession.started());
+        RecyclerView classes = list.findViewById(R.id.left_recycler_view);
+        GSession.await(() -> classes.getAdapter().getItemCount() == 1);
+        classes.measure(0, 0);
+        classes.layout(0, 0, 1080, 1920);
+        View row = classes.getChildAt(0);
+        TextView school = GSession.findText(row, "Harmony Music School");
+        assertNotNull(school);
+        row.performClick();
+
+        Intent detail = GSession.startedBy(list);
+        assertEquals("com.talvalio.classinfo.activity.TeacherClassDetailActivity", detail.getComponent().getClassName());
+        assertNotNull(detail.getStringExtra("classId"));
+    }
+}

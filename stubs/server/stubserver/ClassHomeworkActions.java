@@ -1,0 +1,389 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part G's actions: classes, campuses, class notices, homework and its correction, columns and
+ * their comments. The school's data lives here in memory: one campus with a column article, and a
+ * class for each teacher, which the school sets up the first time that teacher asks for their
+ * classes. Students join a class (app_join_class), get its homework, hand in a video
+ * (app_sub_homework_video, the file itself goes to the OSS store, see OssStore), and the teacher's
+ * score and comments (app_comment_homework_new) come back with the work.
+ */
+public class ClassHomeworkActions implements Actions {
+
+    static final Map<Integer, Map<String, Object>> classes = new ConcurrentHashMap<>();
+    static final Map<Integer, List<Map<String, Object>>> members = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Object>> homework = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Object>> works = new ConcurrentHashMap<>();
+    static final Map<Integer, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
+    static final List<Map<String, Object>> columnComments = new ArrayList<>();
+    static final Map<String, Object> campus = new LinkedHashMap<>();
+    private static int nextId = 100;
+
+    static {
+        campus.put("id", 1);
+        campus.put("school_id", 1);
+        campus.put("name", "Harmony Music School");
+        campus.put("city", "Hangzhou");
+        campus.put("address", "8 Melody Road");
+        campus.put("liability_name", "Principal Lin");
+        campus.put("liability_phone", "13800000000");
+        campus.put("create_date", "2019-09-01");
+        campus.put("status_id", 1);
+        campus.put("area", 300f);
+        campus.put("qr_code_url", StubServer.imageUrl("campus/1"));
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.on("app_get_class_list", call -> withUser(call, user -> StubServer.ok(taughtBy(user))));
+        server.on("app_get_class_detail", this::classDetail);
+        server.on("app_join_class", call -> withClass(call, (user, c) -> {
+            List<Map<String, Object>> ids = members.computeIfAbsent(id(c), k -> new ArrayList<>());
+            if (!ids.contains(user)) {
+                ids.add(user);
+            }
+            c.put("current", ids.size());
+            return StubServer.ok(null);
+        }));
+        server.on("app_delete_class_user", call -> withClass(call, (user, c) -> {
+            List<Map<String, Object>> ids = members.getOrDefault(id(c), new ArrayList<>());
+            if (!ids.removeIf(u -> id(u) == call.intParam("student_user_id", -1))) {
+                return StubServer.fail(1, "this student is not in the class");
+            }
+            c.put("current", ids.size());
+            return StubServer.ok(null);
+        }));
+        server.on("app_get_my_class_list", call -> withUser(call, user -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : classes.values()) {
+                if (members.getOrDefault(id(c), new ArrayList<>()).contains(user)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("class_id", String.valueOf(c.get("id")));
+                    row.put("class_name", c.get("name"));
+                    row.put("class_cover", c.get("cover_url"));
+                    row.put("school_name", c.get("school_name"));
+                    row.put("teacher_name", c.get("teacher_name"));
+                    row.put("class_category", c.get("category_name"));
+                    row.put("no_read", String.valueOf(notices.getOrDefault(id(c), new ArrayList<>()).size()));
+                    rows.add(row);
+                }
+            }
+            return StubServer.ok(rows);
+        }));
+        server.on("app_send_class_notice", call -> withClass(call, (user, c) -> {
+            if (call.param("content").isEmpty()) {
+                return StubServer.fail(1, "the notice is empty");
+            }
+            Map<String, Object> notice = message(c, "notice", call.param("content"));
+            notices.computeIfAbsent(id(c), k -> new ArrayList<>()).add(0, notice);
+            return StubServer.ok(null);
+        }));
+        server.on("app_message_list", call -> withClass(call, (user, c) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            String type = call.param("type");
+            if ("work".equals(type) || type.isEmpty()) {
+                rows.add(message(c, "work", String.valueOf(homeworkOf(c).get("content"))));
+            }
+            if (!"work".equals(type)) {
+                rows.addAll(notices.getOrDefault(id(c), new ArrayList<>()));
+            }
+            return StubServer.ok(call.intParam("page", 0) > 0 ? new ArrayList<>() : rows);
+        }));
+
+        server.on("app_get_my_school_list", call -> withUser(call, user -> StubServer.ok(List.of(campus))));
+        server.on("app_get_school_info", call -> call.intParam("school_id", -1) == 1
+                ? StubServer.ok(campusDetail()) : StubServer.fail(1, "no such campus"));
+        server.on("app_get_school_teacher_list", call -> {
+            if (call.intParam("school_id", -1) != 1) {
+                return StubServer.fail(1, "no such campus");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : classes.values()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("user_id", c.get("class_teacher_user_id"));
+                row.put("name", c.get("teacher_name"));
+                row.put("head_image", StubServer.imageUrl("head/" + c.get("class_teacher_user_id")));
+                if (!rows.contains(row)) {
+                    rows.add(row);
+                }
+            }
+            return StubServer.ok(rows);
+        });
+
+        server.on("app_homework_info", call -> withUser(call, user -> {
+            Map<String, Object> hw = homework.get(call.intParam("msg_id", -1));
+            return hw == null ? StubServer.fail(1, "no such homework") : StubServer.ok(hw);
+        }));
+        server.on("app_sub_homework_video", call -> withUser(call, user -> {
+            Map<String, Object> hw = homework.get(call.intParam("msg_id", -1));
+            if (hw == null) {
+                return StubServer.fail(1, "no such homework");
+            }
+            if (call.param("video_url").isEmpty()) {
+                return StubServer.fail(1, "the video is missing");
+            }
+            Map<String, Object> work = new LinkedHashMap<>();
+            int workId = nextId++;
+            work.put("work_id", workId);
+            work.put("msg_id", hw.get("id"));
+            work.put("class_id", hw.get("class_id"));
+            work.put("class_name", hw.get("class_name"));
+            work.put("user_id", id(user));
+            work.put("nick_name", user.get("nick_name"));
+            work.put("head_image", user.get("head_image"));
+            work.put("u_content", call.param("content"));
+            work.put("u_time", "just now");
+            work.put("cover", call.param("cover"));
+            work.put("video_url", call.param("video_url"));
+            work.put("teacher_id", hw.get("teacher_id"));
+            work.put("teacher_name", hw.get("teacher_name"));
+            work.put("teacher_headimg", hw.get("teacher_headimg"));
+            work.put("score", 0);
+            work.put("support_number", 0);
+            work.put("is_support", 0);
+            work.put("t_content", new ArrayList<Map<String, Object>>());
+            works.put(workId, work);
+            return StubServer.ok(null);
+        }));
+        server.on("app_get_homework_video_new", call -> withWork(call, work -> StubServer.ok(work)));
+        server.on("app_get_homework_video", call -> withWork(call, work -> {
+            Map<String, Object> detail = new LinkedHashMap<>(work);
+            StringBuilder text = new StringBuilder();
+            for (Object c : (List<?>) work.get("t_content")) {
+                text.append(((Map<?, ?>) c).get("content"));
+            }
+            detail.put("t_content", text.toString());
+            return StubServer.ok(detail);
+        }));
+        server.on("app_comment_homework_new", call -> withWork(call, work -> {
+            int score = call.intParam("score", 0);
+            if (score < 1 || score > 5) {
+                return StubServer.fail(1, "rate the homework first");
+            }
+            if (call.param("content").isEmpty()) {
+                return StubServer.fail(1, "the comment is empty");
+            }
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", nextId++);
+            comment.put("work_id", String.valueOf(work.get("work_id")));
+            comment.put("content", call.param("content"));
+            comment.put("voice_time", call.param("voice_time"));
+            comment.put("teacher_id", id(AccountActions.userOf(call)));
+            comment.put("created_at", (int) (System.currentTimeMillis() / 1000));
+            work.put("score", score);
+            work.put("t_time", "just now");
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> t = (List<Map<String, Object>>) work.get("t_content");
+            t.add(comment);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("content", call.param("content"));
+            reply.put("voice_time", call.param("voice_time"));
+            return StubServer.ok(reply);
+        }));
+        server.on("app_set_work_support", call -> withWork(call, work -> {
+            boolean praise = "1".equals(call.param("type"));
+            int n = (Integer) work.get("support_number");
+            work.put("support_number", Math.max(0, n + (praise ? 1 : -1)));
+            work.put("is_support", praise ? 1 : 0);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("type", call.param("type"));
+            reply.put("work_id", work.get("work_id"));
+            return StubServer.ok(reply);
+        }));
+        server.on("app_get_homework_comments", call -> withWork(call, work -> StubServer.ok(new ArrayList<>())));
+
+        server.on("app_get_column_id", call -> StubServer.ok(Map.of("id", 1)));
+        server.on("app_get_column_content_detail", call -> {
+            if (call.param("content_id").isEmpty()) {
+                return StubServer.fail(1, "no such article");
+            }
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("column_name", "Practice tips");
+            detail.put("content", "<p>Ten minutes of scales before each lesson.</p>");
+            detail.put("is_good", 0);
+            detail.put("cover_url", StubServer.imageUrl("column/" + call.param("content_id")));
+            detail.put("shared_url", "http://tv.music.example/column/" + call.param("content_id"));
+            detail.put("shared_title", "Practice tips");
+            detail.put("shared_notice", "Ten minutes of scales");
+            return StubServer.ok(detail);
+        });
+        server.on("app_column_comment_content", call -> withUser(call, user -> {
+            if (call.param("content").isEmpty()) {
+                return StubServer.fail(1, "the comment is empty");
+            }
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", nextId++);
+            comment.put("content_id", call.param("content_id"));
+            comment.put("user_id", id(user));
+            comment.put("user_name", user.get("nick_name"));
+            comment.put("head_image", user.get("head_image"));
+            comment.put("comment", call.param("content"));
+            comment.put("created_at", System.currentTimeMillis() / 1000);
+            comment.put("good_count", 0);
+            comment.put("is_good", 0);
+            columnComments.add(0, comment);
+            return StubServer.ok(null);
+        }));
+        server.on("app_get_column_comment_list", call -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            if (call.intParam("page", 0) == 0) {
+                for (Map<String, Object> c : columnComments) {
+                    if (call.param("content_id").equals(c.get("content_id"))) {
+                        rows.add(c);
+                    }
+                }
+            }
+            return StubServer.ok(rows);
+        });
+        server.on("app_column_good_content", call -> withUser(call, user -> StubServer.ok(null)));
+        server.on("app_column_comment_good", call -> withUser(call, user -> StubServer.ok(null)));
+    }
+
+    private Object classDetail(Call call) {
+        return withClass(call, (user, c) -> {
+            Map<String, Object> detail = new LinkedHashMap<>(c);
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Map<String, Object> u : members.getOrDefault(id(c), new ArrayList<>())) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("user_id", id(u));
+                row.put("nick_name", u.get("nick_name"));
+                row.put("head_image", u.get("head_image"));
+                users.add(row);
+            }
+            detail.put("user", users);
+            detail.put("course", new ArrayList<>());
+            detail.put("semester_str", "Term 1");
+            detail.put("current_str", "Lesson 1");
+            return StubServer.ok(detail);
+        });
+    }
+
+    interface UserAction {
+        Object handle(Map<String, Object> user);
+    }
+
+    interface ClassAction {
+        Object handle(Map<String, Object> user, Map<String, Object> c);
+    }
+
+    interface WorkAction {
+        Object handle(Map<String, Object> work);
+    }
+
+    private static Object withUser(Call call, UserAction action) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        return user == null ? StubServer.fail(1, "please log in again") : action.handle(user);
+    }
+
+    private static Object withClass(Call call, ClassAction action) {
+        return withUser(call, user -> {
+            Map<String, Object> c = classes.get(call.intParam("class_id", -1));
+            return c == null ? StubServer.fail(1, "no such class") : action.handle(user, c);
+        });
+    }
+
+    private static Object withWork(Call call, WorkAction action) {
+        return withUser(call, user -> {
+            Map<String, Object> work = works.get(call.intParam("work_id", -1));
+            return work == null ? StubServer.fail(1, "no such homework") : action.handle(work);
+        });
+    }
+
+    static int id(Map<String, Object> row) {
+        return ((Number) row.get("id")).intValue();
+    }
+
+    /** The teacher's classes; the school sets up one for a teacher who has none yet. */
+    static synchronized List<Map<String, Object>> taughtBy(Map<String, Object> teacher) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : classes.values()) {
+            if (c.get("class_teacher_user_id").equals(id(teacher))) {
+                rows.add(c);
+            }
+        }
+        if (rows.isEmpty()) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            int classId = nextId++;
+            c.put("id", classId);
+            c.put("school_id", 1);
+            c.put("school_name", campus.get("name"));
+            c.put("name", "Piano class " + classId);
+            c.put("category_id", 1);
+            c.put("category_name", "Piano");
+            c.put("cover_url", StubServer.imageUrl("class/" + classId));
+            c.put("qr_code_url", StubServer.imageUrl("class-qr/" + classId));
+            c.put("semester_number", 1);
+            c.put("max", 12);
+            c.put("current", 0);
+            c.put("class_teacher_user_id", id(teacher));
+            c.put("teaching_teacher_user_id", id(teacher));
+            c.put("teacher_name", teacher.get("nick_name"));
+            c.put("remark", "Beginners, Saturday mornings");
+            classes.put(classId, c);
+            rows.add(c);
+        }
+        return rows;
+    }
+
+    /** The class's homework, set by its teacher. */
+    static synchronized Map<String, Object> homeworkOf(Map<String, Object> c) {
+        for (Map<String, Object> hw : homework.values()) {
+            if (hw.get("class_id").equals(c.get("id"))) {
+                return hw;
+            }
+        }
+        Map<String, Object> hw = new LinkedHashMap<>();
+        int hwId = nextId++;
+        hw.put("id", hwId);
+        hw.put("class_id", c.get("id"));
+        hw.put("type", "video");
+        hw.put("class_name", c.get("name"));
+        hw.put("teacher_id", c.get("class_teacher_user_id"));
+        hw.put("teacher_name", c.get("teacher_name"));
+        hw.put("teacher_headimg", StubServer.imageUrl("head/" + c.get("class_teacher_user_id")));
+        hw.put("content", "Play the C major scale twice and record it");
+        hw.put("created_at", (int) (System.currentTimeMillis() / 1000));
+        Map<String, Object> train = new LinkedHashMap<>();
+        train.put("train_id", 1);
+        train.put("train_name", "C major scale");
+        train.put("textbook_title", "Piano basics");
+        train.put("textbook_cover", StubServer.imageUrl("book/1"));
+        train.put("class_number", "Lesson 1");
+        hw.put("textbook_resource", List.of(train));
+        hw.put("urls", new ArrayList<>());
+        homework.put(hwId, hw);
+        return hw;
+    }
+
+    private static Map<String, Object> message(Map<String, Object> c, String type, String content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> hw = "work".equals(type) ? homeworkOf(c) : null;
+        m.put("msg_id", String.valueOf(hw != null ? hw.get("id") : nextId++));
+        m.put("type", type);
+        m.put("class_id", c.get("id"));
+        m.put("class_name", c.get("name"));
+        m.put("content", content);
+        m.put("teacher_name", c.get("teacher_name"));
+        m.put("created_at", System.currentTimeMillis() / 1000);
+        m.put("read", "0");
+        return m;
+    }
+
+    private static Map<String, Object> campusDetail() {
+        Map<String, Object> detail = new LinkedHashMap<>(campus);
+        List<Integer> teachers = new ArrayList<>();
+        for (Map<String, Object> c : classes.values()) {
+            if (!teachers.contains(c.get("class_teacher_user_id"))) {
+                teachers.add((Integer) c.get("class_teacher_user_id"));
+            }
+        }
+        detail.put("teacher_num", teachers.size());
+        return detail;
+    }
+}
