@@ -365,6 +365,11 @@ public class ClassHomeworkActions implements Actions {
         Map<String, Object> m = new LinkedHashMap<>();
         Map<String, Object> hw = "work".equals(type) ? homeworkOf(c) : null;
         m.put("msg_id", String.valueOf(hw != null ? hw.get("id") : nextId++));
+        for (Map<String, Object> work : works.values()) {
+            if (hw != null && hw.get("id").equals(work.get("msg_id"))) {
+                m.put("work_id", String.valueOf(work.get("work_id")));
+            }
+        }
         m.put("type", type);
         m.put("class_id", c.get("id"));
         m.put("class_name", c.get("name"));

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
+import com.melvolor.base.BaseNetModel;
 import com.melvolor.models.LibLoginModel;
+import com.melvolor.models.LibMessageList;
+import com.melvolor.models.LibTeacherClassList;
 import com.talvalio.ApiRequests;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,47 @@ public class GSession {
         UserPrefs.getInstance().setToken(reply.get().getToken());
         UserPrefs.getInstance().setUserId(String.valueOf(reply.get().getData().getId()));
         return reply.get().getData();
+    }
+
+    /** Sends an action as the signed-in user and waits for its reply. */
+    public interface Sender<T> {
+        void send(Map<String, String> params, com.android.volley.Response.Listener<T> listener,
+                  com.android.volley.Response.ErrorListener errorListener);
+    }
+
+    public static <T> T call(Sender<T> sender, String... keyValues) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPrefs.getInstance().getToken());
+        for (int i = 0; i < keyValues.length; i += 2) params.put(keyValues[i], keyValues[i + 1]);
+        AtomicReference<T> reply = new AtomicReference<>();
+        sender.send(params, reply::set, error -> { throw new AssertionError(error); });
+        await(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    /** A teacher's class that a student joined; the student is signed in at the end. */
+    public static class ClassWithStudent {
+        public String teacherToken, classId, homeworkId, studentId;
+    }
+
+    public static ClassWithStudent classWithStudent() {
+        ClassWithStudent c = new ClassWithStudent();
+        signIn("Teacher Wang");
+        c.teacherToken = UserPrefs.getInstance().getToken();
+        LibTeacherClassList classes = call(ApiRequests::getClassList, "type", "-1");
+        c.classId = String.valueOf(classes.getData().get(0).getId());
+        c.studentId = String.valueOf(signIn("Xiao Ming").getId());
+        BaseNetModel joined = call(ApiRequests::joinClass, "class_id", c.classId);
+        assertTrue(joined.getMessage(), joined.getCode() == 0);
+        LibMessageList work = call(ApiRequests::getClassMessageList, "class_id", c.classId, "type", "work", "page", "0");
+        c.homeworkId = work.getData().get(0).getMsg_id();
+        return c;
+    }
+
+    /** The work id of the class's homework once a student handed it in. */
+    public static String workId(ClassWithStudent c) {
+        LibMessageList work = call(ApiRequests::getClassMessageList, "class_id", c.classId, "type", "work", "page", "0");
+        return work.getData().get(0).getWork_id();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

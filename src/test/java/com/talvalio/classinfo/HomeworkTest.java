@@ -1,0 +1,91 @@
+package com.talvalio.classinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.models.CompleteHWModel;
+import com.melvolor.models.SubmitHWModel;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.ApiRequests;
+import com.talvalio.R;
+import com.talvalio.homework.activity.CompletedHomeWorkActivity;
+import com.talvalio.homework.activity.DoingHomeWorkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** G5 and G7: a student does the class homework and hands it in; the teacher corrects it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HomeworkTest {
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    private static void layout(android.view.View view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void studentSeesHomeworkAndOpensItsPractice() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        // As the student's message list opens it: the homework message id and its class.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoingHomeWorkActivity.class)
+                .putExtra("from", "stuMsg").putExtra("msgId", c.homeworkId).putExtra("classId", Integer.parseInt(c.classId));
+        Activity doing = open(intent);
+        TextView content = doing.findViewById(R.id.tv_content);
+        GSession.await(() -> "Play the C major scale twice and record it".contentEquals(content.getText()));
+        RecyclerView textbooks = doing.findViewById(R.id.rv_paper);
+        layout(textbooks);
+        assertNotNull(GSession.findText(textbooks, "C major scale"));
+        textbooks.getChildAt(0).performClick();
+        Intent practice = GSession.startedBy(doing);
+        assertEquals("com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", practice.getComponent().getClassName());
+        assertEquals("1", practice.getStringExtra("id"));
+    }
+
+    @Test
+    public void teacherRatesAndCommentsHandedInWork() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        SubmitHWModel handedIn = GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
+                "content", "My scale", "cover", "http://api.music.example/c.png", "video_url", "http://api.music.example/v.mp4");
+        assertEquals(0, handedIn.getCode());
+        String workId = GSession.workId(c);
+
+        // The student sees the handed-in work.
+        Activity done = open(new Intent(RuntimeEnvironment.getApplication(), CompletedHomeWorkActivity.class).putExtra("hwId", workId));
+        GSession.await(() -> GSession.findText(done.getWindow().getDecorView(), "My scale") != null);
+
+        // The teacher opens it from the homework notice, rates it and sends a comment.
+        UserPrefs.getInstance().setToken(c.teacherToken);
+        ActivityLauncher.openTeachCorrectsHw(RuntimeEnvironment.getApplication(), "THWNotice", 0, workId);
+        Activity correct = open(GSession.started());
+        GSession.await(() -> GSession.findText(correct.getWindow().getDecorView(), "My scale") != null);
+        LinearLayout stars = correct.findViewById(R.id.teach_rating_bar);
+        stars.getChildAt(4).performClick();
+        ((EditText) correct.findViewById(R.id.cet_input)).setText("Steady rhythm");
+        correct.findViewById(R.id.btn_text_send).performClick();
+        RecyclerView comments = correct.findViewById(R.id.teach_my_cmt_rv);
+        GSession.await(() -> comments.getAdapter().getItemCount() == 1);
+
+        CompleteHWModel work = GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", workId);
+        assertEquals(5, work.getData().getScore());
+        assertEquals("Steady rhythm", work.getData().getT_content().get(0).getContent());
+    }
+}
