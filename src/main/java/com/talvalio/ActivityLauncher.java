@@ -359,7 +359,7 @@ public class ActivityLauncher {
                 .putExtra("mCategoryId", categoryId).putExtra("mCurrentStr", currentStr), requestCode);
     }
 
-    public static void openStuClassMsg(Context context, String from, int requestCode, String classId, String className, boolean showMsg) {
+    public static void openStuClassMsg(Context context, String from, int requestCode, String className, String classId, boolean showMsg) {
         startG(context, screenG(context, "com.talvalio.classinfo.activity.StuClassMsgActivity", from)
                 .putExtra("classId", classId).putExtra("className", className).putExtra("showMsg", showMsg), requestCode);
     }

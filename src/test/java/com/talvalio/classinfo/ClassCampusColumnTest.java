@@ -1,0 +1,90 @@
+package com.talvalio.classinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvalio.ActivityLauncher;
+import com.talvalio.R;
+import com.talvalio.campus.CampusDetailActivity;
+import com.talvalio.classinfo.activity.StuClassListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** G2 student classes, G3 campus and its teachers, G4 column comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ClassCampusColumnTest {
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    private static void layout(View view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void studentSeesJoinedClassAndOpensItsMessages() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), StuClassListActivity.class));
+        RecyclerView classes = list.findViewById(R.id.rcv_class_list);
+        GSession.await(() -> classes.getAdapter().getItemCount() == 1);
+        layout(classes);
+        assertNotNull(GSession.findText(classes, "Harmony Music School"));
+        classes.getChildAt(0).performClick();
+        Intent messages = GSession.startedBy(list);
+        assertEquals("com.talvalio.classinfo.activity.StuClassMsgActivity", messages.getComponent().getClassName());
+        assertEquals(c.classId, messages.getStringExtra("classId"));
+    }
+
+    @Test
+    public void studentWithoutClassSeesEmptyState() throws Exception {
+        GSession.signIn("New student");
+        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), StuClassListActivity.class));
+        View empty = list.findViewById(R.id.ll_no_data_new);
+        GSession.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rcv_class_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void campusDetailListsItsTeachers() throws Exception {
+        GSession.classWithStudent();
+        Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), CampusDetailActivity.class).putExtra("mSchoolId", 1));
+        GSession.await(() -> GSession.findText(detail.getWindow().getDecorView(), "Harmony Music School") != null);
+        detail.findViewById(R.id.RlCampusDetail).performClick();
+        Activity teachers = open(GSession.startedBy(detail));
+        RecyclerView rows = teachers.findViewById(R.id.rv_list);
+        GSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        layout(rows);
+        assertNotNull(GSession.findText(rows, "Teacher Wang"));
+    }
+
+    @Test
+    public void columnCommentIsSentAndListed() throws Exception {
+        GSession.signIn("Reader Li");
+        ActivityLauncher.openColumnComment(RuntimeEnvironment.getApplication(), "columnDetail", 0, "7", "1");
+        Activity comments = open(GSession.started());
+        EditText input = comments.findViewById(R.id.et_comment);
+        input.setText("Very useful");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView list = comments.findViewById(R.id.rv);
+        GSession.await(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertNotNull(GSession.findText(list, "Very useful"));
+    }
+}
