@@ -158,6 +158,20 @@ public class StubServer {
             URI uri = exchange.getRequestURI();
             String path = uri.getPath() == null ? "/" : uri.getPath();
             String lower = path.toLowerCase();
+            String objectHost = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                byte[] body;
+                try (InputStream in = exchange.getRequestBody()) {
+                    body = in.readAllBytes();
+                }
+                exchange.getResponseHeaders().set("ETag", "\"" + OssStore.put(objectHost, path, body) + "\"");
+                send(exchange, 200, "application/xml", new byte[0]);
+                return;
+            }
+            if (OssStore.get(objectHost, path) != null) {
+                send(exchange, 200, "application/octet-stream", OssStore.get(objectHost, path));
+                return;
+            }
             if (lower.matches(".*\\.(png|jpg|jpeg|gif|webp|bmp)$")) {
                 send(exchange, 200, "image/png", placeholder);
                 return;

@@ -178,7 +178,7 @@ public class HwDetailActivity extends BaseNActivity {
 
         adapter.setListener(new HomeWorkDetailAdapter.DetailActionListener() {
             @Override
-            public void onFullScreenToggle(int itemPosition, String url) {
+            public void onVideoPlay(int itemPosition, String url) {
 
                 //放大全屏
                 VideoControlView view = findItemVideoControl(itemPosition);
@@ -199,7 +199,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onPlayClick(int itemPosition, SurfaceHolder sh) {
+            public void onSurfaceReady(int itemPosition, SurfaceHolder sh) {
                 VideoControlView view = findItemVideoControl(itemPosition);
                 if (view != null){
                     if (videoPlayer != null) videoPlayer.stopVideo();
@@ -213,7 +213,7 @@ public class HwDetailActivity extends BaseNActivity {
                     if (view.isSurfaceShowing()){
                         Logger.debug("kkkkkkkkkkkkk" + itemPosition);
                         //绑定Surface，播放视频
-                        if (videoPlayer != null) videoPlayer.setDisplayAt(itemPosition, sh);
+                        if (videoPlayer != null) videoPlayer.setCurPosition(itemPosition, sh);
                     }else {
                         Logger.debug("sssssssssssssss" + itemPosition);
                         view.showSurfaceView();
@@ -222,10 +222,10 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onSurfaceCreated(int itemPosition) {
+            public void onVideoSeek(int itemPosition) {
                 VideoControlView view = findItemVideoControl(itemPosition);
                 if (view != null && videoPlayer != null){
-                    videoPlayer.setDisplayAt(itemPosition,view.getSurfaceHolder());
+                    videoPlayer.setCurPosition(itemPosition,view.getSurfaceHolder());
 
                     if (fullScreenVideoControl != null && fullScreenVideoControl.isSurfaceShowing()) {
                         fullScreenVideoControl.setDismissView();
@@ -256,7 +256,7 @@ public class HwDetailActivity extends BaseNActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int first1VisibleItemPosition = layoutManager.e2();
+                int first1VisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 Logger.info("magmsg","first1VisiblePosition="+ first1VisibleItemPosition + "dy" + dy);
 
                 //滑出当前视频所在位置时停止播放
@@ -296,7 +296,7 @@ public class HwDetailActivity extends BaseNActivity {
         fullScreenVideoControl.setViewListener(new VideoControlView.VideoViewListener() {
 
             @Override
-            public void onFullScreenToggle(int position, String videoUrl) {
+            public void onBackPressed(int position, String videoUrl) {
                 if (videoPlayer != null && currentVideoControl != null){
                     //在item的竖屏页面开始播放视频
                     currentVideoControl.showSurfaceView();
@@ -307,7 +307,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onPlayClick(int position, SurfaceHolder sh) {
+            public void onPlayRequested(int position, SurfaceHolder sh) {
 
             }
 
@@ -315,7 +315,7 @@ public class HwDetailActivity extends BaseNActivity {
             public void onSurfaceCreated(int position) {
                 if (videoPlayer != null && fullScreenVideoControl != null && fullScreenVideoControl.isShown()){
                     Logger.info("msg","surfaceHolderCreated"+position);
-                    videoPlayer.setDisplayAt(-1,fullScreenVideoControl.getSurfaceHolder());
+                    videoPlayer.setCurPosition(-1,fullScreenVideoControl.getSurfaceHolder());
                     //切到全屏，同时隐藏列表中的控件
                     if (currentVideoControl != null) {
                         currentVideoControl.setDismissView();
@@ -325,7 +325,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onSurfaceDestroyed(int position) {
+            public void onRetryPlay(int position) {
 
             }
         });
@@ -335,7 +335,7 @@ public class HwDetailActivity extends BaseNActivity {
             // Each callback looks up its view by position and ignores the event when that resolves
             // to null.
             @Override
-            public void onPreparing(int position) {
+            public void onLoadStart(int position) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.setPlayStatus(true);
@@ -346,7 +346,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onCompletion(int position) {
+            public void onPlayCompleted(int position) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.setPlayStatus(false);
@@ -355,7 +355,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onPaused(int position) {
+            public void onPause(int position) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.setPlayStatus(true);
@@ -363,7 +363,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onBufferingUpdate(int position, int state, int bufferPercent) {
+            public void onBufferingUpdate2(int position, int state, int bufferPercent) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.hideProgressWheel();
@@ -372,7 +372,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onError(int position) {
+            public void onTimeout(int position) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.setPlayStatus(false);
@@ -380,7 +380,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onProgressUpdate(int position, int finishedSec, int totalSec) {
+            public void onProgress(int position, int finishedSec, int totalSec) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.hideProgressWheel();
@@ -389,11 +389,11 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onNewVideo(int position, String videoUrl) {
+            public void onMessage(int position, String videoUrl) {
             }
 
             @Override
-            public void onReplay(int position) {
+            public void onResume(int position) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.hideControl(view.hideTopMenu);
@@ -402,11 +402,11 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onLongPress(int position, int pro, int max) {
+            public void onInfo2(int position, int pro, int max) {
             }
 
             @Override
-            public void onLongPressEnd(int position) {
+            public void onCountdownStart(int position) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.showTopMenu();
@@ -415,7 +415,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onNetError(int what, int extra, int position, long netSpeed) {
+            public void onError2(int what, int extra, int position, long netSpeed) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.setPlayStatus(false);
@@ -424,7 +424,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onVideoLoaded(int percentage, int width, int height, int sec) {
+            public void onPrepared2(int percentage, int width, int height, int sec) {
 
                 VideoControlView view = findVideoControl(percentage);
                 if (view != null){
@@ -441,7 +441,7 @@ public class HwDetailActivity extends BaseNActivity {
             }
 
             @Override
-            public void onStopped(int position) {
+            public void onStop(int position) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
                     view.hideControl(view.hideTopMenu);
@@ -581,7 +581,7 @@ public class HwDetailActivity extends BaseNActivity {
         Logger.error("ollll","po=" + itemPosition);
         if (itemPosition != -1){
             //拿到Item的ViewHolder
-            RecyclerView.ViewHolder holder = recyclerView.Y(itemPosition);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(itemPosition);
             if (holder instanceof HomeWorkDetailAdapter.DetailHolder){
                 return ((HomeWorkDetailAdapter.DetailHolder)holder).videoControl;
             }

@@ -124,7 +124,7 @@ public class VideoControlView extends RelativeLayout
         init(context);
     }
 
-    private void onBackClick() {
+    public void onBackClick() {
         // The click is dropped while CommonUtils.isThrottledA(500) reports a recent call.
         if (!CommonUtils.isThrottledA(500)) {
             if (viewListener != null) {
@@ -736,6 +736,8 @@ public class VideoControlView extends RelativeLayout
     public void hideProgressWheel() {
         hideControl("隐藏进度圈控件");
     }
+
+    public final String hideTopMenu = "隐藏顶部控件", hideBottomMenu = "隐藏底部控件";
 
     //播放中针对指定一些位置的view隐藏
     public void hideControl(String viewTag) {
