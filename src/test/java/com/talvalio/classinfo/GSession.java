@@ -32,10 +32,15 @@ import stubserver.StubServer;
 /** Part G's tests: a signed-in user against the stand-in server, and waiting on the main looper. */
 public class GSession {
     private static int phone = 10000000;
+    private static int tests;
 
     /** Registers a new user, keeps its token and id as login does, and returns the user. */
     public static LibLoginModel.DataBean signIn(String nickName) {
         StubServer.ensureStarted();
+        // Screens throttle taps on SystemClock, which each test restarts while the throttle's last
+        // tap stays from an earlier test: each test starts later than the one before.
+        long later = (++tests) * 3600_000L - android.os.SystemClock.elapsedRealtime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, later)));
         AppContext.init(RuntimeEnvironment.getApplication());
         Map<String, String> params = new HashMap<>();
         params.put("phone", "139" + (++phone));
