@@ -22,6 +22,7 @@ public class ClassHomeworkActions implements Actions {
     static final Map<Integer, Map<String, Object>> works = new ConcurrentHashMap<>();
     static final Map<Integer, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
     static final List<Map<String, Object>> columnComments = new ArrayList<>();
+    static final Map<String, List<Map<String, Object>>> workComments = new ConcurrentHashMap<>();
     static final Map<String, Object> campus = new LinkedHashMap<>();
     private static int nextId = 100;
 
@@ -196,7 +197,25 @@ public class ClassHomeworkActions implements Actions {
             reply.put("work_id", work.get("work_id"));
             return StubServer.ok(reply);
         }));
-        server.on("app_get_homework_comments", call -> withWork(call, work -> StubServer.ok(new ArrayList<>())));
+        server.on("app_set_homework_comments", call -> withUser(call, user -> {
+            if (call.param("content").isEmpty()) {
+                return StubServer.fail(1, "the comment is empty");
+            }
+            Map<String, Object> comment = new LinkedHashMap<>();
+            comment.put("id", nextId++);
+            comment.put("work_id", call.intParam("work_id", 0));
+            comment.put("user_id", id(user));
+            comment.put("user_name", user.get("nick_name"));
+            comment.put("head_image", user.get("head_image"));
+            comment.put("content", call.param("content"));
+            comment.put("time", "just now");
+            comment.put("support_number", 0);
+            comment.put("is_support", 0);
+            workComments.computeIfAbsent(call.param("work_id"), k -> new ArrayList<>()).add(comment);
+            return StubServer.ok(null);
+        }));
+        server.on("app_get_homework_comments", call -> withUser(call, user ->
+                StubServer.ok(workComments.getOrDefault(call.param("work_id"), new ArrayList<>()))));
 
         server.on("app_get_column_id", call -> StubServer.ok(Map.of("id", 1)));
         server.on("app_get_column_content_detail", call -> {

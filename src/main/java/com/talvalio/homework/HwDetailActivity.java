@@ -88,7 +88,7 @@ public class HwDetailActivity extends BaseNActivity {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         showLoading("数据加载中...");
         dataManager.loadHomeworkDetail(homeId);
     }

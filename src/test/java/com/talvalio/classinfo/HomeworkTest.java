@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.util.UserPrefs;
 import com.melvolor.models.CompleteHWModel;
+import com.melvolor.models.LibHomeWorkComment;
 import com.melvolor.models.SubmitHWModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
@@ -60,13 +62,38 @@ public class HomeworkTest {
         assertEquals("1", practice.getStringExtra("id"));
     }
 
-    @Test
-    public void teacherRatesAndCommentsHandedInWork() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+    private static String handIn(GSession.ClassWithStudent c) {
         SubmitHWModel handedIn = GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
                 "content", "My scale", "cover", "http://api.music.example/c.png", "video_url", "http://api.music.example/v.mp4");
         assertEquals(0, handedIn.getCode());
-        String workId = GSession.workId(c);
+        return GSession.workId(c);
+    }
+
+    @Test
+    public void handedInWorkDetailAndItsComments() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        String workId = handIn(c);
+        ActivityLauncher.openWorkDetail(RuntimeEnvironment.getApplication(), "weekStar", workId, 0);
+        Activity detail = open(GSession.started());
+        RecyclerView rows = detail.findViewById(R.id.rcv_list);
+        GSession.await(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        assertNotNull(GSession.findText(rows, "My scale"));
+
+        ActivityLauncher.openShowCmt(RuntimeEnvironment.getApplication(), "weekStarDetail", 0, workId, 0);
+        Activity comments = open(GSession.started());
+        EditText input = comments.findViewById(R.id.et_text);
+        input.setText("Bravo");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        GSession.await(() -> input.getText().length() == 0);
+        LibHomeWorkComment listed = GSession.call(ApiRequests::getHomeworkComments, "work_id", workId);
+        assertEquals("Bravo", listed.getData().get(0).getContent());
+    }
+
+    @Test
+    public void teacherRatesAndCommentsHandedInWork() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        String workId = handIn(c);
 
         // The student sees the handed-in work.
         Activity done = open(new Intent(RuntimeEnvironment.getApplication(), CompletedHomeWorkActivity.class).putExtra("hwId", workId));
