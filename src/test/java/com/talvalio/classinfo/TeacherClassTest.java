@@ -2,15 +2,20 @@ package com.talvalio.classinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.models.LibMessageList;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.ApiRequests;
 import com.talvalio.R;
 
 import org.junit.Test;
@@ -20,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** G1: a teacher opens their classes from the mine tab and then a class's detail. */
+/** G1: a teacher opens their classes from the mine tab and a class's detail, and sends a class notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TeacherClassTest {
@@ -47,5 +52,19 @@ public class TeacherClassTest {
         Intent detail = GSession.startedBy(list);
         assertEquals("com.talvalio.classinfo.activity.TeacherClassDetailActivity", detail.getComponent().getClassName());
         assertNotNull(detail.getStringExtra("classId"));
+    }
+
+    @Test
+    public void teacherSendsClassNotice() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        UserPrefs.getInstance().setToken(c.teacherToken);
+        ActivityLauncher.openSendMsg(RuntimeEnvironment.getApplication(), "classDetail", 0, c.classId);
+        Activity send = open(GSession.started());
+        ((EditText) send.findViewById(R.id.et_input_message)).setText("No lesson on Saturday");
+        send.findViewById(R.id.tv_right).performClick();
+        GSession.await(send::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+        LibMessageList notices = GSession.call(ApiRequests::getClassMessageList, "class_id", c.classId, "type", "notice", "page", "0");
+        assertEquals("No lesson on Saturday", notices.getData().get(0).getContent());
     }
 }
