@@ -1,6 +1,7 @@
 // A small working replacement for the nine-beats ffmpeg video compressor (no registry serves it):
 // instead of transcoding it copies the source video to the output path on a worker thread,
-// reporting progress in seconds of the video (from its metadata) to the listener.
+// reporting progress in seconds of the video (from its metadata) to the listener; onStart comes
+// on the caller's thread.
 package ffmpeg.ninebeats.com.nineffmpeg;
 
 import android.media.MediaMetadataRetriever;
@@ -32,6 +33,7 @@ public class VideoCompressor {
     public void compress(final String sourcePath, final String outPath) {
         cancelled = false;
         final CompressListener l = listener;
+        if (l != null) l.onStart();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -41,7 +43,6 @@ public class VideoCompressor {
     }
 
     private void copy(CompressListener l, String sourcePath, String outPath) {
-        if (l != null) l.onStart();
         long start = System.currentTimeMillis();
         File in = new File(sourcePath == null ? "" : sourcePath);
         if (!in.isFile() || outPath == null) {

@@ -191,7 +191,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         extractFrames();
 
         if (presenter != null) {
