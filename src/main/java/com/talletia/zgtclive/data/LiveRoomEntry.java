@@ -21,7 +21,7 @@ import com.talletia.zgtclive.models.WDMLiveUserInfoModel;
 import com.talletia.zgtclive.tracking.LiveApi;
 import com.talletia.zgtclive.tracking.UserPrefs;
 import com.talletia.zgtclive.views.PasswordDialog;
-import app.nav.core.account.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -244,9 +244,9 @@ public class LiveRoomEntry {
                     if (null != wdmLiveRoomInfoModel) {
                         if (wdmLiveRoomInfoModel.getRet() == 0) { // 请求成功
 
-                            Logger.print("OUT 以获取到房间数据了");
+                            Logger.printInfo("OUT 以获取到房间数据了");
                             if (!roomFinished) {
-                                Logger.print("OUT 直播间已结束不再处理后续操作");
+                                Logger.printInfo("OUT 直播间已结束不再处理后续操作");
                                 if (null != callback) {
                                     callback.onRoomError(-2, "OUT 直播间已结束不再处理后续操作", false);
                                 }

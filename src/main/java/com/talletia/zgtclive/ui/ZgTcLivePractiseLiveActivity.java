@@ -24,7 +24,7 @@ import com.talletia.zgtclive.tracking.UserPrefs;
 import com.talletia.zgtclive.views.ZgTcLivePratiseRootLayout;
 import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 
-import app.module.account.navigation.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.lang.ref.WeakReference;
 
@@ -53,7 +53,7 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 	}
 
 	@Override
-	public void startLoading() {
+	public void loadData() {
 	}
 
 	private static class LiveHandler extends Handler {
@@ -105,7 +105,7 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 		LiveRoomManager.getInstance().bindRootLayout(rootLayout);
 		Logger.info("创建更布局耗时"+(System.currentTimeMillis() - start));
 		long pstart = System.currentTimeMillis();
-		// roleType 3, set in readIntentData when a push URL arrives, starts pushing. Any other
+		// roleType 3, set in initData when a push URL arrives, starts pushing. Any other
 		// role uses startPraiseLive.
 		if(LiveRoomManager.getInstance().roleType==3){
 			LiveRoomManager.getInstance().startPushLive(LiveRoomManager.getInstance().roleType, "", this, cameraPosition);
@@ -120,17 +120,17 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 		//软键盘弹起、收起监听
 		new GlobalLayoutWatcher(rootLayout).addListener(new GlobalLayoutWatcher.KeyboardListener() {
 			@Override
-			public void onKeyboardHide() {
+			public void onKeyboardHidden() {
 				rootLayout.hideEditTextDialog();
 			}
 
 			@Override
-			public void onKeyboardShow(int softKeyboardHeight) {}
+			public void onKeyboardShown(int softKeyboardHeight) {}
 		});
 	}
 
 	@Override
-	public void readIntentData() {
+	public void initData() {
 		activityContext = this;
 		Intent intent = getIntent();
 		pageId = intent.getIntExtra("zg_tc_livepage_id_key", 0);
@@ -186,14 +186,14 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LiveRoomManager.getInstance().onActivityPause();
+		LiveRoomManager.getInstance().onStop();
 		LiveRoomManager.getInstance().onStop();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LiveRoomManager.getInstance().onPause();
+		LiveRoomManager.getInstance().onResume();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import com.talletia.zgtclive.tracking.UserPrefs;
 import com.talletia.zgtclive.views.ZgTcLivePratiseRootLayout;
 import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 
-import app.shared.navigation.account.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.lang.ref.WeakReference;
 
@@ -180,7 +180,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LiveRoomManager.getInstance().onActivityPause();
+        LiveRoomManager.getInstance().onStop();
         LiveRoomManager.getInstance().onStop();
 
     }
@@ -188,7 +188,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LiveRoomManager.getInstance().onPause();
+        LiveRoomManager.getInstance().onResume();
     }
 
     @Override

@@ -32,14 +32,13 @@ import com.melvolor.models.NoticeDetailModel;
 import com.melvolor.models.NoticeRecommendLiveModel;
 import com.talletia.zgtclive.data.DialogController;
 import com.talletia.zgtclive.navigation.Navigator;
-import com.talletia.zgtclive.tracking.LivePrefs;
 import com.talletia.zgtclive.tracking.LiveRemindTracker;
 import com.talletia.zgtclive.views.PasswordDialog;
 import com.talletia.zgtclive.views.StickupDialog;
 
 import org.cocos2dx.lib.R;
 
-import social.share.core.launcher.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.util.List;
 
@@ -109,7 +108,7 @@ public class NoticeDetailActivity
   @Override
   public void loadData() {
     if (this.noticePresenter != null) {
-      this.loadingDialog.showLoading(getString(R.string.basetxt_floading_tag1));
+      this.loadingDialog.showMessage(getString(R.string.basetxt_floading_tag1));
       this.noticePresenter.requestNoticeDetail(this.liveId);
 
       this.noticePresenter.requestRecommendLives(this.liveId);
@@ -122,13 +121,13 @@ public class NoticeDetailActivity
     this.rightButton.setOnClickListener(this);
 
     // Fades the title bar background in as the first item scrolls away.
-    this.recyclerView.l(new RecyclerView.OnScrollListener()
+    this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
           @Override
           public void onScrolled(RecyclerView recyclerView, int dx, int dy)
           {
             super.onScrolled(recyclerView, dx, dy);
-            int firstItemHeight = Math.abs(recyclerView.getLayoutManager().C(0)
+            int firstItemHeight = Math.abs(recyclerView.getLayoutManager().findViewByPosition(0)
                 .getTop());
             float alpha = 1.0F;
             if (firstItemHeight <= NoticeDetailActivity.this.titleBarHeight) {
@@ -172,7 +171,7 @@ public class NoticeDetailActivity
         {
           @Override
           public void onFail(String msg) {
-            NoticeDetailActivity.this.loadingDialog.dismissLoading();
+            NoticeDetailActivity.this.loadingDialog.dismiss();
 
             ToastUtils.showFailToast(msg);
             if (NoticeDetailActivity.this.recommendAdapter != null) {
@@ -182,7 +181,7 @@ public class NoticeDetailActivity
 
           @Override
           public void onSuccess(List<NoticeRecommendLiveModel.DataBean> liveList) {
-            NoticeDetailActivity.this.loadingDialog.dismissLoading();
+            NoticeDetailActivity.this.loadingDialog.dismiss();
 
             if (NoticeDetailActivity.this.recommendAdapter != null) {
               NoticeDetailActivity.this.recommendAdapter.setRecommendList(liveList);
@@ -260,7 +259,7 @@ public class NoticeDetailActivity
               View firstView = NoticeDetailActivity.this.recyclerView.getChildAt(0);
               if (firstView != null) {
                 NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this
-                  .recyclerView.g0(firstView);
+                  .recyclerView.getChildViewHolder(firstView);
                 if (holder != null) {
                   NoticeDetailActivity.this.buyTicket(NoticeDetailActivity.this.recommendAdapter.getNoticeDetail(), holder);
                 }
@@ -275,7 +274,7 @@ public class NoticeDetailActivity
                 View firstView = NoticeDetailActivity.this.recyclerView.getChildAt(0);
                 if (firstView != null) {
                   NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this
-                    .recyclerView.g0(firstView);
+                    .recyclerView.getChildViewHolder(firstView);
                   if (holder != null) {
                     NoticeDetailActivity.this.buyTicket(NoticeDetailActivity.this.recommendAdapter.getNoticeDetail(), holder);
                   }
@@ -328,7 +327,7 @@ public class NoticeDetailActivity
           public void onSuccess() {
             View firstView = NoticeDetailActivity.this.recyclerView.getChildAt(0);
 
-            NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this.recyclerView.g0(firstView);
+            NoticeDetailAdapter.NoticeHolder holder = (NoticeDetailAdapter.NoticeHolder)NoticeDetailActivity.this.recyclerView.getChildViewHolder(firstView);
             if (holder != null) {
               NoticeDetailActivity.this.dealLiveRemind2(NoticeDetailActivity.this.recommendAdapter.getNoticeDetail(), holder);
             }
@@ -348,11 +347,11 @@ public class NoticeDetailActivity
     this.rightButton.setVisibility(TextUtils.isEmpty(this.shareUrl) ? 4 : 0);
 
     if (this.shouldCreateShare) {
-      String shareDest = LivePrefs.getPendingShareChannel();
+      String shareDest = com.talletia.zgtclive.tracking.UserPrefs.getCreateShareWay();
       if (!TextUtils.isEmpty(shareDest)) {
         AccountNavigator.share(this.context, shareDest, this.shareUrl, this.shareTitle, this.shareSubtitle, this.sharePic);
 
-        LivePrefs.setPendingShareChannel("");
+        com.talletia.zgtclive.tracking.UserPrefs.setCreateShareWay("");
       }
     }
   }
@@ -374,38 +373,38 @@ public class NoticeDetailActivity
 
   private void showPasswordInput() {
     if (this.passwordInputDialog != null) {
-      this.passwordInputDialog.destroyDialog();
+      this.passwordInputDialog.closeDialog();
       this.passwordInputDialog = null;
     }
     this.passwordInputDialog = new PasswordDialog(this.context); PasswordDialog passwordInputDialog = this.passwordInputDialog;
 
     passwordInputDialog
-      .setOnPasswordListener(new PasswordDialog.OnPasswordListener() {
+      .setListener(new PasswordDialog.PasswordListener() {
 
         @Override
-        public void onCancel() {}
+        public void onClose() {}
 
         @Override
-        public void onConfirm(String message) {
+        public void onPasswordEntered(String message) {
           NoticeDetailActivity.this.canShowError = false;
 
           NoticeDetailActivity.this.noticePresenter.joinLive(NoticeDetailActivity.this.liveId, message);
         }
       });
 
-    this.passwordInputDialog.showDialog();
+    this.passwordInputDialog.display();
   }
 
   private void showLivePasswordDialog() {
     if (this.passwordDialog != null) {
-      this.passwordDialog.destroyDialog();
+      this.passwordDialog.closeDialog();
       this.passwordDialog = null;
     }
     this.passwordDialog = new StickupDialog(this.context); StickupDialog stickupDialog = this.passwordDialog;
 
-    stickupDialog.setPassword(this.livePassword);
+    stickupDialog.setDescription(this.livePassword);
 
-    this.passwordDialog.showDialog();
+    this.passwordDialog.display();
   }
 
   @Override
@@ -491,11 +490,11 @@ public class NoticeDetailActivity
   protected void onDestroy() {
     super.onDestroy();
     if (this.passwordInputDialog != null) {
-      this.passwordInputDialog.destroyDialog();
+      this.passwordInputDialog.closeDialog();
       this.passwordInputDialog = null;
     }
     if (this.passwordDialog != null) {
-      this.passwordDialog.destroyDialog();
+      this.passwordDialog.closeDialog();
       this.passwordDialog = null;
     }
   }
@@ -516,7 +515,7 @@ public class NoticeDetailActivity
     }
     int price = (int)detail.getPrice();
     if (this.dialogHelper != null) {
-      int vipSurplus = LivePrefs.getVipSurplus();
+      int vipSurplus = com.talletia.zgtclive.tracking.UserPrefs.getVipSurplus();
       Logger.error("tag", "dealLiveRemind()  vipSurplus:" + vipSurplus);
       if (vipSurplus > 0) {
         if (vipPrice > 0)
@@ -570,7 +569,7 @@ public class NoticeDetailActivity
   }
 
   public void showReserveSuccess() {
-    if (LivePrefs.getVipSurplus() > 0) {
+    if (com.talletia.zgtclive.tracking.UserPrefs.getVipSurplus() > 0) {
       CommonUtils.showJpToast(this.context, getString(R.string.basetxt_reservations1212), "亲爱的VIP会员，您已预约成功");
     } else {
       CommonUtils.showJpToast(this.context, getString(R.string.basetxt_reservations1212),
