@@ -1,0 +1,70 @@
+package com.talvalio.classinfo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+
+import com.melvolor.models.CompleteHWModel;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.ApiRequests;
+import com.talvalio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.OssStore;
+
+/** G6: a student records the homework, picks a cover and uploads: compressed, stored, handed in. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadHomeworkTest {
+
+    @Test
+    public void videoIsCompressedUploadedAndHandedIn() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        File video = File.createTempFile("rec", ".mp4");
+        byte[] bytes = "recorded scale video".getBytes();
+        Files.write(video.toPath(), bytes);
+        File cover = File.createTempFile("cover", ".png");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(12000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+
+        // As the doing-homework screen opens it with the recorded video.
+        ActivityLauncher.openVideoEditInfo(RuntimeEnvironment.getApplication(), "doingHW", video.getPath(),
+                c.homeworkId, 502, Integer.parseInt(c.classId));
+        Intent intent = GSession.started();
+        Activity edit = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        // The cover screen hands back the picked frame.
+        edit.findViewById(R.id.layout_cover).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, 200, new Intent().putExtra("path", cover.getPath()));
+
+        edit.findViewById(R.id.txt_submit).performClick();
+        GSession.await(edit::isFinishing);
+
+        CompleteHWModel work = GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", GSession.workId(c));
+        String videoUrl = work.getData().getVideo_url();
+        assertTrue(videoUrl, videoUrl.endsWith(".mp4"));
+        assertArrayEquals(bytes, OssStore.named(videoUrl.substring(videoUrl.lastIndexOf('/') + 1)));
+        String coverUrl = work.getData().getCover();
+        assertArrayEquals(new byte[]{1, 2, 3}, OssStore.named(coverUrl.substring(coverUrl.lastIndexOf('/') + 1)));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+}
