@@ -24,6 +24,7 @@ public class ClassHomeworkActions implements Actions {
     static final List<Map<String, Object>> columnComments = new ArrayList<>();
     static final Map<String, List<Map<String, Object>>> workComments = new ConcurrentHashMap<>();
     static final Map<String, Object> campus = new LinkedHashMap<>();
+    static final List<Integer> removedTeachers = new ArrayList<>();
     private static int nextId = 100;
 
     static {
@@ -110,12 +111,33 @@ public class ClassHomeworkActions implements Actions {
                 row.put("user_id", c.get("class_teacher_user_id"));
                 row.put("name", c.get("teacher_name"));
                 row.put("head_image", StubServer.imageUrl("head/" + c.get("class_teacher_user_id")));
-                if (!rows.contains(row)) {
+                if (!rows.contains(row) && !removedTeachers.contains(row.get("user_id"))) {
                     rows.add(row);
                 }
             }
             return StubServer.ok(rows);
         });
+
+        server.on("app_delete_teacher", call -> withUser(call, user -> {
+            int teacherId = call.intParam("teacher_id", -1);
+            boolean teaches = false;
+            for (Map<String, Object> c : classes.values()) {
+                teaches |= c.get("class_teacher_user_id").equals(teacherId);
+            }
+            if (call.intParam("school_id", -1) != 1 || !teaches || removedTeachers.contains(teacherId)) {
+                return StubServer.fail(1, "no such teacher in this campus");
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            if (call.intParam("is_delete", 0) == 1) {
+                removedTeachers.add(teacherId);
+                reply.put("status", 0);
+                reply.put("info", "removed");
+            } else {
+                reply.put("status", 1);
+                reply.put("info", "Remove this teacher from the campus?");
+            }
+            return StubServer.ok(reply);
+        }));
 
         server.on("app_homework_info", call -> withUser(call, user -> {
             Map<String, Object> hw = homework.get(call.intParam("msg_id", -1));

@@ -2,6 +2,7 @@ package com.talvalio.classinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +12,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melvolor.models.LibCampusTeacherList;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.ApiRequests;
 import com.talvalio.R;
 import com.talvalio.campus.CampusDetailActivity;
 import com.talvalio.classinfo.activity.StuClassListActivity;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** G2 student classes, G3 campus and its teachers, G4 column comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +76,24 @@ public class ClassCampusColumnTest {
         GSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         layout(rows);
         assertNotNull(GSession.findText(rows, "Teacher Wang"));
+    }
+
+    @Test
+    public void principalRemovesTeacherAfterConfirming() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        LibCampusTeacherList before = GSession.call(ApiRequests::getSchoolTeacherList, "school_id", "1");
+        int teacherId = before.getData().get(0).getUser_id();
+        ActivityLauncher.openCampusTeacherManager(RuntimeEnvironment.getApplication(), "campusTeacherList", 0,
+                String.valueOf(teacherId), 1);
+        Activity manager = open(GSession.started());
+        manager.findViewById(R.id.tv_delete).performClick();
+        GSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        GSession.await(manager::isFinishing);
+        LibCampusTeacherList after = GSession.call(ApiRequests::getSchoolTeacherList, "school_id", "1");
+        for (LibCampusTeacherList.DataBean t : after.getData()) {
+            assertTrue(t.getUser_id() != teacherId);
+        }
     }
 
     @Test

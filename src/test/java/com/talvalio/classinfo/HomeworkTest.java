@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** G5 and G7: a student does the class homework and hands it in; the teacher corrects it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,9 +105,13 @@ public class HomeworkTest {
         ActivityLauncher.openTeachCorrectsHw(RuntimeEnvironment.getApplication(), "THWNotice", 0, workId);
         Activity correct = open(GSession.started());
         GSession.await(() -> GSession.findText(correct.getWindow().getDecorView(), "My scale") != null);
+        // Without a rating the comment is refused on the screen and nothing is sent.
+        ((EditText) correct.findViewById(R.id.cet_input)).setText("Steady rhythm");
+        correct.findViewById(R.id.btn_text_send).performClick();
+        assertEquals(correct.getString(R.string.hw_comment_start_nocehck), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", workId).getData().getT_content().size());
         LinearLayout stars = correct.findViewById(R.id.teach_rating_bar);
         stars.getChildAt(4).performClick();
-        ((EditText) correct.findViewById(R.id.cet_input)).setText("Steady rhythm");
         correct.findViewById(R.id.btn_text_send).performClick();
         RecyclerView comments = correct.findViewById(R.id.teach_my_cmt_rv);
         GSession.await(() -> comments.getAdapter().getItemCount() == 1);
