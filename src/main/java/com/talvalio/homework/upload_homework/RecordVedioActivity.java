@@ -266,7 +266,7 @@ public class RecordVedioActivity extends BaseNActivity implements SurfaceHolder.
 	}
 
 	@Override
-	public void initData()
+	public void initSavedState(android.os.Bundle savedInstanceState)
 	{
 		setupWindow();
 	}
