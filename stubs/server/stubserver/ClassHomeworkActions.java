@@ -397,7 +397,10 @@ public class ClassHomeworkActions implements Actions {
         train.put("textbook_cover", StubServer.imageUrl("book/1"));
         train.put("class_number", "Lesson 1");
         hw.put("textbook_resource", List.of(train));
-        hw.put("urls", new ArrayList<>());
+        Map<String, Object> demo = new LinkedHashMap<>();
+        demo.put("url", "http://api.music.example/video/demo" + hwId + ".mp4");
+        demo.put("name", "Teacher's demo");
+        hw.put("urls", List.of(demo));
         homework.put(hwId, hw);
         return hw;
     }

@@ -2,6 +2,7 @@ package com.talvalio.classinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +47,7 @@ public class HomeworkTest {
     }
 
     @Test
-    public void studentSeesHomeworkAndOpensItsPractice() throws Exception {
+    public void studentSeesHomeworkOpensItsPracticeAndDemo() throws Exception {
         GSession.ClassWithStudent c = GSession.classWithStudent();
         // As the student's message list opens it: the homework message id and its class.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoingHomeWorkActivity.class)
@@ -61,6 +62,14 @@ public class HomeworkTest {
         Intent practice = GSession.startedBy(doing);
         assertEquals("com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", practice.getComponent().getClassName());
         assertEquals("1", practice.getStringExtra("id"));
+
+        // The teacher's demo video plays in the homework video screen (a tap after the throttle).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView videos = doing.findViewById(R.id.rv_video5);
+        layout(videos);
+        videos.getChildAt(0).performClick();
+        Activity play = open(GSession.startedBy(doing));
+        assertNotNull(GSession.findText(play.getWindow().getDecorView(), "Teacher's demo"));
     }
 
     private static String handIn(GSession.ClassWithStudent c) {
