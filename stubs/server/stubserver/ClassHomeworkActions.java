@@ -174,6 +174,27 @@ public class ClassHomeworkActions implements Actions {
             works.put(workId, work);
             return StubServer.ok(null);
         }));
+        server.on("app_get_teacherWorkList", call -> withUser(call, user -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> work : works.values()) {
+                if (work.get("teacher_id").equals(id(user))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("msg_id", String.valueOf(work.get("msg_id")));
+                    row.put("work_id", work.get("work_id"));
+                    row.put("user_id", work.get("user_id"));
+                    row.put("user_name", work.get("nick_name"));
+                    row.put("head_img", work.get("head_image"));
+                    row.put("work_cover", work.get("cover"));
+                    row.put("work_content", work.get("u_content"));
+                    row.put("work_time", work.get("u_time"));
+                    row.put("class_id", work.get("class_id"));
+                    row.put("class_name", work.get("class_name"));
+                    row.put("is_comment", ((List<?>) work.get("t_content")).isEmpty() ? 0 : 1);
+                    rows.add(0, row);
+                }
+            }
+            return StubServer.ok(rows);
+        }));
         server.on("app_get_homework_video_new", call -> withWork(call, work -> StubServer.ok(work)));
         server.on("app_get_homework_video", call -> withWork(call, work -> {
             Map<String, Object> detail = new LinkedHashMap<>(work);

@@ -20,6 +20,7 @@ import com.melvolor.models.SubmitHWModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
+import com.talvalio.homework.THWNotificationActivity;
 import com.talvalio.homework.activity.CompletedHomeWorkActivity;
 import com.talvalio.homework.activity.DoingHomeWorkActivity;
 
@@ -109,10 +110,16 @@ public class HomeworkTest {
         Activity done = open(new Intent(RuntimeEnvironment.getApplication(), CompletedHomeWorkActivity.class).putExtra("hwId", workId));
         GSession.await(() -> GSession.findText(done.getWindow().getDecorView(), "My scale") != null);
 
-        // The teacher opens it from the homework notice, rates it and sends a comment.
+        // The teacher finds it among the homework notifications, rates it and sends a comment.
         UserPrefs.getInstance().setToken(c.teacherToken);
-        ActivityLauncher.openTeachCorrectsHw(RuntimeEnvironment.getApplication(), "THWNotice", 0, workId);
-        Activity correct = open(GSession.started());
+        Activity notices = open(new Intent(RuntimeEnvironment.getApplication(), THWNotificationActivity.class));
+        RecyclerView handedIn = notices.findViewById(R.id.rl_teach_hw_notification);
+        GSession.await(() -> handedIn.getAdapter().getItemCount() == 1);
+        layout(handedIn);
+        handedIn.getChildAt(0).performClick();
+        Intent toCorrect = GSession.startedBy(notices);
+        assertEquals(workId, toCorrect.getStringExtra("hwId"));
+        Activity correct = open(toCorrect);
         GSession.await(() -> GSession.findText(correct.getWindow().getDecorView(), "My scale") != null);
         // Without a rating the comment is refused on the screen and nothing is sent.
         ((EditText) correct.findViewById(R.id.cet_input)).setText("Steady rhythm");
