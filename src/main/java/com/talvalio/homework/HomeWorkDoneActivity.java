@@ -149,6 +149,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             public void onSuccess(LibCompleteHWDetail.DataBean bean) {
                 dismissLoading();
                 bindDetail(bean);
+                presenter.loadComments(homeId);
             }
         });
 

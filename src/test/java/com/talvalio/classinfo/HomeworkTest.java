@@ -99,6 +99,15 @@ public class HomeworkTest {
         GSession.await(() -> input.getText().length() == 0);
         LibHomeWorkComment listed = GSession.call(ApiRequests::getHomeworkComments, "work_id", workId);
         assertEquals("Bravo", listed.getData().get(0).getContent());
+
+        // The finished homework page shows the work and its comments.
+        ActivityLauncher.openCourseWorkDetail(RuntimeEnvironment.getApplication(), "course", workId, "", 0, true);
+        Activity done = open(GSession.started());
+        RecyclerView doneComments = done.findViewById(R.id.rv_comment_list);
+        // The comment, then the row that links to all comments.
+        GSession.await(() -> doneComments.getAdapter().getItemCount() == 2);
+        layout(doneComments);
+        assertNotNull(GSession.findText(doneComments, "Bravo"));
     }
 
     @Test
