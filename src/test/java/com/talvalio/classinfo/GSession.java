@@ -39,7 +39,7 @@ public class GSession {
         StubServer.ensureStarted();
         // Screens throttle taps on SystemClock, which each test restarts while the throttle's last
         // tap stays from an earlier test: each test starts later than the one before.
-        long later = (++tests) * 3600_000L - android.os.SystemClock.elapsedRealtime();
+        long later = (++tests) * 86_400_000L - android.os.SystemClock.elapsedRealtime();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, later)));
         AppContext.init(RuntimeEnvironment.getApplication());
         Map<String, String> params = new HashMap<>();
