@@ -414,11 +414,6 @@ public class ActivityLauncher {
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
     }
 
-    public static void openShare(Context context, String platform, String url, String title, String text, String photo, int requestCode) {
-        startG(context, screenG(context, "com.talvalio.activity_common.ToShareActivity", null).putExtra("shareType", platform)
-                .putExtra("shareUrl", url).putExtra("title", title).putExtra("shareStr", text).putExtra("photo", photo), requestCode);
-    }
-
     public static void openFollowTimePractiseX(Context context, String from, String id, int requestCode) {
         startG(context, screenG(context, "com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", from).putExtra("id", id), requestCode);
     }
