@@ -1,0 +1,68 @@
+package com.talvalio.classinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.models.LibMessageList;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.ApiRequests;
+import com.talvalio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** G1: a teacher opens their classes from the mine tab and a class's detail, and sends a class notice. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherClassTest {
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    @Test
+    public void classListOpensDetailWithMembers() throws Exception {
+        GSession.signIn("Teacher Wang");
+        ActivityLauncher.openTeacherClass(RuntimeEnvironment.getApplication(), "mine", 0);
+        Activity list = open(GSession.started());
+        RecyclerView classes = list.findViewById(R.id.left_recycler_view);
+        GSession.await(() -> classes.getAdapter().getItemCount() == 1);
+        classes.measure(0, 0);
+        classes.layout(0, 0, 1080, 1920);
+        View row = classes.getChildAt(0);
+        TextView school = GSession.findText(row, "Harmony Music School");
+        assertNotNull(school);
+        row.performClick();
+
+        Intent detail = GSession.startedBy(list);
+        assertEquals("com.talvalio.classinfo.activity.TeacherClassDetailActivity", detail.getComponent().getClassName());
+        assertNotNull(detail.getStringExtra("classId"));
+    }
+
+    @Test
+    public void teacherSendsClassNotice() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        UserPrefs.getInstance().setToken(c.teacherToken);
+        ActivityLauncher.openSendMsg(RuntimeEnvironment.getApplication(), "classDetail", 0, c.classId);
+        Activity send = open(GSession.started());
+        ((EditText) send.findViewById(R.id.et_input_message)).setText("No lesson on Saturday");
+        send.findViewById(R.id.tv_right).performClick();
+        GSession.await(send::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+        LibMessageList notices = GSession.call(ApiRequests::getClassMessageList, "class_id", c.classId, "type", "notice", "page", "0");
+        assertEquals("No lesson on Saturday", notices.getData().get(0).getContent());
+    }
+}
