@@ -26,6 +26,20 @@ public class SettingActions implements Actions {
         server.on("app_user_to_teacher_new", this::teacherAuth);
         server.on("app_register_school", this::registerSchool);
         server.on("app_check_school_code", this::checkSchoolCode);
+        server.on("app_get_category_list", call -> StubServer.ok(CATEGORIES));
+    }
+
+    /** The teaching categories a teacher or campus picks from. */
+    private static final List<Map<String, Object>> CATEGORIES = new ArrayList<>();
+
+    static {
+        String[] names = {"Piano", "Violin", "Guitar", "Singing", "Drums"};
+        for (int i = 0; i < names.length; i++) {
+            Map<String, Object> category = new LinkedHashMap<>();
+            category.put("id", i + 1);
+            category.put("name", names[i]);
+            CATEGORIES.add(category);
+        }
     }
 
     private static Map<String, Object> userWithOpenId(String openid) {
