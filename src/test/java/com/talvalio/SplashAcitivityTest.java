@@ -110,7 +110,9 @@ public class SplashAcitivityTest {
             public void onRegisterSuccess() { registered.set(true); }
             public void onRegisterError(String errorInfo) { throw new AssertionError(errorInfo); }
         });
-        requester.register("13900000042", "secret", "Mei", "1", "2000-01-01", null, null);
+        // The stand-in server keeps its users for the whole run: a phone of this test's own.
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        requester.register(phone, "secret", "Mei", "1", "2000-01-01", null, null);
         for (int i = 0; i < 200 && !registered.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
