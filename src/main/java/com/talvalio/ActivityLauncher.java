@@ -46,4 +46,16 @@ public class ActivityLauncher {
     // Part K: music, video courses, matches
 
     // Part L: game and scan
+    public static void openScanServer(Context context, String from, int flags) {
+        Intent intent = new Intent().setClassName(context, "com.talvalio.ScanServerActivity");
+        if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
+        start(context, intent, flags);
+    }
+
+    public static void openPdf(Context context, String from, int flags, String pdfFileUrl) {
+        Intent intent = new Intent().setClassName(context, "com.talvalio.activity_common.PdfActivity");
+        if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
+        intent.putExtra("pdfFileUrl", pdfFileUrl);
+        start(context, intent, flags);
+    }
 }
