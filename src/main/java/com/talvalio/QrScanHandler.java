@@ -57,7 +57,7 @@ public class QrScanHandler {
         this.loadingDialog = new LoadingDialog(activity);
     }
 
-    public void setCallback(ScanResultCallback callback) {
+    public void setScanResultCallback(ScanResultCallback callback) {
         this.callback = callback;
     }
 
