@@ -216,7 +216,7 @@ public class QrScanHandler {
             dialog.setSureText(mSureText);
             dialog.setCallback(new CommonDialog2.ActionCallback() {
                 @Override
-                public void onSureClick() {
+                public void onSure() {
                     if (UserInfoUtils.getLocationStatus(activity) == 1) {
                         CommonUtils.openLocationSettings(activity);
                     } else if (UserInfoUtils.getLocationStatus(activity) == 2) {
@@ -242,7 +242,7 @@ public class QrScanHandler {
                 }
 
                 @Override
-                public void onCancelClick() {
+                public void onCancel() {
                 }
             });
             dialog.showWithSize();

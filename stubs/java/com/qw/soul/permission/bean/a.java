@@ -15,4 +15,8 @@ public class a {
     public boolean isGranted() {
         return grantResult == PackageManager.PERMISSION_GRANTED;
     }
+
+    public boolean d() { return isGranted(); }
+
+    public String b() { return permissionName; }
 }
