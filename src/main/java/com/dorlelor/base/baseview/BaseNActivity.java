@@ -28,6 +28,7 @@ public abstract class BaseNActivity extends AppCompatActivity {
         activity = this;
         spUtil = PreferenceHelper.getInstance(this);
         initSavedState(savedInstanceState);
+        initParams();
         View content = contentViewHook();
         if (content != null) {
             setContentView(content);
@@ -38,7 +39,7 @@ public abstract class BaseNActivity extends AppCompatActivity {
             }
         }
         initData(); d0(); readIntent(); readArguments(); readIntentExtras(); getIntentData();
-        initExtra(); initExtras(); initIntent(); initIntentData(); initParams(); initVars();
+        initExtra(); initExtras(); initIntent(); initIntentData(); initVars();
         initView(); initViews(); h0(); setupViews(); findViews();
         initListener(); initListeners(); bindListeners(); setListeners(); initClickListeners(); initEvents(); f0();
         loadData(); requestData(); initLogic(); afterInit(); initAfterViews(); initLoad(); initOther(); loadCategories(); e0();
