@@ -55,8 +55,8 @@ public class SoulPermission {
 
     public void f(b permissions, com.qw.soul.permission.d.b listener) {
         request(permissions.permissions, (granted, refused) -> {
-            if (refused.isEmpty()) listener.b(wrap(granted));
-            else listener.a(wrap(refused));
+            if (refused.isEmpty()) listener.b(wrap(granted, PackageManager.PERMISSION_GRANTED));
+            else listener.a(wrap(refused, PackageManager.PERMISSION_DENIED));
         });
     }
 
@@ -123,9 +123,9 @@ public class SoulPermission {
         });
     }
 
-    private static a[] wrap(List<String> names) {
+    private static a[] wrap(List<String> names, int result) {
         a[] out = new a[names.size()];
-        for (int i = 0; i < out.length; i++) out[i] = new a(names.get(i), 0);
+        for (int i = 0; i < out.length; i++) out[i] = new a(names.get(i), result);
         return out;
     }
 
