@@ -32,9 +32,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import cn.bertsir.zbar.CameraPreview;
 import cn.bertsir.zbar.QRActivity;
 import stubserver.StubServer;
+import stubserver.TlsFront;
 
 /** L2: scanning a code, with the service account's scanner and with the app's scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +87,20 @@ public class ScanServerActivityTest {
     }
 
     @Test
-    public void serviceAccountChecksAScannedCode() {
+    public void serviceAccountChecksAScannedCode() throws Exception {
+        // The code is checked at an https address: its proxy is the server's TLS door.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(TlsFront.ensureStarted()));
+        SSLSocketFactory systemFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(TlsFront.clientContext().getSocketFactory());
+        try {
+            checkScannedCode();
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(systemFactory);
+        }
+    }
+
+    private void checkScannedCode() {
         logIn("13900000201", true);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new QrScanHandler(host).requestCameraPermissions();
@@ -98,8 +115,8 @@ public class ScanServerActivityTest {
         assertTrue(dialog instanceof QrCodeInfoDialog);
         View loading = dialog.findViewById(R.id.rl_loading);
         await(() -> loading.getVisibility() == View.GONE);
-        TextView title = dialog.findViewById(R.id.tv_title);
-        assertTrue(title.getText().length() > 0);
+        assertEquals("Textbook unlock code TB0007", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Not used yet", ((TextView) dialog.findViewById(R.id.tv_c_one)).getText().toString());
 
         dialog.findViewById(R.id.tv_sure).performClick();
         assertTrue(scanner.isFinishing());
