@@ -40,7 +40,8 @@ public class TlsFront {
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=server.example",
                 "-ext", "SAN=dns:server.example", "-storetype", "PKCS12", "-keystore", store.getPath(),
-                "-storepass", "stubtls", "-keypass", "stubtls").inheritIO().start();
+                "-storepass", "stubtls", "-keypass", "stubtls").redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         if (keytool.waitFor() != 0) {
             throw new IllegalStateException("keytool failed");
         }
