@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +92,20 @@ public class AppActivityTest {
         JsonObject json = JsonParser.parseString(answer).getAsJsonObject();
         assertEquals(0, json.get("code").getAsInt());
         assertEquals("Gamer", json.getAsJsonObject("data").get("nick_name").getAsString());
+
+        // Sharing a result: the share picture is drawn and saved, then offered to WeChat.
+        WDMCocos2dNativeBridge.shareGame("{\"isHorseGame\":1,\"levelTxt\":\"Gold\",\"cord\":980,"
+                + "\"perfectNum\":12,\"greatNum\":5,\"coolNum\":3}");
+        long end = System.currentTimeMillis() + 15000;
+        while (activity.sharePath == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(new File(activity.sharePath).length() > 0);
+        activity.findViewById(R.id.ll_share_weixin).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("share_weixin_photo", share.getStringExtra("shareType"));
+        assertEquals(activity.sharePath, share.getStringExtra("photo"));
 
         WDMCocos2dNativeBridge.quitGameView("{}");
         assertTrue(activity.isFinishing());

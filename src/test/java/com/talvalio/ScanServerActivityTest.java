@@ -18,7 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.views.view_dialog.QrCodeInfoDialog;
 import com.melvolor.models.LibLoginModel;
+import com.qw.soul.permission.InitProvider;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,15 @@ public class ScanServerActivityTest {
         StubServer.ensureStarted();
     }
 
+    @Before
+    public void startApp() {
+        // Android creates the manifest's providers (SoulPermission's among them) as the app
+        // starts; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(InitProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
     private static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -67,8 +78,6 @@ public class ScanServerActivityTest {
         await(() -> reply.get() != null);
         UserPrefs.getInstance().setToken(reply.get().getToken());
         UserPrefs.getInstance().setUserServer(serviceAccount);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
