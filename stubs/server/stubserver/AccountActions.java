@@ -13,9 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AccountActions implements Actions {
 
-    private static final Map<String, Map<String, Object>> usersByPhone = new ConcurrentHashMap<>();
+    static final Map<String, Map<String, Object>> usersByPhone = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, Object>> usersByToken = new ConcurrentHashMap<>();
-    private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    static final Map<String, String> passwords = new ConcurrentHashMap<>();
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> verified = new ConcurrentHashMap<>();
     private static final Random random = new Random();
@@ -112,7 +112,7 @@ public class AccountActions implements Actions {
         return signIn(user);
     }
 
-    private Object signIn(Map<String, Object> user) {
+    static Object signIn(Map<String, Object> user) {
         String token = UUID.randomUUID().toString();
         usersByToken.values().remove(user);
         usersByToken.put(token, user);
@@ -133,7 +133,8 @@ public class AccountActions implements Actions {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
         System.out.println("stub server: code for " + phone + " is " + code);
-        return StubServer.ok(null);
+        // The app reads "sent" as 2100 for a login code (type 1) and 2000 for binding (type 2).
+        return StubServer.fail("1".equals(call.param("type")) ? 2100 : 2000, "code sent");
     }
 
     private Object verifyCode(Call call) {
