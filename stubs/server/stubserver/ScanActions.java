@@ -8,53 +8,49 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Scan actions (part L): the textbook unlock codes printed in the books, which a logged-in user
- * redeems once (app_unlock_textbook), and the check a service account runs on a scanned code
- * (app_server_check_qrcode). A scanned code is the QR text, {"type":"textbook","code":"..."}, or
- * the bare code.
+ * Scan actions (part L). A TV shows a login code ({"type":"tv",...}); a logged-in teacher who scans
+ * it with a location fix logs the TV in (app_teacher_login_tv), once per code. A service account
+ * checks any scanned code (app_server_check_qrcode): what kind of code it is and, for a TV code,
+ * whether it was used.
  */
 public class ScanActions implements Actions {
 
-    /** Printed codes and the user who redeemed each ("" while unused). */
-    private static final Map<String, String> redeemedBy = new ConcurrentHashMap<>();
-
-    static {
-        for (int i = 1; i <= 20; i++) {
-            redeemedBy.put(String.format("TB%04d", i), "");
-        }
-    }
+    /** TV codes used so far and the teacher each logged in. */
+    private static final Map<String, String> tvLogins = new ConcurrentHashMap<>();
 
     @Override
     public void register(StubServer server) {
-        server.on("app_unlock_textbook", this::unlock);
+        server.on("app_teacher_login_tv", this::tvLogin);
         server.on("app_server_check_qrcode", this::check);
     }
 
-    private static String codeOf(Call call) {
-        String text = call.param("code");
+    private static JsonObject json(String code) {
         try {
-            JsonObject json = JsonParser.parseString(text).getAsJsonObject();
-            return json.has("code") ? json.get("code").getAsString() : "";
+            return JsonParser.parseString(code).getAsJsonObject();
         } catch (RuntimeException notJson) {
-            return text;
+            return new JsonObject();
         }
     }
 
-    private Object unlock(Call call) {
+    private static String text(JsonObject json, String name) {
+        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : "";
+    }
+
+    private Object tvLogin(Call call) {
         Map<String, Object> user = AccountActions.userOf(call);
         if (user == null) {
             return StubServer.fail(1, "please log in again");
         }
-        String code = codeOf(call);
-        String by = redeemedBy.get(code);
-        String userId = String.valueOf(user.get("id"));
-        if (by == null) {
-            return StubServer.fail(1, "invalid unlock code");
+        String code = call.param("code");
+        if (!"tv".equals(text(json(code), "type"))) {
+            return StubServer.fail(1, "not a TV login code");
         }
-        if (!by.isEmpty() && !by.equals(userId)) {
-            return StubServer.fail(2, "this code has already been used");
+        if (call.param("longitude").isEmpty() || call.param("latitude").isEmpty()) {
+            return StubServer.fail(1, "your location is needed to log the TV in");
         }
-        redeemedBy.put(code, userId);
+        if (tvLogins.putIfAbsent(code, String.valueOf(user.get("id"))) != null) {
+            return StubServer.fail(2, "this login code has expired");
+        }
         return StubServer.ok(null);
     }
 
@@ -62,14 +58,30 @@ public class ScanActions implements Actions {
         if (AccountActions.userOf(call) == null) {
             return StubServer.fail(1, "please log in again");
         }
-        String code = codeOf(call);
-        String by = redeemedBy.get(code);
-        if (by == null) {
-            return StubServer.fail(1, "unknown code");
-        }
+        String code = call.param("code");
+        JsonObject json = json(code);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("title", "Textbook unlock code " + code);
-        data.put("content", by.isEmpty() ? "Not used yet" : "Used by user " + by);
+        switch (text(json, "type")) {
+            case "tv":
+                String by = tvLogins.get(code);
+                data.put("title", "TV login code");
+                data.put("content", by == null ? "Not used yet" : "Used by user " + by);
+                break;
+            case "class":
+                data.put("title", "Class QR code");
+                data.put("content", text(json, "class_name"));
+                break;
+            case "school":
+                data.put("title", "Campus QR code");
+                data.put("content", text(json, "school_name"));
+                break;
+            case "textbook":
+                data.put("title", "Textbook unlock code");
+                data.put("content", text(json, "code"));
+                break;
+            default:
+                return StubServer.fail(1, "unknown code");
+        }
         return StubServer.ok(data);
     }
 }

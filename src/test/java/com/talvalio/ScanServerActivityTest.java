@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
+import com.dorlelor.util2.PreferenceHelper;
+import com.dorlelor.views.view_dialog.CommonDialog2;
 import com.dorlelor.views.view_dialog.QrCodeInfoDialog;
 import com.melvolor.models.LibLoginModel;
 import com.qw.soul.permission.InitProvider;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -123,48 +127,65 @@ public class ScanServerActivityTest {
 
         ScanServerActivity scanner = Robolectric.buildActivity(ScanServerActivity.class, next).setup().get();
         CameraPreview preview = find(scanner.getWindow().getDecorView(), CameraPreview.class);
-        assertTrue(preview.decoded("{\"type\":\"textbook\",\"code\":\"TB0007\"}"));
+        assertTrue(preview.decoded("{\"type\":\"tv\",\"tv_id\":\"3\",\"time\":1765000000}"));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof QrCodeInfoDialog);
         View loading = dialog.findViewById(R.id.rl_loading);
         await(() -> loading.getVisibility() == View.GONE);
-        assertEquals("Textbook unlock code TB0007", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("TV login code", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Not used yet", ((TextView) dialog.findViewById(R.id.tv_c_one)).getText().toString());
 
         dialog.findViewById(R.id.tv_sure).performClick();
         assertTrue(scanner.isFinishing());
     }
 
-    @Test
-    public void textbookCodeUnlocksForOneUserOnly() {
-        AtomicReference<String> result = new AtomicReference<>();
-        QrScanHandler.ScanResultCallback callback = new QrScanHandler.ScanResultCallback() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onError(String msg) {
-                result.set(msg);
-            }
-        };
-        String code = "{\"type\":\"textbook\",\"code\":\"TB0003\"}";
-        for (String phone : new String[]{"13900000202", "13900000203"}) {
-            logIn(phone, false);
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            QrScanHandler handler = new QrScanHandler(host);
-            handler.setScanResultCallback(callback);
-            handler.requestCameraPermissions();
-            Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
-            assertEquals(QRActivity.class.getName(), scan.getComponent().getClassName());
-            assertNotNull(scan.getSerializableExtra("extra_this_config"));
-
-            result.set(null);
-            handler.onActivityResult(0xF0F0, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
-            await(() -> result.get() != null);
-            assertEquals(phone.endsWith("202") ? "ok" : "this code has already been used", result.get());
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
         }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void teacherLogsATvInWithALocationFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        logIn("13900000202", false);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        System.setProperty("amap.latitude", "31.23");
+        System.setProperty("amap.longitude", "121.47");
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QrScanHandler handler = new QrScanHandler(host);
+        handler.requestCameraPermissions();
+        Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(QRActivity.class.getName(), scan.getComponent().getClassName());
+        assertNotNull(scan.getSerializableExtra("extra_this_config"));
+        Intent scanned = new Intent().putExtra("SCAN_RESULT", "{\"type\":\"tv\",\"tv_id\":\"7\",\"time\":1765000001}");
+
+        // No location fix yet: one is asked for, and the teacher is told to try again.
+        PreferenceHelper.getInstance(app).put("np_nb_latitude_sp", "");
+        PreferenceHelper.getInstance(app).put("np_nb_longitude_sp", "");
+        handler.onActivityResult(0xF0F0, Activity.RESULT_OK, scanned);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry instanceof CommonDialog2 && retry.isShowing());
+        assertTrue(shows(retry.getWindow().getDecorView(), host.getString(R.string.no_position_info)));
+        retry.dismiss();
+
+        // With the fix the TV is logged in; the same code can't log in again.
+        String loggedIn = host.getString(R.string.basetxt_tvlogin_tag);
+        handler.onActivityResult(0xF0F0, Activity.RESULT_OK, scanned);
+        await(() -> loggedIn.equals(ShadowToast.getTextOfLatestToast()));
+        handler.onActivityResult(0xF0F0, Activity.RESULT_OK, scanned);
+        await(() -> "this login code has expired".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
