@@ -30,7 +30,7 @@ public class ZgTcLivePlayerBackActivity extends ZgTcBaseActivity {
 	private String imGroupId;
 
 	@Override
-	public void readIntentExtras() {
+	public void initData() {
 		appContext = this;
 
 		Intent intent = getIntent();
@@ -46,7 +46,7 @@ public class ZgTcLivePlayerBackActivity extends ZgTcBaseActivity {
 	 * No keyboard handling here, so nothing closes the input dialog on keyboard hide.
 	 */
 	@Override
-	public void setupBackCallback() {
+	public void initListener() {
 
 	}
 
@@ -100,7 +100,7 @@ public class ZgTcLivePlayerBackActivity extends ZgTcBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LiveRoomManager.getInstance().suspendPlayback();
+		LiveRoomManager.getInstance().onStop();
 		LiveRoomManager.getInstance().onStop();
 
 	}
@@ -108,7 +108,7 @@ public class ZgTcLivePlayerBackActivity extends ZgTcBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LiveRoomManager.getInstance().onPause();
+		LiveRoomManager.getInstance().onResume();
 	}
 
 	@Override
