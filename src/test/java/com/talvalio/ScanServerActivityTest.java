@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.PreferenceHelper;
 import com.dorlelor.views.view_dialog.CommonDialog2;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +49,6 @@ import stubserver.TlsFront;
 
 /** L2: scanning a code, with the service account's scanner and with the app's scanner. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScanServerActivityTest {
 
     @BeforeClass
@@ -61,7 +58,6 @@ public class ScanServerActivityTest {
 
     @Before
     public void startApp() {
-        AppContext.init(RuntimeEnvironment.getApplication());
         // Android creates the manifest's providers (SoulPermission's among them) as the app
         // starts; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(InitProvider.class);
