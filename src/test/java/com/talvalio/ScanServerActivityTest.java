@@ -165,7 +165,7 @@ public class ScanServerActivityTest {
         Intent scan = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(QRActivity.class.getName(), scan.getComponent().getClassName());
         assertNotNull(scan.getSerializableExtra("extra_this_config"));
-        Intent scanned = new Intent().putExtra("SCAN_RESULT", "{\"type\":\"tv\",\"tv_id\":\"7\",\"time\":1765000001}");
+        Intent scanned = new Intent().putExtra("SCAN_RESULT", "{\"type\":\"tv\",\"tv_id\":\"7\",\"time\":" + System.nanoTime() + "}");
 
         // No location fix yet: one is asked for, and the teacher is told to try again.
         PreferenceHelper.getInstance(app).put("np_nb_latitude_sp", "");
@@ -183,5 +183,7 @@ public class ScanServerActivityTest {
         await(() -> loggedIn.equals(ShadowToast.getTextOfLatestToast()));
         handler.onActivityResult(0xF0F0, Activity.RESULT_OK, scanned);
         await(() -> "this login code has expired".equals(ShadowToast.getTextOfLatestToast()));
+        System.clearProperty("amap.latitude");
+        System.clearProperty("amap.longitude");
     }
 }
