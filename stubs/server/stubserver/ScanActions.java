@@ -5,11 +5,13 @@ import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Scan actions (part L). A TV shows a login code ({"type":"tv",...}); a logged-in teacher who scans
- * it with a location fix logs the TV in (app_teacher_login_tv), once per code. A service account
+ * it with a location fix logs the TV in (app_teacher_login_tv), once per code. A campus code binds
+ * the user to the campus (app_bound_campus; code 26 when already bound). A service account
  * checks any scanned code (app_server_check_qrcode): what kind of code it is and, for a TV code,
  * whether it was used.
  */
@@ -17,11 +19,26 @@ public class ScanActions implements Actions {
 
     /** TV codes used so far and the teacher each logged in. */
     private static final Map<String, String> tvLogins = new ConcurrentHashMap<>();
+    /** Campus ids each user is bound to, by user id. */
+    private static final Map<String, Set<String>> campusesByUser = new ConcurrentHashMap<>();
 
     @Override
     public void register(StubServer server) {
         server.on("app_teacher_login_tv", this::tvLogin);
         server.on("app_server_check_qrcode", this::check);
+        server.on("app_bound_campus", this::bindCampus);
+    }
+
+    private Object bindCampus(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) {
+            return StubServer.fail(1, "please log in again");
+        }
+        if (call.param("school_id").isEmpty() || call.param("time").isEmpty()) {
+            return StubServer.fail(1, "not a campus code");
+        }
+        Set<String> campuses = campusesByUser.computeIfAbsent(String.valueOf(user.get("id")), u -> ConcurrentHashMap.newKeySet());
+        return campuses.add(call.param("school_id")) ? StubServer.ok(null) : StubServer.fail(26, "you are already in this campus");
     }
 
     private static JsonObject json(String code) {

@@ -24,6 +24,7 @@ import com.dorlelor.views.view_dialog.QrCodeInfoDialog;
 import com.melvolor.models.LibLoginModel;
 import com.qw.soul.permission.InitProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,13 @@ public class ScanServerActivityTest {
         Robolectric.setupContentProvider(InitProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    @After
+    public void signOut() {
+        // The app's preferences outlive a test here: leave an ordinary user behind.
+        UserPrefs.getInstance().setUserServer(false);
+        UserPrefs.getInstance().setUserType("");
     }
 
     private static void await(BooleanSupplier done) {
@@ -185,5 +193,23 @@ public class ScanServerActivityTest {
         await(() -> "this login code has expired".equals(ShadowToast.getTextOfLatestToast()));
         System.clearProperty("amap.latitude");
         System.clearProperty("amap.longitude");
+    }
+
+    @Test
+    public void campusCodeBindsOnceAndSendsOrdinaryUsersToTeacherAuth() {
+        logIn("13900000204", false);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QrScanHandler handler = new QrScanHandler(host);
+        Intent scanned = new Intent().putExtra("SCAN_RESULT",
+                "{\"type\":\"school\",\"school_id\":\"12\",\"school_name\":\"North\",\"time\":\"1765000002\"}");
+
+        handler.onActivityResult(0xF0F0, Activity.RESULT_OK, scanned);
+        AtomicReference<Intent> next = new AtomicReference<>();
+        await(() -> next.updateAndGet(i -> i != null ? i : shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals("com.talvalio.identity_auth.TeacherAuthActivity", next.get().getComponent().getClassName());
+
+        UserPrefs.getInstance().setUserType("1");
+        handler.onActivityResult(0xF0F0, Activity.RESULT_OK, scanned);
+        await(() -> "you are already in this campus".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
