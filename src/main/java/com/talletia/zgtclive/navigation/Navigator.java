@@ -9,6 +9,10 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.talletia.zgtclive.data.LiveRoomManager;
+
+import live.room.bridge.api.AccountNavigator;
+
 /**
  * Entry of the live module: keeps the application context and opens the live screens by name,
  * so the module needs none of the app's classes.
@@ -19,8 +23,10 @@ public class Navigator {
     private static final String UI = "com.talletia.zgtclive.ui.";
     private static final String START = "com.talletia.zgtclive.wdm_live_start.activity.";
 
+    /** Keeps the application context and connects the live chat for the saved live user. */
     public static void initSdk(Context context) {
         appContext = context.getApplicationContext();
+        LiveRoomManager.getInstance().connectChat();
     }
 
     private static Intent intent(Context context, String className) {
@@ -32,7 +38,11 @@ public class Navigator {
         return intent;
     }
 
-    /** Opens a live room as a viewer; the room screen asks the server which kind it is. */
+    /**
+     * Opens a live room after asking for camera and microphone. fromType 3 is the anchor going
+     * live, which passes through the practise page (it starts the live first); 1 (on air) and 2
+     * (recorded) open the viewer's room. The room screens ask the server which kind it is.
+     */
     public static void startWithPermission(Context context, int liveId, int fromType, String coverUrl) {
         if (context instanceof Activity) {
             String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
@@ -43,15 +53,16 @@ public class Navigator {
                 }
             }
         }
-        Intent intent = intent(context, UI + "ZgTcLivePlayerOutActivity");
+        Intent intent = intent(context, UI + (fromType == 3 ? "ZgTcLivePractiseActivity" : "ZgTcLivePlayerOutActivity"));
         intent.putExtra("zg_tc_livepage_id_key", liveId);
         intent.putExtra("zg_tc_livepage_type_key", fromType);
         intent.putExtra("zg_tc_liveCover_url_key", coverUrl);
         context.startActivity(intent);
     }
 
+    /** An announced live opens the app's notice detail page, through the app's live router. */
     public static void openVideoRoom(Context context, int liveId, boolean createShare) {
-        openTrailer(context, liveId, createShare);
+        AccountNavigator.openNoticeDetail(context, liveId, createShare);
     }
 
     public static void openTrailer(Context context, int liveId, boolean createShare) {
