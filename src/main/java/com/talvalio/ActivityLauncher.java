@@ -425,11 +425,4 @@ public class ActivityLauncher {
         if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
         start(context, intent, flags);
     }
-
-    public static void openPdf(Context context, String from, int flags, String pdfFileUrl) {
-        Intent intent = new Intent().setClassName(context, "com.talvalio.activity_common.PdfActivity");
-        if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
-        intent.putExtra("pdfFileUrl", pdfFileUrl);
-        start(context, intent, flags);
-    }
 }
