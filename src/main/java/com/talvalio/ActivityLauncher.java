@@ -522,4 +522,9 @@ public class ActivityLauncher {
     // Part K: music, video courses, matches
 
     // Part L: game and scan
+    public static void openScanServer(Context context, String from, int flags) {
+        Intent intent = new Intent().setClassName(context, "com.talvalio.ScanServerActivity");
+        if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
+        start(context, intent, flags);
+    }
 }
