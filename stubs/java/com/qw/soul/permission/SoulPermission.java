@@ -46,10 +46,17 @@ public class SoulPermission {
     }
 
     public static SoulPermission l() {
-        return INSTANCE;
+        return getInstance();
     }
 
     public static SoulPermission getInstance() {
+        // Where no provider started it (a host that installs none), it starts on first use.
+        if (application == null) {
+            try {
+                init((Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
+            } catch (Exception ignored) {
+            }
+        }
         return INSTANCE;
     }
 
