@@ -18,6 +18,7 @@ import com.melvolor.models.LibLoginModel;
 import com.melvolor.models.LibMessageList;
 import com.melvolor.models.LibTeacherClassList;
 import com.talvalio.ApiRequests;
+import com.talvalio.LoginDataSaver;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +35,7 @@ public class GSession {
     private static int phone = 10000000;
     private static int tests;
 
-    /** Registers a new user, keeps its token and id as login does, and returns the user. */
+    /** Registers a new user, saves it as login does, and returns the user. */
     public static LibLoginModel.DataBean signIn(String nickName) {
         StubServer.ensureStarted();
         // Screens throttle taps on SystemClock, which each test restarts while the throttle's last
@@ -49,8 +50,7 @@ public class GSession {
         AtomicReference<LibLoginModel> reply = new AtomicReference<>();
         ApiRequests.register(params, reply::set, error -> { throw new AssertionError(error); });
         await(() -> reply.get() != null);
-        UserPrefs.getInstance().setToken(reply.get().getToken());
-        UserPrefs.getInstance().setUserId(String.valueOf(reply.get().getData().getId()));
+        LoginDataSaver.getInstance().saveLoginData(reply.get());
         return reply.get().getData();
     }
 
