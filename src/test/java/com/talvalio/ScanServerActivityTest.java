@@ -91,6 +91,8 @@ public class ScanServerActivityTest {
         await(() -> reply.get() != null);
         UserPrefs.getInstance().setToken(reply.get().getToken());
         UserPrefs.getInstance().setUserServer(serviceAccount);
+        // A new user is an ordinary one, whatever an earlier test left in the preferences.
+        UserPrefs.getInstance().setUserType("");
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
