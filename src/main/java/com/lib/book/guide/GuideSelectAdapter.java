@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
-import com.priledor.book.R$drawable;
-import com.priledor.book.R$id;
-import com.priledor.book.R$layout;
+import com.priledor.book.R;
 import com.melvolor.models.LibTeachTextBookSubList;
 
 import java.util.List;
@@ -44,7 +42,7 @@ public class GuideSelectAdapter extends RecyclerView.Adapter<GuideSelectAdapter.
     @Override
     public GuideItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context)
-                .inflate(R$layout.item_select_list_guide, parent, false);
+                .inflate(R.layout.item_select_list_guide, parent, false);
         return new GuideItemHolder(itemView);
     }
 
@@ -86,7 +84,7 @@ public class GuideSelectAdapter extends RecyclerView.Adapter<GuideSelectAdapter.
             }
 
             String coverUrl = bean.getCover_url();
-            ImageLoader2.loadUrlCircle(context, holder.coverImage, coverUrl, coverSize, R$drawable.zhanwei_yuan_duo);
+            ImageLoader2.loadUrlCircle(context, holder.coverImage, coverUrl, coverSize, R.drawable.zhanwei_yuan_duo);
 
             holder.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -143,11 +141,11 @@ public class GuideSelectAdapter extends RecyclerView.Adapter<GuideSelectAdapter.
 
         public GuideItemHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(R$id.ll_root);
-            imageContainer = (RelativeLayout) itemView.findViewById(R$id.rl_img);
-            coverImage = (ImageView) itemView.findViewById(R$id.iv_img);
-            flagImage = (ImageView) itemView.findViewById(R$id.iv_img_flag);
-            contentText = (TextView) itemView.findViewById(R$id.tv_content);
+            rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            imageContainer = (RelativeLayout) itemView.findViewById(R.id.rl_img);
+            coverImage = (ImageView) itemView.findViewById(R.id.iv_img);
+            flagImage = (ImageView) itemView.findViewById(R.id.iv_img_flag);
+            contentText = (TextView) itemView.findViewById(R.id.tv_content);
         }
     }
 

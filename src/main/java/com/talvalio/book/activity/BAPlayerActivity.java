@@ -167,7 +167,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         playerPanel.setOnClickListener(this);//关闭面板
         presenter.setCallback(new AudioDetailLoader.Callback() {
             @Override
-            public void onLoginExpired() {
+            public void onEmpty() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -182,7 +182,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(final String toastMessage) {
+            public void onError(final String toastMessage) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -204,7 +204,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         });
         audioPlayer.setListener(new AudioPlayer.PlayerListener() {
             @Override
-            public void onPlayError(final int what, final int extra) {
+            public void onError3(final int what, final int extra) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -224,15 +224,15 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
             }
 
             @Override
-            public void onBufferingUpdate(int percent) {
+            public void onSeekTo(int percent) {
             }
 
             @Override
-            public void onProgressUpdate(int position) {
+            public void onProgress(int position) {
             }
 
             @Override
-            public void onPrepared() {
+            public void onPrepared3() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -281,7 +281,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         });
         audioListAdapter.setListener(new AudioChapterAdapter.AudioChapterListener() {
             @Override
-            public void onAudioSelected(int position) {
+            public void onChapterSelected(int position) {
                 // The value passed by the adapter becomes mid, which is the id sent to
                 // loadAudioDetail and matched against audioIds.
                 mid = String.valueOf(position);

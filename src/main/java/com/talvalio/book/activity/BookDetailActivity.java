@@ -23,7 +23,7 @@ import com.dorlelor.util.UserInfoUtils;
 import com.dorlelor.util2.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.dorlelor.views.view_common.ExpandableTextView;
-import com.dorlelor.views.view_common.NewNestedLayout;
+import com.dorlelor.views.view_common.CourseNestedLayout;
 import com.dorlelor.views.view_common.tablayout.MTabLayout;
 import com.talvalio.QrScanHandler;
 import com.talvalio.address.ActivityNavigator;
@@ -60,7 +60,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
     private ImageView rightIcon;
     private TextView rightText;
     private TextView titleText;
-    private NewNestedLayout nestedLayout;
+    private CourseNestedLayout nestedLayout;
     private RelativeLayout headContentLayout;
     private ImageView coverImage;
     private ImageView lockIcon;
@@ -214,7 +214,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
         titleText = (TextView) findViewById(R.id.tv_title);
         
         // 上半部分内容区域
-        nestedLayout = (NewNestedLayout) findViewById(R.id.nestedScrollView);
+        nestedLayout = (CourseNestedLayout) findViewById(R.id.nestedScrollView);
         headContentLayout = (RelativeLayout) findViewById(R.id.rl_head_content);
         coverImage = (ImageView) findViewById(R.id.iv_cover);
         lockIcon = (ImageView) findViewById(R.id.iv_lock);

@@ -64,7 +64,7 @@ public class AudioPlayer {
 
         void onPaused(String path, int type, boolean fromUser);
 
-        void onChunkWillPlay(String path, long timeUs, int count, boolean fromUser);
+        void onChunkReady(String path, long timeUs, int count, boolean fromUser);
 
         void onChunkPlayed(String path, long timeUs, long costNs, boolean fromUser);
 
@@ -172,7 +172,7 @@ public class AudioPlayer {
                     }
 
                     if (listener != null) {
-                        listener.onChunkWillPlay(path, timeUs, params, fromUser);
+                        listener.onChunkReady(path, timeUs, params, fromUser);
                     }
                     // On a streaming AudioTrack this write blocks until the track accepts the
                     // data, so playCost follows playback pacing rather than copy time.

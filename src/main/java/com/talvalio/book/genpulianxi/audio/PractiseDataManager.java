@@ -50,7 +50,7 @@ public class PractiseDataManager {
         // A second call while loading is true returns at once, with no onStart and no callback at
         // all.
         loading = true;
-        if (listener != null) listener.onStart();
+        if (listener != null) listener.onLoadingStarted();
         // Every listener call below, including those marked for the main thread, runs on this
         // worker thread. Callers must switch threads themselves before touching views.
         new Thread(new Runnable() {
@@ -99,7 +99,7 @@ public class PractiseDataManager {
                                 }
                                 // 通知主线程
                                 if (listener != null)
-                                    listener.onFilesReady(images, bzFp, yqFp, jpFp, ybFp);
+                                    listener.onStandardResourcesReady(images, bzFp, yqFp, jpFp, ybFp);
 
                             }
                         } else if (CommonUtils.isEqualOrBothEmpty(train_type, "1")) {
@@ -166,7 +166,7 @@ public class PractiseDataManager {
 
                                     // 通知主线程
                                     if (listener != null)
-                                        listener.onPractiseReady(images, bzFp1, yqFp1, jpFp1, ybFp1, jsonContent, wOverH);
+                                        listener.onPlotResourcesReady(images, bzFp1, yqFp1, jpFp1, ybFp1, jsonContent, wOverH);
                                 }
 
                             }
@@ -181,7 +181,7 @@ public class PractiseDataManager {
                     // Only failures that set strFail reach onMessage. Types "0" and "1" finish
                     // silently after the detail callback.
                     if (!TextUtils.isEmpty(strFail)) {
-                        if (listener != null) listener.onMessage(strFail);
+                        if (listener != null) listener.onLoadFailed(strFail);
                     }
                 }
             }
@@ -330,9 +330,9 @@ public class PractiseDataManager {
             // Exactly one of onError or onDetailLoaded fires per call, chosen only by whether tem
             // was built.
             if (tem == null) {
-                if (listener != null) listener.onError(sError);
+                if (listener != null) listener.onRequestFailed(sError);
             } else {
-                if (listener != null) listener.onDetailLoaded(tem);
+                if (listener != null) listener.onTrainDetail(tem);
             }
             // 在finally中返回，任何异常都不向外抛出
             return tem;
@@ -381,7 +381,7 @@ public class PractiseDataManager {
             // Any path that leaves folderResult empty, including a thrown exception, reports
             // onDownloadError exactly once.
             if (TextUtils.isEmpty(folderResult)) {
-                if (listener != null) listener.onDownloadError(strFail);
+                if (listener != null) listener.onDownloadFailed(strFail);
             }
             // 在finally中返回，失败时返回空字符串
             return folderResult;
@@ -441,24 +441,24 @@ public class PractiseDataManager {
 
     public interface Callback {
         // 开始拉取
-        void onStart();
+        void onLoadingStarted();
 
         // 提示文字消息
-        void onMessage(String data);
+        void onLoadFailed(String data);
 
         // 拉取练习错误信息
-        void onError(String err);
+        void onRequestFailed(String err);
 
         // 获取练习详情
-        void onDetailLoaded(TrainDetailModel.DataBean item);
+        void onTrainDetail(TrainDetailModel.DataBean item);
 
         // 已经全部OK，包括音频
-        void onFilesReady(List<String> images, String bzFp, String yqFp, String jpFp, String ybFp);
+        void onStandardResourcesReady(List<String> images, String bzFp, String yqFp, String jpFp, String ybFp);
 
-        void onDownloadError(String strFail);
+        void onDownloadFailed(String strFail);
 
         // 图片、音频与json内容均已就绪
-        void onPractiseReady(List<String> images, String bzFp, String yqFp, String jpFp,
+        void onPlotResourcesReady(List<String> images, String bzFp, String yqFp, String jpFp,
                              String ybFp, String jsonContent, float wOverH);
     }
 }

@@ -199,7 +199,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
                 }
             }
         });
-        drawPicLayout.setFollowTimePractiseDrawPicLayoutListener(new FollowTimePractiseDrawPicLayout.FollowTimePractiseDrawPicLayoutListener() {
+        drawPicLayout.setFollowTimePractiseDrawPicLayoutListener(new FollowTimePractiseDrawPicLayout.DrawPicLayoutListener() {
             @Override
             public void onClosed() {
                 // Closing the drawing layer brings the main content back.
@@ -207,7 +207,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
                 contentLayout.setVisibility(View.VISIBLE);
             }
         });
-        courseList.setFollowTimePractiseCourseListListener(new FollowTimePractiseCourseList.FollowTimePractiseCourseListListener() {
+        courseList.setFollowTimePractiseCourseListListener(new FollowTimePractiseCourseList.CourseListListener() {
             @Override
             public void onLessonSelected(int docId, List<PrepareLessonsModel.DataBean.ItemsBean> items) {
                 if (listener != null) {
