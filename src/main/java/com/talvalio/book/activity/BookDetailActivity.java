@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -416,15 +416,15 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
             chapterFragments.add(BookDetailFragment.newInstance(i, String.valueOf(bookId)));
         }
         
-        viewPager.setAdapter(new j(G()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 // The pager always returns the same prebuilt instances from chapterFragments.
                 return chapterFragments.size();
             }
             
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return chapterFragments.get(position);
             }
         });
@@ -438,19 +438,19 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
             }
         });
         
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScroll(position, positionOffset);
             }
             
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setSelectTab(position);
             }
             
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         
         // Opens on the second tab, the one titled from basetxt_teaching_audio1412.

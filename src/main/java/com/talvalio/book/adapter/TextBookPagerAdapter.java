@@ -1,8 +1,9 @@
 package com.talvalio.book.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dorlelor.util2.Logger;
 import com.talvalio.book.fragment.ThirdBookFragment;
@@ -15,12 +16,12 @@ import java.util.List;
  * Shows one ThirdBookFragment per sub-list entry, in list order. The page count always equals
  * alist's size, so it is zero pages until data arrives.
  */
-public class TextBookPagerAdapter extends j {
+public class TextBookPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<ThirdBookFragment> alist;
-    private androidx.fragment.app.g fragmentManager;
+    private FragmentManager fragmentManager;
 
 
-    public TextBookPagerAdapter(androidx.fragment.app.g fragmentManager, List<LibTeachTextBookSubList.DataBean.SubBean> subList) {
+    public TextBookPagerAdapter(FragmentManager fragmentManager, List<LibTeachTextBookSubList.DataBean.SubBean> subList) {
         super(fragmentManager);
         this.fragmentManager = fragmentManager;
         //初始化页面
@@ -39,15 +40,15 @@ public class TextBookPagerAdapter extends j {
         // The loop walks the list held before this call. It must run before alist is replaced, or
         // it would act on the new pages instead.
         if (this.alist != null) {
-            k ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : this.alist) {
-                ft.m(f);
+                ft.remove(f);
             }
-            ft.f();
-            fragmentManager.c();
+            ft.commit();
+            fragmentManager.executePendingTransactions();
         }
         this.alist = alist2;
-        l();
+        notifyDataSetChanged();
     }
 
     public void updateSubList(List<LibTeachTextBookSubList.DataBean.SubBean> subList) {
@@ -66,12 +67,12 @@ public class TextBookPagerAdapter extends j {
      * 始终返回 POSITION_NONE (-2),数据变化时重建所有页面
      */
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         if (alist == null) {
             return 0;
         } else {
@@ -80,7 +81,7 @@ public class TextBookPagerAdapter extends j {
     }
 
     @Override
-    public Fragment v(int i) {
+    public Fragment getItem(int i) {
         if (alist != null && alist.size() > 0) {
             // i must lie in [0, size); only the empty case is guarded.
             return alist.get(i);
