@@ -112,7 +112,7 @@ public class ThirdBookFragment extends Fragment {
      * The host triggers this method. It refreshes only while the net scroll is under 3 px, and it
      * does nothing before onViewCreated.
      */
-    public void autoRefresh() {
+    public void refresh() {
         if (scrollDistance < 3) if (null != refreshLayout) refreshLayout.autoRefreshDelayed();
     }
 

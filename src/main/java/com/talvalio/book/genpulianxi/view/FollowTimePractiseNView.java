@@ -1386,9 +1386,9 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             // ms. The loop therefore jumps back slightly before the bar's end.
             if (outRepeat == true) {//小节开关处理逻辑
                 if (totalCurPos > selEndPos) {//最后一小节了
-                    Logger.print("外部循环 最后一小节 结束 一" + ex + "开始" + sx + "时长结束" + curquModel.getEndTime() + "时长开始" + curquModel.getStartTime());
+                    Logger.printInfo("外部循环 最后一小节 结束 一" + ex + "开始" + sx + "时长结束" + curquModel.getEndTime() + "时长开始" + curquModel.getStartTime());
                     ex = curquModel.geteX() - curquModel.getExtraEx();
-                    Logger.print("外部循环 最后一小节 结束 二" + ex + "开始" + sx);
+                    Logger.printInfo("外部循环 最后一小节 结束 二" + ex + "开始" + sx);
                 }
             }
             if (curDs >= sx && curDs <= ex) {//在小节内的位移

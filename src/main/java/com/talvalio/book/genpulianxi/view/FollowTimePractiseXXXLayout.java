@@ -89,7 +89,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             mPrimaryPlayer.open(musicUrl);
             mPrimaryPlayer.setVolume(1.0f, true);
             mPrimaryPlayer.setPlaybackRate(1.0f);
-            mPrimaryPlayer.start3();
+            mPrimaryPlayer.startPlayback();
 
             if (mPractiseView != null) {
                 mPrimaryPlayer.setFromUser(true);
@@ -111,7 +111,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             mSecondaryPlayer.open(musicUrl);
             mSecondaryPlayer.setVolume(1.0f, true);
             mSecondaryPlayer.setPlaybackRate(1.0f);
-            mSecondaryPlayer.start3();
+            mSecondaryPlayer.startPlayback();
 
             if (mPractiseView != null && !primaryLoaded) {
                 mSecondaryPlayer.setFromUser(true);
@@ -134,7 +134,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             mTertiaryPlayer.open(musicUrl);
             mTertiaryPlayer.setVolume(1.0f, true);
             mTertiaryPlayer.setPlaybackRate(1.0f);
-            mTertiaryPlayer.start3();
+            mTertiaryPlayer.startPlayback();
 
             if (mPractiseView != null && !secondaryLoaded) {
                 mTertiaryPlayer.setFromUser(true);
