@@ -84,6 +84,10 @@ public abstract class BaseNActivity extends AppCompatActivity {
         }
     }
 
+    public void hideLoadingDialog() {
+        hideLoading();
+    }
+
     @Override
     protected void onDestroy() {
         hideLoading();

@@ -934,7 +934,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         commonDialog2.setSureText(context.getString(R.string.basetxt_delete66));
         commonDialog2.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 if (!CommonUtils.isThrottledA(500)) {
                     // The file and its record are both removed, then the detail is reloaded so the
                     // track is rebound and streams from the network.
@@ -962,7 +962,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         commonDialog2.setSureText(context.getString(R.string.basetxt_redownload1012));
         commonDialog2.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 if (!CommonUtils.isThrottledA(500)) {
                     useNetworkSource = false;
                     checkStoragePermissionAndDownload();
@@ -985,7 +985,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         commonDialog2.setSureText(context.getString(R.string.basetxt_redownload1012));
         commonDialog2.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // The stale record is removed first, so the new download does not find the old "1"
                 // status under the same key.
                 if (!TextUtils.isEmpty(localKey)) {
@@ -1023,7 +1023,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         commonDialog2.setSureText(context.getString(R.string.basetxt_continoading2012));
         commonDialog2.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 if (!CommonUtils.isThrottledA(500)) {
                     // This choice is persisted, so later downloads on mobile data start without
                     // this confirmation.
