@@ -41,7 +41,7 @@ public class ActivityLauncher {
         startBook(context, intent, flags);
     }
 
-    public static void openSubBookList(android.content.Context context, String from, String id, String tabName, int flags) {
+    public static void openSubBookList(android.content.Context context, String from, String tabName, String id, int flags) {
         android.content.Intent intent = new android.content.Intent().setClassName(context, "com.talvalio.book.activity.SubBookListActivity");
         intent.putExtra("from", from);
         intent.putExtra("id", id);

@@ -321,7 +321,7 @@ public class AllBooksActivity extends BaseFActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         if (textbookManager != null) {
-            textbookManager.getSubCategoryList();
+            textbookManager.cancelSubCategoryRequest();
         }
         super.onDestroy();
     }

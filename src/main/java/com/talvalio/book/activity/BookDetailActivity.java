@@ -121,9 +121,9 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         if (bookManager != null) {
-            bookManager.getTextbookDetail();
-            bookManager.getTextbookAudioList();
-            bookManager.getTrainList();
+            bookManager.cancelDetailRequest();
+            bookManager.cancelAudioListRequest();
+            bookManager.cancelTrainListRequest();
         }
         super.onDestroy();
     }
@@ -161,7 +161,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
         
         bookManager.setDetailListener(new TextbookManager.DetailListener() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 // Both callbacks dismiss the dialog that loadBookDetail shows, so every fetch ends
                 // with it closed.
                 loadingDialog.dismiss();

@@ -170,12 +170,12 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
         // list.
         refreshLayout.setPullLoadEnable(false);
 
-        eventHub.setMessageListener(new MessageFetcher.MessageListener() {
+        eventHub.setPlaceholderListenerA(new MessageFetcher.PlaceholderListenerA() {
         });
         teacherApi.setClassOpListener(new TeacherClassApi.ClassOpListener() {
         });
 
-        eventHub.setStatusListener(new MessageFetcher.StatusListener() {
+        eventHub.setPlaceholderListenerB(new MessageFetcher.PlaceholderListenerB() {
         });
 
         dataManager.bindTextbookManager(new UserManager.Bindable() {

@@ -104,7 +104,7 @@ public class ThirdBookFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (null != loader) loader.getTextbookList();
+        if (null != loader) loader.cancelTextbookListRequest();
         super.onDestroy();
     }
 
