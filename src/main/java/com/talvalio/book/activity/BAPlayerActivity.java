@@ -305,7 +305,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         refreshControls();
-                        audioListAdapter.setData(null);
+                        audioListAdapter.setChapters(null);
                         loadAudioDetail();
                     }
                 });
@@ -323,7 +323,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         rebuildAudioIds();
                         updateCurrentIndex();
                         refreshControls();
-                        audioListAdapter.setData(bookAudioList);
+                        audioListAdapter.setChapters(bookAudioList);
                         loadAudioDetail();
                     }
                 });

@@ -514,7 +514,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 //节拍器开始执行
                 try {
                     if (controlView != null && controlView.metronomeControl != null) {
-                        controlView.metronomeControl.start();
+                        controlView.metronomeControl.resetTabs();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -736,8 +736,8 @@ public class FollowTimePractiseLayout extends RelativeLayout {
     }
 
     public void onResume() {
-        // Restarts the view and the metronome when the screen comes back.
-        this.nView.resume();
+        // Stops the view and resets the metronome when the screen pauses.
+        this.nView.stopIfPlaying();
         this.controlView.resumeMetronome();
     }
 

@@ -299,7 +299,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 // A failure in this reset is caught, so it cannot abort the play request above.
                 try {
                     if (mControl != null && mControl.jiePaiQiControl != null) {
-                        mControl.jiePaiQiControl.reset();
+                        mControl.jiePaiQiControl.resetTab();
                     }
                 }catch (Exception e) {
                         e.printStackTrace();
