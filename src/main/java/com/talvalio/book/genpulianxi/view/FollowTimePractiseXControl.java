@@ -216,7 +216,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
             }
 
             @Override
-            public void onDismiss() {
+            public void onCloseClicked() {
             }
         });
         ivDrawHide.setOnClickListener(new OnClickListener() {
