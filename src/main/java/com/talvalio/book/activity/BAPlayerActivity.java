@@ -51,7 +51,7 @@ import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
 import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener;
-import core.common.account.session.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import org.cocos2dx.lib.R;
 
