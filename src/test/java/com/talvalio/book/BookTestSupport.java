@@ -1,0 +1,75 @@
+package com.talvalio.book;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlelor.app.AppContext;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
+
+/** Shared steps of the book tests: the app's start-up they rely on, waiting for the server. */
+final class BookTestSupport {
+
+    private BookTestSupport() {
+    }
+
+    static void start() {
+        StubServer.ensureStarted();
+        AppContext.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper (and its delayed posts) until the condition holds or 10 s pass. */
+    static void waitFor(Supplier<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.yield();
+        }
+        if (!condition.get()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** The intent the last screen started. */
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row that shows the text, as a tap on it would. */
+    static void clickRow(Activity activity, String text) {
+        View view = findText(activity, text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+}
