@@ -308,7 +308,7 @@ public class ActivityLauncher {
         startFor(context, screen(context, "com.talvalio.homework.HomeWorkDoneActivity", from).putExtra("homeid", homeId), requestCode);
     }
 
-    public static void openSubBookList(Context context, String from, String id, String tabName, int requestCode) {
+    public static void openSubBookList(Context context, String from, String tabName, String id, int requestCode) {
         startFor(context, screen(context, "com.talvalio.book.activity.SubBookListActivity", from).putExtra("id", id).putExtra("tabName", tabName), requestCode);
     }
 
@@ -317,14 +317,6 @@ public class ActivityLauncher {
     public static void openAllBooks(android.content.Context context, String from, int flags) {
         android.content.Intent intent = new android.content.Intent().setClassName(context, "com.talvalio.book.AllBooksActivity");
         intent.putExtra("from", from);
-        startBook(context, intent, flags);
-    }
-
-    public static void openSubBookList(android.content.Context context, String from, String tabName, String id, int flags) {
-        android.content.Intent intent = new android.content.Intent().setClassName(context, "com.talvalio.book.activity.SubBookListActivity");
-        intent.putExtra("from", from);
-        intent.putExtra("id", id);
-        intent.putExtra("tabName", tabName);
         startBook(context, intent, flags);
     }
 

@@ -26,6 +26,8 @@ public class AllBooksTest {
     @Before
     public void setUp() {
         BookTestSupport.start();
+        // No book chosen yet: the first one opens.
+        com.dorlelor.util.UserPrefs.getInstance().setCurrentTeachBookTypeId(0);
     }
 
     @Test
