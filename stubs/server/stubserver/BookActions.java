@@ -64,6 +64,56 @@ public class BookActions implements Actions {
         server.on("app_get_textbook_audio_detail", this::audioDetail);
         server.on("app_get_textbook_train_detail", this::trainDetail);
         server.on("app_unlock_textbook", this::unlock);
+        // Each practise's files: the zip with its page images and tracks, and its json.
+        for (int bookId : books.keySet()) {
+            for (int no = 1; no <= 4; no++) {
+                final int trainId = bookId * 100 + no;
+                server.on("train_" + trainId + ".zip", call -> practiseZip());
+                server.on("train_" + trainId + ".json", call -> practiseJson());
+            }
+        }
+    }
+
+    // Two score pages and the four tracks the practise screens look for.
+    private static byte[] practiseZip() {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                for (int page = 1; page <= 2; page++) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("page_" + page + ".png"));
+                    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics2D g = image.createGraphics();
+                    g.setColor(page == 1 ? java.awt.Color.WHITE : new java.awt.Color(0xEEEEEE));
+                    g.fillRect(0, 0, 40, 30);
+                    g.setColor(java.awt.Color.BLACK);
+                    for (int line = 0; line < 5; line++) {
+                        g.drawLine(2, 8 + line * 3, 38, 8 + line * 3);
+                    }
+                    g.dispose();
+                    javax.imageio.ImageIO.write(image, "png", zip);
+                    zip.closeEntry();
+                }
+                for (String track : new String[]{"banzou", "yueqi", "jiepai", "yubeipai"}) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry(track + ".mp3"));
+                    zip.write(new byte[64]);
+                    zip.closeEntry();
+                }
+            }
+            return bytes.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, Object> practiseJson() {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("pre_play_time", 500);
+        Map<String, Object> first = new LinkedHashMap<>();
+        first.put("start_time", 0);
+        Map<String, Object> second = new LinkedHashMap<>();
+        second.put("start_time", 8000);
+        json.put("pages", Arrays.asList(first, second));
+        return json;
     }
 
     private static Map<String, Object> category(int id, String name, Map<String, Object>... subs) {
@@ -197,10 +247,16 @@ public class BookActions implements Actions {
             return StubServer.fail(2, "no such practise");
         }
         int no = trainId % 100;
+        // The score layout the standard practise reads: 8 bars in 2 rows, one page.
         Map<String, Object> config = new LinkedHashMap<>();
-        config.put("bpm", 80);
-        config.put("beat", 4);
-        config.put("pre_beats", 4);
+        config.put("nomalSpeed", 80);
+        config.put("nomalbt", 4);
+        config.put("nomalft", 4);
+        config.put("totalBarNum", 8);
+        config.put("totoalRowNum", 2);
+        config.put("pageRowNum", 2);
+        config.put("spMusicSquTxts", new ArrayList<>());
+        config.put("musicBarSpcicalModels", new ArrayList<>());
         Map<String, Object> train = new LinkedHashMap<>();
         train.put("id", trainId);
         train.put("textbook_id", book.get("id"));

@@ -32,7 +32,8 @@ import javax.imageio.ImageIO;
  * http://tv.music.example/), which can't be had here. Plain JDK HTTP server on 127.0.0.1, state in
  * memory. The app reaches it as its HTTP proxy (http.proxyHost/http.proxyPort), so requests come
  * with absolute URIs; each is routed by the action name, the last part of its path. Image paths
- * (.png, .jpg, ...) get a small placeholder image. Each part adds its actions in its own class
+ * (.png, .jpg, ...) get a small placeholder image. An action may answer a byte[], sent as a
+ * file. Each part adds its actions in its own class
  * named ...Actions in this package (see Actions); they are found and registered at start.
  */
 public class StubServer {
@@ -178,6 +179,10 @@ public class StubServer {
             Object reply;
             synchronized (this) {
                 reply = action.handle(new Call(exchange.getRequestMethod(), host, name, params));
+            }
+            if (reply instanceof byte[]) {
+                send(exchange, 200, "application/octet-stream", (byte[]) reply);
+                return;
             }
             sendJson(exchange, 200, reply);
         } catch (RuntimeException e) {

@@ -16,7 +16,6 @@ import com.dorlelor.util2.FileUtil;
 import com.dorlelor.util2.HashUtil;
 import com.dorlelor.util2.Logger;
 import com.talvalio.ApiRequests;
-import com.talvalio.BaseApplication;
 import com.melvolor.models.TrainDetailModel;
 
 import java.io.File;
@@ -352,12 +351,12 @@ public class PractiseDataManager {
                 Logger.error("FollowTimePractiseDataManager", "giftZipName=" + hZipName + "hZipUrl" + urlZip);
 
                 String fileName = hZipName + ".zip";
-                String zipPath = FileUtil.downloadToSdCache(BaseApplication.appContext, urlZip, AppConfigHolder.getInstance().getConfig().getCacheDirName(), fileName);
+                String zipPath = FileUtil.downloadToSdCache(AppContext.context, urlZip, AppConfigHolder.getInstance().getConfig().getCacheDirName(), fileName);
                 // A result starting with "err" marks a failed download. The rest of the string is
                 // the file name, for example "errsong.zip" gives "song.zip" in the message.
                 if (!TextUtils.isEmpty(zipPath) && !zipPath.startsWith("err")) {
                     // 解压目录
-                    String folderPath = FileUtil.getOrCreateCacheSubDir(BaseApplication.appContext, AppConfigHolder.getInstance().getConfig().getCacheDirName()) + File.separator + hZipName;
+                    String folderPath = FileUtil.getOrCreateCacheSubDir(AppContext.context, AppConfigHolder.getInstance().getConfig().getCacheDirName()) + File.separator + hZipName;
                     // An existing folder counts as success, so content unpacked earlier is reused
                     // and the new zip is not extracted over it.
                     if (moveIfMissing(zipPath, folderPath)) {
