@@ -68,7 +68,7 @@ public class AppConfigManager {
         private static final String ACTION_PIC_SAVE = ACTION + "PIC_SAVE";
         private static final String ACTION_BOOK_MUSIC = ACTION + "BOOK_MUSIC_DOWNLOAD";
         private static final String ACTION_NB_MUSIC = ACTION + "NB_MUSIC_DOWNLOAD";
-        private static final String CACHE = "wdm/cache";
+        private static final String CACHE = "wdm_cache";
 
         String channel = "";
         String mechanismId = "1";

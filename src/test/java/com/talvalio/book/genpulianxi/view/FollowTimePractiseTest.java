@@ -1,0 +1,66 @@
+package com.talvalio.book.genpulianxi.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorlelor.app.AppContext;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.book.genpulianxi.FollowTimePractiseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+
+import stubserver.StubServer;
+
+/** F3: follow-along practise of a book's practise item, as the book's practise list opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FollowTimePractiseTest {
+
+    @Before
+    public void setUp() {
+        StubServer.ensureStarted();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        // A phone with 400 MB free in its cache.
+        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 100000, 100000);
+    }
+
+    private static Intent opened(String trainId) {
+        ActivityLauncher.openFollowTimePractise(RuntimeEnvironment.getApplication(), "bookDetailTrainList", trainId, 0);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void waitFor(java.util.function.Supplier<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    @Test
+    public void downloadsAndUnpacksThePractise() {
+        FollowTimePractiseActivity activity = Robolectric.buildActivity(FollowTimePractiseActivity.class, opened("100101")).setup().get();
+        FollowTimePractiseLayout layout = activity.findViewById(org.cocos2dx.lib.R.id.follow_stand_practise_layout);
+        waitFor(() -> layout.mainPlayer != null);
+        assertTrue("the practise's tracks were handed to the layout " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast(), layout.mainPlayer != null);
+    }
+
+    @Test
+    public void unknownPractiseShowsTheServersMessage() {
+        Robolectric.buildActivity(FollowTimePractiseActivity.class, opened("999999")).setup();
+        waitFor(() -> ShadowToast.showedToast("no such practise"));
+        assertTrue(ShadowToast.showedToast("no such practise"));
+    }
+}
