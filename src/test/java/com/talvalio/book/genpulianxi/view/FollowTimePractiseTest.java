@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.dorlelor.app.AppContext;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.book.genpulianxi.FollowTimePractiseActivity;
+import com.talvalio.book.genpulianxi.FollowTimePractiseXActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** F3: follow-along practise of a book's practise item, as the book's practise list opens it. */
+/** F3: follow-along practise, standard and visual, as the book's practise list opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FollowTimePractiseTest {
@@ -55,6 +56,17 @@ public class FollowTimePractiseTest {
         FollowTimePractiseLayout layout = activity.findViewById(org.cocos2dx.lib.R.id.follow_stand_practise_layout);
         waitFor(() -> layout.mainPlayer != null);
         assertTrue("the practise's tracks were handed to the layout " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast(), layout.mainPlayer != null);
+    }
+
+    @Test
+    public void visualPractiseGetsItsPagesAndTimings() {
+        ActivityLauncher.openFollowTimePractiseX(RuntimeEnvironment.getApplication(), "bookDetailTrainList", "100102", 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FollowTimePractiseXActivity activity = Robolectric.buildActivity(FollowTimePractiseXActivity.class, intent).setup().get();
+        FollowTimePractiseXXXLayout layout = activity.findViewById(org.cocos2dx.lib.R.id.follow_stand_practise_layout);
+        // The practise json's pre-count lead reaches the score view once the files are in.
+        waitFor(() -> layout.mPractiseView.getPlayPrePlayTime() == 500);
+        assertEquals(500, layout.mPractiseView.getPlayPrePlayTime());
     }
 
     @Test
