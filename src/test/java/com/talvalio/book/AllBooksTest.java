@@ -42,4 +42,13 @@ public class AllBooksTest {
         assertEquals("111", subIntent.getStringExtra("id"));
         assertEquals("Series 111", subIntent.getStringExtra("tabName"));
     }
+
+    @Test
+    public void theBookChosenBeforeOpensAgain() {
+        com.dorlelor.util.UserPrefs.getInstance().setCurrentTeachBookTypeId(2);
+        ActivityLauncher.openAllBooks(RuntimeEnvironment.getApplication(), "localAudio", 0);
+        AllBooksActivity all = Robolectric.buildActivity(AllBooksActivity.class, nextStarted()).setup().get();
+        waitFor(() -> findText(all, "Series 211") != null);
+        assertEquals(2, all.currentBook.getId());
+    }
 }
