@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.melvolor.base.BaseNetModel;
 import com.melvolor.models.LivingSubCommentModel;
 import com.talletia.zgtclive.config.ApiUrls;
+import com.talletia.zgtclive.models.ZgTcLiveRedBagModel;
 import com.talletia.zgtclive.models.JPLivePraLinkMicModel;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
 import com.talletia.zgtclive.models.JPLiveRequestLinkModel;
@@ -203,7 +204,7 @@ public class LiveDataManager {
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("user_id", assistantId);
         map.put("live_id", liveId + "");
-        LiveApi.addAssistant(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.addAssist(map, new Response.Listener<BaseNetModel>() {
 
             @Override
             public void onResponse(BaseNetModel response) {
@@ -441,7 +442,7 @@ public class LiveDataManager {
         querys.put("token", UserPrefs.getSpToken());
         querys.put("live_id", liveIdStr);
         String url = ApiUrls.buildUrl("app_exit_live");
-        Logger.print("url=" + url + "map=" + querys.keySet());
+        Logger.printInfo("url=" + url + "map=" + querys.keySet());
         Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -474,7 +475,7 @@ public class LiveDataManager {
         querys.put("token", UserPrefs.getSpToken());
         querys.put("id", liveIdStr);
         String url = ApiUrls.buildUrl("app_live_end");
-        Logger.print("url=" + url + "map=" + querys.keySet());
+        Logger.printInfo("url=" + url + "map=" + querys.keySet());
         Request<String> request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -580,7 +581,7 @@ public class LiveDataManager {
             final Map<String, String> params = new HashMap<String, String>();
             params.put("player_id", userId);
             params.put("token", UserPrefs.getSpToken());
-            LiveApi.getUserInfo("userinfodialog", params, new Response.Listener<WDMLiveUserInfoModel>() {
+            LiveApi.getLiveUserInfo("userinfodialog", params, new Response.Listener<WDMLiveUserInfoModel>() {
                 @Override
                 public void onResponse(WDMLiveUserInfoModel userInfoModel) {
                     userInfoPending = false;
@@ -633,7 +634,7 @@ public class LiveDataManager {
                     imSigPending = false;
                     Logger.error("msgmsg", "查询用户ToKENc出错");
                     if (volleyError != null) {
-                        Logger.exception("msgmsg", "查询用户ToKEN出错原因" + volleyError.getMessage(), volleyError);
+                        Logger.error("msgmsg", "查询用户ToKEN出错原因" + volleyError.getMessage(), volleyError);
                     }
                     // After a failure, a retry message is sent 3000 ms later.
                     LiveRoomManager.getInstance().sendDelayedMessage(10000, 10005, 0, "", 3000L);
@@ -695,7 +696,7 @@ public class LiveDataManager {
         querys.put("live_id", liveIdStr);
         String url = ApiUrls.buildUrl("app_get_live_info");
 
-        Logger.print("url=" + url + "map=" + querys.keySet());
+        Logger.printInfo("url=" + url + "map=" + querys.keySet());
         RequestManager.getInstance().postForModel(liveRoomTag, querys, url, WDMLiveRoomInfoModel.class, listener, errorListener);
     }
 
@@ -707,7 +708,7 @@ public class LiveDataManager {
         params.put("id", id);
         params.put("token", UserPrefs.getSpToken());
         String url = ApiUrls.buildUrl("app_live_start");
-        Logger.print("url=" + url + "map=" + params.keySet());
+        Logger.printInfo("url=" + url + "map=" + params.keySet());
         RequestManager.getInstance().postForModel("startLive", params, url, BaseNetModel.class, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel baseNetModel) {
@@ -933,7 +934,7 @@ public class LiveDataManager {
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("user_id", userId);
         map.put("live_user_id", liveOwnId);
-        LiveApi.addToBlockList(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.addBlackList(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -974,7 +975,7 @@ public class LiveDataManager {
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("user_id", assistantId);
         map.put("live_id", liveId + "");
-        LiveApi.setAssistant(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.deleteAssist(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -1017,7 +1018,7 @@ public class LiveDataManager {
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", UserPrefs.getSpToken());
             params.put("live_id", getLiveId() + "");
-            LiveApi.requestLinkMic(params, new Response.Listener<JPLiveRequestLinkModel>() {
+            LiveApi.robLinkMic(params, new Response.Listener<JPLiveRequestLinkModel>() {
                 @Override
                 public void onResponse(JPLiveRequestLinkModel response) {
                     linkPending = false;
@@ -1060,7 +1061,7 @@ public class LiveDataManager {
         params.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         params.put("live_id", getLiveId() + "");
         Logger.info("ZgTcLiveDataManager", "app_live_join_room" + onFirstRun);
-        LiveApi.joinRoom(params, new Response.Listener<BaseNetModel>() {
+        LiveApi.joinLive(params, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -1120,7 +1121,7 @@ public class LiveDataManager {
             params.put("token", UserPrefs.getSpToken());
             params.put("live_id", getLiveId() + "");
             params.put("user_id", selectedUserId);
-            LiveApi.muteUser(params, new Response.Listener<BaseNetModel>() {
+            LiveApi.closeLinkMic(params, new Response.Listener<BaseNetModel>() {
                 @Override
                 public void onResponse(BaseNetModel response) {
                     mutePending = false;
@@ -1180,7 +1181,7 @@ public class LiveDataManager {
             params.put("token", UserPrefs.getSpToken());
             params.put("live_id", getLiveId() + "");
             params.put("user_id", selectedUserId);
-            LiveApi.agreeLinkMic(params, new Response.Listener<JPLivePraLinkMicModel>() {
+            LiveApi.passLinkMic(params, new Response.Listener<JPLivePraLinkMicModel>() {
                 @Override
                 public void onResponse(JPLivePraLinkMicModel response) {
                     praisePending = false;
@@ -1275,7 +1276,7 @@ public class LiveDataManager {
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", UserPrefs.getSpToken());
             params.put("live_id", getLiveId() + "");
-            LiveApi.stopLinkMic(params, new Response.Listener<JPLiveRequestLinkModel>() {
+            LiveApi.cancelRobMic(params, new Response.Listener<JPLiveRequestLinkModel>() {
                 @Override
                 public void onResponse(JPLiveRequestLinkModel response) {
                     linkPending = false;
@@ -1362,7 +1363,7 @@ public class LiveDataManager {
         Map<String, String> map = new HashMap<>();
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("live_id", getLiveId() + "");
-        LiveApi.notifyWheatRequest(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.switchCompere(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 notifyPending = false;
@@ -1391,7 +1392,7 @@ public class LiveDataManager {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getSpToken());
         params.put("live_id", getLiveId() + "");
-        LiveApi.getStudentList(params, new Response.Listener<JPLivePraStuModel>() {
+        LiveApi.getLiveUserList(params, new Response.Listener<JPLivePraStuModel>() {
             @Override
             public void onResponse(JPLivePraStuModel response) {
                 Logger.error("tag", "直播间用户列表:" + response);
@@ -1413,6 +1414,41 @@ public class LiveDataManager {
 
     }
 
+
+    private boolean imReady;
+    private boolean imLoggedIn;
+
+    public void setImReady(boolean ready) {
+        imReady = ready;
+    }
+
+    public void setImLoggedIn(boolean loggedIn) {
+        imLoggedIn = loggedIn;
+    }
+
+    /** The last red bag grabbed in this room; RedBagDialog shows it. */
+    public ZgTcLiveRedBagModel redBag;
+
+    /**
+     * Grabs the room's current red bag; the reply is kept in redBag for the red bag dialog.
+     */
+    public void grabRedBag() {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPrefs.getSpToken());
+        params.put("live_id", getLiveId() + "");
+        String url = ApiUrls.buildUrl("app_live_grab_red_bag");
+        RequestManager.getInstance().newPostGsonRequest("app_live_grab_red_bag", params, url, ZgTcLiveRedBagModel.class, new Response.Listener<ZgTcLiveRedBagModel>() {
+            @Override
+            public void onResponse(ZgTcLiveRedBagModel response) {
+                redBag = response;
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Logger.error("tag", "grabRedBag:" + volleyError.getMessage());
+            }
+        });
+    }
 
     /**
      * 未登录且没有用户id时，设置访客身份
@@ -1452,7 +1488,7 @@ public class LiveDataManager {
         map.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         map.put("user_id", userId);
         map.put("live_user_id", liveOwnId);
-        LiveApi.removeFromBlockList(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.deleteBlack(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {

@@ -24,7 +24,7 @@ import com.talletia.zgtclive.data.LiveDataManager;
 import com.talletia.zgtclive.data.LiveRoomEntry;
 import com.talletia.zgtclive.data.LiveRoomManager;
 import com.talletia.zgtclive.navigation.Navigator;
-import com.talletia.zgtclive.net.request.KickUserLoader;
+import com.talletia.zgtclive.ui.helper.LiveRequestHelper;
 import com.talletia.zgtclive.views.ZgTcLiveEnterLayout;
 import com.talletia.zgtclive.views.ZgTcLiveOverToBackLayout;
 
@@ -38,7 +38,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	private FrameLayout rootFrame;
 	private boolean isActive;
 	private ZgTcLiveEnterLayout enterLayout;
-	private KickUserLoader dataLoader;
+	private LiveRequestHelper dataLoader;
 	private ZgTcLiveOverToBackLayout overToBackLayout;
 	// 页面id
 	private int pageId;
@@ -77,7 +77,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	@Override
 	public void initView() {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		dataLoader = new KickUserLoader();
+		dataLoader = new LiveRequestHelper();
 		rootFrame = new FrameLayout(activityContext);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -104,7 +104,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	}
 
 	@Override
-	public void startLoading() {
+	public void loadData() {
 		// Type 5 is changed to 1 before starting, so the type later passed to the live room
 		// screens is 1, not 5.
 		if (pageType == 5) {
@@ -139,7 +139,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	}
 
 	@Override
-	public void readIntentData() {
+	public void initData() {
 		// Every room and kick callback checks isActive, so none of them acts once releaseResources
 		// has cleared it.
 		isActive = true;
@@ -170,10 +170,10 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 				}
 			});
 		}
-		liveController.setRoomCallback(new LiveRoomEntry.RoomCallback() {
+		liveController.setCallback(new LiveRoomEntry.RoomCallback() {
 
 			@Override
-			public void onLiveFinished(int subType, String name, Bundle data) {
+			public void onCancelled(int subType, String name, Bundle data) {
 				if (!isActive) {
 					return;
 				}
@@ -188,7 +188,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onBuyLiveFail(int errorCode, String errorMsg, boolean showTips) {
+			public void onPurchaseError(int errorCode, String errorMsg, boolean showTips) {
 				if (!isActive) {
 					return;
 				}
@@ -207,7 +207,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onUserInfoFail(int errorCode, String errorMsg, boolean showTips) {
+			public void onUserInfoError(int errorCode, String errorMsg, boolean showTips) {
 				if (!isActive) {
 					return;
 				}
@@ -220,7 +220,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onStartLiveFail(int errorCode, String errorMsg, boolean showTips) {
+			public void onRoomError(int errorCode, String errorMsg, boolean showTips) {
 				if (!isActive) {
 					return;
 				}
@@ -260,14 +260,13 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onRoomStatusFail(String errorMsg, int errorCode) {
+			public void showToast(String errorMsg, int errorCode) {
 				if (!isActive) {
 					return;
 				}
 				restartLive(1);
 			}
 
-			@Override
 			public void onRoomInfoFail(int errorCode, String errorMsg) {
 				if (!isActive) {
 					return;
@@ -276,7 +275,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onUserInfoSuccess() {
+			public void onResetState() {
 				if (!isActive) {
 					return;
 				}
@@ -286,7 +285,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onRoomInfoSuccess() {
+			public void onUserInfoLoaded(int reason, String description) {
 				if (!isActive) {
 					return;
 				}
@@ -296,7 +295,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onStartLiveSuccess(int type, String roomName, Bundle data) {
+			public void navigate(int type, String roomName, Bundle data) {
 				Logger.info("toStartLiveOK" + type + "isActive" + isActive);
 				if (!isActive) {
 					return;
@@ -309,7 +308,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 					exitPage();
 				} else if (type == 16) {
 					if (enterLayout != null) {
-						enterLayout.dismiss();
+						enterLayout.hide();
 					}
 					if (overToBackLayout != null) {
 						overToBackLayout.show();
@@ -337,13 +336,17 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onLiveIdle() {
+			public void showLoading() {
 				if (!isActive) {
 				}
 			}
+
+			@Override
+			public void onPurchaseStart() {
+			}
 		});
 		// initView creates dataLoader before calling this method, so it is non-null here.
-		dataLoader.setKickListener(new KickUserLoader.SimpleResultListener() {
+		dataLoader.setKickListener(new LiveRequestHelper.SimpleResultListener() {
 
 			@Override
 			public void onSuccess() {
@@ -354,7 +357,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			}
 
 			@Override
-			public void onFail(String error) {
+			public void onFailure(String error) {
 				if (!isActive) {
 					return;
 				}
@@ -402,7 +405,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Logger.infoWithTag("tag", "toReStartLive  type == 1");
+					Logger.info("tag", "toReStartLive  type == 1");
 					if (liveController != null) {
 						liveController.loadRoomInfo();
 					}
@@ -412,7 +415,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					Logger.infoWithTag("tag", "toReStartLive  type == 2");
+					Logger.info("tag", "toReStartLive  type == 2");
 					if (liveController != null) {
 						liveController.loadRoomInfo();
 					}
