@@ -228,8 +228,9 @@ public class BookActions implements Actions {
         audio.put("name", "Lesson " + no);
         audio.put("title", "Lesson " + no);
         audio.put("no", String.valueOf(no));
-        audio.put("lesson", "Lesson " + no);
-        audio.put("lesson_name", "Lesson " + no);
+        // The lesson is the audio's unit, the chapter title of the audio list.
+        audio.put("lesson", "Unit " + (no + 1) / 2);
+        audio.put("lesson_name", "Unit " + (no + 1) / 2);
         audio.put("textbook_id", book.get("id"));
         audio.put("textbook_title", book.get("name"));
         audio.put("textbook_cover", book.get("square_cover_url"));
