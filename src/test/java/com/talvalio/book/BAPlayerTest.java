@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +26,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** F2: the textbook audio player, opened as the book detail's audio list opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BAPlayerTest {
 
     @Before

@@ -20,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The book detail's practise tab (the tab fragment BookDetailActivity builds for a book): a
  * practise without a score file opens the standard practise, one with a score file the visual one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BookDetailFragmentTest {
 
     @Before

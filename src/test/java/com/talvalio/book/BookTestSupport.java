@@ -9,15 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorlelor.app.AppContext;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
-/** Shared steps of the book tests: the app's start-up they rely on, waiting for the server. */
+/** Shared steps of the book tests: the stand-in server, waiting for its answers, finding views. */
 final class BookTestSupport {
 
     private BookTestSupport() {
@@ -25,7 +23,6 @@ final class BookTestSupport {
 
     static void start() {
         StubServer.ensureStarted();
-        AppContext.init(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds or 10 s pass. */

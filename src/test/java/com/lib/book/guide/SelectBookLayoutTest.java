@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
 import com.melvolor.models.LibTeachTextBookSubList;
 import com.talvalio.manager_common.TextbookManager;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -29,14 +27,12 @@ import stubserver.StubServer;
  * current book, shows it as the header title and reports it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SelectBookLayoutTest {
 
     @Test
     public void firstChoiceFromTheGuide() {
         StubServer.ensureStarted();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.init(activity);
         UserPrefs.getInstance().setCurrentTeachBookTypeId(0);
         SelectBookLayout layout = new SelectBookLayout(activity);
         activity.setContentView(layout);

@@ -3,7 +3,6 @@ package com.talvalio.book.audiodetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
 import com.melvolor.models.LibLoginModel;
 import com.melvolor.models.LibTeachTextBookAudioDetail;
@@ -13,8 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -28,7 +25,6 @@ import stubserver.StubServer;
  * an expired login with onEmpty, which sends the player back to the start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AudioDetailLoaderTest {
 
     private final AtomicReference<String> outcome = new AtomicReference<>();
@@ -37,7 +33,6 @@ public class AudioDetailLoaderTest {
     @Before
     public void setUp() {
         StubServer.ensureStarted();
-        AppContext.init(RuntimeEnvironment.getApplication());
     }
 
     private static void waitFor(AtomicReference<?> ref) {

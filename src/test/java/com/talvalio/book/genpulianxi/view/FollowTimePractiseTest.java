@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dorlelor.app.AppContext;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.book.genpulianxi.FollowTimePractiseActivity;
 import com.talvalio.book.genpulianxi.FollowTimePractiseXActivity;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -26,13 +24,11 @@ import stubserver.StubServer;
 
 /** F3: follow-along practise, standard and visual, as the book's practise list opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FollowTimePractiseTest {
 
     @Before
     public void setUp() {
         StubServer.ensureStarted();
-        AppContext.init(RuntimeEnvironment.getApplication());
         // A phone with 400 MB free in its cache.
         org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 100000, 100000);
     }
