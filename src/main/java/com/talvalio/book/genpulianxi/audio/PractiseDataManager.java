@@ -46,7 +46,7 @@ public class PractiseDataManager {
     public void loadPractise(final String train_id, final boolean isCache, final String train_type) {
         // 防止重复加载
         if (loading) return;
-        // A second call while loading is true returns at once, with no onStart and no callback at
+        // A second call while loading is true returns at once, with no onLoadingStarted and no callback at
         // all.
         loading = true;
         if (listener != null) listener.onLoadingStarted();
@@ -67,15 +67,15 @@ public class PractiseDataManager {
                     if (!isCache) {
                         item = fetchDetail(userId, train_id);
                     }
-                    // fetchDetail has already fired onDetailLoaded or onError. Detail therefore
-                    // always arrives before onFilesReady or onPractiseReady.
+                    // fetchDetail has already fired onTrainDetail or onRequestFailed. Detail therefore
+                    // always arrives before onStandardResourcesReady or onPlotResourcesReady.
                     if (item != null) {
                         // 下载好所有所有本地文件，通知主线程显示
                         Logger.info("top" + train_type);
                         if (CommonUtils.isEqualOrBothEmpty(train_type, "2")) {
                             // If the download or unzip fails, downloadAndUnzip has already sent
-                            // onDownloadError and returned "". strFail stays empty here, so no
-                            // second onMessage follows.
+                            // onDownloadFailed and returned "". strFail stays empty here, so no
+                            // second onLoadFailed follows.
                             String zipPath = downloadAndUnzip(item.getZip_url());
                             if (!TextUtils.isEmpty(zipPath)) {
                                 List<String> images = FileUtil.listImageFiles(zipPath, true);
@@ -177,7 +177,7 @@ public class PractiseDataManager {
                     e.printStackTrace();
                     strFail = AppContext.getString(R.string.basetxt_load_fl_data3124);
                 } finally {
-                    // Only failures that set strFail reach onMessage. Types "0" and "1" finish
+                    // Only failures that set strFail reach onLoadFailed. Types "0" and "1" finish
                     // silently after the detail callback.
                     if (!TextUtils.isEmpty(strFail)) {
                         if (listener != null) listener.onLoadFailed(strFail);
@@ -270,7 +270,7 @@ public class PractiseDataManager {
 
                             // getJSONObject throws when "textbook" is absent. tem is already set
                             // by then, so the catch records an error text but finally still
-                            // reports onDetailLoaded and returns tem without a textbook.
+                            // reports onTrainDetail and returns tem without a textbook.
                             JSONObject textbookJson = jsonObject.getJSONObject("textbook");
                             if (textbookJson != null) {
                                 TrainDetailModel.DataBean.TextbookBean textbookbean = new TrainDetailModel.DataBean.TextbookBean();
@@ -326,7 +326,7 @@ public class PractiseDataManager {
             e.printStackTrace();
             sError = AppContext.getString(R.string.basetxt_downloeption3731);
         } finally {
-            // Exactly one of onError or onDetailLoaded fires per call, chosen only by whether tem
+            // Exactly one of onRequestFailed or onTrainDetail fires per call, chosen only by whether tem
             // was built.
             if (tem == null) {
                 if (listener != null) listener.onRequestFailed(sError);
@@ -378,7 +378,7 @@ public class PractiseDataManager {
             strFail = AppContext.getString(R.string.basetxt_an_excd_file4224);
         } finally {
             // Any path that leaves folderResult empty, including a thrown exception, reports
-            // onDownloadError exactly once.
+            // onDownloadFailed exactly once.
             if (TextUtils.isEmpty(folderResult)) {
                 if (listener != null) listener.onDownloadFailed(strFail);
             }
