@@ -31,13 +31,13 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
     }
 
     @Override
-    public void v(final TextBookViewHolder holder, final int position) {
+    public void onBindViewHolder(final TextBookViewHolder holder, final int position) {
         bindItem(holder, position);
     }
 
     private void bindItem(TextBookViewHolder holder, final int position) {
         // The last row hides its divider. INVISIBLE keeps that row the same height as the others.
-        if (position == h() - 1) {
+        if (position == getItemCount() - 1) {
             holder.divider.setVisibility(View.INVISIBLE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
     }
 
     @Override
-    public TextBookViewHolder x(ViewGroup parent, int viewType) {
+    public TextBookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_textbookvideocourse, parent, false);
         return new TextBookViewHolder(view);
     }
@@ -104,7 +104,7 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
     }
 

@@ -150,6 +150,11 @@ public class LiveRoomManager {
         return instance;
     }
 
+    /** Called as the main screen starts: no live session is carried over. */
+    public void initialize() {
+        resetState();
+    }
+
     /**
      * Records the reminder for the current live id, re-enters the room, and reloads the gift list.
      */
@@ -1271,6 +1276,8 @@ public class LiveRoomManager {
                 break;
             case 10110:
                 Logger.printInfo("腾讯云通信正在初始化");
+                // IM is set up: fetch the signature, whose arrival (20144) logs in and joins the group.
+                LiveDataManager.getInstance().fetchImSig(true);
                 if (hasRoom() && liveMode != 2 && rootLayout != null && rootLayout.userLayout != null) {
                     rootLayout.userLayout.showNetInfo(AppContext.AppContext.getResources().getString(R.string.basetxt_network_screen5139));
                 }
