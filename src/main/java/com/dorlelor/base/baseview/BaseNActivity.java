@@ -85,9 +85,9 @@ public abstract class BaseNActivity extends AppCompatActivity {
         }
     }
 
-    public void hideLoadingDialog() {
-        hideLoading();
-    }
+    public void dismissLoading() { hideLoading(); }
+    public void hideLoadingDialog() { hideLoading(); }
+    public void a0() { hideLoading(); }
 
     @Override
     protected void onDestroy() {

@@ -205,23 +205,23 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
 
         vipRecycler.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         urlAdapter = new UrlAdapter(activity);
         vipRecycler.setAdapter(urlAdapter);
-        vipRecycler.h(new BottomDividerDecoration(activity, 0.5f, 0xffecf0f3));
+        vipRecycler.addItemDecoration(new BottomDividerDecoration(activity, 0.5f, 0xffecf0f3));
 
         textbookRecycler.setLayoutManager(new LinearLayoutManager(activity) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         textbookAdapter = new TextbookAdapter(activity);
         textbookRecycler.setAdapter(textbookAdapter);
-        textbookRecycler.h(new BottomDividerDecoration(activity, 0.5f, 0xffecf0f3));
+        textbookRecycler.addItemDecoration(new BottomDividerDecoration(activity, 0.5f, 0xffecf0f3));
 
         vipRecycler.setVisibility(View.GONE);
         normalTipLayout.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
             }
         } else if (id == R.id.ll_wen) {
             if (!CommonUtils.isThrottledA(500)) {
-                uploadHelper.openPicker(activity);
+                uploadHelper.showPickerDialog(activity);
             }
         }
     }

@@ -1,0 +1,146 @@
+package com.talvalio.classinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.models.CompleteHWModel;
+import com.melvolor.models.LibHomeWorkComment;
+import com.melvolor.models.SubmitHWModel;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.ApiRequests;
+import com.talvalio.R;
+import com.talvalio.homework.THWNotificationActivity;
+import com.talvalio.homework.activity.CompletedHomeWorkActivity;
+import com.talvalio.homework.activity.DoingHomeWorkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** G5 and G7: a student does the class homework and hands it in; the teacher corrects it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest {
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    private static void layout(android.view.View view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void studentSeesHomeworkOpensItsPracticeAndDemo() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        // As the student's message list opens it: the homework message id and its class.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoingHomeWorkActivity.class)
+                .putExtra("from", "stuMsg").putExtra("msgId", c.homeworkId).putExtra("classId", Integer.parseInt(c.classId));
+        Activity doing = open(intent);
+        TextView content = doing.findViewById(R.id.tv_content);
+        GSession.await(() -> "Play the C major scale twice and record it".contentEquals(content.getText()));
+        RecyclerView textbooks = doing.findViewById(R.id.rv_paper);
+        layout(textbooks);
+        assertNotNull(GSession.findText(textbooks, "C major scale"));
+        textbooks.getChildAt(0).performClick();
+        Intent practice = GSession.startedBy(doing);
+        assertEquals("com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", practice.getComponent().getClassName());
+        assertEquals("1", practice.getStringExtra("id"));
+
+        // The teacher's demo video plays in the homework video screen (a tap after the throttle).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView videos = doing.findViewById(R.id.rv_video5);
+        layout(videos);
+        videos.getChildAt(0).performClick();
+        Activity play = open(GSession.startedBy(doing));
+        assertNotNull(GSession.findText(play.getWindow().getDecorView(), "Teacher's demo"));
+    }
+
+    private static String handIn(GSession.ClassWithStudent c) {
+        SubmitHWModel handedIn = GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
+                "content", "My scale", "cover", "http://api.music.example/c.png", "video_url", "http://api.music.example/v.mp4");
+        assertEquals(0, handedIn.getCode());
+        return GSession.workId(c);
+    }
+
+    @Test
+    public void handedInWorkDetailAndItsComments() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        String workId = handIn(c);
+        ActivityLauncher.openWorkDetail(RuntimeEnvironment.getApplication(), "weekStar", workId, 0);
+        Activity detail = open(GSession.started());
+        RecyclerView rows = detail.findViewById(R.id.rcv_list);
+        GSession.await(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        assertNotNull(GSession.findText(rows, "My scale"));
+
+        ActivityLauncher.openShowCmt(RuntimeEnvironment.getApplication(), "weekStarDetail", 0, workId, 0);
+        Activity comments = open(GSession.started());
+        EditText input = comments.findViewById(R.id.et_text);
+        input.setText("Bravo");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        GSession.await(() -> input.getText().length() == 0);
+        LibHomeWorkComment listed = GSession.call(ApiRequests::getHomeworkComments, "work_id", workId);
+        assertEquals("Bravo", listed.getData().get(0).getContent());
+
+        // The finished homework page shows the work and its comments.
+        ActivityLauncher.openCourseWorkDetail(RuntimeEnvironment.getApplication(), "course", workId, "", 0, true);
+        Activity done = open(GSession.started());
+        RecyclerView doneComments = done.findViewById(R.id.rv_comment_list);
+        // The comment, then the row that links to all comments.
+        GSession.await(() -> doneComments.getAdapter().getItemCount() == 2);
+        layout(doneComments);
+        assertNotNull(GSession.findText(doneComments, "Bravo"));
+    }
+
+    @Test
+    public void teacherRatesAndCommentsHandedInWork() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        String workId = handIn(c);
+
+        // The student sees the handed-in work.
+        Activity done = open(new Intent(RuntimeEnvironment.getApplication(), CompletedHomeWorkActivity.class).putExtra("hwId", workId));
+        GSession.await(() -> GSession.findText(done.getWindow().getDecorView(), "My scale") != null);
+
+        // The teacher finds it among the homework notifications, rates it and sends a comment.
+        UserPrefs.getInstance().setToken(c.teacherToken);
+        Activity notices = open(new Intent(RuntimeEnvironment.getApplication(), THWNotificationActivity.class));
+        RecyclerView handedIn = notices.findViewById(R.id.rl_teach_hw_notification);
+        GSession.await(() -> handedIn.getAdapter().getItemCount() == 1);
+        layout(handedIn);
+        handedIn.getChildAt(0).performClick();
+        Intent toCorrect = GSession.startedBy(notices);
+        assertEquals(workId, toCorrect.getStringExtra("hwId"));
+        Activity correct = open(toCorrect);
+        GSession.await(() -> GSession.findText(correct.getWindow().getDecorView(), "My scale") != null);
+        // Without a rating the comment is refused on the screen and nothing is sent.
+        ((EditText) correct.findViewById(R.id.cet_input)).setText("Steady rhythm");
+        correct.findViewById(R.id.btn_text_send).performClick();
+        assertEquals(correct.getString(R.string.hw_comment_start_nocehck), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", workId).getData().getT_content().size());
+        LinearLayout stars = correct.findViewById(R.id.teach_rating_bar);
+        stars.getChildAt(4).performClick();
+        correct.findViewById(R.id.btn_text_send).performClick();
+        RecyclerView comments = correct.findViewById(R.id.teach_my_cmt_rv);
+        GSession.await(() -> comments.getAdapter().getItemCount() == 1);
+
+        CompleteHWModel work = GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", workId);
+        assertEquals(5, work.getData().getScore());
+        assertEquals("Steady rhythm", work.getData().getT_content().get(0).getContent());
+    }
+}
