@@ -442,10 +442,6 @@ public class ActivityLauncher {
                 .putExtra("classId", classId).putExtra("className", className).putExtra("showMsg", showMsg), requestCode);
     }
 
-    public static void openQrCode(Context context, String from, int requestCode, String title, String id) {
-        startG(context, screenG(context, "com.talvalio.activity_common.QRCodeActivity", from)
-                .putExtra("title", title).putExtra("mId", id), requestCode);
-    }
 
     public static void openCampusDetail(Context context, String from, int requestCode, int schoolId) {
         startG(context, screenG(context, "com.talvalio.campus.CampusDetailActivity", from).putExtra("mSchoolId", schoolId), requestCode);
@@ -492,9 +488,6 @@ public class ActivityLauncher {
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
     }
 
-    public static void openFollowTimePractiseX(Context context, String from, String id, int requestCode) {
-        startG(context, screenG(context, "com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", from).putExtra("id", id), requestCode);
-    }
 
     public static void openVideoEditInfo(Context context, String from, String path, String hwid, int requestCode, int classId) {
         startG(context, screenG(context, "com.talvalio.homework.upload_homework.VideoEditInfoActivity", from)
