@@ -16,6 +16,7 @@ import com.talvalio.ApiRequests;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,13 +31,16 @@ public class LiveTestSupport {
         StubServer.ensureStarted();
         AppContext.init(RuntimeEnvironment.getApplication());
         Navigator.initSdk(RuntimeEnvironment.getApplication());
+        // The user has allowed camera and microphone, which the live rooms ask for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.yield();
         }
     }
@@ -60,6 +64,12 @@ public class LiveTestSupport {
         LibLoginModel user = await(reply);
         UserPrefs.getInstance().setToken(user.getToken());
         UserPrefs.getInstance().setUserId(String.valueOf(user.getData().getId()));
+        // The live module's own copy of the login, as LoginDataSaver stores it.
+        com.talletia.zgtclive.tracking.UserPrefs.setSpToken(user.getToken());
+        com.talletia.zgtclive.tracking.UserPrefs.setJpliveId(true);
+        com.talletia.zgtclive.tracking.UserPrefs.setUserId(String.valueOf(user.getData().getId()));
+        // As when the app starts with this user saved: the live module connects its chat.
+        Navigator.initSdk(RuntimeEnvironment.getApplication());
         return user;
     }
 

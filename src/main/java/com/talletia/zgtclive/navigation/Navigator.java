@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.talletia.zgtclive.data.LiveRoomManager;
+
 /**
  * Entry of the live module: keeps the application context and opens the live screens by name,
  * so the module needs none of the app's classes.
@@ -19,8 +21,10 @@ public class Navigator {
     private static final String UI = "com.talletia.zgtclive.ui.";
     private static final String START = "com.talletia.zgtclive.wdm_live_start.activity.";
 
+    /** Keeps the application context and connects the live chat for the saved live user. */
     public static void initSdk(Context context) {
         appContext = context.getApplicationContext();
+        LiveRoomManager.getInstance().connectChat();
     }
 
     private static Intent intent(Context context, String className) {
@@ -32,7 +36,11 @@ public class Navigator {
         return intent;
     }
 
-    /** Opens a live room as a viewer; the room screen asks the server which kind it is. */
+    /**
+     * Opens a live room after asking for camera and microphone. fromType 3 is the anchor going
+     * live, which passes through the practise page (it starts the live first); 1 (on air) and 2
+     * (recorded) open the viewer's room. The room screens ask the server which kind it is.
+     */
     public static void startWithPermission(Context context, int liveId, int fromType, String coverUrl) {
         if (context instanceof Activity) {
             String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
@@ -43,7 +51,7 @@ public class Navigator {
                 }
             }
         }
-        Intent intent = intent(context, UI + "ZgTcLivePlayerOutActivity");
+        Intent intent = intent(context, UI + (fromType == 3 ? "ZgTcLivePractiseActivity" : "ZgTcLivePlayerOutActivity"));
         intent.putExtra("zg_tc_livepage_id_key", liveId);
         intent.putExtra("zg_tc_livepage_type_key", fromType);
         intent.putExtra("zg_tc_liveCover_url_key", coverUrl);
