@@ -22,7 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.config.AppConfigHolder;
-import com.dorlelor.config.AppUpdateConfig;
+import com.dorlelor.config.UpdateState;
 import com.dorlelor.events.observer.EventObserver;
 import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.CommonUtils;
@@ -310,15 +310,15 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
 
         RenderScript.create(appContext);
 
-        JPushAliasManager.getInstance().setAlias(appContext);
+        JPushAliasManager.getInstance().applyAlias(appContext);
         LiveRoomManager.getInstance().initialize();
-        serviceChat.verifyServiceIdentity();
+        serviceChat.checkToken();
         identityAuthDialog = new ConfirmDialog(appContext);
         activityDialog = new FullScreenDialog(appContext);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         if (commonManager != null) {
             commonManager.loadData();
         }
@@ -342,17 +342,17 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
         tabBookLayout.setOnClickListener(this);
         serviceChat.setTokenCheckListener(new ChatDataLoader.TokenCheckListener() {
             @Override
-            public void onNotVerified() {
-                UserPrefs.getInstance().setCustomerService(false);
+            public void onInvalid() {
+                UserPrefs.getInstance().setUserServer(false);
             }
 
             @Override
-            public void onVerified() {
-                UserPrefs.getInstance().setCustomerService(true);
+            public void onValid() {
+                UserPrefs.getInstance().setUserServer(true);
             }
 
             @Override
-            public void onFail(String failMsg) {
+            public void onError(String failMsg) {
 
                 Logger.error("tag", "验证客服身份失败 failMsg:" + failMsg);
             }
@@ -421,7 +421,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onFail(String failMsg) {
+            public void onError(String failMsg) {
                 Logger.error("tag", "提交客服回溯信息失败 failMsg：" + failMsg);
             }
         });
@@ -429,7 +429,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             @Override
             public void onSuccess(UserServerLastChat.DataBean bean) {
                 if (bean != null) {
-                    if (!UserPrefs.getInstance().isCustomerService()) {
+                    if (!UserPrefs.getInstance().isUserServer()) {
                         if (bean.getAnswer_id() == 0) {
                             setUnreadCount(0);
                         } else {
@@ -452,7 +452,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onFail(String failMag) {
+            public void onError(String failMag) {
                 Logger.error("tag", "failMag:" + failMag);
             }
         });
@@ -470,7 +470,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                 CommonUtils.openNotificationSettings(appContext);
                 needActivityPopup = false;
                 long curTime = System.currentTimeMillis() / 1000;
-                UserPrefs.getInstance().setNotifyCheckTime(String.valueOf(curTime));
+                UserPrefs.getInstance().setCheckNotificationStatusTime(String.valueOf(curTime));
             }
 
             @Override
@@ -558,7 +558,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        unlockHelper.handleActivityResult(requestCode, resultCode, data);
+        unlockHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -645,14 +645,14 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                         new CheckRequestPermissionsListener() {
                             @Override
-                            public void a(final Permission[] refusedPermissions) {
+                            public void onPermissionDenied(final Permission[] refusedPermissions) {
                                 ToastUtils.showLong("缺少摄像头权限或存储权限");
                                 SoulPermission.getInstance().n();
                             }
 
                             @Override
-                            public void b(final Permission[] acceptPermissions) {
-                                unlockHelper.startScan();
+                            public void onAllPermissionOk(final Permission[] acceptPermissions) {
+                                unlockHelper.requestCameraPermissions();
                             }
                         });
     }
@@ -679,12 +679,12 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        serviceChat.requestLastChat();
+        serviceChat.fetchLastChat();
         if (!UserInfoUtils.isIdentityVerified()) {
 
-            String facePath = UserPrefs.getInstance().getFacePath();
-            String certFrontPath = UserPrefs.getInstance().getCertFrontPath();
-            String certHoldingPath = UserPrefs.getInstance().getCertHoldingPath();
+            String facePath = UserPrefs.getInstance().getCertImages();
+            String certFrontPath = UserPrefs.getInstance().getCertImageBack();
+            String certHoldingPath = UserPrefs.getInstance().getHoldCertImage();
             if (TextUtils.isEmpty(facePath) || TextUtils.isEmpty(certFrontPath) ||
                     TextUtils.isEmpty(certHoldingPath)) {
                 needIdentityAuth = true;
@@ -711,7 +711,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
 
         boolean currentNoticeSetting = CommonUtils.areNotificationsEnabled(appContext);
         if (!currentNoticeSetting) {
-            String lastSettingCheckTime = UserPrefs.getInstance().getNotifyCheckTime();
+            String lastSettingCheckTime = UserPrefs.getInstance().getCheckNotificationStatusTime();
             if (TextUtils.isEmpty(lastSettingCheckTime)) {
                 needActivityPopup = true;
             } else {
@@ -750,7 +750,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                                 hasUpdate = true;
                                 updateMessage = data.getMessage();
                                 updateImposed = data.getImposed_upddate();
-                                AppUpdateConfig.downloadUrl = data.getDown_url();
+                                UpdateState.downloadUrl = data.getDown_url();
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -790,29 +790,29 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
         if (!isFinishing()) {
             updateDialog = new UpgradeDialog(this, updateTxt);
             updateDialog.showDialog();
-            updateDialog.setOnUpgradeButtonListener(new UpgradeDialog.OnUpgradeButtonListener() {
+            updateDialog.setOnUpgradeListener(new UpgradeDialog.OnUpgradeButtonListener() {
                 @Override
                 public void onButtonClick(int buttonId) {
                     if (buttonId == 3) {
                         if (imposed == 1) {
-                            AppUpdateConfig.isUpdateDismissed = false;
+                            UpdateState.isUpdateDismissed = false;
                             ToastUtils.show("" + getString(R.string.basetxt_appupdate_tag));
                         } else {
                             hasUpdate = false;
                             updateDialog.dismiss();
-                            AppUpdateConfig.isUpdateDismissed = true;
+                            UpdateState.isUpdateDismissed = true;
                         }
                     } else if (buttonId == 2) {
                         if(imposed == 1) {
-                            AppUpdateConfig.isUpdateDismissed = false;
+                            UpdateState.isUpdateDismissed = false;
                             ToastUtils.show("" + getString(R.string.basetxt_appupdate_tag));
                         } else {
                             hasUpdate = false;
                             updateDialog.dismiss();
-                            AppUpdateConfig.isUpdateDismissed = true;
+                            UpdateState.isUpdateDismissed = true;
                         }
                     } else {
-                        if (!AppUpdateConfig.isDownloading) {
+                        if (!UpdateState.isUpdating) {
                             startUpdateService();
                         } else {
                             ToastUtils.show("" + getString(R.string.basetxt_appupdate_tag1));
@@ -881,7 +881,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
                 + "\n手机系统版本：" + AppInfoUtils.getSystemVersion(appContext)
                 + "\n手机系统语言：" + AppInfoUtils.getSystemLanguage()
                 + "\n是否有root权限：" + AppInfoUtils.isRoot();
-        serviceChat.submitTraceInfo(device_info);
+        serviceChat.sendMessage(device_info);
     }
 
     /**
