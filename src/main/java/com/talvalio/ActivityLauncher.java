@@ -397,11 +397,6 @@ public class ActivityLauncher {
                 .putExtra("classId", classId).putExtra("className", className).putExtra("showMsg", showMsg), requestCode);
     }
 
-    public static void openQrCode(Context context, String from, int requestCode, String title, String id) {
-        startG(context, screenG(context, "com.talvalio.activity_common.QRCodeActivity", from)
-                .putExtra("title", title).putExtra("mId", id), requestCode);
-    }
-
     public static void openCampusDetail(Context context, String from, int requestCode, int schoolId) {
         startG(context, screenG(context, "com.talvalio.campus.CampusDetailActivity", from).putExtra("mSchoolId", schoolId), requestCode);
     }
@@ -445,11 +440,6 @@ public class ActivityLauncher {
     public static void openCommonVideoCup(Context context, String from, String path, String hwid, int requestCode, int classId) {
         startG(context, screenG(context, "com.talvalio.activity_common.CommonVideoCupActivity", from)
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
-    }
-
-    public static void openShare(Context context, String platform, String url, String title, String text, String photo, int requestCode) {
-        startG(context, screenG(context, "com.talvalio.activity_common.ToShareActivity", null).putExtra("shareType", platform)
-                .putExtra("shareUrl", url).putExtra("title", title).putExtra("shareStr", text).putExtra("photo", photo), requestCode);
     }
 
     public static void openFollowTimePractiseX(Context context, String from, String id, int requestCode) {
