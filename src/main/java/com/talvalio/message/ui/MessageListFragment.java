@@ -80,31 +80,31 @@ public class MessageListFragment extends Fragment {
                 scrollOffset += dy;
             }
         });
-        refreshLayout.setOnLoadingListener(new RefreshRootLayout.OnLoadingListener() {
+        refreshLayout.setOnLoadingListener(new RefreshRootLayout.LoadingListener() {
             @Override
             public void onRefresh() {
                 // pageNum 0 selects the first-tab endpoints; any other value selects the second
                 // tab.
                 if (pageNum == 0) {
-                    repository.refreshFirstTab(classId, refreshLayout);
+                    repository.refreshNoticeMessages(classId, refreshLayout);
                 } else {
-                    repository.refreshSecondTab(classId, refreshLayout);
+                    repository.refreshWorkMessages(classId, refreshLayout);
                 }
             }
 
             @Override
             public void onLoadMore() {
                 if (pageNum == 0) {
-                    repository.loadMoreFirstTab(classId, refreshLayout);
+                    repository.loadMoreNoticeMessages(classId, refreshLayout);
                 } else {
-                    repository.loadMoreSecondTab(classId, refreshLayout);
+                    repository.loadMoreWorkMessages(classId, refreshLayout);
                 }
             }
         });
         repository.setMessageListListener(new ClassMessageApi.MessageListListener() {
             @Override
-            public void onRefreshSuccess(List<LibMessageList.DataBean> data) {
-                refreshLayout.stopRefresh();
+            public void onSuccess(List<LibMessageList.DataBean> data) {
+                refreshLayout.finishRefresh();
                 // A null or empty result shows the empty layout and clears the adapter, so rows
                 // from an earlier refresh do not linger.
                 if (null != data && data.size() > 0) {
@@ -120,9 +120,9 @@ public class MessageListFragment extends Fragment {
             }
 
             @Override
-            public void onRefreshFailed(String error) {
+            public void onError(String error) {
                 // Unlike a successful refresh, a failure leaves the tab tag as it was.
-                refreshLayout.stopRefresh();
+                refreshLayout.finishRefresh();
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 adapter.setData(null);
@@ -131,7 +131,7 @@ public class MessageListFragment extends Fragment {
 
             @Override
             public void onLoadMoreSuccess(List<LibMessageList.DataBean> data) {
-                refreshLayout.stopLoadMore();
+                refreshLayout.finishLoadMore();
                 // An empty page leaves the list untouched. No end-of-data flag is kept, so later
                 // load-more requests still go out.
                 if (null != data && data.size() > 0) {
@@ -141,13 +141,13 @@ public class MessageListFragment extends Fragment {
             }
 
             @Override
-            public void onLoadMoreFailed(String error) {
-                refreshLayout.stopLoadMore();
+            public void onLoadMoreError(String error) {
+                refreshLayout.finishLoadMore();
                 ToastUtils.show(error);
             }
         });
         repository.setPlaceholderListener(new ClassMessageApi.PlaceholderListener() {});
-        adapter.setMessageActionListener(new MessageAdapter.MessageActionListener() {
+        adapter.setOnMessageActionListener(new MessageAdapter.MessageActionListener() {
             @Override
             public void onItemClick(LibMessageList.DataBean data) {
                 String msgType = data.getType();
@@ -156,24 +156,24 @@ public class MessageListFragment extends Fragment {
                 // screen; anything else opens the homework detail.
                 if (CommonUtils.isEqual("homework", msgType) || CommonUtils.isEqual("vipwork", msgType)) {
                     if (CommonUtils.isEqual("0", readType)) {
-                        ActivityLauncher.startHomeworkMessage(
+                        ActivityLauncher.openDoingHomeWork(
                                 context, "stuMsg", 0, data.getMsg_id(), data.getClass_id());
                     } else {
-                        ActivityLauncher.startHomeworkDetail(
+                        ActivityLauncher.openCompletedHomeWork(
                                 context, "stuMsg", 0, data.getWork_id());
                     }
                 }
             }
 
             @Override
-            public void onItemRead(LibMessageList.DataBean data, int position) {
+            public void onNoticeStatusClick(LibMessageList.DataBean data, int position) {
                 String msgType = data.getType();
                 String readType = data.getRead();
                 // Only unread notices are marked read. The position travels with the request so
                 // the callback can update that same row.
                 if (CommonUtils.isEqual("notice", msgType)) {
                     if (CommonUtils.isEqual("0", readType)) {
-                        readStatusRepository.markRead(data.getMsg_id(),
+                        readStatusRepository.acknowledgeMessage(data.getMsg_id(),
                                 position);
                     }
                 }
@@ -189,7 +189,7 @@ public class MessageListFragment extends Fragment {
             }
 
             @Override
-            public void onFailed(String error) {
+            public void onError(String error) {
                 ToastUtils.show(error);
             }
         });
@@ -274,7 +274,7 @@ public class MessageListFragment extends Fragment {
     public void autoRefresh() {
         // Skipped before the view exists, and once the list sits 5 px or more below the top.
         if (null != refreshLayout && scrollOffset < 5) {
-            refreshLayout.autoRefresh();
+            refreshLayout.autoRefreshDelayed();
         }
     }
 }
