@@ -454,6 +454,10 @@ public class ActivityLauncher {
     // Part H: mine and mall
 
     // Part I: messages
+    public static void startHomeworkComment(Context context, String from, int requestCode, String workId) {
+        openShowCmt(context, from, requestCode, workId, 0);
+    }
+
     public static void openDoingHomeWork(Context context, String from, int requestCode, String msgId, int classId) {
         startFor(context, screen(context, "com.talvalio.homework.activity.DoingHomeWorkActivity", from).putExtra("msgId", msgId).putExtra("classId", classId), requestCode);
     }

@@ -39,11 +39,11 @@ public class HomeworkGridFragment extends BaseViewFragment {
     TextView emptyButton;
 
     private void setupListeners() {
-        refreshLayout.setOnLoadingListener(new RefreshRootLayout.OnLoadingListener() {
+        refreshLayout.setOnLoadingListener(new RefreshRootLayout.LoadingListener() {
             @Override
             public void onRefresh() {
                 // Loads the whole grid in one request; load-more is disabled in onViewCreated.
-                repository.loadNoticeGrid(homeworkId);
+                repository.markNoticeUnread(homeworkId);
             }
 
             @Override
@@ -51,23 +51,23 @@ public class HomeworkGridFragment extends BaseViewFragment {
 
             }
         });
-        repository.setNoticeGridListener(new ClassMessageApi.NoticeGridListener() {
+        repository.setUnreadListener(new ClassMessageApi.NoticeUnreadListener() {
             @Override
             public void onSuccess(List<LibClassNoticeNoRead.DataBean> data) {
-                refreshLayout.stopRefresh();
+                refreshLayout.finishRefresh();
                 if (null != data && data.size() > 0) {
                     setEmptyVisible(false);
                     // The adapter is replaced only when rows arrived; empty results are cleared
                     // through setEmptyVisible.
-                    if (null != adapter) adapter.setData(data);
+                    if (null != adapter) adapter.setNotices(data);
                 } else {
                     setEmptyVisible(true);
                 }
             }
 
             @Override
-            public void onFailed(String error) {
-                refreshLayout.stopRefresh();
+            public void onError(String error) {
+                refreshLayout.finishRefresh();
                 ToastUtils.show(error);
                 // A failure is shown like an empty grid and drops rows loaded earlier.
                 setEmptyVisible(true);
@@ -84,7 +84,7 @@ public class HomeworkGridFragment extends BaseViewFragment {
             if (isEmptyList) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (null != adapter) {
-                    adapter.setData(null);
+                    adapter.setNotices(null);
                 }
             } else {
                 emptyLayout.setVisibility(View.GONE);
@@ -135,6 +135,6 @@ public class HomeworkGridFragment extends BaseViewFragment {
         recyclerView.setAdapter(adapter);
         // Listeners must exist before autoRefresh, or the first result would have no receiver.
         setupListeners();
-        refreshLayout.autoRefresh();
+        refreshLayout.autoRefreshDelayed();
     }
 }

@@ -41,12 +41,12 @@ public class HomeworkNoticeFragment extends BaseViewFragment {
     TextView emptyButton;
 
     private void setupListeners() {
-        refreshLayout.setOnLoadingListener(new RefreshRootLayout.OnLoadingListener() {
+        refreshLayout.setOnLoadingListener(new RefreshRootLayout.LoadingListener() {
             @Override
             public void onRefresh() {
                 // Only refresh loads data. Load-more is turned off in onViewCreated, so onLoadMore
                 // stays empty.
-                repository.loadNoticeList(homeworkId, "");
+                repository.markNoticeRead(homeworkId, "");
             }
 
             @Override
@@ -54,23 +54,23 @@ public class HomeworkNoticeFragment extends BaseViewFragment {
 
             }
         });
-        repository.setNoticeReadListener(new ClassMessageApi.NoticeReadListener() {
+        repository.setReadListener(new ClassMessageApi.NoticeReadListener() {
             @Override
             public void onSuccess(List<LibClassNoticeNoRead.DataBean> data) {
-                refreshLayout.stopRefresh();
+                refreshLayout.finishRefresh();
                 if (null != data && data.size() > 0) {
                     setEmptyVisible(false);
                     // On success the adapter is replaced only when rows arrived; an empty result
                     // goes through setEmptyVisible, which clears it.
-                    if (null != adapter) adapter.setData(data);
+                    if (null != adapter) adapter.setNotices(data);
                 } else {
                     setEmptyVisible(true);
                 }
             }
 
             @Override
-            public void onFailed(String error) {
-                refreshLayout.stopRefresh();
+            public void onError(String error) {
+                refreshLayout.finishRefresh();
                 ToastUtils.show(error);
                 // A failure is shown like an empty list, which also drops previously loaded rows.
                 setEmptyVisible(true);
@@ -87,7 +87,7 @@ public class HomeworkNoticeFragment extends BaseViewFragment {
             if (isEmptyList) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (null != adapter) {
-                    adapter.setData(null);
+                    adapter.setNotices(null);
                 }
             } else {
                 emptyLayout.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class HomeworkNoticeFragment extends BaseViewFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new LinearDividerDecoration(context,
                 0.5f, 0xFFd8d8d8));
-        adapter.setNoticeClickListener(new ClassNoticeAdapter.NoticeClickListener() {
+        adapter.setListener(new ClassNoticeAdapter.NoticeClickListener() {
             @Override
             public void onNoticeClick(LibClassNoticeNoRead.DataBean tData) {
                 if (null != tData) {
@@ -161,13 +161,13 @@ public class HomeworkNoticeFragment extends BaseViewFragment {
                     if (tData.getIs_comment() == 0) {
                         ActivityLauncher.startHomeworkComment(context, "studentHW", 0, ("" + tData.getWork_id()));
                     } else {
-                        ActivityLauncher.startHomeworkDetail(context, "studentHW", 0, ("" + tData.getWork_id()));
+                        ActivityLauncher.openCompletedHomeWork(context, "studentHW", 0, ("" + tData.getWork_id()));
                     }
                 }
             }
         });
         // Listeners are registered before the first automatic refresh so its result is handled.
         setupListeners();
-        refreshLayout.autoRefresh();
+        refreshLayout.autoRefreshDelayed();
     }
 }
