@@ -454,6 +454,18 @@ public class ActivityLauncher {
     // Part H: mine and mall
 
     // Part I: messages
+    public static void openChat(Context context, String from, int requestCode, String chatWithUserId, String chatWithUserName) {
+        startFor(context, screen(context, "com.talvalio.conversation.ChatActivity", from).putExtra("chatWithUserId", chatWithUserId).putExtra("chatWithUserName", chatWithUserName), requestCode);
+    }
+
+    public static void openShowImageView(Context context, String from, int requestCode, String picUrl) {
+        startFor(context, screen(context, "com.talvalio.conversation.ShowImageViewActivity", from).putExtra("picUrl", picUrl), requestCode);
+    }
+
+    public static void openSuggestionFeedback(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.suggestion.SuggestionFeedbackActivity", from), requestCode);
+    }
+
     public static void startHomeworkComment(Context context, String from, int requestCode, String workId) {
         openShowCmt(context, from, requestCode, workId, 0);
     }

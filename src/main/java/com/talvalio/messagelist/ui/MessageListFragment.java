@@ -113,12 +113,12 @@ public class MessageListFragment extends BaseFragment {
         });
         readManager.setMessageActionListener(new StudentClassApi.MessageActionListener() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 ToastUtils.showShortToastWithAppContext(msg);
             }
 
             @Override
-            public void onAcknowledged(String id, int position) {
+            public void onSuccess(String id, int position) {
 
                 // The id and position come back from acknowledgeMessage. markRead only changes the
                 // row if the id still matches at that position.

@@ -105,7 +105,7 @@ public class MessageListFragment2 extends BaseFragment {
         adapter = new TeachMsgAdapter(context);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new BottomDividerDecoration(context, 0.5f, 0xffe0dbdb));
+        recyclerView.addItemDecoration(new BottomDividerDecoration(context, 0.5f, 0xffe0dbdb));
         // This must run after the adapter, refresh layout and presenter are created, because it
         // uses all three. It must also run before the refresh below, so that the result finds a
         // callback registered.
