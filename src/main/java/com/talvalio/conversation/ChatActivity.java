@@ -226,7 +226,7 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
         // Pages history backwards. When scrolling settles with lastVisiblePosition at 0, the
         // created_at of the oldest loaded row is sent as the cursor. lastVisiblePosition starts at
         // 0, so settling before any onScrolled call also triggers a load.
-        messageList.l(new RecyclerView.OnScrollListener() {
+        messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
 
             @Override
@@ -258,7 +258,7 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Updated on every scroll and read by onScrollStateChanged above.
-                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).e2();
+                lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             }
         });
 
@@ -277,13 +277,13 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
         // 聊天数据接口监听器
         chatPresenter.setChatDetailListener(new ChatDataLoader.ChatDetailListener() {
             @Override
-            public void onLoadFail(String failMsg) {
+            public void onError(String failMsg) {
                 ChatActivity.this.hideLoading();
                 Logger.debug("failMsg:" + failMsg);
             }
 
             @Override
-            public void onLoadSuccess(List<ChatDetailList.DataBean> data) {
+            public void onSuccess(List<ChatDetailList.DataBean> data) {
                 ChatActivity.this.hideLoading();
                 prependHistory(data);
             }
@@ -293,24 +293,24 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
         // mark the row created with that value as sent or failed.
         chatPresenter.setChatMsgListener(new ChatDataLoader.ChatMsgListener() {
             @Override
-            public void onSendFail(String s, String sendTime) {
+            public void onError(String s, String sendTime) {
                 Logger.error("tag", "sendFail sendTime:" + sendTime);
                 chatAdapter.updateSendResult(sendTime, false, null);
             }
 
             // s is used here exactly as sendTime is used in onSendFail.
             @Override
-            public void onSendSuccess(String s, SendChatMsg.DataBean dataBean) {
+            public void onSuccess(String s, SendChatMsg.DataBean dataBean) {
                 Logger.error("tag", "sendSuccess sendTime:" + s);
                 chatAdapter.updateSendResult(s, true, dataBean);
-                messageList.q1(chatAdapter.getItemCount() - 1);
+                messageList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             }
         });
 
         // 消息操作监听器
         chatAdapter.setOnMessageActionListener(new ChatMessageAdapter.OnMessageActionListener() {
             @Override
-            public void onShowMenu(View clickedView, int position, ChatDetailList.DataBean bean) {
+            public void onMessageLongClick(View clickedView, int position, ChatDetailList.DataBean bean) {
                 showMessageMenu(clickedView, position, bean);
             }
 
@@ -334,7 +334,7 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
         // 聊天客服用户接口监听器
         chatPresenter.setOnlineStatusListener(new ChatDataLoader.OnlineStatusListener() {
             @Override
-            public void onStatusFail(String failMsg) {
+            public void onError(String failMsg) {
                 Logger.error("tag", "客服状态检查失败 failMsg：" + failMsg);
                 noticeText.setVisibility(View.GONE);
             }
@@ -343,7 +343,7 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
             // server, or from a built-in string when empty, and is fitted to the screen width at
             // size 14.
             @Override
-            public void onStatusSuccess(ServerOnlineStatus.DataBean onlineCheckBean) {
+            public void onSuccess(ServerOnlineStatus.DataBean onlineCheckBean) {
                 if (onlineCheckBean != null) {
                     int onlineStatus = onlineCheckBean.getIs_online();
                     String notice = onlineCheckBean.getNotice();
@@ -499,7 +499,7 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
         dataBean.setCreated_at(String.valueOf(liveTime));
         messages.add(dataBean);
         chatAdapter.addMessage(dataBean);
-        layoutManager.A1(chatAdapter.getItemCount() - 1);
+        layoutManager.scrollToPosition(chatAdapter.getItemCount() - 1);
     }
 
     // ==============================> 保存图片以及保存状态处理 <========================================
@@ -584,9 +584,9 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
                 chatAdapter.setMessages(messages);
                 if (messages.size() > 0) {
                     if (previousSize > 0) {
-                        layoutManager.J2(lastPosition, 0);
+                        layoutManager.scrollToPositionWithOffset(lastPosition, 0);
                     } else {
-                        messageList.i1(chatAdapter.getItemCount() - 1);
+                        messageList.scrollToPosition(chatAdapter.getItemCount() - 1);
                     }
                 }
             }
@@ -623,7 +623,7 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
 
         messages.add(dataBean);
         chatAdapter.setMessages(messages);
-        layoutManager.A1(chatAdapter.getItemCount() - 1);
+        layoutManager.scrollToPosition(chatAdapter.getItemCount() - 1);
 
         Logger.info("tag", "sendTime:" + sendTime);
 
@@ -719,7 +719,7 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
 
         messages.add(dataBean);
         chatAdapter.setMessages(messages);
-        messageList.i1(chatAdapter.getItemCount() - 1);
+        messageList.scrollToPosition(chatAdapter.getItemCount() - 1);
         imagePresenter.uploadImage(sendTime, currentTime);
         Logger.info("tag", "sendTime:" + currentTime);
     }

@@ -81,7 +81,7 @@ public class ConversationListActivity extends BaseNActivity implements View.OnCl
         leftButton.setOnClickListener(this);
 
         // 累计纵向滚动距离
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -105,7 +105,7 @@ public class ConversationListActivity extends BaseNActivity implements View.OnCl
             }
         });
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -113,7 +113,7 @@ public class ConversationListActivity extends BaseNActivity implements View.OnCl
                 //当前RecyclerView显示出来的最后一个的item的position
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 //获取最后一个可见view的位置
-                int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).i2();
+                int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 int totalItemCount = adapter.getItemCount();
                 //时判断界面显示的最后item的position 是否等于itemCount 总数-1也就是最后一个item的position
                 //如果相等则说明已经滑动到最后了
@@ -135,7 +135,7 @@ public class ConversationListActivity extends BaseNActivity implements View.OnCl
         // 会话列表数据变更监听
         presenter.setConversationListener(new ChatDataLoader.ConversationListener() {
             @Override
-            public void onLoaded(List<CustomerConversationList.DataBean> newConversations) {
+            public void onRefreshSuccess(List<CustomerConversationList.DataBean> newConversations) {
                 // Both onLoaded and onError stop the refresh indicator.
                 refreshLayout.finishRefresh();
                 // A null or empty result shows the empty-state layout and clears the adapter, so
@@ -154,13 +154,13 @@ public class ConversationListActivity extends BaseNActivity implements View.OnCl
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onRefreshError(String errorMsg) {
                 refreshLayout.finishRefresh();
                 ToastUtils.showShortToastWithAppContext(errorMsg);
             }
 
             @Override
-            public void onMoreLoaded(List<CustomerConversationList.DataBean> moreConversations) {
+            public void onLoadMoreSuccess(List<CustomerConversationList.DataBean> moreConversations) {
 
                 // A null or empty page leaves the list as it is. The next settled scroll at the
                 // bottom asks the loader again.
@@ -170,7 +170,7 @@ public class ConversationListActivity extends BaseNActivity implements View.OnCl
             }
 
             @Override
-            public void onMoreError(String failMsg) {
+            public void onLoadMoreError(String failMsg) {
                 Logger.error("getMoreFail failMsg:" + failMsg);
             }
 
@@ -227,7 +227,7 @@ public class ConversationListActivity extends BaseNActivity implements View.OnCl
         recyclerView.setAdapter(adapter);
 
         BottomDividerDecoration itemDecoration = new BottomDividerDecoration(context, 0.5f, -1118482);
-        recyclerView.h(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         UserInfoUtils.bindUserCard(leftText, null, leftButton, R.drawable.iv_back_n, titleText, getString(R.string.basetxt_session_list1212), rightText, null, rightButton, 0, statusBarView, AppGlobals.statusBarHeight);
 
