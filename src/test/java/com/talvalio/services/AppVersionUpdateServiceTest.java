@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.dorlelor.config.UpdateState;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,14 @@ public class AppVersionUpdateServiceTest {
     @BeforeClass
     public static void startServer() {
         StubServer.ensureStarted();
+    }
+
+    /** FileProvider keeps each authority's roots in a static, built from this test's folders. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private static Intent installer(Application app) throws InterruptedException {
