@@ -45,6 +45,7 @@ public class QRCodeActivityTest {
     public void initApp() {
         // What BaseApplication does first (it stays out of the build until part A brings it in).
         AppContext.init(RuntimeEnvironment.getApplication());
+        com.dorlelor.util.ThrottleReset.clear();
     }
 
     private static String await(AtomicReference<String> ref) {

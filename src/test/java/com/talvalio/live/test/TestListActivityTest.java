@@ -33,6 +33,7 @@ public class TestListActivityTest {
 
     @Test
     public void tappedLivePlaysFromItsPlayAddress() {
+        com.dorlelor.util.ThrottleReset.clear();
         LiveTestSupport.start();
         LiveTestSupport.signUp("Anchor Ma");
         int liveId = LiveTestSupport.addLive("Sight-reading " + System.nanoTime()).getId();
