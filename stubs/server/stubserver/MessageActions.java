@@ -1,16 +1,111 @@
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Messages part of the stand-in server: the published app package that the version update
- * downloads (kept in the object store, so a GET of its url returns its bytes).
+ * Messages part of the stand-in server: the customer-service chat (a user's conversation with the
+ * service accounts, the service's list of conversations, whether service is online) and the
+ * published app package that the version update downloads (kept in the object store, so a GET of
+ * its url returns its bytes). One service account is there from the start.
  */
 public class MessageActions implements Actions {
     public static final String APK_URL = "http://apk.music.example/release/wdm.apk";
+    public static final String SERVICE_PHONE = "13800000000";
+    public static final String SERVICE_PASSWORD = "service";
+
+    /** Every chat row, oldest first; user_id is the customer, answer_id the service account (0: the customer wrote). */
+    private final List<Map<String, Object>> rows = new ArrayList<>();
+    private int nextRow = 1;
 
     @Override
     public void register(StubServer server) {
         OssStore.put("apk.music.example", "/release/wdm.apk", "PK wdm release package".getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> service = new LinkedHashMap<>();
+        service.put("id", 9000);
+        service.put("phone", SERVICE_PHONE);
+        service.put("user_account", SERVICE_PHONE);
+        service.put("nick_name", "Customer service");
+        service.put("head_image", StubServer.imageUrl("head/9000"));
+        service.put("user_type_id", 1);
+        service.put("is_server", true);
+        AccountActions.usersByPhone.put(SERVICE_PHONE, service);
+        AccountActions.passwords.put(SERVICE_PHONE, SERVICE_PASSWORD);
+
+        server.on("app_server_send_message", this::send);
+        server.on("app_server_get_detail", this::detail);
+        server.on("app_server_get_list", this::conversations);
+        server.on("app_server_get_user_last", call -> {
+            Map<String, Object> user = AccountActions.userOf(call);
+            if (user == null) return StubServer.fail(1, "please log in again");
+            Map<String, Object> last = null;
+            for (Map<String, Object> row : rows) {
+                if (row.get("user_id").equals(user.get("id"))) last = row;
+            }
+            return StubServer.ok(last);
+        });
+        server.on("app_server_validate_online", call -> {
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("is_online", 1);
+            status.put("notice", "");
+            return StubServer.ok(status);
+        });
+    }
+
+    private static boolean isService(Map<String, Object> user) {
+        return Boolean.TRUE.equals(user.get("is_server"));
+    }
+
+    /** A customer writes into their own conversation; a service account answers the target_user_id's. */
+    private Object send(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) return StubServer.fail(1, "please log in again");
+        if (call.param("content").isEmpty()) return StubServer.fail(1, "content must not be empty");
+        boolean service = isService(user);
+        if (service && call.param("target_user_id").isEmpty()) return StubServer.fail(1, "no customer to answer");
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", nextRow++);
+        row.put("user_id", service ? call.intParam("target_user_id", 0) : user.get("id"));
+        row.put("answer_id", service ? user.get("id") : 0);
+        row.put("user_name", user.get("nick_name"));
+        row.put("head_image", user.get("head_image"));
+        row.put("content", call.param("content"));
+        row.put("content_type", call.param("content_type").isEmpty() ? "0" : call.param("content_type"));
+        row.put("is_read", 0);
+        row.put("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+        rows.add(row);
+        return StubServer.ok(row);
+    }
+
+    /** The conversation's rows sent before date (seconds), oldest first, at most 20. */
+    private Object detail(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) return StubServer.fail(1, "please log in again");
+        Object customer = isService(user) ? (Object) call.intParam("target_user_id", 0) : user.get("id");
+        long before = call.param("date").isEmpty() ? Long.MAX_VALUE : Long.parseLong(call.param("date"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            if (row.get("user_id").equals(customer) && Long.parseLong((String) row.get("created_at")) <= before) page.add(row);
+        }
+        return StubServer.ok(page.subList(Math.max(0, page.size() - 20), page.size()));
+    }
+
+    /** For a service account: each customer's last row, newest first, 20 a page. */
+    private Object conversations(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) return StubServer.fail(1, "please log in again");
+        if (!isService(user)) return StubServer.fail(1, "not a service account");
+        Map<Object, Map<String, Object>> last = new LinkedHashMap<>();
+        for (Map<String, Object> row : rows) {
+            last.remove(row.get("user_id"));
+            last.put(row.get("user_id"), row);
+        }
+        List<Map<String, Object>> list = new ArrayList<>(last.values());
+        java.util.Collections.reverse(list);
+        int page = call.intParam("page", 0);
+        return StubServer.ok(list.subList(Math.min(list.size(), page * 20), Math.min(list.size(), page * 20 + 20)));
     }
 }

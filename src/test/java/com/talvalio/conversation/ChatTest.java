@@ -1,0 +1,109 @@
+package com.talvalio.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.util.ThrottleReset;
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.models.LibLoginModel;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.ApiRequests;
+import com.talvalio.classinfo.GSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import org.cocos2dx.lib.R;
+
+import stubserver.MessageActions;
+
+/** I1: a student writes to customer service; the service account finds the conversation and reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static void until(Supplier<Boolean> done) {
+        for (int i = 0; i < 200 && !done.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.get());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static RecyclerView laidOut(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void studentWritesAndServiceReadsTheConversation() {
+        LibLoginModel.DataBean student = GSession.signIn("Student Li");
+        ThrottleReset.clear();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // ServiceFragment's customer-service row for an ordinary user.
+        ActivityLauncher.openChat(host, "KeFuFrag", 0, "", "Customer service");
+        Intent open = shadowOf(host).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ((EditText) chat.findViewById(R.id.et_text)).setText("When is the next lesson?");
+        chat.findViewById(R.id.btn_send).performClick();
+        until(() -> shows(laidOut(chat, R.id.rv_chat_message), "When is the next lesson?")
+                && chat.findViewById(R.id.pr_send_status) != null
+                && !chat.findViewById(R.id.pr_send_status).isShown());
+
+        // The service account signs in and opens its conversation list.
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", MessageActions.SERVICE_PHONE);
+        params.put("password", MessageActions.SERVICE_PASSWORD);
+        AtomicReference<LibLoginModel> login = new AtomicReference<>();
+        ApiRequests.login(params, login::set, error -> { throw new AssertionError(error); });
+        until(() -> login.get() != null);
+        UserPrefs.getInstance().setToken(login.get().getToken());
+        UserPrefs.getInstance().setUserId(String.valueOf(login.get().getData().getId()));
+        UserPrefs.getInstance().setUserServer(true);
+        ActivityLauncher.openMsgList(host, "main", 0);
+        ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        until(() -> shows(laidOut(list, R.id.recycler_view), "When is the next lesson?"));
+        ThrottleReset.clear();
+        laidOut(list, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performClick();
+        Intent reply = shadowOf(list).getNextStartedActivity();
+        assertNotNull(reply);
+        assertEquals(String.valueOf(student.getId()), reply.getStringExtra("chatWithUserId"));
+        ChatActivity serviceChat = Robolectric.buildActivity(ChatActivity.class, reply).setup().get();
+        until(() -> shows(laidOut(serviceChat, R.id.rv_chat_message), "When is the next lesson?"));
+    }
+}
