@@ -454,6 +454,15 @@ public class ActivityLauncher {
     // Part H: mine and mall
 
     // Part I: messages
+    /** Who of the class read a class message (read and unread tabs), keyed by the message's id. */
+    public static void startNoticeUnread(Context context, String from, int requestCode, String msgId) {
+        startFor(context, screen(context, "com.talvalio.classinfo.activity.ClassStuHomeWorkActivity", from).putExtra("homework_id", msgId), requestCode);
+    }
+
+    public static void startMessageDetail(Context context, String from, int requestCode, String msgId) {
+        startNoticeUnread(context, from, requestCode, msgId);
+    }
+
     public static void openChat(Context context, String from, int requestCode, String chatWithUserId, String chatWithUserName) {
         startFor(context, screen(context, "com.talvalio.conversation.ChatActivity", from).putExtra("chatWithUserId", chatWithUserId).putExtra("chatWithUserName", chatWithUserName), requestCode);
     }

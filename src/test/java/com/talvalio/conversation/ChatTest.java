@@ -69,6 +69,20 @@ public class ChatTest {
         return list;
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screens' loading animations would keep drawing into the next test. */
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
     @Test
     public void studentWritesAndServiceReadsTheConversation() {
         LibLoginModel.DataBean student = GSession.signIn("Student Li");
@@ -77,7 +91,7 @@ public class ChatTest {
         // ServiceFragment's customer-service row for an ordinary user.
         ActivityLauncher.openChat(host, "KeFuFrag", 0, "", "Customer service");
         Intent open = shadowOf(host).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatActivity chat = open(ChatActivity.class, open);
         ((EditText) chat.findViewById(R.id.et_text)).setText("When is the next lesson?");
         chat.findViewById(R.id.btn_send).performClick();
         until(() -> shows(laidOut(chat, R.id.rv_chat_message), "When is the next lesson?")
@@ -95,15 +109,14 @@ public class ChatTest {
         UserPrefs.getInstance().setUserId(String.valueOf(login.get().getData().getId()));
         UserPrefs.getInstance().setUserServer(true);
         ActivityLauncher.openMsgList(host, "main", 0);
-        ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ConversationListActivity list = open(ConversationListActivity.class, shadowOf(host).getNextStartedActivity());
         until(() -> shows(laidOut(list, R.id.recycler_view), "When is the next lesson?"));
         ThrottleReset.clear();
         laidOut(list, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performClick();
         Intent reply = shadowOf(list).getNextStartedActivity();
         assertNotNull(reply);
         assertEquals(String.valueOf(student.getId()), reply.getStringExtra("chatWithUserId"));
-        ChatActivity serviceChat = Robolectric.buildActivity(ChatActivity.class, reply).setup().get();
+        ChatActivity serviceChat = open(ChatActivity.class, reply);
         until(() -> shows(laidOut(serviceChat, R.id.rv_chat_message), "When is the next lesson?"));
     }
 }

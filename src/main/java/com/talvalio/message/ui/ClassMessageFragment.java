@@ -65,9 +65,9 @@ public class ClassMessageFragment extends Fragment {
                         // Here pageNum 1 selects the second tab and any other value the first. In
                         // MessageListFragment, any non-zero value selects the second tab.
                         if (pageNum == 1) {
-                            repository.loadMoreSecondTab(classId, null);
+                            repository.loadMoreWorkMessages(classId, null);
                         } else {
-                            repository.loadMoreFirstTab(classId, null);
+                            repository.loadMoreNoticeMessages(classId, null);
                         }
                     }
                 }
@@ -75,7 +75,7 @@ public class ClassMessageFragment extends Fragment {
         });
         repository.setMessageListListener(new ClassMessageApi.MessageListListener() {
             @Override
-            public void onRefreshSuccess(List<LibMessageList.DataBean> data) {
+            public void onSuccess(List<LibMessageList.DataBean> data) {
                 if (null != data && data.size() > 0) {
                     isEnd = false;
                     emptyLayout.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class ClassMessageFragment extends Fragment {
             }
 
             @Override
-            public void onRefreshFailed(String error) {
+            public void onError(String error) {
                 // After a failure, scrolling no longer retries; only loadData can clear the flag
                 // through a successful refresh.
                 isEnd = true;
@@ -111,7 +111,7 @@ public class ClassMessageFragment extends Fragment {
             }
 
             @Override
-            public void onLoadMoreFailed(String error) {
+            public void onLoadMoreError(String error) {
                 isEnd = true;
                 ToastUtils.show(error);
             }
@@ -170,9 +170,9 @@ public class ClassMessageFragment extends Fragment {
     public void loadData() {
         if (null != repository) {
             if (pageNum == 1) {
-                repository.refreshSecondTab(classId, null);
+                repository.refreshWorkMessages(classId, null);
             } else {
-                repository.refreshFirstTab(classId, null);
+                repository.refreshNoticeMessages(classId, null);
             }
         }
     }
