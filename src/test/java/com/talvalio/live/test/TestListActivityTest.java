@@ -55,6 +55,8 @@ public class TestListActivityTest {
             rows.scrollToPosition(i);
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 1920);
+            // Other tests' lives are on air too: taps on the rows before ours are 500 ms apart.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             rows.findViewHolderForAdapterPosition(i).itemView.performClick();
             Intent next = shadowOf(list).getNextStartedActivity();
             if (next != null && expected.equals(next.getStringExtra("testLiveUrl"))) {

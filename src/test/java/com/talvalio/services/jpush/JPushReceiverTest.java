@@ -67,7 +67,6 @@ public class JPushReceiverTest {
         assertEquals(StuClassMsgActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(c.classId, opened.getStringExtra("classId"));
         assertFalse(opened.getBooleanExtra("showMsg", true));
-        Robolectric.buildActivity(StuClassMsgActivity.class, opened).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(StuClassMsgActivity.class, opened).setup().pause().stop().destroy();
     }
 }
