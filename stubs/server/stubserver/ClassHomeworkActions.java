@@ -95,7 +95,8 @@ public class ClassHomeworkActions implements Actions {
             if (!"work".equals(type)) {
                 rows.addAll(notices.getOrDefault(id(c), new ArrayList<>()));
             }
-            return StubServer.ok(call.intParam("page", 0) > 0 ? new ArrayList<>() : rows);
+            // ClassMessageApi counts pages from 1 (its refresh asks for page 1); 0 is read the same.
+            return StubServer.ok(call.intParam("page", 0) > 1 ? new ArrayList<>() : rows);
         }));
 
         server.on("app_get_my_school_list", call -> withUser(call, user -> StubServer.ok(List.of(campus))));
