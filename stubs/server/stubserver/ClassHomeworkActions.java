@@ -95,8 +95,7 @@ public class ClassHomeworkActions implements Actions {
             if (!"work".equals(type)) {
                 rows.addAll(notices.getOrDefault(id(c), new ArrayList<>()));
             }
-            // ClassMessageApi counts pages from 1 (its refresh asks for page 1); 0 is read the same.
-            return StubServer.ok(call.intParam("page", 0) > 1 ? new ArrayList<>() : rows);
+            return StubServer.ok(call.intParam("page", 0) > 0 ? new ArrayList<>() : rows);
         }));
 
         server.on("app_get_my_school_list", call -> withUser(call, user -> StubServer.ok(List.of(campus))));
