@@ -496,6 +496,35 @@ public class ActivityLauncher {
     // Part H: mine and mall
 
     // Part I: messages
+    /** Who of the class read a class message (read and unread tabs), keyed by the message's id. */
+    public static void startNoticeUnread(Context context, String from, int requestCode, String msgId) {
+        startFor(context, screen(context, "com.talvalio.classinfo.activity.ClassStuHomeWorkActivity", from).putExtra("homework_id", msgId), requestCode);
+    }
+
+    public static void startMessageDetail(Context context, String from, int requestCode, String msgId) {
+        startNoticeUnread(context, from, requestCode, msgId);
+    }
+
+    public static void openChat(Context context, String from, int requestCode, String chatWithUserId, String chatWithUserName) {
+        startFor(context, screen(context, "com.talvalio.conversation.ChatActivity", from).putExtra("chatWithUserId", chatWithUserId).putExtra("chatWithUserName", chatWithUserName), requestCode);
+    }
+
+    public static void openShowImageView(Context context, String from, int requestCode, String picUrl) {
+        startFor(context, screen(context, "com.talvalio.conversation.ShowImageViewActivity", from).putExtra("picUrl", picUrl), requestCode);
+    }
+
+    public static void openSuggestionFeedback(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.suggestion.SuggestionFeedbackActivity", from), requestCode);
+    }
+
+    public static void startHomeworkComment(Context context, String from, int requestCode, String workId) {
+        openShowCmt(context, from, requestCode, workId, 0);
+    }
+
+    public static void openDoingHomeWork(Context context, String from, int requestCode, String msgId, int classId) {
+        startFor(context, screen(context, "com.talvalio.homework.activity.DoingHomeWorkActivity", from).putExtra("msgId", msgId).putExtra("classId", classId), requestCode);
+    }
+
 
     // Part J: live
 
