@@ -124,7 +124,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
         // Without a presenter nothing is requested and no loading dialog appears.
         if (presenter != null) {
             showLoading(getString(R.string.basetxt_floading_tag1));
-            presenter.requestDetail(homeId);//请求详情数据
+            presenter.loadHomeworkDetail(homeId);//请求详情数据
         }
     }
 
@@ -133,9 +133,9 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
         leftIcon.setOnClickListener(this);
         praiseIcon.setOnClickListener(this);
 
-        presenter.setOnDetailListener(new HomeworkPresenter.DetailCallback() {
+        presenter.setDetailCallback(new HomeworkPresenter.DetailCallback() {
             @Override
-            public void onFail(String error) {
+            public void onError(String error) {
                 // Only the detail callbacks close the loading dialog shown in loadData. The other
                 // callbacks leave it alone.
                 dismissLoading();
@@ -149,25 +149,26 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             public void onSuccess(LibCompleteHWDetail.DataBean bean) {
                 dismissLoading();
                 bindDetail(bean);
+                presenter.loadComments(homeId);
             }
         });
 
-        presenter.setOnCommentsListener(new HomeworkPresenter.CommentsCallback() {
+        presenter.setCommentsCallback(new HomeworkPresenter.CommentsCallback() {
             @Override
-            public void onFail(String error) {
+            public void onError(String error) {
                 String errorStr = getString(R.string.basetxt_failedeviews2524);
                 ToastUtils.show(!TextUtils.isEmpty(error) ? (errorStr + "\n" + error) : errorStr);
             }
 
             @Override
             public void onSuccess(List<LibHomeWorkComment.DataBean> data) {
-                commentAdapter.setData(data);
+                commentAdapter.setComments(data);
             }
         });
 
-        commentAdapter.setOnCommentActionListener(new HomeWorkCommentAdapter.CommentActionListener() {
+        commentAdapter.setListener(new HomeWorkCommentAdapter.CommentActionListener() {
             @Override
-            public void onPraiseClick(LibHomeWorkComment.DataBean bean) {
+            public void onLikeClick(LibHomeWorkComment.DataBean bean) {
                 // Taps within 500 ms of the previous one are ignored, here and in the other click
                 // handlers.
                 if (CommonUtils.isFastClick(500)) {
@@ -182,7 +183,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onReplyClick() {
+            public void onSeeAllClick() {
                 if (CommonUtils.isFastClick(500)) {
                     return;
                 } else {//评论回复
@@ -193,9 +194,9 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             }
         });
 
-        presenter.setOnCommentPraiseListener(new HomeworkPresenter.CommentPraiseCallback() {
+        presenter.setCommentPraiseCallback(new HomeworkPresenter.CommentPraiseCallback() {
             @Override
-            public void onFail(String error) {
+            public void onError(String error) {
                 // A failure with no message shows nothing.
                 if (!TextUtils.isEmpty(error)) {
                     ToastUtils.show(error);
@@ -208,9 +209,9 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             }
         });
 
-        presenter.setOnPraiseListener(new HomeworkPresenter.PraiseCallback() {
+        presenter.setPraiseCallback(new HomeworkPresenter.PraiseCallback() {
             @Override
-            public void onFail(String error) {
+            public void onError(String error) {
                 if (!TextUtils.isEmpty(error)) {
                     ToastUtils.show(error);
                 }
@@ -293,7 +294,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
 
         commentList.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;//禁止滚动
             }
         });
@@ -308,7 +309,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
      */
     private void refreshPraiseState() {
         if (presenter != null) {
-            presenter.refreshData(homeId);
+            presenter.loadHomeworkDetail(homeId);
         }
     }
 
@@ -370,7 +371,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
         if (bean != null) {
             String avatar = bean.getHead_image();//学生头像
             // getWidth() is 0 if the view has not been laid out yet when the detail arrives.
-            ImageLoader2.loadImage(context, headImage, avatar, headImage.getWidth(), R.drawable.zhanwei_yuan);
+            ImageLoader2.loadUrlCircle(context, headImage, avatar, headImage.getWidth(), R.drawable.zhanwei_yuan);
             String nickName = bean.getNick_name();//学生昵称
             nickName = TextUtils.isEmpty(nickName) ? "" : nickName;
             nickNameText.setText(nickName);
@@ -411,7 +412,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
             teacherNameStr = TextUtils.isEmpty(teacherNameStr) ? "" : teacherNameStr;
             teacherNameText.setText(teacherNameStr);
             String teacherAvatar = bean.getTeacher_headimg();//老师头像
-            ImageLoader2.loadImage(context, teacherHeadImage, teacherAvatar, teacherHeadImage.getWidth(), R.drawable.zhanwei_yuan);
+            ImageLoader2.loadUrlCircle(context, teacherHeadImage, teacherAvatar, teacherHeadImage.getWidth(), R.drawable.zhanwei_yuan);
             String teacherTime = bean.getT_time();//老师评论时间
             teacherTime = TextUtils.isEmpty(teacherTime) ? "" : teacherTime;
             teacherTimeText.setText(teacherTime);
@@ -460,7 +461,7 @@ public class HomeWorkDoneActivity extends BaseNActivity implements View.OnClickL
                 // The icon's selected state, set by bindDetail and the praise callback, is the
                 // page's only record of whether the user has praised. It is sent as the current
                 // state.
-                presenter.praiseHomeWork(homeId, praiseIcon.isSelected());
+                presenter.praiseHomework(homeId, praiseIcon.isSelected());
             }
         }
     }

@@ -157,7 +157,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
         // 注册数据刷新操作
         presenter.setClassDetailListener(new TeacherClassApi.ClassDetailListener() {
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
                 dismissLoading();
                 ToastUtils.showShortToastWithAppContext(msg);
             }
@@ -171,7 +171,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
         // 注册接口结果
         presenter.setRemoveStudentListener(new TeacherClassApi.RemoveStudentListener() {
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
                 dismissLoading();
                 ToastUtils.showShortToastWithAppContext(msg);
             }
@@ -234,19 +234,19 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
                 getString(R.string.basetxt_detailttings2015), rightText, null, rightIcon, 0, statusBar, AppGlobals.statusBarHeight);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5) {
             @Override
-            public boolean k() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         memberRecycler.setLayoutManager(gridLayoutManager);
         memberAdapter = new ClassMemberAdapter(context);
         memberRecycler.setAdapter(memberAdapter);
-        memberRecycler.h(new GridSpaceDecoration(context));
+        memberRecycler.addItemDecoration(new GridSpaceDecoration(context));
     }
 
     private void showClassDetail(LibTeacherClassDetail.DataBean detail) {
