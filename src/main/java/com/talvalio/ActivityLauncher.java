@@ -525,6 +525,31 @@ public class ActivityLauncher {
     }
 
     // Part K: music, video courses, matches
+    public static void openMasterProduction(Context context, String from, int requestCode, String title, int masterId, String category) {
+        startFor(context, screen(context, "com.talvalio.videocourse.MasterProductionActivity", from).putExtra("title", title)
+                .putExtra("masterId", masterId).putExtra("category", category), requestCode);
+    }
+
+    public static void openJoinMatch(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.match.JoinMatchActivity", from), requestCode);
+    }
+
+    public static void openMyMatchInfo(Context context, String from, int requestCode, String matchStatus) {
+        startFor(context, screen(context, "com.talvalio.match.MyMatchInfoActivity", from).putExtra("matchStatus", matchStatus), requestCode);
+    }
+
+    public static void openPlayerMatchInfo(Context context, String from, int requestCode, String userId, String typeId) {
+        startFor(context, screen(context, "com.talvalio.match.PlayerMatchInfoActivity", from).putExtra("userId", userId).putExtra("typeId", typeId), requestCode);
+    }
+
+    public static void openMatchVideoCup(Context context, String from, String path, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.match.MatchVideoCupAcitivity", from).putExtra("path", path), requestCode);
+    }
+
+    public static void openMatchVideoCupWithRange(Context context, String from, String path, int minS, int maxS, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.match.MatchVideoCupAcitivity", from).putExtra("path", path)
+                .putExtra("minS", minS).putExtra("maxS", maxS), requestCode);
+    }
 
     // Part L: game and scan
 }
