@@ -397,11 +397,6 @@ public class ActivityLauncher {
                 .putExtra("classId", classId).putExtra("className", className).putExtra("showMsg", showMsg), requestCode);
     }
 
-    public static void openQrCode(Context context, String from, int requestCode, String title, String id) {
-        startG(context, screenG(context, "com.talvalio.activity_common.QRCodeActivity", from)
-                .putExtra("title", title).putExtra("mId", id), requestCode);
-    }
-
     public static void openCampusDetail(Context context, String from, int requestCode, int schoolId) {
         startG(context, screenG(context, "com.talvalio.campus.CampusDetailActivity", from).putExtra("mSchoolId", schoolId), requestCode);
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -38,7 +38,7 @@ public class NineBeatsMusicActivity extends BaseFActivity implements View.OnClic
      * loop.
      */
     private List<AlbumListFragment> fragments = new ArrayList<>(); // 存放的fragment
-    private j pagerAdapter; // fragment适配器
+    private FragmentPagerAdapter pagerAdapter; // fragment适配器
     private TextbookManager textbookManager; // 获取数据管理类
     // 头部
     private LinearLayout rootLayout;
@@ -114,7 +114,7 @@ public class NineBeatsMusicActivity extends BaseFActivity implements View.OnClic
 
     private void bindListeners() {
         backImage.setOnClickListener(this); // 点击关闭当前页面
-        viewPager.d(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int state) {
             }
@@ -175,7 +175,7 @@ public class NineBeatsMusicActivity extends BaseFActivity implements View.OnClic
         }
         tabLayout.setTitle(list);
         // The pager reads fragments directly, so its page count always equals the fragment count.
-        pagerAdapter = new j(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -52,7 +52,7 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
     //data
     private List<String> titles= new ArrayList<>();
     private List<MasterListFragment> fragments = new ArrayList<>();
-    private j pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
             }
         });
 
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void c(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScroll(position, positionOffset); //设置偏移量
@@ -168,7 +168,7 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
         }
         tabLayout.setTitle(titles);
         // The adapter is set before page 0 is selected.
-        pagerAdapter = new j(G()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int e() {
                 return fragments.size();

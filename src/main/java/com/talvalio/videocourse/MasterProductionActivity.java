@@ -124,7 +124,7 @@ public class MasterProductionActivity extends BaseNActivity implements View.OnCl
         recyclerView.setLayoutManager(layoutManager);
         courseAdapter = new CourseAdapter(this);
         recyclerView.setAdapter(courseAdapter);
-        recyclerView.h(new BottomDividerDecoration(this, 3, 0));
+        recyclerView.addItemDecoration(new BottomDividerDecoration(this, 3, 0));
 
         // Only pull-to-refresh is used, and onLoadMore is empty.
         refreshLayout.setPullLoadEnable(false);
@@ -183,7 +183,7 @@ public class MasterProductionActivity extends BaseNActivity implements View.OnCl
             }
         });
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -349,7 +349,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
         catalogFragment = CourseDetailFragment.newInstance();
         fragments.add(catalogFragment);
 
-        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             //对应位置的页面
             @Override
             public Fragment v(int position) {
@@ -372,7 +372,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
 
         // The tab indicator follows the swipe offset while dragging, and the selected tab is
         // synced when a page settles.
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //滑动中
             @Override
             public void c(int position, float positionOffset, int positionOffsetPixels) {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -51,7 +51,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
     private ViewPager viewPager;
 
     //适配器
-    private j pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private LoadingDialog loadingDialog;
 
     //自定义
@@ -78,7 +78,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
 
         // Each page refreshes itself when it becomes selected, so categories load their content on
         // demand instead of all at once.
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //滑动中
             @Override
             public void c(int position, float positionOffset, int positionOffsetPixels) {
@@ -146,7 +146,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
             fragments.add(CourseListFragment.newInstance(String.valueOf(categories.get(i).getId())));
         }
         tabLayout.setTitle(tabTitles);
-        pagerAdapter = new j(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             //对应位置的页面
             @Override
             public Fragment v(int position) {

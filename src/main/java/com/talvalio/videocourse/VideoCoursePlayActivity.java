@@ -159,7 +159,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         itemIndex = index;
         resIndex = 0;
         seriesAdapter.selectChapter(id);
-        seriesRecycler.i1(index);
+        seriesRecycler.scrollToPosition(index);
         courseItemAdapter.setSelectedId(id);
         if (catalogPanel.isShown()) {
             hideCatalog();

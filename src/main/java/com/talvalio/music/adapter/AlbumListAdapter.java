@@ -132,7 +132,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
             int previousCount = getItemCount();
             // This grows the caller's list passed to setAlbums; moreAlbums must not be null.
             albums.addAll(moreAlbums);
-            r(previousCount - 1, moreAlbums.size() + 1);
+            notifyItemRangeChanged(previousCount - 1, moreAlbums.size() + 1);
         }
     }
 

@@ -109,7 +109,7 @@ public class AlbumListFragment extends Fragment {
                 ToastUtils.showShortToastWithAppContext(message);
             }
         });
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -197,7 +197,7 @@ public class AlbumListFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AlbumListAdapter(context);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new BottomDividerDecoration(context, 1, 0xfff3f6f9));
+        recyclerView.addItemDecoration(new BottomDividerDecoration(context, 1, 0xfff3f6f9));
 
         // Runs last, since it needs refreshLayout, presenter, recyclerView and adapter all set.
         initListeners();

@@ -126,7 +126,7 @@ public class TrackListFragment extends Fragment {
 
     public void scrollToTop(boolean isTop) {
         if (isTop) {
-            recyclerView.i1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -167,7 +167,7 @@ public class TrackListFragment extends Fragment {
         // The adapter exists only from here on; initListeners below needs it.
         adapter = new MusicTrackAdapter(context);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new BottomDividerDecoration(
+        recyclerView.addItemDecoration(new BottomDividerDecoration(
                 context,
                 0.5f,
                 0xffdfdada));
