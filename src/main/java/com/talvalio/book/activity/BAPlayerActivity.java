@@ -167,7 +167,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         playerPanel.setOnClickListener(this);//关闭面板
         presenter.setCallback(new AudioDetailLoader.Callback() {
             @Override
-            public void onLoginExpired() {
+            public void onEmpty() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -182,7 +182,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(final String toastMessage) {
+            public void onError(final String toastMessage) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -204,7 +204,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         });
         audioPlayer.setListener(new AudioPlayer.PlayerListener() {
             @Override
-            public void onPlayError(final int what, final int extra) {
+            public void onError3(final int what, final int extra) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -224,15 +224,15 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
             }
 
             @Override
-            public void onBufferingUpdate(int percent) {
+            public void onSeekTo(int percent) {
             }
 
             @Override
-            public void onProgressUpdate(int position) {
+            public void onProgress(int position) {
             }
 
             @Override
-            public void onPrepared() {
+            public void onPrepared3() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -281,7 +281,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         });
         audioListAdapter.setListener(new AudioChapterAdapter.AudioChapterListener() {
             @Override
-            public void onAudioSelected(int position) {
+            public void onChapterSelected(int position) {
                 // The value passed by the adapter becomes mid, which is the id sent to
                 // loadAudioDetail and matched against audioIds.
                 mid = String.valueOf(position);
@@ -305,7 +305,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         refreshControls();
-                        audioListAdapter.setData(null);
+                        audioListAdapter.setChapters(null);
                         loadAudioDetail();
                     }
                 });
@@ -323,7 +323,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         rebuildAudioIds();
                         updateCurrentIndex();
                         refreshControls();
-                        audioListAdapter.setData(bookAudioList);
+                        audioListAdapter.setChapters(bookAudioList);
                         loadAudioDetail();
                     }
                 });
@@ -934,7 +934,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         commonDialog2.setSureText(context.getString(R.string.basetxt_delete66));
         commonDialog2.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 if (!CommonUtils.isThrottledA(500)) {
                     // The file and its record are both removed, then the detail is reloaded so the
                     // track is rebound and streams from the network.
@@ -962,7 +962,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         commonDialog2.setSureText(context.getString(R.string.basetxt_redownload1012));
         commonDialog2.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 if (!CommonUtils.isThrottledA(500)) {
                     useNetworkSource = false;
                     checkStoragePermissionAndDownload();
@@ -985,7 +985,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         commonDialog2.setSureText(context.getString(R.string.basetxt_redownload1012));
         commonDialog2.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // The stale record is removed first, so the new download does not find the old "1"
                 // status under the same key.
                 if (!TextUtils.isEmpty(localKey)) {
@@ -1023,7 +1023,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         commonDialog2.setSureText(context.getString(R.string.basetxt_continoading2012));
         commonDialog2.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 if (!CommonUtils.isThrottledA(500)) {
                     // This choice is persisted, so later downloads on mobile data start without
                     // this confirmation.

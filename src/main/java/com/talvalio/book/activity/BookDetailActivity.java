@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -23,7 +23,7 @@ import com.dorlelor.util.UserInfoUtils;
 import com.dorlelor.util2.ToastUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.dorlelor.views.view_common.ExpandableTextView;
-import com.dorlelor.views.view_common.NewNestedLayout;
+import com.dorlelor.views.view_common.CourseNestedLayout;
 import com.dorlelor.views.view_common.tablayout.MTabLayout;
 import com.talvalio.QrScanHandler;
 import com.talvalio.address.ActivityNavigator;
@@ -60,7 +60,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
     private ImageView rightIcon;
     private TextView rightText;
     private TextView titleText;
-    private NewNestedLayout nestedLayout;
+    private CourseNestedLayout nestedLayout;
     private RelativeLayout headContentLayout;
     private ImageView coverImage;
     private ImageView lockIcon;
@@ -121,9 +121,9 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         if (bookManager != null) {
-            bookManager.getTextbookDetail();
-            bookManager.getTextbookAudioList();
-            bookManager.getTrainList();
+            bookManager.cancelDetailRequest();
+            bookManager.cancelAudioListRequest();
+            bookManager.cancelTrainListRequest();
         }
         super.onDestroy();
     }
@@ -161,7 +161,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
         
         bookManager.setDetailListener(new TextbookManager.DetailListener() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 // Both callbacks dismiss the dialog that loadBookDetail shows, so every fetch ends
                 // with it closed.
                 loadingDialog.dismiss();
@@ -214,7 +214,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
         titleText = (TextView) findViewById(R.id.tv_title);
         
         // 上半部分内容区域
-        nestedLayout = (NewNestedLayout) findViewById(R.id.nestedScrollView);
+        nestedLayout = (CourseNestedLayout) findViewById(R.id.nestedScrollView);
         headContentLayout = (RelativeLayout) findViewById(R.id.rl_head_content);
         coverImage = (ImageView) findViewById(R.id.iv_cover);
         lockIcon = (ImageView) findViewById(R.id.iv_lock);
@@ -416,15 +416,15 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
             chapterFragments.add(BookDetailFragment.newInstance(i, String.valueOf(bookId)));
         }
         
-        viewPager.setAdapter(new j(G()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 // The pager always returns the same prebuilt instances from chapterFragments.
                 return chapterFragments.size();
             }
             
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return chapterFragments.get(position);
             }
         });
@@ -438,19 +438,19 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
             }
         });
         
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScroll(position, positionOffset);
             }
             
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setSelectTab(position);
             }
             
             @Override
-            public void a(int state) {}
+            public void onPageScrollStateChanged(int state) {}
         });
         
         // Opens on the second tab, the one titled from basetxt_teaching_audio1412.

@@ -16,7 +16,6 @@ import com.dorlelor.util2.FileUtil;
 import com.dorlelor.util2.HashUtil;
 import com.dorlelor.util2.Logger;
 import com.talvalio.ApiRequests;
-import com.talvalio.BaseApplication;
 import com.melvolor.models.TrainDetailModel;
 
 import java.io.File;
@@ -47,10 +46,10 @@ public class PractiseDataManager {
     public void loadPractise(final String train_id, final boolean isCache, final String train_type) {
         // 防止重复加载
         if (loading) return;
-        // A second call while loading is true returns at once, with no onStart and no callback at
+        // A second call while loading is true returns at once, with no onLoadingStarted and no callback at
         // all.
         loading = true;
-        if (listener != null) listener.onStart();
+        if (listener != null) listener.onLoadingStarted();
         // Every listener call below, including those marked for the main thread, runs on this
         // worker thread. Callers must switch threads themselves before touching views.
         new Thread(new Runnable() {
@@ -68,15 +67,15 @@ public class PractiseDataManager {
                     if (!isCache) {
                         item = fetchDetail(userId, train_id);
                     }
-                    // fetchDetail has already fired onDetailLoaded or onError. Detail therefore
-                    // always arrives before onFilesReady or onPractiseReady.
+                    // fetchDetail has already fired onTrainDetail or onRequestFailed. Detail therefore
+                    // always arrives before onStandardResourcesReady or onPlotResourcesReady.
                     if (item != null) {
                         // 下载好所有所有本地文件，通知主线程显示
                         Logger.info("top" + train_type);
                         if (CommonUtils.isEqualOrBothEmpty(train_type, "2")) {
                             // If the download or unzip fails, downloadAndUnzip has already sent
-                            // onDownloadError and returned "". strFail stays empty here, so no
-                            // second onMessage follows.
+                            // onDownloadFailed and returned "". strFail stays empty here, so no
+                            // second onLoadFailed follows.
                             String zipPath = downloadAndUnzip(item.getZip_url());
                             if (!TextUtils.isEmpty(zipPath)) {
                                 List<String> images = FileUtil.listImageFiles(zipPath, true);
@@ -99,7 +98,7 @@ public class PractiseDataManager {
                                 }
                                 // 通知主线程
                                 if (listener != null)
-                                    listener.onFilesReady(images, bzFp, yqFp, jpFp, ybFp);
+                                    listener.onStandardResourcesReady(images, bzFp, yqFp, jpFp, ybFp);
 
                             }
                         } else if (CommonUtils.isEqualOrBothEmpty(train_type, "1")) {
@@ -166,7 +165,7 @@ public class PractiseDataManager {
 
                                     // 通知主线程
                                     if (listener != null)
-                                        listener.onPractiseReady(images, bzFp1, yqFp1, jpFp1, ybFp1, jsonContent, wOverH);
+                                        listener.onPlotResourcesReady(images, bzFp1, yqFp1, jpFp1, ybFp1, jsonContent, wOverH);
                                 }
 
                             }
@@ -178,10 +177,10 @@ public class PractiseDataManager {
                     e.printStackTrace();
                     strFail = AppContext.getString(R.string.basetxt_load_fl_data3124);
                 } finally {
-                    // Only failures that set strFail reach onMessage. Types "0" and "1" finish
+                    // Only failures that set strFail reach onLoadFailed. Types "0" and "1" finish
                     // silently after the detail callback.
                     if (!TextUtils.isEmpty(strFail)) {
-                        if (listener != null) listener.onMessage(strFail);
+                        if (listener != null) listener.onLoadFailed(strFail);
                     }
                 }
             }
@@ -271,7 +270,7 @@ public class PractiseDataManager {
 
                             // getJSONObject throws when "textbook" is absent. tem is already set
                             // by then, so the catch records an error text but finally still
-                            // reports onDetailLoaded and returns tem without a textbook.
+                            // reports onTrainDetail and returns tem without a textbook.
                             JSONObject textbookJson = jsonObject.getJSONObject("textbook");
                             if (textbookJson != null) {
                                 TrainDetailModel.DataBean.TextbookBean textbookbean = new TrainDetailModel.DataBean.TextbookBean();
@@ -327,12 +326,12 @@ public class PractiseDataManager {
             e.printStackTrace();
             sError = AppContext.getString(R.string.basetxt_downloeption3731);
         } finally {
-            // Exactly one of onError or onDetailLoaded fires per call, chosen only by whether tem
+            // Exactly one of onRequestFailed or onTrainDetail fires per call, chosen only by whether tem
             // was built.
             if (tem == null) {
-                if (listener != null) listener.onError(sError);
+                if (listener != null) listener.onRequestFailed(sError);
             } else {
-                if (listener != null) listener.onDetailLoaded(tem);
+                if (listener != null) listener.onTrainDetail(tem);
             }
             // 在finally中返回，任何异常都不向外抛出
             return tem;
@@ -352,12 +351,12 @@ public class PractiseDataManager {
                 Logger.error("FollowTimePractiseDataManager", "giftZipName=" + hZipName + "hZipUrl" + urlZip);
 
                 String fileName = hZipName + ".zip";
-                String zipPath = FileUtil.downloadToSdCache(BaseApplication.appContext, urlZip, AppConfigHolder.getInstance().getConfig().getCacheDirName(), fileName);
+                String zipPath = FileUtil.downloadToSdCache(AppContext.context, urlZip, AppConfigHolder.getInstance().getConfig().getCacheDirName(), fileName);
                 // A result starting with "err" marks a failed download. The rest of the string is
                 // the file name, for example "errsong.zip" gives "song.zip" in the message.
                 if (!TextUtils.isEmpty(zipPath) && !zipPath.startsWith("err")) {
                     // 解压目录
-                    String folderPath = FileUtil.getOrCreateCacheSubDir(BaseApplication.appContext, AppConfigHolder.getInstance().getConfig().getCacheDirName()) + File.separator + hZipName;
+                    String folderPath = FileUtil.getOrCreateCacheSubDir(AppContext.context, AppConfigHolder.getInstance().getConfig().getCacheDirName()) + File.separator + hZipName;
                     // An existing folder counts as success, so content unpacked earlier is reused
                     // and the new zip is not extracted over it.
                     if (moveIfMissing(zipPath, folderPath)) {
@@ -379,9 +378,9 @@ public class PractiseDataManager {
             strFail = AppContext.getString(R.string.basetxt_an_excd_file4224);
         } finally {
             // Any path that leaves folderResult empty, including a thrown exception, reports
-            // onDownloadError exactly once.
+            // onDownloadFailed exactly once.
             if (TextUtils.isEmpty(folderResult)) {
-                if (listener != null) listener.onDownloadError(strFail);
+                if (listener != null) listener.onDownloadFailed(strFail);
             }
             // 在finally中返回，失败时返回空字符串
             return folderResult;
@@ -441,24 +440,24 @@ public class PractiseDataManager {
 
     public interface Callback {
         // 开始拉取
-        void onStart();
+        void onLoadingStarted();
 
         // 提示文字消息
-        void onMessage(String data);
+        void onLoadFailed(String data);
 
         // 拉取练习错误信息
-        void onError(String err);
+        void onRequestFailed(String err);
 
         // 获取练习详情
-        void onDetailLoaded(TrainDetailModel.DataBean item);
+        void onTrainDetail(TrainDetailModel.DataBean item);
 
         // 已经全部OK，包括音频
-        void onFilesReady(List<String> images, String bzFp, String yqFp, String jpFp, String ybFp);
+        void onStandardResourcesReady(List<String> images, String bzFp, String yqFp, String jpFp, String ybFp);
 
-        void onDownloadError(String strFail);
+        void onDownloadFailed(String strFail);
 
         // 图片、音频与json内容均已就绪
-        void onPractiseReady(List<String> images, String bzFp, String yqFp, String jpFp,
+        void onPlotResourcesReady(List<String> images, String bzFp, String yqFp, String jpFp,
                              String ybFp, String jsonContent, float wOverH);
     }
 }
