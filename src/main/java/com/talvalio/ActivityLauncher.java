@@ -487,10 +487,6 @@ public class ActivityLauncher {
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
     }
 
-    public static void openFollowTimePractiseX(Context context, String from, String id, int requestCode) {
-        startG(context, screenG(context, "com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", from).putExtra("id", id), requestCode);
-    }
-
     public static void openVideoEditInfo(Context context, String from, String path, String hwid, int requestCode, int classId) {
         startG(context, screenG(context, "com.talvalio.homework.upload_homework.VideoEditInfoActivity", from)
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
