@@ -80,4 +80,16 @@ public class LocalNBMusicModel implements Serializable {
     public void setJson_tag(String json_tag) {
         this.json_tag = json_tag;
     }
+
+    public String getJson_load_status() {
+        return json_load_status;
+    }
+
+    public String getJson_category() {
+        return json_category;
+    }
+
+    public String getJson_author() {
+        return json_author;
+    }
 }

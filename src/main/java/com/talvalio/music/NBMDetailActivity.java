@@ -205,7 +205,7 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
         });
         nestedLayout.setOnViewScrollListener(new CourseNestedLayout.OnViewScrollListener() {
             @Override
-            public void onScroll(int mCurrentY) {
+            public void onScrolled(int mCurrentY) {
                 // The header counts as hidden once the scroll reaches the top section's height.
                 if (mCurrentY >= nestedLayout.getTopHeight()) {
                     //header-hide

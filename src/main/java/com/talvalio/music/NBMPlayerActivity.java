@@ -164,13 +164,13 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                 ),
                 new b() {
                     @Override
-                    public void a(Permission[] refusedPermissions) {
+                    public void a(com.qw.soul.permission.bean.a[] refusedPermissions) {
                         ToastUtils.showPermissionTip("缺少存储权限");
                         SoulPermission.l().n();
                     }
 
                     @Override
-                    public void b(Permission[] acceptedPermissions) {
+                    public void b(com.qw.soul.permission.bean.a[] acceptedPermissions) {
                         // Once storage permissions are granted, the click is handled again.
                         onPlayClicked();
                     }
@@ -253,8 +253,8 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
 
             coverUrl = dataBean.getCover_url();
             if (!TextUtils.isEmpty(coverUrl)) {
-                ImageLoader2.loadRound(context, rotatingCover, coverUrl, rotatingCover.getWidth(), R.drawable.zhanwei_yuan);
-                ImageLoader2.loadBackground(context, backgroundCover, coverUrl, backgroundCover.getWidth(), 0, 250);
+                ImageLoader2.loadUrlCircle(context, rotatingCover, coverUrl, rotatingCover.getWidth(), R.drawable.zhanwei_yuan);
+                ImageLoader2.loadUrlBlurred(context, backgroundCover, coverUrl, backgroundCover.getWidth(), 0, 250);
             }
             if (musicPlayer != null) {
                 String trialUrl = dataBean.getTrial_url();
@@ -426,8 +426,8 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
 
                     coverUrl = dataBean.getCover_url();
                     if (!TextUtils.isEmpty(coverUrl)) {
-                        ImageLoader2.loadBackground(context, backgroundCover, coverUrl, backgroundCover.getWidth(), 0, 250);
-                        ImageLoader2.loadRound(context, rotatingCover, coverUrl, rotatingCover.getWidth(), R.drawable.zhanwei_yuan);
+                        ImageLoader2.loadUrlBlurred(context, backgroundCover, coverUrl, backgroundCover.getWidth(), 0, 250);
+                        ImageLoader2.loadUrlCircle(context, rotatingCover, coverUrl, rotatingCover.getWidth(), R.drawable.zhanwei_yuan);
                     }
                     BuyMusicModel.DataBean.UrlBean url = dataBean.getUrl();
                     if (url != null) {
@@ -625,13 +625,13 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
         if (bought) {
             SoulPermission.l().checkAndRequestPermissions(Permissions.build(Manifest.permission.WRITE_EXTERNAL_STORAGE), new b() {
                 @Override
-                public void a(Permission[] refusedPermissions) {
+                public void a(com.qw.soul.permission.bean.a[] refusedPermissions) {
                     // 提示缺少存储权限
                     ToastUtils.showPermissionTip(context.getString(R.string.permission_no_need_storage));
                 }
 
                 @Override
-                public void b(Permission[] acceptedPermissions) {
+                public void b(com.qw.soul.permission.bean.a[] acceptedPermissions) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -777,7 +777,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
         // which must run before this method.
         presenter.setListener(new MusicPurchasePresenter.PurchaseListener() {
             @Override
-            public void onLoginInvalid() {
+            public void onAlreadyOwned() {
                 loadingDialog.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -793,7 +793,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(String message) {
+            public void onBuyMusicError(String message) {
                 loadingDialog.dismiss();
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtils.show(message);
@@ -801,7 +801,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onPurchaseError(String message) {
                 loadingDialog.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -814,7 +814,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             }
 
             @Override
-            public void onDetailLoaded(BuyMusicModel model) {
+            public void onMusicPurchased(BuyMusicModel model) {
                 loadingDialog.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -826,7 +826,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             }
 
             @Override
-            public void onBuySuccess() {
+            public void onMusicBought() {
                 loadingDialog.dismiss();
                 bought = true;
                 trialEndLayout.setVisibility(View.INVISIBLE);
@@ -843,7 +843,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
         });
         buyDialog.setListener(new MessageDialog.MessageDialogListener() {
             @Override
-            public void onButtonClick(String msg) {
+            public void onConfirm(String msg) {
                 // The dialog reports its button as a string. "one" or the buy label starts a
                 // purchase, and "two" opens the member center.
                 if (CommonUtils.isEqualOrBothEmpty(msg, "one")) {
@@ -877,7 +877,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
         });
         shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
             @Override
-            public void onShare(String platform) {
+            public void onPlatformSelected(String platform) {
                 if (CommonUtils.isThrottledA(500)) {
                     return;
                 }
@@ -899,7 +899,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
         musicPlayer.setListener(new AudioPlayer.PlayerListener() {
 
             @Override
-            public void onDragPosition(int playDragPositon) {
+            public void onSeekTo(int playDragPositon) {
                 // Same trial cutoff as onPosition, applied when the user drags the seek bar past
                 // it.
                 if (bought) {
@@ -920,7 +920,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(int i, int i1) {
+            public void onError3(int i, int i1) {
 
                 // Error -38 is not shown to the user. If playback was meant to be running, play
                 // and rotation are restarted. Any other code dismisses the loading dialog and
@@ -938,7 +938,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             }
 
             @Override
-            public void onPrepared() {
+            public void onPrepared3() {
                 // 获取总时长并更新文本
                 int durationSec = musicPlayer.getDurationSeconds();
                 // Duration is shown as mm:ss, e.g. 245 seconds gives "04:05". Minutes are not
@@ -969,7 +969,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             }
 
             @Override
-            public void onPosition(int payCurPosition) {
+            public void onProgress(int payCurPosition) {
                 if (bought) {
                     return;
                 }
@@ -1098,7 +1098,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             finish();
         } else if (v == rightButton) {
             if (shareDialog != null) {
-                shareDialog.showShare();
+                shareDialog.showDialog();
             }
         } else if (v == buyButton) {
             if (presenter != null) {
@@ -1150,7 +1150,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             if (musicPlayer != null) {
                 // The old track is stopped and resumeOnReady is set before the detail request, so
                 // the next track resumes on prepare if playback was on.
-                musicPlayer.stop();
+                musicPlayer.stopPlayback();
             }
             pauseRotate();
 
@@ -1162,7 +1162,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             musicId = String.valueOf(musicIds.get(currentIndex));
             updateNavButtons();
             if (musicPlayer != null) {
-                musicPlayer.stop();
+                musicPlayer.stopPlayback();
             }
             pauseRotate();
 

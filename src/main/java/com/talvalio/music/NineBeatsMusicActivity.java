@@ -116,7 +116,7 @@ public class NineBeatsMusicActivity extends BaseFActivity implements View.OnClic
         backImage.setOnClickListener(this); // 点击关闭当前页面
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -126,7 +126,7 @@ public class NineBeatsMusicActivity extends BaseFActivity implements View.OnClic
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Selects the matching tab and refreshes that page's fragment; position must be a
                 // valid index into fragments.
                 tabLayout.setSelectTab(position);// 标签联动
@@ -143,13 +143,13 @@ public class NineBeatsMusicActivity extends BaseFActivity implements View.OnClic
         });
         textbookManager.setCategoryListener(new TextbookManager.CategoryListener() {
             @Override
-            public void onCategoriesFailed(String message) {
+            public void onFailure(String message) {
                 showEmptyView(true);
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void onCategoriesLoaded(List<LibTeachCategoryList.DataBean> dataList) {
+            public void onSuccess(List<LibTeachCategoryList.DataBean> dataList) {
                 // Both a null list and an empty list lead to the empty view instead of tabs.
                 if (dataList != null && dataList.size() > 0) {
                     showEmptyView(false);

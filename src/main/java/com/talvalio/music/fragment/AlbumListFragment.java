@@ -65,31 +65,31 @@ public class AlbumListFragment extends Fragment {
         });
         presenter.setListener(new MusicListPresenter.MusicListListener() {
             @Override
-            public void onLoadMoreSuccess(List<MusicAlbumListModel.DataBean> moreAlbums) {
+            public void onMoreMusicLoaded(List<MusicAlbumListModel.DataBean> moreAlbums) {
                 // An empty or null page marks the end of data instead of appending.
                 if (moreAlbums != null && moreAlbums.size() > 0) {
-                    refreshLayout.stopLoadMore();
+                    refreshLayout.finishLoadMore();
                     adapter.appendAlbums(moreAlbums);
                 } else {
-                    refreshLayout.showNoMoreData();
+                    refreshLayout.finishLoadNoMore();
                 }
             }
 
             @Override
-            public void onRefreshFailed(String message) {
+            public void onMusicListError(String message) {
                 // On failure the list is cleared and load-more is turned off until a later refresh
                 // succeeds.
                 adapter.setAlbums(null);
-                refreshLayout.stopRefresh();
+                refreshLayout.finishRefresh();
                 showEmpty(true);
                 refreshLayout.setPullLoadEnable(false);
                 ToastUtils.showShortToastWithAppContext(message);
             }
 
             @Override
-            public void onRefreshSuccess(List<MusicAlbumListModel.DataBean> dataList) {
+            public void onMusicListLoaded(List<MusicAlbumListModel.DataBean> dataList) {
                 // Refresh is stopped on both branches, whatever the result.
-                refreshLayout.stopRefresh();
+                refreshLayout.finishRefresh();
                 if (dataList != null && dataList.size() > 0) {
                     showEmpty(false);
                     // Load-more is only enabled when the first page has items.
@@ -103,9 +103,9 @@ public class AlbumListFragment extends Fragment {
             }
 
             @Override
-            public void onLoadMoreFailed(String message) {
+            public void onMoreMusicError(String message) {
                 // Stops the spinner but keeps the items already shown.
-                refreshLayout.stopLoadMore();
+                refreshLayout.finishLoadMore();
                 ToastUtils.showShortToastWithAppContext(message);
             }
         });
@@ -158,7 +158,7 @@ public class AlbumListFragment extends Fragment {
     public void triggerRefresh() {
         if (scrollDistance < 3) {
             // refreshLayout is null until onViewCreated, and calls before that do nothing.
-            if (refreshLayout != null) refreshLayout.autoRefresh();
+            if (refreshLayout != null) refreshLayout.autoRefreshDelayed();
         }
     }
 
