@@ -293,7 +293,7 @@ public class CommonUtils {
     /** True when the last accepted call was less than ms ago; an accepted call records its time. */
     private static boolean throttled(long[] last, long ms) {
         long now = SystemClock.elapsedRealtime();
-        if (last[0] > 0 && now - last[0] < ms) {
+        if (last[0] > 0 && now >= last[0] && now - last[0] < ms) {
             return true;
         }
         last[0] = now;
