@@ -73,7 +73,7 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
         //数据加载监听
         dataManager.setCategoryListener(new TextbookManager.CategoryListener() {
             @Override
-            public void onFail(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 ToastUtils.showShortToastWithAppContext("数据加载失败！");
                 loadingDialog.dismiss();
             }
@@ -90,19 +90,19 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScroll(position, positionOffset); //设置偏移量
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setSelectTab(position);
                 MasterListFragment listFragment = fragments.get(position);
                 listFragment.tryAutoRefresh();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -170,12 +170,12 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
         // The adapter is set before page 0 is selected.
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };

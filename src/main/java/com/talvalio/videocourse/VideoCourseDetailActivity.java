@@ -139,7 +139,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
 
         nestedLayout.setOnViewScrollListener(new CourseNestedLayout.OnViewScrollListener() {
             @Override
-            public void onViewScroll(int scrollH) {
+            public void onScrolled(int scrollH) {
 
                 // Cast to float before dividing so integer division does not floor the ratio to 0.
                 // For example, scrollH 100 over a top height of 400 gives 0.25 * 255 = 63.75, and
@@ -352,13 +352,13 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             //对应位置的页面
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             //页面数量
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
         });
@@ -375,18 +375,18 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //滑动中
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScroll(position, positionOffset);
             }
 
             //选中页面
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setSelectTab(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

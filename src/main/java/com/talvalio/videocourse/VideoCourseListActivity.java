@@ -62,7 +62,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
         rightIcon.setOnClickListener(this);
         categoryManager.setCategoryListener(new TextbookManager.CategoryListener() {
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
                 loadingDialog.dismiss();
                 ToastUtils.showShortToastWithAppContext(msg);
             }
@@ -81,19 +81,19 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //滑动中
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScroll(position,positionOffset);
             }
 
             //选中页面
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setSelectTab(position);
                 fragments.get(position).tryAutoRefresh();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -149,13 +149,13 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             //对应位置的页面
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             //页面数量
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
         };
