@@ -7,12 +7,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Music actions of the stand-in server: the nine-beats music categories, the albums of a category
- * page by page, and an album's detail with its tracks. The albums live in memory.
+ * Music and video course actions of the stand-in server: the nine-beats music categories, the albums
+ * of a category page by page, an album's detail with its tracks; the video courses of a category or
+ * a master, the masters, a course's detail and its videos, and unlocking a course with coins (the
+ * stand-in's users hold none, so a course that costs coins answers code 35). All in memory.
  */
 public class MusicActions implements Actions {
 
     static final List<Map<String, Object>> albums = new ArrayList<>();
+    static final List<Map<String, Object>> courses = new ArrayList<>();
+    static final List<Map<String, Object>> masters = new ArrayList<>();
 
     static {
         String[] categories = {"Piano", "Violin"};
@@ -32,8 +36,99 @@ public class MusicActions implements Actions {
         }
     }
 
+    static {
+        for (int m = 1; m <= 3; m++) {
+            Map<String, Object> master = new LinkedHashMap<>();
+            master.put("id", m);
+            master.put("category_id", m == 3 ? 2 : 1);
+            master.put("name", "Master " + m);
+            master.put("description", "Lessons by master " + m);
+            master.put("cover_url", StubServer.imageUrl("master" + m));
+            masters.add(master);
+        }
+        for (int c = 1; c <= 6; c++) {
+            Map<String, Object> course = new LinkedHashMap<>();
+            course.put("id", c);
+            course.put("category_id", c <= 4 ? 1 : 2);
+            course.put("master_id", (c - 1) % 3 + 1);
+            course.put("name", "Video course " + c);
+            course.put("category_name", c <= 4 ? "Piano" : "Violin");
+            course.put("description", "Step by step, lesson " + c);
+            course.put("learning_level", c % 3 + 1);
+            course.put("class_hour", 2);
+            course.put("average_study_day", 7);
+            course.put("coin", c % 2 == 0 ? 30 : 0);
+            course.put("vip_coin", c % 2 == 0 ? 20 : 0);
+            course.put("unlock", c % 2 == 0 ? 0 : 1);
+            course.put("is_buy", 0);
+            course.put("list_cover_url", StubServer.imageUrl("course" + c));
+            course.put("cover_url", StubServer.imageUrl("course" + c));
+            course.put("lesson_shared_url", "http://api.music.example/share/course/" + c);
+            courses.add(course);
+        }
+    }
+
     @Override
     public void register(StubServer server) {
+        server.on("app_get_video_course_list", call -> {
+            int categoryId = call.intParam("category_id", 0);
+            int masterId = call.intParam("master_id", 0);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> course : courses) {
+                if (masterId != 0 ? (int) course.get("master_id") == masterId
+                        : categoryId == 0 || (int) course.get("category_id") == categoryId) list.add(course);
+            }
+            return StubServer.ok(list);
+        });
+        server.on("app_get_master_list", call -> {
+            int categoryId = call.intParam("category_id", 0);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> master : masters) {
+                if (categoryId == 0 || (int) master.get("category_id") == categoryId) list.add(master);
+            }
+            return StubServer.ok(list);
+        });
+        server.on("app_get_video_course_detail", call -> {
+            int id = call.intParam("video_course_id", 0);
+            if (id < 1 || id > courses.size()) return StubServer.fail(1, "no such course");
+            Map<String, Object> detail = new LinkedHashMap<>(courses.get(id - 1));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (int i = 1; i <= 2; i++) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", id * 10 + i);
+                item.put("name", detail.get("name") + " chapter " + i);
+                item.put("video_count", 2);
+                items.add(item);
+            }
+            detail.put("items", items);
+            return StubServer.ok(detail);
+        });
+        server.on("app_get_video_course_resource_list", call -> {
+            int itemId = call.intParam("item_id", 0);
+            int courseId = itemId / 10;
+            if (courseId < 1 || courseId > courses.size()) return StubServer.fail(1, "no such chapter");
+            List<Map<String, Object>> videos = new ArrayList<>();
+            for (int v = 1; v <= 2; v++) {
+                Map<String, Object> video = new LinkedHashMap<>();
+                video.put("name", "Video " + v);
+                video.put("video_url", "http://api.music.example/video/" + itemId + "_" + v + ".mp4");
+                videos.add(video);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("video_course_id", courseId);
+            data.put("description", courses.get(courseId - 1).get("description"));
+            data.put("shared_url", courses.get(courseId - 1).get("lesson_shared_url"));
+            data.put("shared_title", courses.get(courseId - 1).get("name"));
+            data.put("shared_notice", "");
+            data.put("res_url", videos);
+            return StubServer.ok(data);
+        });
+        server.on("app_buy_video_course", call -> {
+            int id = call.intParam("video_course_id", 0);
+            if (id < 1 || id > courses.size()) return StubServer.fail(1, "no such course");
+            if ((int) courses.get(id - 1).get("coin") > 0) return StubServer.fail(35, "not enough coins");
+            return StubServer.ok(null);
+        });
         server.on("app_get_category_list", call -> StubServer.ok(Arrays.asList(category(1, "Piano"), category(2, "Violin"))));
         server.on("app_get_music_album_list", call -> {
             int categoryId = call.intParam("category_id", 0);

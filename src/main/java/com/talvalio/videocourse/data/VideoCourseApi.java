@@ -78,18 +78,18 @@ public class VideoCourseApi {
         netModelListener = null;
     }
 
-    /** The courses of a category (by its name), or of a master when masterId isn't "0". */
-    public void loadCourseList(String category, String masterId) {
+    /** The courses of a category, or of a master when masterId isn't "0". */
+    public void loadCourseList(String categoryId, String masterId) {
         Map<String, String> params = params();
-        params.put("category", category);
+        params.put("category_id", categoryId);
         params.put("master_id", masterId);
         ApiRequests.getVideoCourseList(params, response -> deliver(courseListListener, response),
                 error -> fail(courseListListener, error));
     }
 
-    public void loadMasterChannels(String category) {
+    public void loadMasterChannels(String categoryId) {
         Map<String, String> params = params();
-        params.put("category", category);
+        params.put("category_id", categoryId);
         ApiRequests.getMasterList(params, response -> deliver(masterListListener, response),
                 error -> fail(masterListListener, error));
     }
