@@ -10,7 +10,8 @@ import java.util.Map;
  * Music and video course actions of the stand-in server: the nine-beats music categories, the albums
  * of a category page by page, an album's detail with its tracks; the video courses of a category or
  * a master, the masters, a course's detail and its videos, and unlocking a course with coins (the
- * stand-in's users hold none, so a course that costs coins answers code 35). All in memory.
+ * stand-in's users hold none, so a course that costs coins answers code 35); a royal match project
+ * with its entries, and the random amount a vote costs. All in memory.
  */
 public class MusicActions implements Actions {
 
@@ -121,6 +122,36 @@ public class MusicActions implements Actions {
             data.put("shared_title", courses.get(courseId - 1).get("name"));
             data.put("shared_notice", "");
             data.put("res_url", videos);
+            return StubServer.ok(data);
+        });
+        server.on("app_match_project_info", call -> {
+            int id = call.intParam("project_id", 0);
+            if (id < 1 || id > 3) return StubServer.fail(1, "no such match");
+            List<Map<String, Object>> entries = new ArrayList<>();
+            for (int e = 1; e <= 4; e++) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("id", id * 100 + e);
+                entry.put("name", "Player " + e);
+                entry.put("img_url", StubServer.imageUrl("entry" + id + "_" + e));
+                entry.put("good_count", e * 3);
+                entries.add(entry);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", id);
+            data.put("title", "Royal match " + id);
+            data.put("name", "Royal match " + id);
+            data.put("img_url", StubServer.imageUrl("match" + id));
+            data.put("video_url", "http://api.music.example/video/match" + id + ".mp4");
+            data.put("good_count", 12);
+            data.put("shared_url", "http://api.music.example/share/match/" + id);
+            data.put("shared_title", "Royal match " + id);
+            data.put("shared_notice", "");
+            data.put("list", entries);
+            return StubServer.ok(data);
+        });
+        server.on("app_match_get_random", call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("random", 1 + new java.util.Random().nextInt(5));
             return StubServer.ok(data);
         });
         server.on("app_buy_video_course", call -> {

@@ -578,6 +578,16 @@ public class ActivityLauncher {
         startFor(context, screen(context, "com.talvalio.match.PlayerMatchInfoActivity", from).putExtra("userId", userId).putExtra("typeId", typeId), requestCode);
     }
 
+    public static void openZgTcPicEdit(Context context, String from, String path, int requestCode, boolean isSquare) {
+        startFor(context, screen(context, "com.talvalio.activity_common.ZgTcPicEditActivity", from).putExtra("peaUrl", path)
+                .putExtra("isSquare", isSquare), requestCode);
+    }
+
+    public static void openPicCrop(Context context, String from, int requestCode, String path, float whScale) {
+        startFor(context, screen(context, "com.dorlelor.views.view_common.picture_cropping.PicCropActivity", from).putExtra("picUrl", path)
+                .putExtra("whScale", whScale), requestCode);
+    }
+
     public static void openMatchVideoCup(Context context, String from, String path, int requestCode) {
         startFor(context, screen(context, "com.talvalio.match.MatchVideoCupAcitivity", from).putExtra("path", path), requestCode);
     }

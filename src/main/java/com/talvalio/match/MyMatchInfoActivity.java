@@ -24,6 +24,7 @@ import com.dorlelor.views.mvideos.VideoMediaPlayer;
 import com.dorlelor.views.view_dialog.ShareDialog;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.manager_common.NetManager;
+import com.talvalio.R;
 
 public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickListener {
 	private View statusBarView;
@@ -212,7 +213,7 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 				if (videoView.isSurfaceShowing()) {
 					Logger.debug("kkkkkkkkkkkkk" + i);
 					if (videoPlayer != null) {
-						videoPlayer.setDisplayAt(i, holder);
+						videoPlayer.setCurPosition(i, holder);
 					}
 				} else {
 					Logger.debug("sssssssssssssss" + i);
@@ -233,7 +234,7 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 				if (videoView == null || videoPlayer == null) {
 					return;
 				}
-				videoPlayer.setDisplayAt(i, videoView.getSurfaceHolder());
+				videoPlayer.setCurPosition(i, videoView.getSurfaceHolder());
 				// When fullscreen is not showing this is a plain first bind, and nothing else
 				// needs hiding.
 				if (fullscreenVideoView == null || !fullscreenVideoView.isSurfaceShowing()) return;
@@ -283,7 +284,7 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 				Logger.info("msg", "surfaceHolderCreated" + i);
 				// Binding at index -1 routes later player callbacks to fullscreenVideoView through
 				// getVideoViewAt. The inline view is dismissed only after this bind.
-				videoPlayer.setDisplayAt(-1, fullscreenVideoView.getSurfaceHolder());
+				videoPlayer.setCurPosition(-1, fullscreenVideoView.getSurfaceHolder());
 				if (activeVideoView != null) {
 					activeVideoView.setDismissView();
 				}

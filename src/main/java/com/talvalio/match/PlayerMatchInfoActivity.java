@@ -241,7 +241,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
             public void onSurfaceCreated(int position) {
                 // The main surface has just been created, so the player is attached to it here.
                 if (mainVideoView == null || videoMediaPlayer == null) return;
-                videoMediaPlayer.setDisplayAt(position, mainVideoView.getSurfaceHolder());
+                videoMediaPlayer.setCurPosition(position, mainVideoView.getSurfaceHolder());
                 // After the main surface takes over, the small view is dismissed and hidden, so
                 // only one surface shows the player at a time.
                 if (smallVideoView != null && smallVideoView.isSurfaceShowing()) {
@@ -270,7 +270,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
                 if (mainVideoView.isSurfaceShowing()) {//判断是否已经初始化
                     Logger.debug("kkkkkkkkkkkkk" + position);
                     if (videoMediaPlayer != null) {
-                        videoMediaPlayer.setDisplayAt(position, surfaceHolder);
+                        videoMediaPlayer.setCurPosition(position, surfaceHolder);
                     }
                 } else {
 
@@ -312,7 +312,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
                 // only while the small view is shown.
                 if (smallVideoView.isShown()) {
                     Logger.info("msg", "surfaceHolderCreated" + position);
-                    videoMediaPlayer.setDisplayAt(-1, smallVideoView.getSurfaceHolder());
+                    videoMediaPlayer.setCurPosition(-1, smallVideoView.getSurfaceHolder());
                     // Dismissing the previous view after attaching keeps the player bound to a
                     // single surface.
                     if (currentVideoView != null) {

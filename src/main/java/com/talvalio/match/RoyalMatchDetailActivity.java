@@ -170,21 +170,21 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
         matchManager.setDetailListener(new MatchRequestManager.MatchDetailCallback(){
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 loadingDialog.dismiss();
                 ToastUtils.showShortToastWithAppContext(msg);
             }
 
             @Override
-            public void onSuccess(LibRoyalMatchDetail.DataBean bean) {
+            public void onDetailLoaded(LibRoyalMatchDetail.DataBean bean) {
                 loadingDialog.dismiss();
                 bindDetail(bean);
             }
         });
         //listItem click
-        matchAdapter.setOnMatchClickListener(new RoyalMatchAdapter.OnMatchClickListener() {
+        matchAdapter.setListener(new RoyalMatchAdapter.OnMatchClickListener() {
             @Override
-            public void onItemClick(LibRoyalMatchDetail.DataBean.ListBean bean) {
+            public void onMatchClick(LibRoyalMatchDetail.DataBean.ListBean bean) {
                 if (com.dorlelor.util.CommonUtils.isFastClick(500)) {
                     return;
                 }
@@ -196,7 +196,7 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
             }
         });
 
-        payDialog.setOnPayOptionListener(new PayDialog.OnPayOptionListener() {
+        payDialog.setListener(new PayDialog.OnPayOptionListener() {
             @Override
             public void onOptionSelected(String type) {
                 switch (type){
@@ -236,12 +236,12 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
         //微信支付
         wxPayManager.setOrderCallback(new PaymentManager.PayOrderCallback() {
             @Override
-            public void onFailure(String msg) {
+            public void onOrderError(String msg) {
                 loadingDialog.dismiss();
                 ToastUtils.showShortToastWithAppContext(msg);
             }
             @Override
-            public void onSuccess(LibWXPay.DataBean bean) {
+            public void onOrderReceived(LibWXPay.DataBean bean) {
                 if(payDialog != null) {
                     payDialog.dismiss();
                 }
@@ -252,7 +252,7 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
 
         matchManager.setRandomListener(new MatchRequestManager.RandomNumCallback() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 hideLoading();
                 if(payDialog != null && payDialog.isShowing()) {
                     payDialog.dismiss();
@@ -262,7 +262,7 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
             }
 
             @Override
-            public void onSuccess(int price) {
+            public void onRandomNumber(int price) {
                 hideLoading();
                 // previousPrice keeps the former price so the analytics label can log the change.
                 // The first shake is compared against 0.
@@ -387,7 +387,7 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
         UserInfoUtils.bindUserCard(leftText, null, leftIcon, R.drawable.iv_back_n, titleText, "", rightText, null, rightIcon, R.drawable.jpfenxiang, statusBar, AppGlobals.statusBarHeight);
         listView.setLayoutManager(new GridLayoutManager(activity,2){
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -678,14 +678,14 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
             // The avatar and the share image both come from img_url.
             String headImg = bean.getImg_url();
             if (!TextUtils.isEmpty(headImg)){
-                ImageLoader2.loadRoundImage(activity,avatarImage,headImg,avatarImage.getWidth(),R.drawable.zhanwei_yuan);
+                ImageLoader2.loadUrlCircle(activity,avatarImage,headImg,avatarImage.getWidth(),R.drawable.zhanwei_yuan);
             }
             String likeCount = CommonUtils.formatCount(bean.getGood_count());
             likeCountText.setText(String.valueOf(likeCount));
 
             List<LibRoyalMatchDetail.DataBean.ListBean> list = bean.getList();
             // Replaces the whole list with the entries of the newly loaded detail.
-            matchAdapter.setData(list);
+            matchAdapter.setDataList(list);
         }
     }
 
@@ -696,7 +696,7 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
         ShareDialog dialog = new ShareDialog(activity);
         dialog.setOnShareListener(new ShareDialog.OnShareListener() {
             @Override
-            public void onShare(String value) {
+            public void onPlatformSelected(String value) {
                 if (!com.dorlelor.util.CommonUtils.isFastClick(500)) {
                     ActivityLauncher.openShare(activity, value, shareUrl, shareTitle, shareNotice, imageUrl,0);
                 }
