@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -52,7 +52,7 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
     //data
     private List<String> titles= new ArrayList<>();
     private List<MasterListFragment> fragments = new ArrayList<>();
-    private j pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
         //数据加载监听
         dataManager.setCategoryListener(new TextbookManager.CategoryListener() {
             @Override
-            public void onFail(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 ToastUtils.showShortToastWithAppContext("数据加载失败！");
                 loadingDialog.dismiss();
             }
@@ -88,21 +88,21 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
             }
         });
 
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScroll(position, positionOffset); //设置偏移量
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setSelectTab(position);
                 MasterListFragment listFragment = fragments.get(position);
                 listFragment.tryAutoRefresh();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -168,14 +168,14 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
         }
         tabLayout.setTitle(titles);
         // The adapter is set before page 0 is selected.
-        pagerAdapter = new j(G()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -139,7 +139,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
 
         nestedLayout.setOnViewScrollListener(new CourseNestedLayout.OnViewScrollListener() {
             @Override
-            public void onViewScroll(int scrollH) {
+            public void onScrolled(int scrollH) {
 
                 // Cast to float before dividing so integer division does not floor the ratio to 0.
                 // For example, scrollH 100 over a top height of 400 gives 0.25 * 255 = 63.75, and
@@ -349,16 +349,16 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
         catalogFragment = CourseDetailFragment.newInstance();
         fragments.add(catalogFragment);
 
-        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             //对应位置的页面
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             //页面数量
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
         });
@@ -372,21 +372,21 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
 
         // The tab indicator follows the swipe offset while dragging, and the selected tab is
         // synced when a page settles.
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //滑动中
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScroll(position, positionOffset);
             }
 
             //选中页面
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setSelectTab(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
