@@ -160,7 +160,6 @@ public class MusicActions implements Actions {
             if ((int) courses.get(id - 1).get("coin") > 0) return StubServer.fail(35, "not enough coins");
             return StubServer.ok(null);
         });
-        server.on("app_get_category_list", call -> StubServer.ok(Arrays.asList(category(1, "Piano"), category(2, "Violin"))));
         server.on("app_get_music_album_list", call -> {
             int categoryId = call.intParam("category_id", 0);
             int page = Math.max(call.intParam("page", 1), 1);

@@ -61,6 +61,8 @@ public class JPushReceiverTest {
     @Test
     public void aSignedInStudentIsTakenToTheClassMessages() throws Exception {
         GSession.ClassWithStudent c = GSession.classWithStudent();
+        // The student signed in last; a new account is an ordinary user.
+        UserPrefs.getInstance().setUserType("");
         Robolectric.buildActivity(KeFuActivity.class).setup();
         Intent opened = deliverAndTap("{\"type\":\"homework\",\"id\":\"" + c.classId + "\"}");
         assertNotNull(opened);
