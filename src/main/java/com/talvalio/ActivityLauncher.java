@@ -37,14 +37,6 @@ public class ActivityLauncher {
     }
 
     /** Opens a screen for a result when the context is an activity and a request code is given. */
-    private static void startAccount(Context context, Intent intent, int requestCode) {
-        if (requestCode > 0 && context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            start(context, intent, 0);
-        }
-    }
-
     public static void openPage(Context context, String from, int flags) {
         openMain(context, "", flags);
     }
@@ -60,7 +52,7 @@ public class ActivityLauncher {
     public static void openSetLoginInfo(Context context, String from, int requestCode, int loginType) {
         Intent intent = accountScreen(context, "com.talvalio.login.SetLoginInfoActivity", from);
         intent.putExtra("SetLoginInfoType", loginType);
-        startAccount(context, intent, requestCode);
+        startFor(context, intent, requestCode);
     }
 
     public static void openSetLoginInfoWithWx(Context context, String from, int requestCode, int loginType,
@@ -71,39 +63,39 @@ public class ActivityLauncher {
         intent.putExtra("WXName", name);
         intent.putExtra("WXHeadImg", headImg);
         intent.putExtra("WXGender", gender);
-        startAccount(context, intent, requestCode);
+        startFor(context, intent, requestCode);
     }
 
     public static void openSettingChange(Context context, String from, int requestCode, int changeType) {
         Intent intent = accountScreen(context, "com.talvalio.setting.activity.SettingChangeActivity", from);
         intent.putExtra("changeType", changeType);
-        startAccount(context, intent, requestCode);
+        startFor(context, intent, requestCode);
     }
 
     public static void openSettingFunction(Context context, String from, int requestCode, int pagerType) {
         Intent intent = accountScreen(context, "com.talvalio.setting.activity.SettingFunctionActivity", from);
         intent.putExtra("pagerType", pagerType);
-        startAccount(context, intent, requestCode);
+        startFor(context, intent, requestCode);
     }
 
     public static void openMsgRemindSetting(Context context, String from, int requestCode) {
-        startAccount(context, accountScreen(context, "com.talvalio.setting.activity.MsgRemindSettingActivity", from), requestCode);
+        startFor(context, accountScreen(context, "com.talvalio.setting.activity.MsgRemindSettingActivity", from), requestCode);
     }
 
     public static void openBlackListManager(Context context, String from, int requestCode) {
-        startAccount(context, accountScreen(context, "com.talvalio.setting.activity.BlackListManagerActivity", from), requestCode);
+        startFor(context, accountScreen(context, "com.talvalio.setting.activity.BlackListManagerActivity", from), requestCode);
     }
 
     public static void openPrincipalAuth(Context context, String from, int requestCode, boolean isAddInfo) {
         Intent intent = accountScreen(context, "com.talvalio.identity_auth.PrincipalAuthActivity", from);
         intent.putExtra("isAddInfo", isAddInfo);
-        startAccount(context, intent, requestCode);
+        startFor(context, intent, requestCode);
     }
 
     public static void openUploadIdCardPic(Context context, String from, int requestCode, boolean isUserAuthAnchor) {
         Intent intent = accountScreen(context, "com.talvalio.identity_auth.UploadIdCardPicActivity", from);
         intent.putExtra("isUserAuthAnchor", isUserAuthAnchor);
-        startAccount(context, intent, requestCode);
+        startFor(context, intent, requestCode);
     }
 
     /** The app's web screen, shown with a title. */
@@ -111,7 +103,7 @@ public class ActivityLauncher {
         Intent intent = accountScreen(context, "com.talvalio.activity_common.ShowWebActivity", from);
         intent.putExtra("mName", title);
         intent.putExtra("actionUrl", url);
-        startAccount(context, intent, requestCode);
+        startFor(context, intent, requestCode);
     }
 
     public static void startWebPage(Context context, String from, int requestCode, String title, String url) {
@@ -350,7 +342,7 @@ public class ActivityLauncher {
     public static void openAllBooks(android.content.Context context, String from, int flags) {
         android.content.Intent intent = new android.content.Intent().setClassName(context, "com.talvalio.book.AllBooksActivity");
         intent.putExtra("from", from);
-        startBook(context, intent, flags);
+        start(context, intent, flags);
     }
 
     public static void openBookDetail(android.content.Context context, String from, int flags, String title, int bookId) {
@@ -358,7 +350,7 @@ public class ActivityLauncher {
         intent.putExtra("from", from);
         intent.putExtra("title", title);
         intent.putExtra("bookId", bookId);
-        startBook(context, intent, flags);
+        start(context, intent, flags);
     }
 
     public static void openBaPlayer(android.content.Context context, String from, String mid, String bookId, int flags, boolean isLocal) {
@@ -367,49 +359,26 @@ public class ActivityLauncher {
         intent.putExtra("mid", mid);
         intent.putExtra("bookId", bookId);
         intent.putExtra("isLocal", isLocal);
-        startBook(context, intent, flags);
+        start(context, intent, flags);
     }
 
     public static void openFollowTimePractise(android.content.Context context, String from, String id, int flags) {
         android.content.Intent intent = new android.content.Intent().setClassName(context, "com.talvalio.book.genpulianxi.FollowTimePractiseActivity");
         intent.putExtra("from", from);
         intent.putExtra("id", id);
-        startBook(context, intent, flags);
+        start(context, intent, flags);
     }
 
     public static void openFollowTimePractiseX(android.content.Context context, String from, String id, int flags) {
         android.content.Intent intent = new android.content.Intent().setClassName(context, "com.talvalio.book.genpulianxi.FollowTimePractiseXActivity");
         intent.putExtra("from", from);
         intent.putExtra("id", id);
-        startBook(context, intent, flags);
-    }
-
-    private static void startBook(android.content.Context context, android.content.Intent intent, int flags) {
-        if (!(context instanceof android.app.Activity)) {
-            flags |= android.content.Intent.FLAG_ACTIVITY_NEW_TASK;
-        }
-        intent.addFlags(flags);
-        context.startActivity(intent);
+        start(context, intent, flags);
     }
 
     // Part G: classes and homework
-    private static Intent screenG(Context context, String className, String from) {
-        Intent intent = new Intent().setClassName(context, className);
-        if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
-        return intent;
-    }
-
-    /** A positive request code starts the screen for a result when the caller is an Activity. */
-    private static void startG(Context context, Intent intent, int requestCode) {
-        if (requestCode > 0 && context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            start(context, intent, 0);
-        }
-    }
-
     public static void openTeacherClassDetail(Context context, String from, int requestCode, String classId) {
-        startG(context, screenG(context, "com.talvalio.classinfo.activity.TeacherClassDetailActivity", from).putExtra("classId", classId), requestCode);
+        startFor(context, screen(context, "com.talvalio.classinfo.activity.TeacherClassDetailActivity", from).putExtra("classId", classId), requestCode);
     }
 
     public static void startPage(Context context, String from, int requestCode, String classId) {
@@ -417,56 +386,56 @@ public class ActivityLauncher {
     }
 
     public static void openClassSetting(Context context, String from, int requestCode, String classId) {
-        startG(context, screenG(context, "com.talvalio.classinfo.activity.ClassSettingActivity", from).putExtra("classId", classId), requestCode);
+        startFor(context, screen(context, "com.talvalio.classinfo.activity.ClassSettingActivity", from).putExtra("classId", classId), requestCode);
     }
 
     public static void openSendMsg(Context context, String from, int requestCode, String classId) {
-        startG(context, screenG(context, "com.talvalio.classinfo.activity.SendMsgActivity", from).putExtra("classId", classId), requestCode);
+        startFor(context, screen(context, "com.talvalio.classinfo.activity.SendMsgActivity", from).putExtra("classId", classId), requestCode);
     }
 
     public static void openClassTime(Context context, String from, int requestCode, java.util.List<?> courseList) {
-        Intent intent = screenG(context, "com.talvalio.classinfo.activity.ClassTimeActivity", from);
+        Intent intent = screen(context, "com.talvalio.classinfo.activity.ClassTimeActivity", from);
         intent.putExtra("courseList", courseList == null ? null : new java.util.ArrayList<>(courseList));
-        startG(context, intent, requestCode);
+        startFor(context, intent, requestCode);
     }
 
     public static void openPrepareLessons(Context context, String from, int requestCode, String category, String term,
                                           String periodsC, String categoryId, String currentStr) {
-        startG(context, screenG(context, "com.talvalio.classinfo.activity.PrepareLessonsActivity", from)
+        startFor(context, screen(context, "com.talvalio.classinfo.activity.PrepareLessonsActivity", from)
                 .putExtra("mCategory", category).putExtra("mTerm", term).putExtra("mPeriodsC", periodsC)
                 .putExtra("mCategoryId", categoryId).putExtra("mCurrentStr", currentStr), requestCode);
     }
 
     public static void openStuClassMsg(Context context, String from, int requestCode, String className, String classId, boolean showMsg) {
-        startG(context, screenG(context, "com.talvalio.classinfo.activity.StuClassMsgActivity", from)
+        startFor(context, screen(context, "com.talvalio.classinfo.activity.StuClassMsgActivity", from)
                 .putExtra("classId", classId).putExtra("className", className).putExtra("showMsg", showMsg), requestCode);
     }
 
     public static void openCampusDetail(Context context, String from, int requestCode, int schoolId) {
-        startG(context, screenG(context, "com.talvalio.campus.CampusDetailActivity", from).putExtra("mSchoolId", schoolId), requestCode);
+        startFor(context, screen(context, "com.talvalio.campus.CampusDetailActivity", from).putExtra("mSchoolId", schoolId), requestCode);
     }
 
     public static void openCampusTeacherList(Context context, String from, int requestCode, int schoolId) {
-        startG(context, screenG(context, "com.talvalio.campus.CampusTeacherListActivity", from).putExtra("schoolIdList", schoolId), requestCode);
+        startFor(context, screen(context, "com.talvalio.campus.CampusTeacherListActivity", from).putExtra("schoolIdList", schoolId), requestCode);
     }
 
     public static void openCampusTeacherManager(Context context, String from, int requestCode, String userId, int schoolId) {
-        startG(context, screenG(context, "com.talvalio.campus.CampusTeacherManagerActivity", from)
+        startFor(context, screen(context, "com.talvalio.campus.CampusTeacherManagerActivity", from)
                 .putExtra("mUserid", userId).putExtra("schoolId", schoolId), requestCode);
     }
 
     public static void openColumnComment(Context context, String from, int requestCode, String contentId, String columnId) {
-        startG(context, screenG(context, "com.talvalio.column.ColumnCommentActivity", from)
+        startFor(context, screen(context, "com.talvalio.column.ColumnCommentActivity", from)
                 .putExtra("contentId", contentId).putExtra("columnId", columnId), requestCode);
     }
 
     public static void openHwVideoPlay(Context context, String from, int requestCode, String videoUrl, String videoTitle) {
-        startG(context, screenG(context, "com.talvalio.homework.activity.HWVideoPlayActivity", from)
+        startFor(context, screen(context, "com.talvalio.homework.activity.HWVideoPlayActivity", from)
                 .putExtra("videoUrl", videoUrl).putExtra("videoTitle", videoTitle), requestCode);
     }
 
     public static void openShowCmt(Context context, String from, int requestCode, String cmtId, int commentNum) {
-        startG(context, screenG(context, "com.talvalio.homework.ShowCmtActivity", from)
+        startFor(context, screen(context, "com.talvalio.homework.ShowCmtActivity", from)
                 .putExtra("cmtId", cmtId).putExtra("commentNum", commentNum), requestCode);
     }
 
@@ -475,21 +444,21 @@ public class ActivityLauncher {
     }
 
     public static void openTeachCorrectsHw(Context context, String from, int requestCode, String hwId) {
-        startG(context, screenG(context, "com.talvalio.homework.activity.TeachCorrectsHWActivity", from).putExtra("hwId", hwId), requestCode);
+        startFor(context, screen(context, "com.talvalio.homework.activity.TeachCorrectsHWActivity", from).putExtra("hwId", hwId), requestCode);
     }
 
     public static void openImmediatelyOpenLive(Context context, String from, int requestCode, boolean fromHomework, String liveId) {
-        startG(context, screenG(context, "com.talvalio.live.activity.ImmediatelyOpenLiveActivity", from), requestCode);
+        startFor(context, screen(context, "com.talvalio.live.activity.ImmediatelyOpenLiveActivity", from), requestCode);
     }
 
     public static void openCommonVideoCup(Context context, String from, String path, String hwid, int requestCode, int classId) {
-        startG(context, screenG(context, "com.talvalio.activity_common.CommonVideoCupActivity", from)
+        startFor(context, screen(context, "com.talvalio.activity_common.CommonVideoCupActivity", from)
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
     }
 
 
     public static void openVideoEditInfo(Context context, String from, String path, String hwid, int requestCode, int classId) {
-        startG(context, screenG(context, "com.talvalio.homework.upload_homework.VideoEditInfoActivity", from)
+        startFor(context, screen(context, "com.talvalio.homework.upload_homework.VideoEditInfoActivity", from)
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
     }
 
