@@ -365,12 +365,12 @@ public class CommodityOrderActivity extends BaseNActivity {
         confirmDialog.setSureText(context.getString(R.string.basetxt_dcontent_tag1));
         confirmDialog.setCallback(new CommonDialog2.ActionCallback() {
             @Override
-            public void onSureClick() {
+            public void onSure() {
                 finishWithResult(0);
             }
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
 
             }
         });

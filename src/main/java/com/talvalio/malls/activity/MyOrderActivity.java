@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -43,7 +43,7 @@ public class MyOrderActivity extends BaseFActivity implements View.OnClickListen
     private ViewPager viewPager;
     private List<String> titles = new ArrayList<>();
     private List<OrderListFragment> fragments = new ArrayList<>();
-    private j pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     private Context context;
 
@@ -68,14 +68,14 @@ public class MyOrderActivity extends BaseFActivity implements View.OnClickListen
 
         // The page count comes from titles and each page from fragments by the same index, so both
         // lists must keep the same length and order.
-        pagerAdapter = new j(G()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public Fragment v(int i) {
+            public Fragment getItem(int i) {
                 return fragments.get(i);
             }
         };
@@ -89,13 +89,13 @@ public class MyOrderActivity extends BaseFActivity implements View.OnClickListen
 
     private void setListeners() {
         backIcon.setOnClickListener(this);
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 tabLayout.setSelectTab(i);
                 // Switching pages keeps the tab highlight in step. The page's list is loaded only
                 // if it is still empty, so revisiting a tab keeps what it already shows.
@@ -103,7 +103,7 @@ public class MyOrderActivity extends BaseFActivity implements View.OnClickListen
             }
 
             @Override
-            public void c(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
                 tabLayout.setScroll(i, v);
             }
         });

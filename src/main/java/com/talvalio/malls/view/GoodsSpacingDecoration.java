@@ -22,11 +22,11 @@ public class GoodsSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.e0(view);
+        int position = parent.getChildAdapterPosition(view);
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // Other layout managers get only the offsets set by super.
         if (layoutManager instanceof LinearLayoutManager) {
-            int count = layoutManager.Y();
+            int count = layoutManager.getItemCount();
 
             int left = 0, right = 0;
             // Every item gets this top gap. At density 3, 5 dp becomes 15 px and 4 dp becomes 12

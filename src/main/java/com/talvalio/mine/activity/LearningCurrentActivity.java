@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -43,7 +43,7 @@ public class LearningCurrentActivity extends BaseFActivity implements View.OnCli
     private ViewPager viewPager;
     private List<LearnTabFragment> fragments = new ArrayList<>();
     private List<String> titles;
-    private j fragmentAdapter;
+    private FragmentPagerAdapter fragmentAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,14 +65,14 @@ public class LearningCurrentActivity extends BaseFActivity implements View.OnCli
         indicator.setTitle(titles);
         // The adapter reads the live fragments list, so its page count and position order always
         // match titles and the indicator tabs.
-        fragmentAdapter = new j(G()) {
+        fragmentAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };
@@ -116,21 +116,21 @@ public class LearningCurrentActivity extends BaseFActivity implements View.OnCli
 
     public void bindListeners() {
         leftIcon.setOnClickListener(this);
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 indicator.setScroll(position, positionOffset);
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 indicator.setSelectTab(position);
                 // Refreshes on every selection, including a return to a tab seen before.
                 fragments.get(position).autoRefresh();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

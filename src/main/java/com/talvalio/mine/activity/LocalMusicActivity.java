@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -43,7 +43,7 @@ public class LocalMusicActivity extends BaseFActivity implements View.OnClickLis
     private ViewPager viewPager;
     private List<LocalMusicFragment> fragments = new ArrayList<>();
     private List<String> titles;
-    private j fragmentAdapter;
+    private FragmentPagerAdapter fragmentAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,14 +65,14 @@ public class LocalMusicActivity extends BaseFActivity implements View.OnClickLis
         }
         // The adapter reads the live fragments list, so its pages stay aligned with the tab
         // titles.
-        fragmentAdapter = new j(G()) {
+        fragmentAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };
@@ -87,19 +87,19 @@ public class LocalMusicActivity extends BaseFActivity implements View.OnClickLis
         rightText.setOnClickListener(this);
         // Unlike the learning screen, selecting a page here only moves the tab highlight and
         // triggers no refresh.
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabLayout.setScroll(position, positionOffset);
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setSelectTab(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

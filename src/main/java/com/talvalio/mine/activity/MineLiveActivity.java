@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -103,14 +103,14 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
         listFragment = new LiveHistoryFragment();
         listFragment.setEditListener(this);
         fragments.add(listFragment);
-        viewPager.setAdapter(new j(G()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int arg0) {
+            public Fragment getItem(int arg0) {
                 return (Fragment) fragments.get(arg0);
             }
         });
@@ -122,12 +122,12 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
             }
         });
 
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {}
+            public void onPageScrollStateChanged(int i) {}
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 tabLayout.setSelectTab(i);
                 // Only index 2, the watch-history tab, offers editing. Moving to any other page
                 // resets to NONE, which also ends an edit in progress.
@@ -139,7 +139,7 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
             }
 
             @Override
-            public void c(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 tabLayout.setScroll(i, v);
             }
         });

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -111,14 +111,14 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
 
         tabIndicator.setTitle(titles);
         tabIndicator.setMode(111);
-        viewPager.setAdapter(new j(G()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int arg0) {
+            public Fragment getItem(int arg0) {
                 return (Fragment) fragments.get(arg0);
             }
         });
@@ -131,18 +131,18 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
     private void bindListeners(){
         leftIconView.setOnClickListener(this);
 
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 tabIndicator.setSelectTab(i);
             }
 
             @Override
-            public void c(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 tabIndicator.setScroll(i, v);
             }
         });

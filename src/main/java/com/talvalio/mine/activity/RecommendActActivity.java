@@ -327,13 +327,13 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
             commonDialog.setFaceIconVisible(true);
             commonDialog.setCallback(new CommonDialog2.ActionCallback() {
                 @Override
-                public void onSureClick() {
+                public void onSure() {
                     CommonUtils.copyToClipboard(context, AppConfigHolder.getInstance().getConfig().getClipboardLabel(), inviteText);
                     CommonUtils.launchActivity(context, "com.tencent.mm", "com.tencent.mm.ui.LauncherUI", getString(R.string.basetxt_unable__wechat6660));
                 }
 
                 @Override
-                public void onCancelClick() {
+                public void onCancel() {
                     CommonUtils.copyToClipboard(context, AppConfigHolder.getInstance().getConfig().getClipboardLabel(), inviteText);
                     CommonUtils.launchActivity(context, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity", getString(R.string.to_qq_fail));
                 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -108,15 +108,15 @@ public class StuMineLiveActivity extends BaseFActivity implements View.OnClickLi
         historyFragment = new LiveHistoryFragment();
         historyFragment.setEditListener(this);//设置编辑监听
         fragments.add(historyFragment);
-        viewPager.setAdapter(new j(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return (Fragment) fragments.get(position);
             }
         });
@@ -126,21 +126,21 @@ public class StuMineLiveActivity extends BaseFActivity implements View.OnClickLi
                 viewPager.setCurrentItem(index);
             }
         });
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {//改变选中
+            public void onPageSelected(int i) {//改变选中
                 tabLayout.setSelectTab(i);
                 setEditStatus(i == 1 ? MineLiveLookHistoryEditStatus.SHOW_EDIT : MineLiveLookHistoryEditStatus.NONE);
                 fragments.get(i).onTabSelected();
             }
 
             @Override
-            public void c(int i, float v, int i1) {//改变偏移量
+            public void onPageScrolled(int i, float v, int i1) {//改变偏移量
                 tabLayout.setScroll(i, v);
             }
 
             @Override
-            public void a(int i) {//改变状态
+            public void onPageScrollStateChanged(int i) {//改变状态
 
             }
         });

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.base.baseview.BaseFActivity;
@@ -88,14 +89,14 @@ public class SysNoticeActivity extends BaseFActivity implements View.OnClickList
         // e() returns fragments.size() and v(i) returns entry i, so the pages always follow the
         // list. Adding or removing an entry changes the page count with no adapter change. The
         // cast needs every entry to be a Fragment.
-        viewPager.setAdapter(new androidx.fragment.app.j(G()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int i) {
+            public Fragment getItem(int i) {
                 return (Fragment) fragments.get(i);
             }
         });
@@ -116,19 +117,19 @@ public class SysNoticeActivity extends BaseFActivity implements View.OnClickList
         tabLogisticsLayout.setOnClickListener(this);
         // Only b(int) does work: it hands the index to selectTab, so a page change keeps the tab
         // highlight in step. c and a are left empty.
-        viewPager.d(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 selectTab(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -70,7 +70,7 @@ public class BankCardListActivity extends BaseNActivity implements View.OnClickL
         rightImageView.setOnClickListener(this);
         presenter.setBindCardListCallback(new BankCardPresenter.BindCardListCallback() {
             @Override
-            public void onCardListLoaded(List<BindCardListModel.DataBean> beans) {
+            public void onSuccess(List<BindCardListModel.DataBean> beans) {
                 presenter.dismissProgress();
                 // A null or empty list is handled like a failure: the no-data view shows and the
                 // adapter is cleared with null.
@@ -89,7 +89,7 @@ public class BankCardListActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onCardListFailed() {
+            public void onError() {
                 presenter.dismissProgress();
                 noDataLayout.setVisibility(View.VISIBLE);
                 cardRecyclerView.setVisibility(View.GONE);

@@ -304,7 +304,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
 
         withdrawPresenter.setWithdrawalCallback(new BankCardPresenter.WithdrawalCallback() {
             @Override
-            public void onWithdrawError(String message) {
+            public void onFailure(String message) {
                 // Every withdrawal outcome dismisses the progress shown in onClick. A new outcome
                 // callback must do the same, or the dialog stays up.
                 withdrawPresenter.dismissProgress();

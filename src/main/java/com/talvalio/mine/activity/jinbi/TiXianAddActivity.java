@@ -287,7 +287,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
         });
         withdrawPresenter.setWithdrawalCallback(new BankCardPresenter.WithdrawalCallback() {
             @Override
-            public void onSubmitFailed(String message) {
+            public void onFailure(String message) {
                 // Dismisses the progress dialog shown on submit. An empty message falls back to a
                 // generic one.
                 withdrawPresenter.dismissProgress();
