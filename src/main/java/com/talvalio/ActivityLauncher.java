@@ -382,6 +382,56 @@ public class ActivityLauncher {
     // Part G: classes and homework
 
     // Part H: mine and mall
+    public static void openShowWeb(Context context, String from, int requestCode, String title, String url) {
+        startFor(context, screen(context, "com.talvalio.activity_common.ShowWebActivity", from).putExtra("mName", title).putExtra("actionUrl", url), requestCode);
+    }
+
+    public static void openRecommendAct(Context context, String from, int requestCode, String title, String url) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.RecommendActActivity", from).putExtra("mName", title).putExtra("actionUrl", url), requestCode);
+    }
+
+    public static void openSolveQuestion(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.suggestion.SolveQuestionActivity", from), requestCode);
+    }
+
+    public static void openSubmitFeedback(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.suggestion.SubmitFeedbackActivity", from), requestCode);
+    }
+
+    public static void openTiXianAdd(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.jinbi.TiXianAddActivity", from), requestCode);
+    }
+
+    public static void openBankCardList(Context context, String from, int requestCode, int cardId) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.jinbi.BankCardListActivity", from).putExtra("cardId", cardId), requestCode);
+    }
+
+    /** With a recently used card, withdrawing starts on it. */
+    public static void openBankCardList(Context context, String from, int requestCode, com.melvolor.models.LastUseCardModel.DataBean lastUseCard) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.jinbi.TiXianActivity", from).putExtra("tiXianData", lastUseCard), requestCode);
+    }
+
+    public static void openTransactionRecord(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.mine.activity.jinbi.TransactionRecordActivity", from), requestCode);
+    }
+
+    public static void openShoppingCar(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.malls.activity.ShoppingCarActivity", from), requestCode);
+    }
+
+    public static void openMainWithFrag(Context context, String from, int requestCode, String showFrag) {
+        startFor(context, screen(context, "com.talvalio.homepage.MainActivity", from).putExtra("showFrag", showFrag)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP), requestCode);
+    }
+
+    public static void openConversationList(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.conversation.ConversationListActivity", from), requestCode);
+    }
+
+    public static void openChat(Context context, String from, int requestCode, String chatWithUserId, String chatWithUserName) {
+        startFor(context, screen(context, "com.talvalio.conversation.ChatActivity", from).putExtra("chatWithUserId", chatWithUserId)
+                .putExtra("chatWithUserName", chatWithUserName), requestCode);
+    }
 
     // Part I: messages
 

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.Logger;
-import com.dorlelor.util.stats.StatsTracker;
+import com.dorlelor.util.Analytics;
 import com.talvalio.ApiRequests;
 import com.melvolor.models.CheckBuyGoodsModel;
 import com.melvolor.models.LibGoodsSku;
@@ -280,11 +280,11 @@ public class MallPresenter {
     //统计事件
     public void trackGoodsList() {
         // Only records a stats event under a fixed name; no request is made.
-        StatsTracker.getInstance().onEvent("app_get_goods_list");
+        Analytics.trackEvent(AppContext.AppContext, "app_get_goods_list");
     }
 
     public void trackGoodsDetail() {
-        StatsTracker.getInstance().onEvent("app_get_goods_detail");
+        Analytics.trackEvent(AppContext.AppContext, "app_get_goods_detail");
     }
 
     public interface CheckBuyCallback {

@@ -79,6 +79,14 @@ public abstract class BaseNActivity extends AppCompatActivity {
         showLoading(message);
     }
 
+    public void showLoadingCancelable(String message, boolean cancelable) {
+        showLoading(message, cancelable);
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
     public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();

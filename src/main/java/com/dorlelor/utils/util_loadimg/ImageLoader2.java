@@ -430,6 +430,17 @@ public class ImageLoader2 {
 
     }
 
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, int desiredWidth, int defaultResId) {
+        if (isActivityDestroyed(context)) {
+            return;
+        }
+        GlideRequestFactory.with(context).load(resolveImageUrl(context, imgUrl, desiredWidth))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(defaultResId)
+                .dontAnimate()
+                .into(imageView);
+    }
+
     public static void loadUrlNoCache(Context context, ImageView imageView,
                                       String imgUrl, int desiredWidth,
                                       int defaultResId) {

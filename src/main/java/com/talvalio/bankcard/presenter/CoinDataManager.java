@@ -2,7 +2,7 @@ package com.talvalio.bankcard.presenter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.utils.UserManager;
+import com.dorlelor.util.UserPrefs;
 import com.dorlelor.network.RequestManager;
 import com.dorlelor.util2.Logger;
 import com.talvalio.ApiRequests;
@@ -51,7 +51,7 @@ public class CoinDataManager {
     public void requestCoinGoods(){
         Map<String, String> params = new HashMap<>();
         // The token is read on every call, so a changed login is used from the next request on.
-        params.put("token",UserManager.getInstance().getToken());
+        params.put("token",UserPrefs.getInstance().getToken());
         ApiRequests.getCoinGoods(
                 params,
                 new Response.Listener<LibCoinGoods>() {
@@ -99,7 +99,7 @@ public class CoinDataManager {
      */
     public void requestUserCoin(){
         Map<String, String> params = new HashMap<>();
-        params.put("token",UserManager.getInstance().getToken());
+        params.put("token",UserPrefs.getInstance().getToken());
         ApiRequests.getUserCoin(
                 params,
                 new Response.Listener<LibUserCoin>() {
@@ -176,7 +176,7 @@ public class CoinDataManager {
      */
     public void requestRecharge(String goodsId){
         Map<String, String> params = new HashMap<>();
-        params.put("token",UserManager.getInstance().getToken());
+        params.put("token",UserPrefs.getInstance().getToken());
         params.put("goods_id",goodsId);
         ApiRequests.coinRecharge(
                 params,

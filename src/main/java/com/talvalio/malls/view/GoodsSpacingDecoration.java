@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.common.util.DensityUtils;
+import com.dorlelor.util2.DensityUtil;
 
 public class GoodsSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -15,8 +15,8 @@ public class GoodsSpacingDecoration extends RecyclerView.ItemDecoration {
     private int itemSpacing;
 
     public GoodsSpacingDecoration(Context context) {
-        edgeSpacing = DensityUtils.dp2px(context, 5);
-        itemSpacing = DensityUtils.dp2px(context, 4);
+        edgeSpacing = DensityUtil.dp2px(context, 5);
+        itemSpacing = DensityUtil.dp2px(context, 4);
     }
 
     @Override

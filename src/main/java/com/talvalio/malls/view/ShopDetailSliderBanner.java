@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util2.ScreenUtils;
-import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
 
 import org.cocos2dx.lib.R;
 
@@ -47,7 +47,7 @@ public class ShopDetailSliderBanner extends RelativeLayout {
     public void loadImage(Object obj) {
         // Only String items work here; any other type throws ClassCastException.
         String path = (String) obj;
-        ImageLoadUtils.loadImage(context, imageView, path, imageWidth, R.drawable.zhanwei_fang);
+        ImageLoader2.loadImage(context, imageView, path, imageWidth, R.drawable.zhanwei_fang);
     }
 
     public ShopDetailSliderBanner(Context context, AttributeSet attrs) {

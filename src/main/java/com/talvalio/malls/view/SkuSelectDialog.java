@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.common.VipHelper;
-import com.dorlelor.common.util.DensityUtils;
-import com.dorlelor.common.util.LogUtils;
+import com.dorlelor.util.UserInfoUtils;
+import com.dorlelor.util2.DensityUtil;
+import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.ScreenUtils;
 import com.dorlelor.util2.ToastUtils;
-import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.dorlelor.views.view_common.CheckShopNumView;
 import com.talvalio.adapter.SkuLabelAdapter;
 import com.talvalio.address2.MallPresenter;
@@ -92,11 +92,11 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
         contentHeight = ScreenUtils.getScreenHeight(context);
         windowWidth = ScreenUtils.getRealScreenWidth(context);
         windowHeight = ScreenUtils.getRealScreenHeight(context);
-        DensityUtils.dp2px(context, 375);
-        DensityUtils.dp2px(context, 360);
-        DensityUtils.dp2px(context, 240);
-        DensityUtils.dp2px(context, 255);
-        cornerRadius = DensityUtils.dp2px(context, 4);
+        DensityUtil.dp2px(context, 375);
+        DensityUtil.dp2px(context, 360);
+        DensityUtil.dp2px(context, 240);
+        DensityUtil.dp2px(context, 255);
+        cornerRadius = DensityUtil.dp2px(context, 4);
     }
 
     private void bindListeners() {
@@ -219,7 +219,7 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
     private void loadCover(String imgPath) {
         // An empty path keeps whatever image is already shown.
         if (!TextUtils.isEmpty(imgPath)) {
-            ImageLoadUtils.loadRoundImage(context, coverImage, imgPath, cornerRadius, RoundedCornersTransformation.CornerType.ALL, 300, R.drawable.zhanwei_fang);
+            ImageLoader2.loadUrlRounded(context, coverImage, imgPath, cornerRadius, RoundedCornersTransformation.CornerType.ALL, 300, R.drawable.zhanwei_fang);
         }
     }
 
@@ -243,7 +243,7 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 
             // 判断会员价格
             if (shopDetail.getIs_vip_buy() == 1) {
-                if (VipHelper.isVip()) {
+                if (UserInfoUtils.hasCredits()) {
                     // 判断是否为限购商品
                     if (shopDetail.getIs_limit_buy() == 0) {   // 不是限购
                         showPrice = priceUnit + priceVip;
@@ -265,7 +265,7 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 
             // 加载网络图片
             String url = shopDetail.getImg_url();
-            ImageLoadUtils.loadRoundImage(context, coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, 300, R.drawable.zhanwei_fang);
+            ImageLoader2.loadUrlRounded(context, coverImage, url, cornerRadius, RoundedCornersTransformation.CornerType.ALL, 300, R.drawable.zhanwei_fang);
         }
 
         if (skus != null && skus.size() > 0) {
@@ -284,14 +284,14 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
                     selectedAttrs = theSku.getAttrs();
                     loadCover(theSku.getCover_url());
                     selectedStock = stock;
-                    LogUtils.e("tag","商品 stock:" + stock + "type:" + goodsType);
+                    Logger.error("tag","商品 stock:" + stock + "type:" + goodsType);
                     if (stock > 0) {
                         confirmButton.setEnabled(true);
                         confirmButton.setText(context.getString(R.string.basetxt_sure_tag));
                     } else {
                         confirmButton.setEnabled(false);
                         confirmButton.setText(context.getString(R.string.basetxt_temporaishment3830));
-                        LogUtils.e("tag","商品 stock:" + confirmButton.getText().toString());
+                        Logger.error("tag","商品 stock:" + confirmButton.getText().toString());
                     }
                 } else {//有type类型不是默认，显示type列表
                     skuText.setVisibility(View.VISIBLE);

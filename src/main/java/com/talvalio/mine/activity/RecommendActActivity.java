@@ -30,7 +30,7 @@ import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.helper.LoadingDialog;
 import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.FileProviderUtils;
+import com.dorlelor.util.UriUtils;
 import com.dorlelor.util.UserInfoUtils;
 import com.dorlelor.util.WxShareUtils;
 import com.dorlelor.util2.DensityUtil;
@@ -247,7 +247,7 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
                 saveImgOut.close();
                 if (saveToAlbum) {
                     MediaStore.Images.Media.insertImage(getContentResolver(), saveFile.getAbsolutePath(), name, null);
-                    Uri uri = FileProviderUtils.getUriForFile(this, saveFile);
+                    Uri uri = UriUtils.getUriForFile(this, saveFile);
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     runOnUiThread(new Runnable() {
                         @Override

@@ -151,7 +151,7 @@ public class HistorySectionDecoration extends RecyclerView.ItemDecoration {
                     c.drawRect(left, y - spacing, right, top2, backgroundPaint);
                     c.drawCircle(left_x, top2 - circleOffset - circleRadius, circleRadius, circlePaint);
                     c.drawLine(right_x, y - spacing, left_x, top2 + spacing, linePaint);
-                    String text = appHolder.getGroupDate();
+                    String text = appHolder.getDate();
                     if (!TextUtils.isEmpty(text)) {
                         // textOffset / 3 is integer division. For example, 9px gives 3px and 10px
                         // also gives 3px.
@@ -181,7 +181,7 @@ public class HistorySectionDecoration extends RecyclerView.ItemDecoration {
                     c.drawRect(left, y, right, bot_y, backgroundPaint);
                     c.drawLine(right_x, bot_y - lineOffset, left_x, bot_y, linePaint);
                     c.drawCircle(left_x, bot_y - circleOffset - circleRadius, circleRadius, circlePaint);
-                    String text = appHolder.getGroupDate();
+                    String text = appHolder.getDate();
                     if (!TextUtils.isEmpty(text)) {
                         c.drawText(text, text_x, bot_y - textBottomMargin - textOffset / 3, textPaint);
                     }
@@ -191,7 +191,7 @@ public class HistorySectionDecoration extends RecyclerView.ItemDecoration {
                     c.drawCircle(left_x, dra_top, circleRadius, circlePaint);
                     // The line spans the full header height, from y to bot_y.
                     c.drawLine(right_x, y, left_x, bot_y, linePaint);
-                    String text = appHolder.getGroupDate();
+                    String text = appHolder.getDate();
                     if (!TextUtils.isEmpty(text)) {
                         c.drawText(text, text_x, bot_y - textBottomMargin - textOffset / 3, textPaint);
                     }

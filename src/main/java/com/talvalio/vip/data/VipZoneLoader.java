@@ -2,8 +2,8 @@ package com.talvalio.vip.data;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dorlelor.constant.Constants;
-import com.dorlelor.mechanism.MechanismManager;
+import com.dorlelor.app.AppContext;
+import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.Logger;
 import com.talvalio.ApiRequests;
@@ -30,7 +30,7 @@ public class VipZoneLoader {
         Map<String, String> params = new HashMap<>();
         String userToken = UserPrefs.getInstance().getToken();
         params.put("token", userToken);
-        params.put("mechanism_id", MechanismManager.getInstance().getMechanismId());
+        params.put("mechanism_id", AppConfigHolder.getInstance().getMechanismId());
         Response.Listener<LibFragMainOne> bannerListener = new Response.Listener<LibFragMainOne>() {
             @Override
             public void onResponse(LibFragMainOne one) {
@@ -50,7 +50,7 @@ public class VipZoneLoader {
                     // A null body is reported as empty data, which keeps it apart from a network
                     // failure.
                     if (callback != null) {
-                        callback.onError(Constants.EMPTY_DATA_MSG);
+                        callback.onError(AppContext.EMPTY_RESPONSE_MESSAGE);
                     }
                 }
             }
@@ -62,7 +62,7 @@ public class VipZoneLoader {
                 if (callback != null) {
                     // Transport errors report the generic network message. The Volley detail goes
                     // only to the log.
-                    callback.onError(Constants.NET_ERROR_MSG);
+                    callback.onError(AppContext.NET_ERROR_MSG);
                 }
                 Logger.error("tag", "vollerError:" + error.getMessage());
             }
