@@ -390,6 +390,10 @@ public class ActivityLauncher {
         startFor(context, screen(context, "com.talvalio.mine.activity.RecommendActActivity", from).putExtra("mName", title).putExtra("actionUrl", url), requestCode);
     }
 
+    public static void openSuggestionFeedback(Context context, String from, int requestCode) {
+        startFor(context, screen(context, "com.talvalio.suggestion.SuggestionFeedbackActivity", from), requestCode);
+    }
+
     public static void openSolveQuestion(Context context, String from, int requestCode) {
         startFor(context, screen(context, "com.talvalio.suggestion.SolveQuestionActivity", from), requestCode);
     }

@@ -1,0 +1,95 @@
+package com.talvalio.malls;
+
+import static com.talvalio.malls.MallTestSupport.await;
+import static com.talvalio.malls.MallTestSupport.idle;
+import static com.talvalio.malls.MallTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvalio.address.ActivityNavigator;
+import com.talvalio.malls.activity.AddressEditActivity;
+import com.talvalio.malls.activity.AddressManagerActivity;
+
+import org.cocos2dx.lib.R;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** H7: the order screen's address manager; a new address is saved and listed as the default. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AddressManagerActivityTest {
+
+    @Before
+    public void signIn() {
+        MallTestSupport.startSignedIn();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newAddressIsSavedAndListedAsDefault() {
+        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openAddressManager(order, "coa", 0);
+        ActivityController<AddressManagerActivity> managerController =
+                Robolectric.buildActivity(AddressManagerActivity.class, nextStarted()).setup();
+        AddressManagerActivity manager = managerController.get();
+        RecyclerView list = manager.findViewById(R.id.addressList);
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        manager.findViewById(R.id.addButton).performClick();
+        Intent editIntent = nextStarted();
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, editIntent).setup().get();
+        idle();
+        edit.findViewById(R.id.saveButton).performClick();
+        assertEquals(edit.getString(R.string.basetxt_user_nae_empty2624), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        ((EditText) edit.findViewById(R.id.nameInput)).setText("Li Lei");
+        ((EditText) edit.findViewById(R.id.phoneInput)).setText("13900001111");
+        ((EditText) edit.findViewById(R.id.addressInput)).setText("1 Music Road");
+        idle();
+        edit.findViewById(R.id.regionLayout).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        await(() -> findText(picker.getWindow().getDecorView(), "OK") != null);
+        findText(picker.getWindow().getDecorView(), "OK").performClick();
+        idle();
+        assertFalse(((TextView) edit.findViewById(R.id.province_text)).getText().toString().isEmpty());
+        edit.findViewById(R.id.saveButton).performClick();
+        await(edit::isFinishing);
+
+        managerController.pause().resume();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(findText(list, "Li Lei") != null);
+    }
+}

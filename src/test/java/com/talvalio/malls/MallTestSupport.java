@@ -1,0 +1,62 @@
+package com.talvalio.malls;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorlelor.app.AppContext;
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.models.LibLoginModel;
+import com.talvalio.ApiRequests;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Shared steps of part H's tests: the app's start, a signed-in user, waiting for the server. */
+public final class MallTestSupport {
+    private static int nextPhone = (int) (System.nanoTime() % 1000000);
+
+    private MallTestSupport() {
+    }
+
+    /** What BaseApplication does first, and a new user signed in as the login screen saves one. */
+    public static void startSignedIn() {
+        StubServer.ensureStarted();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", "139" + String.format("%08d", nextPhone++));
+        params.put("password", "secret");
+        AtomicReference<LibLoginModel> reply = new AtomicReference<>();
+        ApiRequests.register(params, reply::set, error -> { throw new AssertionError(error); });
+        await(() -> reply.get() != null);
+        UserPrefs.getInstance().setToken(reply.get().getData().getToken());
+        UserPrefs.getInstance().setUserId(String.valueOf(reply.get().getData().getId()));
+    }
+
+    /** Runs the main looper (and its clock, past the screens' click throttles) until done. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.yield();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
