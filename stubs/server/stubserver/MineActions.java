@@ -83,9 +83,9 @@ public class MineActions implements Actions {
         }));
         server.on("app_get_user_balance", call -> withUser(call, user -> {
             Map<String, Object> balance = new LinkedHashMap<>();
-            balance.put("cash", cashOf(user).toPlainString());
-            balance.put("min_withdrawals_money", MIN_WITHDRAWAL.toPlainString());
-            balance.put("poundage", "0");
+            balance.put("cash", cashOf(user).intValue());
+            balance.put("min_withdrawals_money", MIN_WITHDRAWAL.intValue());
+            balance.put("poundage", 0);
             return StubServer.ok(balance);
         }));
         server.on("app_withdrawals", call -> withUser(call, user -> withdraw(call, user)));

@@ -59,7 +59,9 @@ public class BankCardListActivity extends BaseNActivity implements View.OnClickL
 
     @Override
     public void initData() {
-        // This progress is dismissed in both onCardListLoaded and onCardListFailed.
+        // initData runs before initViews: the presenter is made here. The progress is dismissed in
+        // both onSuccess and onError.
+        presenter = new BankCardPresenter();//初始化presenter
         presenter.showProgress(this, "数据加载中...");
         presenter.getBindCardList();
     }
@@ -140,7 +142,6 @@ public class BankCardListActivity extends BaseNActivity implements View.OnClickL
     public void initViews() {
         // presenter and adapter are created here and used by initListeners and initData, so those
         // have to run after initViews.
-        presenter = new BankCardPresenter();//初始化presenter
         titleBarLayout = (LinearLayout) findViewById(R.id.activity_bank_card_list);
         titleRootLayout = (LinearLayout) findViewById(R.id.ll_title_root);
         statusBarView = (View) findViewById(R.id.v_statusbar);
