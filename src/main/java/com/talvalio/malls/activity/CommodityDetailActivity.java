@@ -468,6 +468,8 @@ public class CommodityDetailActivity extends BaseNActivity implements View.OnCli
     public void initData() {
         // The check runs once per page creation and its result is saved in UserPrefs. Until it
         // answers, the service button and the unread logic use the previously stored value.
+        // initData runs before initViews, so the chat helper is made here.
+        chatHelper = new ChatDataLoader();
         chatHelper.checkToken();
     }
 
@@ -616,7 +618,6 @@ public class CommodityDetailActivity extends BaseNActivity implements View.OnCli
         // before onResume first calls refreshData.
         cartHelper = new CartPresenter();
         detailLoader = new MallPresenter();
-        chatHelper = new ChatDataLoader();
 
         rootLayout = findViewById(R.id.ll_root);
         titleRootLayout = findViewById(R.id.ll_title_root);
