@@ -10,8 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Mine and mall actions of the stand-in server: receiving addresses (list, add or edit, delete,
  * default), bank cards (the card's bank, a number check, binding, the bound list, the card last
- * used) and withdrawals from the user's cash, and orders made from goods. Everything is kept per
- * user in memory.
+ * used) and withdrawals from the user's cash; the goods' detail and specs (from HomeActions' goods),
+ * the price check before buying, orders made from goods and the cart count. Everything is kept per
+ * user in memory; an order stays unpaid (payment goes through the payment stand-in).
  */
 public class MineActions implements Actions {
 
@@ -19,6 +20,7 @@ public class MineActions implements Actions {
     private static final Map<Object, List<Map<String, Object>>> addresses = new ConcurrentHashMap<>();
     private static final Map<Object, List<Map<String, Object>>> cards = new ConcurrentHashMap<>();
     private static final Map<Object, Map<String, Object>> lastCard = new ConcurrentHashMap<>();
+    private static final Map<Object, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
     private static int nextId = 1;
 
     @Override
@@ -54,6 +56,66 @@ public class MineActions implements Actions {
             }
             return StubServer.fail(1, "no receiving address yet");
         }));
+
+        server.on("app_get_goods_detail", call -> {
+            Map<String, Object> goods = goods(call.param("id"));
+            if (goods == null) {
+                return StubServer.fail(1, "the goods is no longer on sale");
+            }
+            Map<String, Object> detail = new LinkedHashMap<>(goods);
+            detail.put("category", "");
+            detail.put("freight", "0");
+            detail.put("vip_freight", "0");
+            detail.put("img_list", java.util.Collections.singletonList(goods.get("img_url")));
+            detail.put("h5_url", "http://api.music.example/goods/" + goods.get("id"));
+            detail.put("shared_url", "http://api.music.example/goods/" + goods.get("id"));
+            return StubServer.ok(detail);
+        });
+        server.on("app_get_goods_sku", call -> {
+            Map<String, Object> goods = goods(call.param("id"));
+            if (goods == null) {
+                return StubServer.fail(1, "the goods is no longer on sale");
+            }
+            List<Map<String, Object>> skus = new ArrayList<>();
+            String[] kinds = {"Standard", "Deluxe"};
+            for (int i = 0; i < kinds.length; i++) {
+                Map<String, Object> sku = new LinkedHashMap<>();
+                sku.put("id", (int) goods.get("id") * 10 + i);
+                sku.put("goods_id", goods.get("id"));
+                sku.put("attrs", String.valueOf(i + 1));
+                sku.put("attrsV", kinds[i]);
+                sku.put("stock", 20 - i * 15);
+                sku.put("cover_url", goods.get("img_url"));
+                sku.put("is_show", 1);
+                skus.add(sku);
+            }
+            return StubServer.ok(skus);
+        });
+        server.on("app_check_buy_goods", call -> withUser(call, user -> {
+            Map<String, Object> goods = goods(call.param("goods_id"));
+            int amount = call.intParam("amount", 0);
+            if (goods == null || amount <= 0) {
+                return StubServer.fail(1, "choose the goods and how many");
+            }
+            Map<String, Object> price = new LinkedHashMap<>();
+            price.put("terminal_price", new BigDecimal(goods.get("price").toString()).multiply(BigDecimal.valueOf(amount)).toPlainString());
+            price.put("terminal_freight", "0");
+            return StubServer.ok(price);
+        }));
+        server.on("app_add_order", call -> withUser(call, user -> addOrder(call, user)));
+        server.on("app_check_order_pay", call -> withUser(call, user -> {
+            for (Map<String, Object> order : orders.getOrDefault(user.get("id"), new ArrayList<>())) {
+                if (order.get("order_no").equals(call.param("order_number"))) {
+                    return "1".equals(String.valueOf(order.get("status"))) ? StubServer.ok(null) : StubServer.fail(1, "the order is not paid");
+                }
+            }
+            return StubServer.fail(1, "no such order");
+        }));
+        server.on("app_get_my_cart_amount", call -> {
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("cart_amount", 0);
+            return StubServer.ok(count);
+        });
 
         server.on("app_check_bank_card", call -> validCard(call.param("card"))
                 ? StubServer.ok(null) : StubServer.fail(1, "the card number is not valid"));
@@ -112,6 +174,52 @@ public class MineActions implements Actions {
         synchronized (MineActions.class) {
             return action.run(user);
         }
+    }
+
+    private static Map<String, Object> goods(String id) {
+        for (Map<String, Object> goods : HomeActions.goods) {
+            if (String.valueOf(goods.get("id")).equals(id)) {
+                return goods;
+            }
+        }
+        return null;
+    }
+
+    /** goods_list is the JSON list the order screen sends: goods_id, amount and sku of each line. */
+    private static Object addOrder(Call call, Map<String, Object> user) {
+        Map<String, Object> address = find(addressesOf(user), call.param("address_id"));
+        if (address == null) {
+            return StubServer.fail(1, "choose a receiving address");
+        }
+        List<Map<String, Object>> lines;
+        try {
+            lines = new com.google.gson.Gson().fromJson(call.param("goods_list"),
+                    new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() { }.getType());
+        } catch (RuntimeException e) {
+            lines = null;
+        }
+        if (lines == null || lines.isEmpty()) {
+            return StubServer.fail(1, "the order has no goods");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        StringBuilder title = new StringBuilder();
+        for (Map<String, Object> line : lines) {
+            Map<String, Object> goods = goods(String.valueOf(((Number) line.get("goods_id")).intValue()));
+            int amount = ((Number) line.get("amount")).intValue();
+            if (goods == null || amount <= 0) {
+                return StubServer.fail(1, "the goods is no longer on sale");
+            }
+            total = total.add(new BigDecimal(goods.get("price").toString()).multiply(BigDecimal.valueOf(amount)));
+            title.append(title.length() == 0 ? "" : ", ").append(goods.get("name"));
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("order_no", "NO" + System.currentTimeMillis() + nextId++);
+        order.put("total_money", total.toPlainString());
+        order.put("total_freight", "0");
+        order.put("checkstand_title", title.toString());
+        order.put("status", 0);
+        orders.computeIfAbsent(user.get("id"), k -> new ArrayList<>()).add(order);
+        return StubServer.ok(order);
     }
 
     static List<Map<String, Object>> addressesOf(Map<String, Object> user) {

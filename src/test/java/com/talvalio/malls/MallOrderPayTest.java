@@ -1,0 +1,131 @@
+package com.talvalio.malls;
+
+import static com.talvalio.malls.MallTestSupport.await;
+import static com.talvalio.malls.MallTestSupport.idle;
+import static com.talvalio.malls.MallTestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvalio.address.ActivityNavigator;
+import com.talvalio.address2.AddressApi;
+import com.talvalio.malls.activity.CommodityDetailActivity;
+import com.talvalio.malls.activity.CommodityOrderActivity;
+import com.talvalio.malls.activity.MallPayActivity;
+import com.talvalio.malls.view.SkuSelectDialog;
+import com.melvolor.models.AddressEditModel;
+
+import org.cocos2dx.lib.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import cn.beecloud.BCPay;
+
+/** H6: buying goods from the home feed: detail, spec, order to the default address, and payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MallOrderPayTest {
+
+    @After
+    public void unpaidAgain() {
+        BCPay.setPaidForTest(false);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void addAddress() {
+        AtomicBoolean saved = new AtomicBoolean();
+        AddressApi addresses = new AddressApi();
+        addresses.setEditCallback(new AddressApi.EditAddressCallback() {
+            @Override
+            public void onSuccess(AddressEditModel.DataBean bean) {
+                saved.set(true);
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+        addresses.editAddress("0", "Guangdong", "Guangzhou", "Tianhe", "1 Music Road", "Li Lei", "13900001111");
+        await(saved::get);
+    }
+
+    @Test
+    public void goodsAreOrderedAndPaymentAnswersUnpaidUntilPaid() {
+        MallTestSupport.startSignedIn();
+        addAddress();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.openCommodityDetail(home, "home", "1", 0);
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class, nextStarted()).setup().get();
+        TextView name = detail.findViewById(R.id.tv_name);
+        await(() -> "Pianos 1".equals(name.getText().toString()));
+
+        idle();
+        detail.findViewById(R.id.btn_buy_now).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SkuSelectDialog && dialog.isShowing());
+        await(() -> findText(dialog.getWindow().getDecorView(), "Standard") != null);
+        findText(dialog.getWindow().getDecorView(), "Standard").performClick();
+        idle();
+        dialog.findViewById(R.id.confirm_button).performClick();
+        Intent orderIntent = nextStartedWhenReady();
+        assertEquals(CommodityOrderActivity.class.getName(), orderIntent.getComponent().getClassName());
+
+        CommodityOrderActivity order = Robolectric.buildActivity(CommodityOrderActivity.class, orderIntent).setup().get();
+        TextView receiver = order.findViewById(R.id.tv_address_user_name);
+        await(() -> receiver.getText().toString().contains("Li Lei"));
+        idle();
+        order.findViewById(R.id.stv_submit).performClick();
+        Intent payIntent = nextStartedWhenReady();
+        assertEquals(MallPayActivity.class.getName(), payIntent.getComponent().getClassName());
+
+        MallPayActivity pay = Robolectric.buildActivity(MallPayActivity.class, payIntent).setup().get();
+        idle();
+        pay.findViewById(R.id.rl_alipay).performClick();
+        idle();
+        pay.findViewById(R.id.stv_pay).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("FAIL_PLUGIN_NOT_INSTALLED"));
+        assertFalse(pay.isFinishing());
+        assertEquals(5700, BCPay.lastRequest.billTotalFee.intValue());
+
+        BCPay.setPaidForTest(true);
+        idle();
+        pay.findViewById(R.id.stv_pay).performClick();
+        idle();
+        assertEquals(pay.getString(R.string.basetxt_payment_success1512), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+
+    private static Intent nextStartedWhenReady() {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextStarted();
+    }
+}
