@@ -308,24 +308,12 @@ public class ActivityLauncher {
         startFor(context, screen(context, "com.talvalio.music.NineBeatsMusicActivity", from), requestCode);
     }
 
-    public static void openCoinPurse(Context context, String from, int requestCode, boolean isNeedClose) {
-        startFor(context, screen(context, "com.talvalio.mine.activity.jinbi.CoinPurseActivity", from).putExtra("isNeedClose", isNeedClose), requestCode);
-    }
-
-    public static void openMemberCenter(Context context, String from, int requestCode, boolean isNeedClose, String recommendCode) {
-        startFor(context, screen(context, "com.talvalio.mine.activity.MemberCenterActivity", from).putExtra("isNeedClose", isNeedClose).putExtra("recommendCode", recommendCode), requestCode);
-    }
-
     public static void openCompletedHomeWork(Context context, String from, int requestCode, String hwId) {
         startFor(context, screen(context, "com.talvalio.homework.activity.CompletedHomeWorkActivity", from).putExtra("hwId", hwId), requestCode);
     }
 
     public static void openShowCmt(Context context, String from, int requestCode, String cmtId, int commentNum) {
         startFor(context, screen(context, "com.talvalio.homework.ShowCmtActivity", from).putExtra("cmtId", cmtId).putExtra("commentNum", commentNum), requestCode);
-    }
-
-    public static void openLive(Context context, String from, int requestCode) {
-        startFor(context, screen(context, "com.talvalio.live.activity.OpenLiveActivity", from), requestCode);
     }
 
     public static void openBaPlayer(Context context, String from, String bookId, String mid, int requestCode, boolean isLocal) {
@@ -440,6 +428,68 @@ public class ActivityLauncher {
     // Part I: messages
 
     // Part J: live
+
+    /** Starts a screen by class name; a request code above 0 from an activity waits for its result. */
+    private static void startLive(android.content.Context context, String className, String from, int requestCode, android.content.Intent intent) {
+        intent.setClassName(context, className);
+        intent.putExtra("from", from);
+        if (requestCode > 0 && context instanceof android.app.Activity) {
+            ((android.app.Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    public static void openNoticeDetail(android.content.Context context, String from, int requestCode, String liveId, boolean createShare) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("mLiveId", liveId);
+        intent.putExtra("createShare", createShare);
+        startLive(context, "com.talvalio.live.activity.NoticeDetailActivity", from, requestCode, intent);
+    }
+
+    public static void openMineLive(android.content.Context context, String from, int requestCode) {
+        startLive(context, "com.talvalio.mine.activity.MineLiveActivity", from, requestCode, new android.content.Intent());
+    }
+
+    public static void openCoinPurse(android.content.Context context, String from, int requestCode, boolean needClose) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("isNeedClose", needClose);
+        startLive(context, "com.talvalio.mine.activity.jinbi.CoinPurseActivity", from, requestCode, intent);
+    }
+
+    public static void openMemberCenter(android.content.Context context, String from, int requestCode, boolean needClose, String recommendCode) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("isNeedClose", needClose);
+        intent.putExtra("recommendCode", recommendCode);
+        startLive(context, "com.talvalio.mine.activity.MemberCenterActivity", from, requestCode, intent);
+    }
+
+    public static void openShare(android.app.Activity activity, String shareType, String shareUrl, String title, String shareStr, String photo, int requestCode) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("shareType", shareType);
+        intent.putExtra("shareUrl", shareUrl);
+        intent.putExtra("title", title);
+        intent.putExtra("shareStr", shareStr);
+        intent.putExtra("photo", photo);
+        startLive(activity, "com.talvalio.activity_common.ToShareActivity", "share", requestCode, intent);
+    }
+
+    public static void openSplash(android.content.Context context, String from, String tag) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startLive(context, "com.talvalio.SplashAcitivity", from, 0, intent);
+    }
+
+    public static void openLive(android.content.Context context, String from, int requestCode) {
+        startLive(context, "com.talvalio.live.activity.OpenLiveActivity", from, requestCode, new android.content.Intent());
+    }
+
+    public static void openAnchorAuth(android.content.Context context, String from, int requestCode) {
+        startLive(context, "com.talvalio.live.activity.AnchorAuthActivity", from, requestCode, new android.content.Intent());
+    }
 
     // Part K: music, video courses, matches
 

@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.SessionManager;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.ToastUtils;
 import com.dorlelor.network.RequestManager;
@@ -22,7 +21,7 @@ import com.talletia.zgtclive.models.WDMLiveUserInfoModel;
 import com.talletia.zgtclive.tracking.LiveApi;
 import com.talletia.zgtclive.tracking.UserPrefs;
 import com.talletia.zgtclive.views.PasswordDialog;
-import app.nav.core.account.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -245,9 +244,9 @@ public class LiveRoomEntry {
                     if (null != wdmLiveRoomInfoModel) {
                         if (wdmLiveRoomInfoModel.getRet() == 0) { // 请求成功
 
-                            Logger.print("OUT 以获取到房间数据了");
+                            Logger.printInfo("OUT 以获取到房间数据了");
                             if (!roomFinished) {
-                                Logger.print("OUT 直播间已结束不再处理后续操作");
+                                Logger.printInfo("OUT 直播间已结束不再处理后续操作");
                                 if (null != callback) {
                                     callback.onRoomError(-2, "OUT 直播间已结束不再处理后续操作", false);
                                 }
@@ -369,7 +368,7 @@ public class LiveRoomEntry {
         }
         final int id = LiveDataManager.getInstance().getLiveId();
         Map<String, String> params = new HashMap<>();
-        params.put("token", SessionManager.getInstance().getToken());
+        params.put("token", com.dorlelor.util.UserPrefs.getInstance().getToken());
         params.put("live_id", String.valueOf(id));
         params.put("live_password", password);
         LiveApi.checkPassword(params, new Response.Listener<BaseNetModel>() {

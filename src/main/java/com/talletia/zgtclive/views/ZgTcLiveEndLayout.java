@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlelor.tools.ParseUtils;
-import com.dorlelor.tools.device.DensityUtils;
-import com.dorlelor.utils.util_loadimg.ImageLoadUtils;
+import com.dorlelor.util.CommonUtils;
+import com.dorlelor.util2.DensityUtil;
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talletia.zgtclive.R;
-import com.talletia.zgtclive.manager.ZgTcLiveEventManager;
-import com.talletia.zgtclive.manager.ZgTcLiveRoomManager;
-import com.talletia.zgtclive.manager.ZgTcLiveUserManager;
+import com.talletia.zgtclive.data.EventDispatcher;
+import com.talletia.zgtclive.data.LiveRoomManager;
+import com.talletia.zgtclive.data.LiveDataManager;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
 import com.talletia.zgtclive.models.ZgTcLiveMessage;
 
-import host.bridge.live.share.LiveShareBridge;
+import live.room.bridge.api.AccountNavigator;
 
 /**
  * 直播结束页面view
@@ -99,8 +99,8 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Sizes are fixed in pixels once at construction. At density 3.0 these give 120 px and 555
         // px, which adjustMargins later subtracts from the view height.
-        topHeight = DensityUtils.dip2px(context, 40.0F);        // 页面顶部高度为40
-        bottomHeight = DensityUtils.dip2px(context, 185.0F);    // 页面底部高度为185
+        topHeight = DensityUtil.dp2px(context, 40.0F);        // 页面顶部高度为40
+        bottomHeight = DensityUtil.dp2px(context, 185.0F);    // 页面底部高度为185
         initViews(context);
     }
 
@@ -173,7 +173,7 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
     private String formatDuration(String time) {
         // Splits a count of seconds into hours, minutes and seconds, e.g. 3725 gives "01:02:05".
         // Hours have no upper limit: 360000 gives "100:00:00".
-        long cost = ParseUtils.toLong(time);
+        long cost = CommonUtils.parseLongSafe(time);
         return String.format("%02d:%02d:%02d", cost / 3600, (cost % 3600) / 60, cost % 60);
     }
 
@@ -203,11 +203,11 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
         // images keep whatever they showed before.
         if (headUrl != null) {
             int userIconSize = (int) context.getResources().getDimension(R.dimen.dimen_55dp);
-            ImageLoadUtils.loadAvatar(context, userIcon, headUrl, userIconSize, 0);
+            ImageLoader2.loadUrlCircle(context, userIcon, headUrl, userIconSize, 0);
 
             //直播结束封面
             int liveEndIconSize = (int) context.getResources().getDimension(R.dimen.dimen_30dp);
-            ImageLoadUtils.loadCover(context, liveEndIcon, headUrl, liveEndIconSize, 0, 250);
+            ImageLoader2.loadUrlBlurred(context, liveEndIcon, headUrl, liveEndIconSize, 0, 250);
         }
     }
 
@@ -266,7 +266,7 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
                     // 关注类型
                     bundle.putInt("followStyle", 301);
                     bundle.putString("followId", playerId);
-                    ZgTcLiveEventManager.getInstance().sendEvent(3133, "", bundle);
+                    EventDispatcher.getInstance().dispatch(3133, "", bundle);
                 }
             }
         });
@@ -275,7 +275,7 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ZgTcLiveEventManager.getInstance().sendEvent(3122, "", null);
+                EventDispatcher.getInstance().dispatch(3122, "", null);
             }
         });
 
@@ -323,16 +323,15 @@ public class ZgTcLiveEndLayout extends RelativeLayout {
      * @param platform
      */
     private void shareTo(String platform) {
-        ZgTcLiveUserManager.getInstance();
         // 是否是登录状态
-        if (!ZgTcLiveUserManager.isLogin()) {
-            LiveShareBridge.toLogin(context);
+        if (!LiveDataManager.getInstance().isLoggedIn()) {
+            AccountNavigator.toLogin(context);
             return;
         }
-        WDMLiveRoomInfoModel.DataBean room_info = ZgTcLiveRoomManager.getInstance().getRoomInfo();
+        WDMLiveRoomInfoModel.DataBean room_info = LiveRoomManager.getInstance().getRoomData();
         // Without room info, the click does nothing.
         if (room_info != null) {
-            LiveShareBridge.share(context, room_info.getShare_pic(), room_info.getShare_title(), room_info.getShare_subtitle(), shareUrl, "0");
+            AccountNavigator.showShareDialog(context, room_info.getShare_pic(), room_info.getShare_title(), room_info.getShare_subtitle(), shareUrl, "0");
         }
     }
 

@@ -33,7 +33,7 @@ import com.talletia.zgtclive.models.JPLivePraStuModel;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
 import com.talletia.zgtclive.models.ZgTcNewGiftListBean;
 import com.talletia.zgtclive.tracking.LiveRemindTracker;
-import host.bridge.live.route.AccountNavigator;
+import live.room.bridge.api.AccountNavigator;
 
 import java.util.List;
 
@@ -219,12 +219,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             int status = dataBean != null ? dataBean.getStatus() : 0;
             if (status == 1) {
                 if (null != commentShopLayout) {
-                    commentShopLayout.bottomLayout.setOneUP(true);
-                    commentShopLayout.bottomLayout.setShowAutherMic(false);
+                    commentShopLayout.bottomControlLayout.setOneUP(true);
+                    commentShopLayout.bottomControlLayout.setLinkingState(false);
                 }
                 if (null != verticalCommentShopLayout) {
-                    verticalCommentShopLayout.bottomLayout.setOneUP(true);
-                    verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                    verticalCommentShopLayout.bottomControlLayout.setOneUP(true);
+                    verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                 }
             }
             else if (status == 2) {
@@ -239,22 +239,22 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 }
             } else {
                 if (null != commentShopLayout) {
-                    commentShopLayout.bottomLayout.setOneUP(false);
-                    commentShopLayout.bottomLayout.setShowAutherMic(false);
+                    commentShopLayout.bottomControlLayout.setOneUP(false);
+                    commentShopLayout.bottomControlLayout.setLinkingState(false);
                 }
                 if (null != verticalCommentShopLayout) {
-                    verticalCommentShopLayout.bottomLayout.setOneUP(false);
-                    verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                    verticalCommentShopLayout.bottomControlLayout.setOneUP(false);
+                    verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                 }
             }
         } else {
             if (null != commentShopLayout) {
-                commentShopLayout.bottomLayout.setOneUP(false);
-                commentShopLayout.bottomLayout.setShowAutherMic(false);
+                commentShopLayout.bottomControlLayout.setOneUP(false);
+                commentShopLayout.bottomControlLayout.setLinkingState(false);
             }
             if (null != verticalCommentShopLayout) {
-                verticalCommentShopLayout.bottomLayout.setOneUP(false);
-                verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                verticalCommentShopLayout.bottomControlLayout.setOneUP(false);
+                verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
             }
         }
 
@@ -265,7 +265,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
      * update is printed and swallowed, which also skips updateStuListState.
      */
     private void addOrAdjustStuUser(int selfPosition, boolean isAdjustSequence, int prevPosition, JPLivePraStuModel.DataBean dataBean) {
-        Logger.infoWithTag("ZgTcLivePratiseRootLayout", "dealStuListAddOrAdjustUser");
+        Logger.info("ZgTcLivePratiseRootLayout", "dealStuListAddOrAdjustUser");
         if (selfPosition != -1) {
             try {
                 stuListLayout.updateStudent(dataBean, selfPosition, prevPosition, isAdjustSequence);
@@ -282,7 +282,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     private void removeStuUser(int position) {
         if (position != -1) {
             try {
-                Logger.infoWithTag("ZgTcLivePratiseRootLayout", "dealStuListRemoveUser");
+                Logger.info("ZgTcLivePratiseRootLayout", "dealStuListRemoveUser");
                 stuListLayout.removeStudentAt(position);
                 updateStuListState();
             } catch (Exception e) {
@@ -362,12 +362,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     private void showUserInfoDialog(String userId){
 
         if(null!=userInfoDialog){
-            userInfoDialog.closeDialog();
+            userInfoDialog.dismissDialog();
             userInfoDialog=null;
         }
 
         userInfoDialog=new StudentDetailPopup(context,userId);
-        userInfoDialog.showDialog();
+        userInfoDialog.showWithData();
     }
 
 
@@ -445,7 +445,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         if(null!=userInfoDialog){
 
             if(userInfoDialog.isShowing()){
-                userInfoDialog.closeDialog();
+                userInfoDialog.dismissDialog();
             }
             userInfoDialog=null;
         }
@@ -485,7 +485,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         if(null!=userInfoDialog){
 
             if(userInfoDialog.isShowing()){
-                userInfoDialog.closeDialog();
+                userInfoDialog.dismissDialog();
             }
         }
     }
@@ -633,9 +633,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         // Type 2 uses commentShopLayout and type 3 uses verticalCommentShopLayout. This relies on
         // the creation rules above.
         if (liveType == 2) {
-            commentShopLayout.bottomLayout.actionView.setVisibility(View.GONE);
+            commentShopLayout.bottomControlLayout.requestBtn.setVisibility(View.GONE);
         } else if (liveType == 3) {
-            verticalCommentShopLayout.bottomLayout.actionView.setVisibility(View.GONE);
+            verticalCommentShopLayout.bottomControlLayout.requestBtn.setVisibility(View.GONE);
         }
 
 
@@ -725,7 +725,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         });
         orientationListener = new OrientationListener(context);
 
-        EventDispatcher.instance().setListener(new EventListener() {
+        EventDispatcher.getInstance().setListener(new EventListener() {
             @Override
             public void onEvent(int event, String msg, Bundle bundle) {
                 try{
@@ -784,23 +784,23 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             // Before opening the input, the comment list jumps to its last item,
                             // when there is at least one.
                             if (liveType == 0) {
-                                if (null != commentShopLayout.commentListView && null != commentShopLayout.commentAdapter
-                                        && commentShopLayout.commentAdapter.h() > 0) {
-                                    commentShopLayout.commentListView.i1(commentShopLayout.commentAdapter.h() - 1);
+                                if (null != commentShopLayout.cmmtRecycler && null != commentShopLayout.cmmtAdapter
+                                        && commentShopLayout.cmmtAdapter.getItemCount() > 0) {
+                                    commentShopLayout.cmmtRecycler.scrollToPosition(commentShopLayout.cmmtAdapter.getItemCount() - 1);
                                 }
-                            } else if (liveType == 1 && null != verticalCommentShopLayout.commentListView
+                            } else if (liveType == 1 && null != verticalCommentShopLayout.commentRecycler
                                     && null != verticalCommentShopLayout.commentAdapter
-                                    && verticalCommentShopLayout.commentAdapter.h() > 0) {
-                                verticalCommentShopLayout.commentListView.i1(verticalCommentShopLayout.commentAdapter.h() - 1);
+                                    && verticalCommentShopLayout.commentAdapter.getItemCount() > 0) {
+                                verticalCommentShopLayout.commentRecycler.scrollToPosition(verticalCommentShopLayout.commentAdapter.getItemCount() - 1);
                             }
 
-                            editTextDialog.showInput();
+                            editTextDialog.show();
                         } else {
                             AccountNavigator.navigateToLogin(context);
                         }
                     } else if (event == 3116) {
                         //评论发送
-                        editTextDialog.hideInput(true);
+                        editTextDialog.dismiss(true);
                         LiveDataManager.getInstance().sendComment(msg);
                     } else if (event == 3126) {
 
@@ -846,7 +846,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
 
                     } else if (event == 3158){
-                        LiveRoomManager.getInstance().getPlayerHelper().startSeek();
+                        LiveRoomManager.getInstance().getPlayerHelper().startPlayback();
 
                     }
                     else if (event == 3121) {
@@ -875,15 +875,15 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                         if (curMil <= 0) {
                                             LiveDataManager.getInstance().clearState();
                                             if (liveType == 0) {
-                                                commentShopLayout.redBagView.resetRedBag();
+                                                commentShopLayout.redBagLayout.cancelCountDown();
                                             } else if (liveType == 1) {
-                                                verticalCommentShopLayout.redBagView.resetRedBag();
+                                                verticalCommentShopLayout.redBagLayout.cancelCountDown();
                                             }
                                         }
                                         if (liveType != 0 && liveType != 2) {
-                                            verticalCommentShopLayout.redBagView.showRedBag();
+                                            verticalCommentShopLayout.redBagLayout.playShakeAnim();
                                         } else {
-                                            commentShopLayout.redBagView.showRedBag();
+                                            commentShopLayout.redBagLayout.playShakeAnim();
                                         }
                                     } else if (curMil <= 0) {
 
@@ -891,14 +891,14 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                         luckyBagDialog = new RedBagDialog(context);
                                         LiveDataManager.getInstance().clearState();
                                         if (liveType == 0) {
-                                            commentShopLayout.redBagView.resetRedBag();
+                                            commentShopLayout.redBagLayout.cancelCountDown();
                                         } else if (liveType == 1) {
-                                            verticalCommentShopLayout.redBagView.resetRedBag();
+                                            verticalCommentShopLayout.redBagLayout.cancelCountDown();
                                         }
                                         if (liveType != 0 && liveType != 2) {
-                                            verticalCommentShopLayout.redBagView.showRedBag();
+                                            verticalCommentShopLayout.redBagLayout.playShakeAnim();
                                         } else {
-                                            commentShopLayout.redBagView.showRedBag();
+                                            commentShopLayout.redBagLayout.playShakeAnim();
                                         }
                                     }
                                 } else if (isShe == 1) {
@@ -908,16 +908,16 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                     if (curMil <= 0) {
                                         LiveDataManager.getInstance().clearState();
                                         if (liveType == 0) {
-                                            commentShopLayout.redBagView.resetRedBag();
+                                            commentShopLayout.redBagLayout.cancelCountDown();
                                         } else if (liveType == 1) {
-                                            verticalCommentShopLayout.redBagView.resetRedBag();
+                                            verticalCommentShopLayout.redBagLayout.cancelCountDown();
                                         }
 
                                     }
                                     if (liveType != 0 && liveType != 2) {
-                                        verticalCommentShopLayout.redBagView.showRedBag();
+                                        verticalCommentShopLayout.redBagLayout.playShakeAnim();
                                     } else {
-                                        commentShopLayout.redBagView.showRedBag();
+                                        commentShopLayout.redBagLayout.playShakeAnim();
                                     }
                                 }
                             }else{
@@ -938,17 +938,17 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             if (isShe == 0) {
                                 if (curMil <= 0) {
                                     Logger.error("msgmsg", "okkkkzgTcHRedBagDialog");
-                                    luckyBagDialog.showDialog();
+                                    luckyBagDialog.display();
                                 } else {
-                                    redBagDialog.showDialog();
-                                    redBagDialog.setShareType(isShe);
+                                    redBagDialog.display();
+                                    redBagDialog.setShareState(isShe);
                                 }
                             } else if (isShe == 1) {
                                 if (curMil <= 0) {
-                                    luckyBagDialog.showDialog();
+                                    luckyBagDialog.display();
                                 } else {
-                                    redBagDialog.showDialog();
-                                    redBagDialog.setShareType(isShe);
+                                    redBagDialog.display();
+                                    redBagDialog.setShareState(isShe);
                                 }
                             }
                         }else{
@@ -963,7 +963,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             } else {
                                 WDMLiveRoomInfoModel.DataBean dataBean=LiveRoomManager.getInstance().getRoomData();
                                 if(null!=dataBean){
-                                    AccountNavigator.share(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
+                                    AccountNavigator.showShareDialog(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
 
                                 }
                             }
@@ -972,7 +972,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
                         WDMLiveRoomInfoModel.DataBean dataBean=LiveRoomManager.getInstance().getRoomData();
                         if(null!=dataBean){
-                            AccountNavigator.share(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
+                            AccountNavigator.showShareDialog(context, dataBean.getShare_pic(), dataBean.getShare_title(), dataBean.getShare_subtitle(), dataBean.getShare_url(), liveType + "");
                         }
 
                     } else if (event == 3132) {
@@ -1000,7 +1000,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             return;
                         }
                         if(null!=bundle) {
-                            LiveRemindTracker.track(1);
+                            LiveRemindTracker.trackAnchorAvatarClick(1);
                             int ftype = bundle.getInt("followStyle");
                             String user_id = bundle.getString("followId");
                             LiveDataManager.getInstance().follow(ftype, user_id);
@@ -1008,7 +1008,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     } else if (event == 3134) {
                         //展示用户个人信息
                         if(null!=bundle) {
-                            LiveRemindTracker.track(0);
+                            LiveRemindTracker.trackAnchorAvatarClick(0);
                             String user_id = bundle.getString("playerId");
                             playerInfoDialog = new UserInfoDialog(context,user_id);
                             playerInfoDialog.showDialog();
@@ -1044,20 +1044,20 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     } else if (event == 4104) {
 
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
-                        LiveRoomManager.getInstance().getPlaybackManager().hangUp();
+                        LiveRoomManager.getInstance().getPlaybackManager().stopPusher();
                     } else if (event == 4105) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
                         if (null != tutorListLayout && !tutorListLayout.isShown()) {
 
@@ -1066,11 +1066,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                     } else if (event == 4106) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
                         LiveDataManager.getInstance();
                         if (!LiveDataManager.isLoggedIn()) {
@@ -1079,34 +1079,34 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             //分享直播课程
                             WDMLiveRoomInfoModel.DataBean dataBean = LiveRoomManager.getInstance().getRoomData();
                             if (null != dataBean) {
-                                AccountNavigator.share(context, dataBean.getShare_pic(),
+                                AccountNavigator.showShareDialog(context, dataBean.getShare_pic(),
                                         dataBean.getShare_title(), dataBean.getShare_subtitle(),
                                         dataBean.getShare_url(), liveType + "");
                             }
                         }
                     } else if (event == 4104) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
                     } else if (event == 4108) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(true);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(true);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(true);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(true);
                         }
                     } else if (event == 4107) {
                         if(null!=commentShopLayout){
-                            commentShopLayout.bottomLayout.setMenuStatus(false);
+                            commentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
 
                         if(null!=verticalCommentShopLayout){
-                            verticalCommentShopLayout.bottomLayout.setMenuStatus(false);
+                            verticalCommentShopLayout.bottomControlLayout.setMenuStatus(false);
                         }
                     } else if (event == 4110) {
                         String selfUserId = UserPrefs.getInstance().getUserId();
@@ -1127,7 +1127,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         } else if (CommonUtils.isEqualOrBothEmpty(msg, AppContext.instance.getResources().getString(com.dorlelor.R.string.basetxt_remove_antship3312))) {
                             if(null!=bundle) {
                                 String user_id = bundle.getString("user_id");
-                                LiveDataManager.getInstance().removeAssistant(user_id);
+                                LiveDataManager.getInstance().setAssistant(user_id);
                             }
                         } else if (CommonUtils.isEqualOrBothEmpty(msg, AppContext.instance.getResources().getString(com.dorlelor.R.string.basetxt_check_tta_list1718))) {
                             if (null != tutorListLayout && !tutorListLayout.isShown()) {
@@ -1342,9 +1342,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
 
         if(LevelStyle.isAutoPlay){
-            commentShopLayout.bottomLayout.changeLiveBtm();
+            commentShopLayout.bottomControlLayout.refreshButtonStates();
         }else{
-            verticalCommentShopLayout.bottomLayout.changeLiveBtm();
+            verticalCommentShopLayout.bottomControlLayout.refreshButtonStates();
         }
 
     }
@@ -1356,9 +1356,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     public void setShowAutherBtmMic(boolean autherBtmMic) {
 
         if(LevelStyle.isAutoPlay){
-            commentShopLayout.bottomLayout.setShowAutherMic(autherBtmMic);
+            commentShopLayout.bottomControlLayout.setLinkingState(autherBtmMic);
         }else{
-            verticalCommentShopLayout.bottomLayout.setShowAutherMic(autherBtmMic);
+            verticalCommentShopLayout.bottomControlLayout.setLinkingState(autherBtmMic);
         }
 
     }
@@ -1390,12 +1390,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     int status = dataBean != null ? dataBean.getStatus() : 0;
                     if (status == 1) {
                         if (null != commentShopLayout) {
-                            commentShopLayout.bottomLayout.setOneUP(true);
-                            commentShopLayout.bottomLayout.setShowAutherMic(false);
+                            commentShopLayout.bottomControlLayout.setOneUP(true);
+                            commentShopLayout.bottomControlLayout.setLinkingState(false);
                         }
                         if (null != verticalCommentShopLayout) {
-                            verticalCommentShopLayout.bottomLayout.setOneUP(true);
-                            verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                            verticalCommentShopLayout.bottomControlLayout.setOneUP(true);
+                            verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                         }
                     }
         else if (status == 2) {
@@ -1410,22 +1410,22 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                     } else {
                         if (null != commentShopLayout) {
-                            commentShopLayout.bottomLayout.setOneUP(false);
-                            commentShopLayout.bottomLayout.setShowAutherMic(false);
+                            commentShopLayout.bottomControlLayout.setOneUP(false);
+                            commentShopLayout.bottomControlLayout.setLinkingState(false);
                         }
                         if (null != verticalCommentShopLayout) {
-                            verticalCommentShopLayout.bottomLayout.setOneUP(false);
-                            verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                            verticalCommentShopLayout.bottomControlLayout.setOneUP(false);
+                            verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                         }
                     }
                 }else{
                     if (null != commentShopLayout) {
-                        commentShopLayout.bottomLayout.setOneUP(false);
-                        commentShopLayout.bottomLayout.setShowAutherMic(false);
+                        commentShopLayout.bottomControlLayout.setOneUP(false);
+                        commentShopLayout.bottomControlLayout.setLinkingState(false);
                     }
                     if (null != verticalCommentShopLayout) {
-                        verticalCommentShopLayout.bottomLayout.setOneUP(false);
-                        verticalCommentShopLayout.bottomLayout.setShowAutherMic(false);
+                        verticalCommentShopLayout.bottomControlLayout.setOneUP(false);
+                        verticalCommentShopLayout.bottomControlLayout.setLinkingState(false);
                     }
 
                 }

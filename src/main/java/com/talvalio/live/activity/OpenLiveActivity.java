@@ -48,7 +48,7 @@ import com.dorlelor.base.baseview.BaseNActivity;
 import com.dorlelor.config.AppConfigHolder;
 import com.dorlelor.helper.LoadingDialog;
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.UriUtil;
+import com.dorlelor.util.UriUtils;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.util2.FileUtil;
@@ -70,7 +70,6 @@ import com.library_picker_view.a.d.g;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.models.MyTutorList;
 import com.talletia.zgtclive.navigation.Navigator;
-import com.talletia.zgtclive.prefs.LivePrefs;
 import com.talletia.zgtclive.ui.adapter.CreateTutorAdapter;
 import com.talletia.zgtclive.ui.helper.LiveRequestHelper;
 
@@ -291,10 +290,10 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
                     publishUrl = url + para;
                     if ( TextUtils.isEmpty(shareTarget) ) {
                         hasShareTarget = false;
-                        LivePrefs.setCreateShareWay("");
+                        com.talletia.zgtclive.tracking.UserPrefs.setCreateShareWay("");
                     } else {
                         hasShareTarget = true;
-                        LivePrefs.setCreateShareWay(shareTarget);
+                        com.talletia.zgtclive.tracking.UserPrefs.setCreateShareWay(shareTarget);
                     }
                     if ( viewState == ViewState.NOTICE_VIEW ) {
                         loadingDialog.dismiss();
@@ -890,7 +889,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
         imageFileName = imageBaseName + imageSuffix;
         tempImageFile = new File(FileUtil.getExternalStorageDir(OpenLiveActivity.this), imageFileName);
         Logger.error("msgmsg", "toCamera():" + tempImageFile);
-        Uri cameraUri = UriUtil.getUriForFile(OpenLiveActivity.this, tempImageFile);
+        Uri cameraUri = UriUtils.getUriForFile(OpenLiveActivity.this, tempImageFile);
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         startActivityForResult(cameraIntent, 300);

@@ -47,7 +47,7 @@ public class ShopDetailSliderBanner extends RelativeLayout {
     public void loadImage(Object obj) {
         // Only String items work here; any other type throws ClassCastException.
         String path = (String) obj;
-        ImageLoader2.loadImage(context, imageView, path, imageWidth, R.drawable.zhanwei_fang);
+        ImageLoader2.loadUrlNoCache(context, imageView, path, imageWidth, R.drawable.zhanwei_fang);
     }
 
     public ShopDetailSliderBanner(Context context, AttributeSet attrs) {

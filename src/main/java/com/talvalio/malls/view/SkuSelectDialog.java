@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.util.CommonUtils;
-import com.dorlelor.util.UserInfoUtils;
+import com.dorlelor.common.VipHelper;
 import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.ScreenUtils;
@@ -243,7 +243,7 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 
             // 判断会员价格
             if (shopDetail.getIs_vip_buy() == 1) {
-                if (UserInfoUtils.hasCredits()) {
+                if (VipHelper.isVip()) {
                     // 判断是否为限购商品
                     if (shopDetail.getIs_limit_buy() == 0) {   // 不是限购
                         showPrice = priceUnit + priceVip;

@@ -50,7 +50,7 @@ public class VipZoneLoader {
                     // A null body is reported as empty data, which keeps it apart from a network
                     // failure.
                     if (callback != null) {
-                        callback.onError(AppContext.EMPTY_RESPONSE_MESSAGE);
+                        callback.onError(AppContext.EMPTY_DATA);
                     }
                 }
             }
