@@ -46,6 +46,7 @@ public class MallOrderPayTest {
     @After
     public void unpaidAgain() {
         BCPay.setPaidForTest(false);
+        MallTestSupport.forgetTaps();
     }
 
     private static View findText(View v, String text) {
