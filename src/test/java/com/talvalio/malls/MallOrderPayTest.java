@@ -88,10 +88,22 @@ public class MallOrderPayTest {
         TextView name = detail.findViewById(R.id.tv_name);
         await(() -> "Pianos 1".equals(name.getText().toString()));
 
-        idle();
+        // The specs load after the detail; until then buying opens nothing.
+        long end = System.currentTimeMillis() + 10000;
+        while (!(ShadowDialog.getLatestDialog() instanceof SkuSelectDialog) && System.currentTimeMillis() < end) {
+            idle();
+            detail.findViewById(R.id.btn_buy_now).performClick();
+            sleepAndIdle();
+        }
+        // Each tap before the specs came asked for them again; the last answer makes the dialog.
+        sleepAndIdle();
         detail.findViewById(R.id.btn_buy_now).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SkuSelectDialog && dialog.isShowing());
+        View sheet = dialog.getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
         await(() -> findText(dialog.getWindow().getDecorView(), "Standard") != null);
         findText(dialog.getWindow().getDecorView(), "Standard").performClick();
         idle();
@@ -123,6 +135,17 @@ public class MallOrderPayTest {
         idle();
         assertEquals(pay.getString(R.string.basetxt_payment_success1512), ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
+    }
+
+    private static void sleepAndIdle() {
+        for (int i = 0; i < 5; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
     }
 
     private static Intent nextStartedWhenReady() {
