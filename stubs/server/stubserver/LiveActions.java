@@ -30,6 +30,15 @@ public class LiveActions implements Actions {
             data.put("status", anchors.containsKey(String.valueOf(user.get("id"))) ? 1 : 0);
             return StubServer.ok(data);
         });
+        // Applying to be an anchor: the application is accepted at once.
+        server.on("get_live_to_host", call -> {
+            Map<String, Object> user = AccountActions.userOf(call);
+            if (user == null) {
+                return StubServer.fail(1, "please log in");
+            }
+            anchors.put(String.valueOf(user.get("id")), true);
+            return StubServer.ok(null);
+        });
         server.on("app_live_start", call -> setStatus(call, 1));
         server.on("app_live_end", call -> setStatus(call, 2));
         server.on("app_get_live_info", this::roomInfo);
@@ -61,6 +70,76 @@ public class LiveActions implements Actions {
             return StubServer.ok(gifts);
         });
         server.on("app_live_send_gift", this::sendGift);
+        // The test screen's list: the lives on air, with the push address split as it was issued.
+        server.on("tv_test_live_list", call -> {
+            List<Object> onAir = new ArrayList<>();
+            for (Map<String, Object> live : lives.values()) {
+                if ((Integer) live.get("status_id") == 1) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("title", live.get("name"));
+                    item.put("user_id", live.get("user_id"));
+                    item.put("streamid", live.get("group_id"));
+                    item.put("publish_url", "rtmp://push.music.example/live/");
+                    item.put("publish_para", live.get("id") + String.valueOf(live.get("publish_para")));
+                    onAir.add(item);
+                }
+            }
+            return StubServer.ok(onAir);
+        });
+        server.on("app_live_get_appointment", this::appointment);
+        // The notice list: the announced lives, soonest first.
+        server.on("app_live_get_preview", call -> {
+            List<Map<String, Object>> announced = new ArrayList<>();
+            for (Map<String, Object> live : lives.values()) {
+                if ((Integer) live.get("status_id") == 0) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("live_id", live.get("id"));
+                    item.put("name", live.get("name"));
+                    item.put("cover_url", live.get("cover_url"));
+                    item.put("user_name", live.get("nick_name"));
+                    item.put("p_number", live.get("p_number"));
+                    item.put("live_type", live.get("live_type"));
+                    item.put("pre_time", live.get("pre_time"));
+                    java.util.Date at = new java.util.Date((Long) live.get("pre_time") * 1000);
+                    item.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(at));
+                    item.put("time", new java.text.SimpleDateFormat("HH:mm").format(at));
+                    announced.add(item);
+                }
+            }
+            announced.sort((a, b) -> Long.compare((Long) a.get("pre_time"), (Long) b.get("pre_time")));
+            return StubServer.ok(announced);
+        });
+        // Recommended beside a notice: the other lives that are announced or on air.
+        server.on("get_live_recommend", call -> {
+            List<Object> others = new ArrayList<>();
+            for (Map<String, Object> live : lives.values()) {
+                if ((Integer) live.get("status_id") < 2 && !String.valueOf(live.get("id")).equals(call.param("live_id"))) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("live_id", live.get("id"));
+                    item.put("live_title", live.get("name"));
+                    item.put("cover_url", live.get("cover_url"));
+                    item.put("user_name", live.get("nick_name"));
+                    item.put("status_id", live.get("status_id"));
+                    item.put("p_number", live.get("p_number"));
+                    item.put("price", live.get("price"));
+                    others.add(item);
+                }
+            }
+            return StubServer.ok(others);
+        });
+        server.on("app_live_set_appointment", call -> book(call, true));
+        server.on("cancel_appointment", call -> book(call, false));
+        server.on("app_live_sub_comment", call -> {
+            if (AccountActions.userOf(call) == null) {
+                return StubServer.fail(1, "please log in");
+            }
+            if (call.param("content").isEmpty()) {
+                return StubServer.fail(1, "the comment is empty");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("content", call.param("content"));
+            return StubServer.ok(data);
+        });
         server.on("app_live_label_recommend", call -> {
             List<Object> labels = new ArrayList<>();
             String[] names = {"Piano", "Violin", "Theory"};
@@ -73,6 +152,64 @@ public class LiveActions implements Actions {
             }
             return StubServer.ok(labels);
         });
+    }
+
+    private static final Map<String, Boolean> bookings = new ConcurrentHashMap<>();
+
+    private static int bookedCount(Object liveId) {
+        int n = 0;
+        for (String key : bookings.keySet()) {
+            if (key.startsWith(liveId + "/")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** An announced live as its trailer page shows it, with the caller's booking. */
+    private Object appointment(Call call) {
+        Map<String, Object> live = lives.get(call.intParam("live_id", 0));
+        if (live == null) {
+            return StubServer.fail(1, "no such live");
+        }
+        Map<String, Object> user = AccountActions.userOf(call);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", String.valueOf(live.get("id")));
+        data.put("title", live.get("name"));
+        data.put("cover", live.get("cover_url"));
+        data.put("remark", "");
+        data.put("pre_time", live.get("pre_time"));
+        data.put("surplus_time", Math.max(0, (Long) live.get("pre_time") - System.currentTimeMillis() / 1000));
+        data.put("price", live.get("price"));
+        data.put("vip_price", 0);
+        data.put("is_appointment", user != null && bookings.containsKey(live.get("id") + "/" + user.get("id")) ? 1 : 0);
+        data.put("appointment_num", bookedCount(live.get("id")));
+        data.put("player_id", live.get("user_id"));
+        data.put("player_name", live.get("nick_name"));
+        data.put("player_head_image", live.get("head_image"));
+        data.put("share_title", live.get("name"));
+        data.put("share_subtitle", live.get("nick_name"));
+        data.put("share_pic", live.get("cover_url"));
+        data.put("appointment_shared_url", "http://tv.music.example/live/" + live.get("id"));
+        return StubServer.ok(data);
+    }
+
+    private Object book(Call call, boolean booked) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        Map<String, Object> live = lives.get(call.intParam("live_id", 0));
+        if (user == null) {
+            return StubServer.fail(1, "please log in");
+        }
+        if (live == null) {
+            return StubServer.fail(1, "no such live");
+        }
+        String key = live.get("id") + "/" + user.get("id");
+        if (booked) {
+            bookings.put(key, true);
+        } else {
+            bookings.remove(key);
+        }
+        return StubServer.ok(null);
     }
 
     /** A gift costs the sender its price in coins, which the user must have. */
@@ -214,8 +351,9 @@ public class LiveActions implements Actions {
         data.put("status", status);
         data.put("type", live.get("live_type"));
         data.put("live_type", live.get("live_type"));
-        data.put("play_url", live.get("play_url"));
-        data.put("push_url", live.get("publish_url"));
+        // A finished live plays back from its recording.
+        data.put("play_url", status == 2 ? "http://vod.music.example/live/" + live.get("id") + ".mp4" : live.get("play_url"));
+        data.put("push_url", String.valueOf(live.get("publish_url")) + live.get("publish_para"));
         data.put("stream_id", live.get("group_id"));
         data.put("player_id", live.get("user_id"));
         data.put("player_name", live.get("nick_name"));

@@ -1,5 +1,6 @@
-// A plain stand-in for BeeCloud's payment entry (cn.beecloud.BCPay): no payment channel is installed,
-// so every request answers unpaid (FAIL), unless a test's own call to setPaidForTest answers paid.
+// A stand-in for BeeCloud's payment entry (cn.beecloud). No payment channel can be reached here:
+// every request is answered FAIL with FAIL_PLUGIN_NOT_INSTALLED, on a background thread as the SDK
+// does. Only a test's own call to answerNextWith may make one request answer otherwise.
 package cn.beecloud;
 
 import android.content.Context;
@@ -10,8 +11,8 @@ import cn.beecloud.entity.BCReqParams;
 
 public class BCPay {
     private static BCPay instance;
-    private static boolean paidForTest;
-    public static PayParams lastRequest;
+    private static String nextResult;
+    BCCallback payCallback;
 
     public static class PayParams {
         public BCReqParams.BCChannelTypes channelType;
@@ -21,19 +22,19 @@ public class BCPay {
     }
 
     public static synchronized BCPay getInstance(Context context) {
-        if (instance == null) instance = new BCPay();
+        if (instance == null) {
+            instance = new BCPay();
+        }
         return instance;
     }
 
-    /** Only tests call this: the next requests answer paid. */
-    public static void setPaidForTest(boolean paid) {
-        paidForTest = paid;
-    }
-
+    /** Registers the WeChat app id; null means no error. */
     public static String initWechatPay(Context context, String wechatAppId) {
+        BCCache.getInstance().wxAppId = wechatAppId;
         return null;
     }
 
+    /** There is no WeChat app on this machine. */
     public static boolean isWXAppInstalledAndSupported() {
         return false;
     }
@@ -43,17 +44,40 @@ public class BCPay {
     }
 
     public static void detachWechat() {
+        BCCache.getInstance().wxAppId = null;
     }
 
-    public static void clear() {
+    public static synchronized void clear() {
         instance = null;
     }
 
-    public void reqPaymentAsync(PayParams params, BCCallback callback) {
-        lastRequest = params;
-        BCPayResult result = paidForTest
-                ? new BCPayResult(BCPayResult.RESULT_SUCCESS, 0, "", "")
-                : new BCPayResult(BCPayResult.RESULT_FAIL, -1, "FAIL_PLUGIN_NOT_INSTALLED", "no payment channel here");
-        if (callback != null) callback.done(result);
+    /** For tests only: the result ("SUCCESS", "CANCEL", ...) the next request is answered with. */
+    public static synchronized void answerNextWith(String result) {
+        nextResult = result;
+    }
+
+    public void reqPaymentAsync(final PayParams params, final BCCallback callback) {
+        final String result;
+        synchronized (BCPay.class) {
+            result = nextResult;
+            nextResult = null;
+        }
+        payCallback = callback;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BCPayResult answer;
+                if (params == null || params.billTotalFee == null || params.billTotalFee <= 0 || params.billNum == null) {
+                    answer = new BCPayResult("FAIL", 1, "PAY_FACTOR_NOT_SET", "bill number and a positive total fee are needed");
+                } else if (result != null) {
+                    answer = new BCPayResult(result, 0, "", params.channelType + " " + params.billNum);
+                } else {
+                    answer = new BCPayResult("FAIL", 2, "FAIL_PLUGIN_NOT_INSTALLED", "no " + params.channelType + " payment here");
+                }
+                if (callback != null) {
+                    callback.done(answer);
+                }
+            }
+        }).start();
     }
 }

@@ -1,9 +1,10 @@
-// A plain stand-in for the BeeCloud payment SDK (cn.beecloud), which no registry serves: it keeps the
-// app id it is given and takes no payment.
+// A stand-in for BeeCloud's payment SDK (cn.beecloud), which no registry serves: it keeps the app
+// id and secret, and answers every payment unpaid (see BCPay).
 package cn.beecloud;
 
 public class BeeCloud {
     static String appId;
+    static String appSecret;
     static boolean sandbox;
 
     public static void setSandbox(boolean isSandbox) {
@@ -12,5 +13,6 @@ public class BeeCloud {
 
     public static void setAppIdAndSecret(String id, String secret) {
         appId = id;
+        appSecret = secret;
     }
 }

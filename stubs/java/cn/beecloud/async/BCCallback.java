@@ -1,4 +1,4 @@
-// A plain stand-in for BeeCloud's result callback (cn.beecloud.async.BCCallback).
+// A stand-in for BeeCloud's result callback (cn.beecloud.async).
 package cn.beecloud.async;
 
 public interface BCCallback {

@@ -1,4 +1,4 @@
-// A plain stand-in for BeeCloud's result base type (cn.beecloud.async.BCResult).
+// A stand-in for BeeCloud's result base type (cn.beecloud.async).
 package cn.beecloud.async;
 
 public interface BCResult {

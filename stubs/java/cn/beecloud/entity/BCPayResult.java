@@ -1,11 +1,9 @@
-// A plain stand-in for BeeCloud's payment result (cn.beecloud.entity.BCPayResult).
+// A stand-in for BeeCloud's payment result (cn.beecloud.entity): SUCCESS, CANCEL, FAIL or UNKNOWN.
 package cn.beecloud.entity;
 
 import cn.beecloud.async.BCResult;
 
 public class BCPayResult implements BCResult {
-    public static final String RESULT_SUCCESS = "SUCCESS";
-    public static final String RESULT_FAIL = "FAIL";
     private final String result;
     private final Integer errCode;
     private final String errMsg;

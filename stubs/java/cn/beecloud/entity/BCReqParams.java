@@ -1,4 +1,4 @@
-// A plain stand-in for BeeCloud's request parameters (cn.beecloud.entity.BCReqParams): the channels.
+// A stand-in for BeeCloud's request parameters (cn.beecloud.entity): the payment channels.
 package cn.beecloud.entity;
 
 public class BCReqParams {

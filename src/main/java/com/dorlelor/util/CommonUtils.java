@@ -293,7 +293,8 @@ public class CommonUtils {
     /** True when the last accepted call was less than ms ago; an accepted call records its time. */
     private static boolean throttled(long[] last, long ms) {
         long now = SystemClock.elapsedRealtime();
-        if (last[0] > 0 && now - last[0] < ms) {
+        // A clock behind the last tap (a restarted clock, as between test runs) counts as no tap.
+        if (last[0] > 0 && now >= last[0] && now - last[0] < ms) {
             return true;
         }
         last[0] = now;

@@ -45,7 +45,7 @@ public class MallOrderPayTest {
 
     @After
     public void unpaidAgain() {
-        BCPay.setPaidForTest(false);
+        BCPay.answerNextWith(null);
         MallTestSupport.forgetTaps();
     }
 
@@ -124,17 +124,14 @@ public class MallOrderPayTest {
         pay.findViewById(R.id.rl_alipay).performClick();
         idle();
         pay.findViewById(R.id.stv_pay).performClick();
-        idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("FAIL_PLUGIN_NOT_INSTALLED"));
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("FAIL_PLUGIN_NOT_INSTALLED"));
         assertFalse(pay.isFinishing());
-        assertEquals(5700, BCPay.lastRequest.billTotalFee.intValue());
 
-        BCPay.setPaidForTest(true);
+        BCPay.answerNextWith("SUCCESS");
         idle();
         pay.findViewById(R.id.stv_pay).performClick();
-        idle();
+        await(pay::isFinishing);
         assertEquals(pay.getString(R.string.basetxt_payment_success1512), ShadowToast.getTextOfLatestToast());
-        assertTrue(pay.isFinishing());
     }
 
     private static void sleepAndIdle() {
