@@ -23,7 +23,6 @@ import com.talvalio.malls.activity.AddressManagerActivity;
 
 import org.cocos2dx.lib.R;
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AddressManagerActivityTest {
-
-    @After
-    public void forgetTaps() {
-        com.talvalio.malls.MallTestSupport.forgetTaps();
-    }
 
     @Before
     public void signIn() {

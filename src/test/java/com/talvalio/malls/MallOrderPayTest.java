@@ -46,7 +46,6 @@ public class MallOrderPayTest {
     @After
     public void unpaidAgain() {
         BCPay.answerNextWith(null);
-        MallTestSupport.forgetTaps();
     }
 
     private static View findText(View v, String text) {

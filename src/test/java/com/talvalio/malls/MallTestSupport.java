@@ -30,7 +30,6 @@ public final class MallTestSupport {
 
     /** What BaseApplication does first, and a new user signed in as the login screen saves one. */
     public static void startSignedIn() {
-        forgetTaps();
         StubServer.ensureStarted();
         AppContext.init(RuntimeEnvironment.getApplication());
         Map<String, String> params = new HashMap<>();
@@ -41,23 +40,6 @@ public final class MallTestSupport {
         await(() -> reply.get() != null);
         UserPrefs.getInstance().setToken(reply.get().getData().getToken());
         UserPrefs.getInstance().setUserId(String.valueOf(reply.get().getData().getId()));
-    }
-
-    /**
-     * Forgets the last taps of CommonUtils' click throttles: they keep the clock of the test that
-     * tapped last, and the next test's clock starts over, below it.
-     */
-    public static void forgetTaps() {
-        for (java.lang.reflect.Field field : com.dorlelor.util.CommonUtils.class.getDeclaredFields()) {
-            if (field.getType() == long[].class && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                try {
-                    field.setAccessible(true);
-                    java.util.Arrays.fill((long[]) field.get(null), 0L);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
     }
 
     /** Runs the main looper (and its clock, past the screens' click throttles) until done. */

@@ -17,7 +17,6 @@ import com.dorlelor.app.AppContext;
 import com.talvalio.ActivityLauncher;
 
 import org.cocos2dx.lib.R;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = android.app.Application.class)
 public class SuggestionFeedbackActivityTest {
 
-    @After
-    public void forgetTaps() {
-        com.talvalio.malls.MallTestSupport.forgetTaps();
-    }
-
     @Test
     public void feedbackIsWrittenAndSubmitted() {
-        com.talvalio.malls.MallTestSupport.forgetTaps();
         AppContext.init(RuntimeEnvironment.getApplication());
         Activity serviceTab = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.openSuggestionFeedback(serviceTab, "KeFuFrag", 0);

@@ -15,7 +15,6 @@ import com.talvalio.ActivityLauncher;
 import com.talvalio.malls.MallTestSupport;
 
 import org.cocos2dx.lib.R;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TiXianAddActivityTest {
-
-    @After
-    public void forgetTaps() {
-        com.talvalio.malls.MallTestSupport.forgetTaps();
-    }
 
     private static void enterCard(TiXianAddActivity screen, String number) {
         EditText card = screen.findViewById(R.id.et_card_number);
