@@ -59,7 +59,9 @@ public class BankCardListActivity extends BaseNActivity implements View.OnClickL
 
     @Override
     public void initData() {
-        // This progress is dismissed in both onCardListLoaded and onCardListFailed.
+        // initData runs before initViews: the presenter is made here. The progress is dismissed in
+        // both onSuccess and onError.
+        presenter = new BankCardPresenter();//初始化presenter
         presenter.showProgress(this, "数据加载中...");
         presenter.getBindCardList();
     }
@@ -70,7 +72,7 @@ public class BankCardListActivity extends BaseNActivity implements View.OnClickL
         rightImageView.setOnClickListener(this);
         presenter.setBindCardListCallback(new BankCardPresenter.BindCardListCallback() {
             @Override
-            public void onCardListLoaded(List<BindCardListModel.DataBean> beans) {
+            public void onSuccess(List<BindCardListModel.DataBean> beans) {
                 presenter.dismissProgress();
                 // A null or empty list is handled like a failure: the no-data view shows and the
                 // adapter is cleared with null.
@@ -89,7 +91,7 @@ public class BankCardListActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onCardListFailed() {
+            public void onError() {
                 presenter.dismissProgress();
                 noDataLayout.setVisibility(View.VISIBLE);
                 cardRecyclerView.setVisibility(View.GONE);
@@ -140,7 +142,6 @@ public class BankCardListActivity extends BaseNActivity implements View.OnClickL
     public void initViews() {
         // presenter and adapter are created here and used by initListeners and initData, so those
         // have to run after initViews.
-        presenter = new BankCardPresenter();//初始化presenter
         titleBarLayout = (LinearLayout) findViewById(R.id.activity_bank_card_list);
         titleRootLayout = (LinearLayout) findViewById(R.id.ll_title_root);
         statusBarView = (View) findViewById(R.id.v_statusbar);
