@@ -213,6 +213,29 @@ public class UserInfoUtils {
         return "1".equals(PreferenceHelper.getInstance(com.dorlelor.app.AppContext.context).getString("np_verify", ""));
     }
 
+    /** Reloads the signed-in user's info from the server into the saved user (coins, VIP days, profile). */
+    public static void refresh() {
+        if (!UserPrefs.getInstance().isLoggedIn()) {
+            return;
+        }
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("token", UserPrefs.getInstance().getToken());
+        params.put("user_id", UserPrefs.getInstance().getUserId());
+        com.talvalio.ApiRequests.getUserInfo(params, new com.android.volley.Response.Listener<com.melvolor.models.LibLoginModel>() {
+            @Override
+            public void onResponse(com.melvolor.models.LibLoginModel model) {
+                if (model != null) {
+                    com.talvalio.LoginDataSaver.getInstance().saveLoginData(model);
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(com.android.volley.VolleyError error) {
+                Logger.error("tag", "volleyError:" + error);
+            }
+        });
+    }
+
     public static boolean hasCredits() {
         int vipSurplus = UserPrefs.getInstance().getVipSurplus();
         // Only a positive remaining count counts. Zero or negative returns false.

@@ -98,7 +98,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
         headImageUrl = pref.getHeadImg();
         // This runs from onStart, so coming back from another screen re-reads the prefs. That
         // overwrites unsaved field edits and any uploaded but unsaved avatar URL.
-        ImageLoader2.loadCircleImage(activity, headImage, headImageUrl, avatarSize, R.drawable.zhanwei_yuan);
+        ImageLoader2.loadUrlCircle(activity, headImage, headImageUrl, avatarSize, R.drawable.zhanwei_yuan);
         String nickname;
         // Ordinary users edit their nickname. Other users see their name read-only and get the
         // certificate section.
@@ -135,9 +135,9 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
                 certStatusText.setText(getString(R.string.auth_complete));
                 certStatusText.setTextColor(0xff8c8a99);
                 certArrow.setVisibility(View.GONE);
-                ImageLoader2.loadSquareImage(activity, certImageOne, certImageOneStr, certImageSize, R.drawable.zhanwei_fang);
-                ImageLoader2.loadSquareImage(activity, certImageTwo, certImageBackStr, certImageSize, R.drawable.zhanwei_fang);
-                ImageLoader2.loadSquareImage(activity, certImageThree, handImageStr, certImageSize, R.drawable.zhanwei_fang);
+                ImageLoader2.loadImage(activity, certImageOne, certImageOneStr, certImageSize, R.drawable.zhanwei_fang);
+                ImageLoader2.loadImage(activity, certImageTwo, certImageBackStr, certImageSize, R.drawable.zhanwei_fang);
+                ImageLoader2.loadImage(activity, certImageThree, handImageStr, certImageSize, R.drawable.zhanwei_fang);
             }
         }
         nicknameEdit.setText(nickname);
@@ -285,14 +285,14 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                         // The new avatar URL is only held in memory here. It reaches the prefs
                         // only after the profile update succeeds.
                         headImageUrl = AppConfigManager.getInstance().getConfig().getFileBaseUrl() + httpPath;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImageLoader2.loadCircleImage(activity, headImage, headImageUrl, avatarSize, R.drawable.zhanwei_yuan);
+                                ImageLoader2.loadUrlCircle(activity, headImage, headImageUrl, avatarSize, R.drawable.zhanwei_yuan);
                             }
                         });
                     }
@@ -303,7 +303,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                         ToastUtils.showFailToast(msg);
                     }
                 });
@@ -313,7 +313,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
         profileEditor.setProfileListener(new UserManager.ProfileListener() {
             @Override
             public void onSuccess() {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 UserPrefs pref = UserPrefs.getInstance();
                 // Prefs are written only after the server confirms, so a failed save leaves the
                 // stored profile unchanged.
@@ -336,7 +336,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
 
             @Override
             public void onFailure(String errMsg) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 ToastUtils.showFailToast(errMsg);
             }
         });

@@ -51,7 +51,6 @@ import com.melvolor.models.LibOrderStatus;
 import com.melvolor.models.LibRecharge;
 import com.melvolor.models.LibVIPGoods;
 import com.melvolor.models.VipSurplusModel;
-import com.talletia.zgtclive.utils.LiveUserInfo;
 
 import org.cocos2dx.lib.R;
 
@@ -343,7 +342,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
                     int surplus = data.getSurplus();
                     UserPrefs.getInstance().setVipSurplus(surplus);
                     UserPrefs.getInstance().setVipExpiryTime(data.getExpiry_time());
-                    LiveUserInfo.setVipSurplus(surplus);
+                    com.talletia.zgtclive.tracking.UserPrefs.setVipSurplus(surplus);
                     refreshVipStatus();
                     // The page closes by itself only after a confirmed order, only when the caller
                     // asked for it, and only when there is no pending redirect.
@@ -532,14 +531,14 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
         UserInfoUtils.bindUserCard(leftText, null, leftIcon, R.drawable.iv_back_n,
                 titleText, memberTitle, rightText, null, rightIcon, 0, statusBarView, AppGlobals.statusBarHeight);
         goodsList.setLayoutManager(new LinearLayoutManager(this) {
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
         goodsAdapter = new VipGoodsAdapter(context);
         goodsList.setAdapter(goodsAdapter);
         privilegeList.setLayoutManager(new LinearLayoutManager(this) {
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
