@@ -41,6 +41,7 @@ public class StubServer {
     private static StubServer running;
 
     private final Map<String, Action> actions = new HashMap<>();
+    private final Map<String, List<java.util.function.BiConsumer<Call, Object>>> observers = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
     private byte[] placeholder;
@@ -64,6 +65,11 @@ public class StubServer {
     /** Registers an action under the name the app sends. */
     public void on(String action, Action handler) {
         actions.put(action, handler);
+    }
+
+    /** Lets a part see another part's action: the observer gets each call and its reply. */
+    public void observe(String action, java.util.function.BiConsumer<Call, Object> observer) {
+        observers.computeIfAbsent(action, k -> new ArrayList<>()).add(observer);
     }
 
     /** The reply for success: code and ret 0, the data, and the token when given. */
@@ -201,7 +207,11 @@ public class StubServer {
             }
             Object reply;
             synchronized (this) {
-                reply = action.handle(new Call(exchange.getRequestMethod(), host, name, params));
+                Call call = new Call(exchange.getRequestMethod(), host, name, params);
+                reply = action.handle(call);
+                for (java.util.function.BiConsumer<Call, Object> observer : observers.getOrDefault(name, new ArrayList<>())) {
+                    observer.accept(call, reply);
+                }
             }
             if (reply instanceof byte[]) {
                 send(exchange, 200, "application/octet-stream", (byte[]) reply);
