@@ -12,6 +12,7 @@ import cn.beecloud.entity.BCReqParams;
 public class BCPay {
     private static BCPay instance;
     private static String nextResult;
+    private static boolean weChatInstalled;
     BCCallback payCallback;
 
     public static class PayParams {
@@ -34,13 +35,18 @@ public class BCPay {
         return null;
     }
 
-    /** There is no WeChat app on this machine. */
-    public static boolean isWXAppInstalledAndSupported() {
-        return false;
+    /** There is no WeChat app on this machine unless a test puts one there. */
+    public static synchronized boolean isWXAppInstalledAndSupported() {
+        return weChatInstalled;
     }
 
-    public static boolean isWXPaySupported() {
-        return false;
+    public static synchronized boolean isWXPaySupported() {
+        return weChatInstalled;
+    }
+
+    /** For tests only: a WeChat app that can pay is (or isn't) on this phone; its answers stay unpaid. */
+    public static synchronized void setWeChatInstalled(boolean installed) {
+        weChatInstalled = installed;
     }
 
     public static void detachWechat() {
