@@ -15,6 +15,7 @@ import com.talvalio.malls.MallTestSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.MineInfoActions;
 import stubserver.StubServer;
 
 /** Part H1's tests start where the user does: signed in, on the main screen's mine tab. */
@@ -24,12 +25,13 @@ public final class MineTabSupport {
     private MineTabSupport() {
     }
 
-    /** A new user, saved as the login screen saves one. */
+    /** A new ordinary user, saved as the login screen saves one. */
     public static void signIn() {
         StubServer.ensureStarted();
         AppContext.init(RuntimeEnvironment.getApplication());
         String phone = "137" + String.format("%08d", nextPhone++);
         AccountTestSupport.send("register", phone, "secret");
+        MineInfoActions.makeOrdinary(phone);
         LoginDataSaver.getInstance().saveLoginData(AccountTestSupport.send("login", phone, "secret"));
     }
 
