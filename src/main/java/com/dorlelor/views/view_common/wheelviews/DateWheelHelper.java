@@ -46,7 +46,7 @@ public class DateWheelHelper {
         });
     }
 
-    private static List<Integer> range(int from, int to) {
+    static List<Integer> range(int from, int to) {
         List<Integer> list = new ArrayList<>();
         for (int i = from; i <= to; i++) {
             list.add(i);
@@ -55,9 +55,14 @@ public class DateWheelHelper {
     }
 
     private void updateDays() {
+        fillDays(dayWheel, getYear(), getMonth());
+    }
+
+    /** Gives the day wheel the days of that month (1 to 12), keeping its position. */
+    static void fillDays(WheelView dayWheel, int year, int month) {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(getYear(), getMonth() - 1, 1);
+        c.set(year, month - 1, 1);
         int day = dayWheel.getCurrentItem();
         dayWheel.setAdapter(new ArrayWheelAdapter<>(range(1, c.getActualMaximum(Calendar.DAY_OF_MONTH))));
         dayWheel.setCurrentItem(day);

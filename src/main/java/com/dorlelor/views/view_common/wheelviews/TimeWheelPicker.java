@@ -4,7 +4,6 @@ import android.widget.LinearLayout;
 
 import com.dorlelor.views.view_dialog.SelectTime3DDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -22,11 +21,11 @@ public class TimeWheelPicker {
         boolean year = all || type == SelectTime3DDialog.Type.YEAR_MONTH_DAY || type == SelectTime3DDialog.Type.YEAR_MONTH;
         boolean monthDay = all || type == SelectTime3DDialog.Type.YEAR_MONTH_DAY || type == SelectTime3DDialog.Type.MONTH_DAY_HOUR_MIN;
         boolean time = all || type == SelectTime3DDialog.Type.HOURS_MINS || type == SelectTime3DDialog.Type.MONTH_DAY_HOUR_MIN;
-        yearWheel = wheel(container, range(firstYear, firstYear + 20), year);
-        monthWheel = wheel(container, range(1, 12), year || monthDay);
-        dayWheel = wheel(container, range(1, 31), monthDay);
-        hourWheel = wheel(container, range(0, 23), time);
-        minuteWheel = wheel(container, range(0, 59), time);
+        yearWheel = wheel(container, DateWheelHelper.range(firstYear, firstYear + 20), year);
+        monthWheel = wheel(container, DateWheelHelper.range(1, 12), year || monthDay);
+        dayWheel = wheel(container, DateWheelHelper.range(1, 31), monthDay);
+        hourWheel = wheel(container, DateWheelHelper.range(0, 23), time);
+        minuteWheel = wheel(container, DateWheelHelper.range(0, 59), time);
         OnItemSelectedListener days = index -> updateDays();
         yearWheel.setOnItemSelectedListener(days);
         monthWheel.setOnItemSelectedListener(days);
@@ -41,21 +40,8 @@ public class TimeWheelPicker {
         return wheel;
     }
 
-    private static List<Integer> range(int from, int to) {
-        List<Integer> list = new ArrayList<>();
-        for (int i = from; i <= to; i++) {
-            list.add(i);
-        }
-        return list;
-    }
-
     private void updateDays() {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(getYear(), getMonth() - 1, 1);
-        int day = dayWheel.getCurrentItem();
-        dayWheel.setAdapter(new ArrayWheelAdapter<>(range(1, c.getActualMaximum(Calendar.DAY_OF_MONTH))));
-        dayWheel.setCurrentItem(day);
+        DateWheelHelper.fillDays(dayWheel, getYear(), getMonth());
     }
 
     /** Month is Calendar's, 0 to 11; getMonth() answers 1 to 12. */
