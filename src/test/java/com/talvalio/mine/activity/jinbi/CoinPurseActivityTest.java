@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +44,8 @@ public class CoinPurseActivityTest {
         Intent open = MineTabSupport.tapOnMineTab(R.id.ry_coin);
         CoinPurseActivity purse = Robolectric.buildActivity(CoinPurseActivity.class, open).setup().get();
         TextView balance = purse.findViewById(R.id.tv_score);
-        ViewGroup goods = purse.findViewById(R.id.gv_goods);
-        await(() -> "0".equals(balance.getText().toString()) && goods.getChildCount() + ((android.widget.GridView) goods).getAdapter().getCount() >= 3);
+        GridView goods = purse.findViewById(R.id.gv_goods);
+        await(() -> "0".equals(balance.getText().toString()) && goods.getAdapter().getCount() == 3);
         layOut(goods);
         goods.getChildAt(0).findViewById(R.id.ll_c).performClick();
         purse.findViewById(R.id.rl_option_2).performClick();
