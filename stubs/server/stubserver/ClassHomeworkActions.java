@@ -95,7 +95,7 @@ public class ClassHomeworkActions implements Actions {
             if (!"work".equals(type)) {
                 rows.addAll(notices.getOrDefault(id(c), new ArrayList<>()));
             }
-            return StubServer.ok(call.intParam("page", 0) > 0 ? new ArrayList<>() : rows);
+            return StubServer.ok(page(rows, call.intParam("page", 1)));
         }));
 
         server.on("app_get_my_school_list", call -> withUser(call, user -> StubServer.ok(List.of(campus))));
@@ -424,6 +424,12 @@ public class ClassHomeworkActions implements Actions {
         hw.put("urls", List.of(demo));
         homework.put(hwId, hw);
         return hw;
+    }
+
+    /** Page n (from 1, as ClassMessageApi counts) of ten rows; past the end an empty page tells load-more to stop. */
+    static List<Map<String, Object>> page(List<Map<String, Object>> rows, int n) {
+        int from = Math.min(rows.size(), Math.max(0, n - 1) * 10);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 10)));
     }
 
     private static Map<String, Object> message(Map<String, Object> c, String type, String content) {

@@ -8,9 +8,10 @@ import java.util.Map;
 
 /**
  * Messages part of the stand-in server: the customer-service chat (a user's conversation with the
- * service accounts, the service's list of conversations, whether service is online) and the
- * published app package that the version update downloads (kept in the object store, so a GET of
- * its url returns its bytes). One service account is there from the start.
+ * service accounts, the service's list of conversations, whether service is online), the message
+ * center's lists (a user's class messages, the system notices) and the published app package that
+ * the version update downloads (kept in the object store, so a GET of its url returns its bytes).
+ * One service account and one system notice are there from the start.
  */
 public class MessageActions implements Actions {
     public static final String APK_URL = "http://apk.music.example/release/wdm.apk";
@@ -19,6 +20,7 @@ public class MessageActions implements Actions {
 
     /** Every chat row, oldest first; user_id is the customer, answer_id the service account (0: the customer wrote). */
     private final List<Map<String, Object>> rows = new ArrayList<>();
+    private final List<Map<String, Object>> systemNotices = new ArrayList<>();
     private int nextRow = 1;
 
     @Override
@@ -47,12 +49,52 @@ public class MessageActions implements Actions {
             }
             return StubServer.ok(last);
         });
+        Map<String, Object> welcome = new LinkedHashMap<>();
+        welcome.put("id", 1);
+        welcome.put("name", "System notice");
+        welcome.put("head_image", StubServer.imageUrl("head/system"));
+        welcome.put("notice_content", "Welcome! Lessons, homework and replies from customer service show up here.");
+        welcome.put("created_at", "2026-01-01 09:00");
+        systemNotices.add(welcome);
+        server.on("app_get_new_notice", call -> AccountActions.userOf(call) == null
+                ? StubServer.fail(1, "please log in again") : StubServer.ok(systemNotices));
+        server.on("app_user_message_list", this::userMessages);
         server.on("app_server_validate_online", call -> {
             Map<String, Object> status = new LinkedHashMap<>();
             status.put("is_online", 1);
             status.put("notice", "");
             return StubServer.ok(status);
         });
+    }
+
+    /** The homework and notices of every class the user is in, ten a page from page 1. */
+    private Object userMessages(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) return StubServer.fail(1, "please log in again");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : ClassHomeworkActions.classes.values()) {
+            if (!ClassHomeworkActions.members.getOrDefault(ClassHomeworkActions.id(c), new ArrayList<>()).contains(user)) continue;
+            Map<String, Object> hw = ClassHomeworkActions.homeworkOf(c);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("msg_id", String.valueOf(hw.get("id")));
+            row.put("type", "homework");
+            row.put("read", "0");
+            for (Map<String, Object> work : ClassHomeworkActions.works.values()) {
+                if (hw.get("id").equals(work.get("msg_id")) && work.get("user_id").equals(ClassHomeworkActions.id(user))) {
+                    row.put("read", "1");
+                    row.put("work_id", String.valueOf(work.get("work_id")));
+                }
+            }
+            row.put("class_id", c.get("id"));
+            row.put("class_name", c.get("name"));
+            row.put("class_category", c.get("category_name"));
+            row.put("teacher_name", c.get("teacher_name"));
+            row.put("content", hw.get("content"));
+            row.put("created_at", hw.get("created_at"));
+            list.add(row);
+            list.addAll(ClassHomeworkActions.notices.getOrDefault(ClassHomeworkActions.id(c), new ArrayList<>()));
+        }
+        return StubServer.ok(ClassHomeworkActions.page(list, call.intParam("page", 1)));
     }
 
     private static boolean isService(Map<String, Object> user) {
