@@ -12,10 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorlelor.base.baseview.BaseFActivity;
 import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.UserInfoUtils;
-import com.dorlelor.util.UserPrefs;
 import com.dorlelor.views.view_common.tablayout.MTabLayoutWTag;
 import com.talvalio.messagelist.ui.MessageListFragment;
-import com.talvalio.messagelist.ui.MessageListFragment2;
 import com.talvalio.messagelist.ui.ServiceFragment;
 import com.talvalio.messagelist.ui.SysMsgFragment;
 
@@ -25,8 +23,8 @@ import java.util.List;
 import org.cocos2dx.lib.R;
 
 /**
- * 消息中心: the user's messages (a teacher's homework messages), customer service and system
- * notices, one tab each; ServiceFragment tags tab 1.
+ * 消息中心: the user's class messages, customer service and system notices, one tab each;
+ * ServiceFragment tags tab 1.
  */
 public class MessageCenterActivity extends BaseFActivity {
 
@@ -37,8 +35,7 @@ public class MessageCenterActivity extends BaseFActivity {
         final MTabLayoutWTag tabLayout = (MTabLayoutWTag) findViewById(R.id.tab_layout);
         final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         final List<Fragment> fragments = Arrays.asList(
-                UserPrefs.getInstance().isCampusTeacher() ? new MessageListFragment2() : new MessageListFragment(),
-                ServiceFragment.newInstance(tabLayout), new SysMsgFragment());
+                new MessageListFragment(), ServiceFragment.newInstance(tabLayout), new SysMsgFragment());
         tabLayout.setTitle(new String[]{getString(R.string.basetxt_news46),
                 getString(R.string.basetxt_customeservice166), getString(R.string.i_system)});
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
