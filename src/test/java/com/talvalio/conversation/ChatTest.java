@@ -36,7 +36,7 @@ import org.cocos2dx.lib.R;
 
 import stubserver.MessageActions;
 
-/** I1: a student writes to customer service; the service account finds the conversation and reads it. */
+/** I1: a student writes to customer service; the service account finds the conversation and answers, and the student reads the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -86,6 +86,7 @@ public class ChatTest {
     @Test
     public void studentWritesAndServiceReadsTheConversation() {
         LibLoginModel.DataBean student = GSession.signIn("Student Li");
+        String studentToken = UserPrefs.getInstance().getToken();
         ThrottleReset.clear();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // ServiceFragment's customer-service row for an ordinary user.
@@ -118,5 +119,18 @@ public class ChatTest {
         assertEquals(String.valueOf(student.getId()), reply.getStringExtra("chatWithUserId"));
         ChatActivity serviceChat = open(ChatActivity.class, reply);
         until(() -> shows(laidOut(serviceChat, R.id.rv_chat_message), "When is the next lesson?"));
+
+        // The service answers; the student, back in the app, opens the chat again and reads it.
+        ThrottleReset.clear();
+        ((EditText) serviceChat.findViewById(R.id.et_text)).setText("Tomorrow at ten.");
+        serviceChat.findViewById(R.id.btn_send).performClick();
+        until(() -> shows(laidOut(serviceChat, R.id.rv_chat_message), "Tomorrow at ten.")
+                && !serviceChat.findViewById(R.id.pr_send_status).isShown());
+        UserPrefs.getInstance().setToken(studentToken);
+        UserPrefs.getInstance().setUserId(String.valueOf(student.getId()));
+        UserPrefs.getInstance().setUserServer(false);
+        ChatActivity again = open(ChatActivity.class, open);
+        until(() -> shows(laidOut(again, R.id.rv_chat_message), "Tomorrow at ten.")
+                && shows(laidOut(again, R.id.rv_chat_message), "When is the next lesson?"));
     }
 }
