@@ -131,7 +131,7 @@ public class AppConfigManager {
         public String getVideoDir() { return "wdm/video"; }
         public String getVideoCacheDir() { return "wdm/video/cache"; }
         public String getStorageDirName() { return "wdm/video"; }
-        public String getPicSaveDir() { return "wdm/pictures"; }
+        public String getPicSaveDir() { return "wdm_pictures"; }
         public String getSaveDirName() { return "wdm/pictures"; }
         public String getApkSaveDir() { return "wdm/apk"; }
 

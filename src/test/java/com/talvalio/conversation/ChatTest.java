@@ -17,15 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.util.ThrottleReset;
 import com.dorlelor.util.UserPrefs;
+import com.dorlelor.util2.FileUtil;
+import com.dorlelor.views.view_common.PopupMenuManager;
 import com.melvolor.models.LibLoginModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.classinfo.GSession;
+import com.talvalio.services.ChatPicSaveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,6 +86,32 @@ public class ChatTest {
     @org.junit.After
     public void closeScreens() {
         for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    /** I1: a picture in the chat, long-pressed and saved, is downloaded by ChatPicSaveService and the chat says so. */
+    @Test
+    public void savesAPictureOfTheChat() throws Exception {
+        GSession.signIn("Student Wu");
+        ThrottleReset.clear();
+        String picture = stubserver.StubServer.imageUrl("chat/1");
+        GSession.call(ApiRequests::sendServerMessage, "target_user_id", "", "content", picture, "content_type", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openChat(host, "KeFuFrag", 0, "", "Customer service");
+        ChatActivity chat = open(ChatActivity.class, shadowOf(host).getNextStartedActivity());
+        until(() -> laidOut(chat, R.id.rv_chat_message).getChildCount() > 0);
+        laidOut(chat, R.id.rv_chat_message).getChildAt(0).findViewById(R.id.rl_right_bubble).performLongClick();
+        ViewGroup menu = (ViewGroup) PopupMenuManager.get(chat).getCurrentPopup().getWindow().getContentView();
+        assertEquals(chat.getString(R.string.basetxt_preservation126), ((TextView) menu.getChildAt(0)).getText().toString());
+        menu.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent save = shadowOf(chat).getNextStartedService();
+        assertEquals(picture, save.getStringExtra("picUrl"));
+        Robolectric.buildService(ChatPicSaveService.class, save).create().startCommand(0, 1);
+        String saved = chat.getString(R.string.basetxt_save_success1212);
+        until(() -> saved.contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        java.io.File dir = new java.io.File(FileUtil.getExternalStorageDir(chat), com.dorlelor.config.AppConfigHolder.getInstance().getConfig().getPicSaveDir());
+        assertTrue(dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
     }
 
     @Test
