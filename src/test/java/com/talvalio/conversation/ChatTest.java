@@ -88,7 +88,7 @@ public class ChatTest {
         for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
-    /** I1: a picture in the chat, long-pressed and saved, is downloaded by ChatPicSaveService and the chat says so. */
+    /** I1: a picture in the chat shows full screen; long-pressed and saved, it is downloaded by ChatPicSaveService and the chat says so. */
     @Test
     public void savesAPictureOfTheChat() throws Exception {
         GSession.signIn("Student Wu");
@@ -100,7 +100,14 @@ public class ChatTest {
         ActivityLauncher.openChat(host, "KeFuFrag", 0, "", "Customer service");
         ChatActivity chat = open(ChatActivity.class, shadowOf(host).getNextStartedActivity());
         until(() -> laidOut(chat, R.id.rv_chat_message).getChildCount() > 0);
-        laidOut(chat, R.id.rv_chat_message).getChildAt(0).findViewById(R.id.rl_right_bubble).performLongClick();
+        View bubble = laidOut(chat, R.id.rv_chat_message).getChildAt(0).findViewById(R.id.rl_right_bubble);
+        // A tap shows the picture full screen.
+        bubble.performClick();
+        Intent show = shadowOf(chat).getNextStartedActivity();
+        assertEquals(picture, show.getStringExtra("picUrl"));
+        ShowImageViewActivity viewer = open(ShowImageViewActivity.class, show);
+        until(() -> !viewer.findViewById(R.id.rl_loading).isShown());
+        bubble.performLongClick();
         ViewGroup menu = (ViewGroup) PopupMenuManager.get(chat).getCurrentPopup().getWindow().getContentView();
         assertEquals(chat.getString(R.string.basetxt_preservation126), ((TextView) menu.getChildAt(0)).getText().toString());
         menu.getChildAt(0).performClick();
