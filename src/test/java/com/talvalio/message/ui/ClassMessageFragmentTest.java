@@ -1,0 +1,47 @@
+package com.talvalio.message.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.util.UserPrefs;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.ApiRequests;
+import com.talvalio.classinfo.GSession;
+
+import org.cocos2dx.lib.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** I2: a class's notices come ten a page; scrolled to the end, the list loads the next page. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassMessageFragmentTest {
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        UserPrefs.getInstance().setToken(c.teacherToken);
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 40; i++) longText.append("Bring your scale book. ");
+        for (int i = 1; i <= 11; i++) {
+            GSession.call(ApiRequests::sendClassNotice, "class_id", c.classId, "content", "Notice " + i + ": " + longText);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openTeacherClassDetail(host, "teacherClass", 0, c.classId);
+        Intent detail = GSession.startedBy(host);
+        ActivityController<?> controller = Robolectric.buildActivity(
+                Class.forName(detail.getComponent().getClassName()).asSubclass(Activity.class), detail).setup();
+        try {
+            RecyclerView notices = controller.get().findViewById(R.id.rv_message_notice);
+            GSession.await(() -> notices.getAdapter().getItemCount() == 10);
+            notices.smoothScrollToPosition(9);
+            GSession.await(() -> notices.getAdapter().getItemCount() == 11);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}
