@@ -69,13 +69,13 @@ public class MineVideoListActivity extends BaseNActivity implements View.OnClick
     @Override
     public void loadData() {
         // Starts the refresh layout's loading as soon as the screen is entered.
-        refreshLayout.startRefresh();
+        refreshLayout.autoRefreshDelayed();
     }
 
     @Override
     public void initListener() {
         leftIconView.setOnClickListener(this);
-        refreshLayout.setOnLoadingListener(new RefreshRootLayout.OnLoadingListener() {
+        refreshLayout.setOnLoadingListener(new RefreshRootLayout.LoadingListener() {
             @Override
             public void onRefresh() {
             }
@@ -86,7 +86,7 @@ public class MineVideoListActivity extends BaseNActivity implements View.OnClick
         });
         // adapter is created in initView, so initListener must run after it, or adapter is still
         // null here.
-        adapter.setOnVideoItemListener(new HomeWorkVideoAdapter2.OnVideoItemListener() {
+        adapter.setActionListener(new HomeWorkVideoAdapter2.HomeWorkActionListener() {
             @Override
             public void onLike(int type, String id) {
                 if (CommonUtils.isThrottledA(500)) {
