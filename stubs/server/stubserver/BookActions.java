@@ -70,6 +70,8 @@ public class BookActions implements Actions {
                 final int trainId = bookId * 100 + no;
                 server.on("train_" + trainId + ".zip", call -> practiseZip());
                 server.on("train_" + trainId + ".json", call -> practiseJson());
+                // Each audio's file, which the player downloads to keep.
+                server.on((bookId * 10 + no) + ".mp3", call -> new byte[256]);
             }
         }
     }

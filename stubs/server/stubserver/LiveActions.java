@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class LiveActions implements Actions {
 
-    private static final Map<Integer, Map<String, Object>> lives = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Object>> lives = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> anchors = new ConcurrentHashMap<>();
     private static int nextId = 1;
 
@@ -43,7 +43,7 @@ public class LiveActions implements Actions {
         server.on("app_live_end", call -> setStatus(call, 2));
         server.on("app_get_live_info", this::roomInfo);
         server.on("app_join_live", call -> lives.containsKey(call.intParam("live_id", 0))
-                ? StubServer.ok(null) : StubServer.fail(1, "no such live"));
+                ? MineMediaActions.joined(call) : StubServer.fail(1, "no such live"));
         server.on("app_exit_live", call -> StubServer.ok(null));
         server.on("app_live_heartbeat", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -154,7 +154,7 @@ public class LiveActions implements Actions {
         });
     }
 
-    private static final Map<String, Boolean> bookings = new ConcurrentHashMap<>();
+    static final Map<String, Boolean> bookings = new ConcurrentHashMap<>();
 
     private static int bookedCount(Object liveId) {
         int n = 0;

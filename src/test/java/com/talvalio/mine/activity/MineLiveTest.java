@@ -1,0 +1,111 @@
+package com.talvalio.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorlelor.util.UserPrefs;
+import com.melvolor.base.BaseNetModel;
+import com.talvalio.ApiRequests;
+import com.talvalio.homepage.category.MineFragment;
+import com.talvalio.live.LiveTestSupport;
+import com.talvalio.login.AccountTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.cocos2dx.lib.R;
+
+/** H9: my lives, opened from the mine tab's live entry: an anchor's produced lives, a student's booked ones; and my videos. */
+@RunWith(RobolectricTestRunner.class)
+public class MineLiveTest {
+
+    @Before
+    public void setUp() {
+        LiveTestSupport.start();
+        AccountTestSupport.freshClock();
+    }
+
+    /** Taps the mine tab's live entry until the anchor check has answered and the screen opens. */
+    private static Intent tapLiveEntry(Class<? extends Activity> expected) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "MainFragmentFour").commitNow();
+        View liveEntry = mine.getView().findViewById(R.id.ry_live);
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        AccountTestSupport.await(() -> {
+            AccountTestSupport.idle();
+            liveEntry.performClick();
+            opened.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return opened.get() != null && expected.getName().equals(opened.get().getComponent().getClassName());
+        });
+        return opened.get();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void awaitShown(Activity screen, String text) {
+        AccountTestSupport.await(() -> findText(screen.getWindow().getDecorView(), text) != null);
+    }
+
+    @Test
+    public void anchorSeesTheLivesItProduced() {
+        LiveTestSupport.signUp("Teacher Tan");
+        LiveTestSupport.addLive("Scales for beginners");
+
+        Intent intent = tapLiveEntry(MineLiveActivity.class);
+        MineLiveActivity screen = Robolectric.buildActivity(MineLiveActivity.class, intent).setup().get();
+        awaitShown(screen, "Scales for beginners");
+    }
+
+    @Test
+    public void studentSeesTheLivesItBooked() {
+        LiveTestSupport.signUp("Teacher Tan");
+        int liveId = LiveTestSupport.addLive("Violin open strings").getId();
+        LiveTestSupport.signUp("Student Su");
+        // Booked on the live's trailer page.
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPrefs.getInstance().getToken());
+        params.put("live_id", String.valueOf(liveId));
+        AtomicReference<BaseNetModel> booked = new AtomicReference<>();
+        ApiRequests.setAppointment(params, booked::set, error -> { throw new AssertionError(error); });
+        assertEquals(0, LiveTestSupport.await(booked).getCode());
+
+        Intent intent = tapLiveEntry(StuMineLiveActivity.class);
+        StuMineLiveActivity screen = Robolectric.buildActivity(StuMineLiveActivity.class, intent).setup().get();
+        awaitShown(screen, "Violin open strings");
+    }
+
+    @Test
+    public void studentsVideoListIsTitledAsHomework() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineVideoListActivity.class).putExtra("isStu", true);
+        MineVideoListActivity screen = Robolectric.buildActivity(MineVideoListActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.basetxt_my_homework1112), ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
