@@ -115,7 +115,7 @@ public class AppConfigManager {
         public String getDbName() { return "wdm.db"; }
         public int getDbVersion() { return 1; }
         public String getDbTableName() { return "local_music"; }
-        public String getLocalMusicTableName() { return "local_music"; }
+        public String getLocalMusicTableName() { return "local_nb_music"; }
 
         // storage folders, relative to the app's storage root
         public String getRootPath() { return "wdm"; }
@@ -126,8 +126,8 @@ public class AppConfigManager {
         public String getTempPath() { return "wdm/temp"; }
         public String getConfigDirectory() { return "wdm/config"; }
         public String getDataPath() { return "wdm/data"; }
-        public String getDownloadDir() { return "wdm/music"; }
-        public String getUserType() { return "wdm/music"; }
+        public String getDownloadDir() { return "wdm_music"; }
+        public String getUserType() { return "wdm_music"; }
         public String getVideoDir() { return "wdm/video"; }
         public String getVideoCacheDir() { return "wdm/video/cache"; }
         public String getStorageDirName() { return "wdm/video"; }
