@@ -109,7 +109,7 @@ public class LocalMusicTest {
         AccountTestSupport.await(() -> findText(local.getWindow().getDecorView(), "Unit 2 Lesson 3") != null);
 
         AccountTestSupport.idle();
-        findText(local.getWindow().getDecorView(), "乐曲").performClick();
+        ((View) findText(local.getWindow().getDecorView(), "乐曲").getParent()).performClick();
         AccountTestSupport.await(() -> findText(local.getWindow().getDecorView(), "Piano album 1 track 1") != null);
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorlelor.util.UserPrefs;
 import com.melvolor.base.BaseNetModel;
+import com.talletia.zgtclive.tracking.LiveApi;
 import com.talvalio.ApiRequests;
 import com.talvalio.homepage.category.MineFragment;
 import com.talvalio.live.LiveTestSupport;
@@ -31,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.cocos2dx.lib.R;
 
-/** H9: my lives, opened from the mine tab's live entry: an anchor's produced lives, a student's booked ones; and my videos. */
+/** H9: my lives, opened from the mine tab's live entry: an anchor's produced lives, a student's booked and watched ones; and my videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLiveTest {
 
@@ -100,6 +101,31 @@ public class MineLiveTest {
         Intent intent = tapLiveEntry(StuMineLiveActivity.class);
         StuMineLiveActivity screen = Robolectric.buildActivity(StuMineLiveActivity.class, intent).setup().get();
         awaitShown(screen, "Violin open strings");
+    }
+
+    @Test
+    public void studentClearsTheWatchHistory() {
+        LiveTestSupport.signUp("Teacher Tan");
+        int liveId = LiveTestSupport.addLive("Bach minuet").getId();
+        LiveTestSupport.signUp("Student Su");
+        // Watched in the live room, which joins it.
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPrefs.getInstance().getToken());
+        params.put("live_id", String.valueOf(liveId));
+        AtomicReference<BaseNetModel> joined = new AtomicReference<>();
+        LiveApi.joinLive(params, joined::set, error -> { throw new AssertionError(error); });
+        LiveTestSupport.await(joined);
+
+        StuMineLiveActivity screen = Robolectric.buildActivity(StuMineLiveActivity.class, tapLiveEntry(StuMineLiveActivity.class)).setup().get();
+        View page = screen.getWindow().getDecorView();
+        ((View) findText(page, screen.getString(R.string.basetxt_watchinhistory1612)).getParent()).performClick();
+        awaitShown(screen, "Bach minuet");
+        AccountTestSupport.idle();
+        screen.findViewById(R.id.tv_right).performClick();
+        findText(page, screen.getString(R.string.live_history_select_all)).performClick();
+        findText(page, screen.getString(R.string.basetxt_delete_79) + 1 + screen.getString(R.string.basetxt_033)).performClick();
+        AccountTestSupport.await(() -> findText(page, "Bach minuet") == null);
+        assertEquals(screen.getString(R.string.basetxt_edit46), ((TextView) screen.findViewById(R.id.tv_right)).getText().toString());
     }
 
     @Test
