@@ -24,6 +24,8 @@ public class ClassHomeworkActions implements Actions {
     static final List<Map<String, Object>> columnComments = new ArrayList<>();
     static final Map<String, List<Map<String, Object>>> workComments = new ConcurrentHashMap<>();
     static final Map<String, Object> campus = new LinkedHashMap<>();
+    /** Every campus: the school's own first, then those users register (app_register_school). */
+    static final List<Map<String, Object>> campuses = new ArrayList<>();
     static final List<Integer> removedTeachers = new ArrayList<>();
     private static int nextId = 100;
 
@@ -39,6 +41,8 @@ public class ClassHomeworkActions implements Actions {
         campus.put("status_id", 1);
         campus.put("area", 300f);
         campus.put("qr_code_url", StubServer.imageUrl("campus/1"));
+        campus.put("code", "100001");
+        campuses.add(campus);
     }
 
     @Override
@@ -98,9 +102,24 @@ public class ClassHomeworkActions implements Actions {
             return StubServer.ok(call.intParam("page", 0) > 0 ? new ArrayList<>() : rows);
         }));
 
-        server.on("app_get_my_school_list", call -> withUser(call, user -> StubServer.ok(List.of(campus))));
-        server.on("app_get_school_info", call -> call.intParam("school_id", -1) == 1
-                ? StubServer.ok(campusDetail()) : StubServer.fail(1, "no such campus"));
+        // The school's campus, where every teacher teaches, and the campuses the user is in charge of.
+        server.on("app_get_my_school_list", call -> withUser(call, user -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : campuses) {
+                if (c == campus || user.get("id").equals(c.get("user_id"))) {
+                    rows.add(c);
+                }
+            }
+            return StubServer.ok(rows);
+        }));
+        server.on("app_get_school_info", call -> {
+            for (Map<String, Object> c : campuses) {
+                if (c.get("id").equals(call.intParam("school_id", -1))) {
+                    return StubServer.ok(campusDetail(c));
+                }
+            }
+            return StubServer.fail(1, "no such campus");
+        });
         server.on("app_get_school_teacher_list", call -> {
             if (call.intParam("school_id", -1) != 1) {
                 return StubServer.fail(1, "no such campus");
@@ -445,11 +464,11 @@ public class ClassHomeworkActions implements Actions {
         return m;
     }
 
-    private static Map<String, Object> campusDetail() {
-        Map<String, Object> detail = new LinkedHashMap<>(campus);
+    private static Map<String, Object> campusDetail(Map<String, Object> school) {
+        Map<String, Object> detail = new LinkedHashMap<>(school);
         List<Integer> teachers = new ArrayList<>();
         for (Map<String, Object> c : classes.values()) {
-            if (!teachers.contains(c.get("class_teacher_user_id"))) {
+            if (school.get("id").equals(c.get("school_id")) && !teachers.contains(c.get("class_teacher_user_id"))) {
                 teachers.add((Integer) c.get("class_teacher_user_id"));
             }
         }

@@ -9,11 +9,10 @@ import java.util.Map;
  * Part D's actions: WeChat sign-in (the code WeChat hands the app stands for one WeChat account,
  * whose openid this server derives from it), binding and unbinding WeChat, changing the phone or
  * the password of the signed-in user, and identity: teacher authentication, registering a campus
- * (which gets a join code) and checking a campus code. Users are AccountActions' users.
+ * (which gets a join code; its user is in charge of it and becomes a principal) and checking a
+ * campus code. Users are AccountActions' users; campuses are ClassHomeworkActions' campuses.
  */
 public class SettingActions implements Actions {
-
-    private static final List<Map<String, Object>> schools = new ArrayList<>();
 
     @Override
     public void register(StubServer server) {
@@ -26,6 +25,8 @@ public class SettingActions implements Actions {
         server.on("app_user_to_teacher_new", this::teacherAuth);
         server.on("app_register_school", this::registerSchool);
         server.on("app_check_school_code", this::checkSchoolCode);
+        server.on("app_get_join_school_notice", call -> StubServer.ok(Map.of("note_message",
+                "Ask the school's office for the campus code.")));
         server.on("app_get_category_list", call -> StubServer.ok(CATEGORIES));
     }
 
@@ -140,7 +141,7 @@ public class SettingActions implements Actions {
         return StubServer.ok(null);
     }
 
-    /** The ID card pictures and name make the user a teacher (user type 2) on the spot. */
+    /** The ID card pictures and name make the user a campus teacher (user type 1) on the spot. */
     private Object teacherAuth(Call call) {
         Map<String, Object> user = AccountActions.userOf(call);
         if (user == null) {
@@ -152,7 +153,7 @@ public class SettingActions implements Actions {
             }
             user.put(field, call.param(field));
         }
-        user.put("user_type_id", 2);
+        user.put("user_type_id", 1);
         return StubServer.ok(user, call.param("token"));
     }
 
@@ -164,12 +165,24 @@ public class SettingActions implements Actions {
         if (call.param("name").isEmpty() || call.param("liability_id").isEmpty()) {
             return StubServer.fail(1, "campus name and ID number must not be empty");
         }
+        List<Map<String, Object>> campuses = ClassHomeworkActions.campuses;
         Map<String, Object> school = new LinkedHashMap<>(call.params);
         school.remove("token");
-        school.put("id", schools.size() + 1);
+        int id = campuses.size() + 1;
+        school.put("id", id);
+        school.put("school_id", id);
+        school.put("status_id", 0);
+        school.put("qr_code_url", StubServer.imageUrl("campus/" + id));
         school.put("user_id", user.get("id"));
-        school.put("code", String.format("%06d", 100000 + schools.size() + 1));
-        schools.add(school);
+        school.put("code", String.format("%06d", 100000 + id));
+        campuses.add(school);
+        // The registrant is the campus's person in charge: a principal (user type 2) with these papers.
+        user.put("name", call.param("liability_name"));
+        user.put("cert_number", call.param("liability_id"));
+        for (String field : new String[]{"cert_images", "cert_image_back", "hold_cert_image"}) {
+            user.put(field, call.param(field));
+        }
+        user.put("user_type_id", 2);
         return StubServer.ok(null);
     }
 
@@ -177,7 +190,7 @@ public class SettingActions implements Actions {
         if (AccountActions.userOf(call) == null) {
             return StubServer.fail(1, "please log in again");
         }
-        for (Map<String, Object> school : schools) {
+        for (Map<String, Object> school : ClassHomeworkActions.campuses) {
             if (school.get("code").equals(call.param("code"))) {
                 return StubServer.ok(null);
             }
