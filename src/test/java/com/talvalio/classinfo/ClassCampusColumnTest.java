@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolor.models.LibCampusTeacherList;
+import com.melvolor.models.LibLoginModel;
+import com.talvalio.LoginDataSaver;
+import com.talvalio.campus.RegisterCampusInfoActivity;
+import com.talvalio.identity_auth.PrincipalAuthActivityTest;
+import com.talvalio.login.AccountTestSupport;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
@@ -26,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G2 student classes, G3 campus and its teachers, G4 column comments. */
+/** G2 student classes, G3 campus (registered, my campuses, detail, its teachers), G4 column comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCampusColumnTest {
 
@@ -74,6 +80,44 @@ public class ClassCampusColumnTest {
         GSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         layout(rows);
         assertNotNull(GSession.findText(rows, "Teacher Wang"));
+    }
+
+    @Test
+    public void registrantIsInChargeOfTheCampusShownInMyCampuses() throws Exception {
+        GSession.signIn("Teacher Lin");
+        // A teacher with ID papers, kept as the teacher authentication keeps them.
+        LibLoginModel teacher = GSession.call(ApiRequests::upgradeToTeacherNew, "name", "Lin", "cert_number", "110101199001011234",
+                "category_ids", "[\"1\"]", "cert_images", "a.png", "cert_image_back", "b.png", "hold_cert_image", "c.png");
+        LoginDataSaver.getInstance().saveLoginData(teacher);
+        // Nothing in the app starts this screen: it is opened as its manifest entry allows.
+        Activity register = open(new Intent(RuntimeEnvironment.getApplication(), RegisterCampusInfoActivity.class));
+        ((EditText) register.findViewById(R.id.ed_campus_name)).setText("Lin Violin Campus");
+        Thread.sleep(500); // the address list is read in the background
+        PrincipalAuthActivityTest.pick(register, R.id.tv_campus_address);
+        ((EditText) register.findViewById(R.id.ed_campus_address_detail)).setText("5 Bow Lane");
+        PrincipalAuthActivityTest.pick(register, R.id.tv_campus_create_date);
+        ((EditText) register.findViewById(R.id.ed_campus_area)).setText("80");
+        PrincipalAuthActivityTest.pick(register, R.id.tv_campus_type);
+        ViewGroup labels = register.findViewById(R.id.labels_teach_category);
+        GSession.await(() -> labels.getChildCount() > 0);
+        labels.getChildAt(1).performClick();
+        AccountTestSupport.idle();
+        register.findViewById(R.id.tv_campus_commit).performClick();
+        GSession.await(() -> register.findViewById(R.id.ll_completed).getVisibility() == View.VISIBLE);
+
+        ActivityLauncher.openCampus(RuntimeEnvironment.getApplication(), "mine", 0);
+        Activity mine = open(GSession.started());
+        RecyclerView rows = mine.findViewById(R.id.recycler_campus_list);
+        GSession.await(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        View row = rows.getChildAt(1);
+        assertNotNull(GSession.findText(row, "Lin Violin Campus"));
+        assertNotNull(GSession.findText(row, mine.getString(R.string.basetxt_personcharge1612) + "Lin"));
+        // Only the person in charge opens the campus.
+        AccountTestSupport.idle();
+        row.findViewById(R.id.ll_content).performClick();
+        Activity detail = open(GSession.startedBy(mine));
+        GSession.await(() -> GSession.findText(detail.getWindow().getDecorView(), "Lin Violin Campus") != null);
     }
 
     @Test
