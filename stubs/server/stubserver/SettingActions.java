@@ -8,9 +8,10 @@ import java.util.Map;
 /**
  * Part D's actions: WeChat sign-in (the code WeChat hands the app stands for one WeChat account,
  * whose openid this server derives from it), binding and unbinding WeChat, changing the phone or
- * the password of the signed-in user, and identity: teacher authentication, registering a campus
- * (which gets a join code; its user is in charge of it and becomes a principal) and checking a
- * campus code. Users are AccountActions' users; campuses are ClassHomeworkActions' campuses.
+ * the password of the signed-in user, and identity: teacher authentication, ID card pictures,
+ * registering a campus (which gets a join code; its user is in charge of it and becomes a
+ * principal) and checking a campus code. Users are AccountActions' users; campuses are
+ * ClassHomeworkActions' campuses.
  */
 public class SettingActions implements Actions {
 
@@ -23,6 +24,7 @@ public class SettingActions implements Actions {
         server.on("app_update_password", this::updatePassword);
         server.on("app_update_phone", this::updatePhone);
         server.on("app_user_to_teacher_new", this::teacherAuth);
+        server.on("app_upload_user_card", this::uploadCard);
         server.on("app_register_school", this::registerSchool);
         server.on("app_check_school_code", this::checkSchoolCode);
         server.on("app_get_join_school_notice", call -> StubServer.ok(Map.of("note_message",
@@ -154,6 +156,23 @@ public class SettingActions implements Actions {
             user.put(field, call.param(field));
         }
         user.put("user_type_id", 1);
+        return StubServer.ok(user, call.param("token"));
+    }
+
+    /** The three ID card pictures of a user who has none yet (the profile screen's papers). */
+    private Object uploadCard(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) {
+            return StubServer.fail(1, "please log in again");
+        }
+        for (String field : new String[]{"cert_images", "cert_image_back", "hold_cert_image"}) {
+            if (call.param(field).isEmpty()) {
+                return StubServer.fail(1, field + " must not be empty");
+            }
+        }
+        for (String field : new String[]{"cert_images", "cert_image_back", "hold_cert_image"}) {
+            user.put(field, call.param(field));
+        }
         return StubServer.ok(user, call.param("token"));
     }
 
