@@ -84,7 +84,8 @@ public class AccountActions implements Actions {
         user.put("openid", call.param("openid"));
         user.put("head_image", call.param("head_image").isEmpty() ? StubServer.imageUrl("head/" + id) : call.param("head_image"));
         user.put("bg_image", StubServer.imageUrl("bg/" + id));
-        user.put("user_type_id", 1);
+        // An ordinary user: teacher authentication makes a campus teacher (1), a campus a principal (2).
+        user.put("user_type_id", 0);
         user.put("coin", 0);
         user.put("vip_surplus", 0);
         user.put("created_at", System.currentTimeMillis() / 1000);
