@@ -23,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** D4: principal authentication from the settings screen: campus code, name, ID photos, the campus. */
+/** D4: principal authentication from the settings screen: campus code (a wrong one is refused), name, ID photos, the campus. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalAuthActivityTest {
 
@@ -55,6 +56,11 @@ public class PrincipalAuthActivityTest {
         PrincipalAuthActivity activity = Robolectric.buildActivity(PrincipalAuthActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
 
+        ((EditText) activity.findViewById(R.id.et_verify_code)).setText("999999");
+        AccountTestSupport.idle();
+        activity.findViewById(R.id.btn_verify_code).performClick();
+        AccountTestSupport.await(() -> "no campus with this code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_code_step).getVisibility());
         // The code the school's office gives for its campus.
         ((EditText) activity.findViewById(R.id.et_verify_code)).setText("100001");
         AccountTestSupport.idle();
