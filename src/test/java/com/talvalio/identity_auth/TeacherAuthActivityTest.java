@@ -86,6 +86,10 @@ public class TeacherAuthActivityTest {
         activity.findViewById(R.id.btn_next).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_upload_layout).getVisibility());
 
+        AccountTestSupport.idle();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.please_upload_id_card_photo), ShadowToast.getTextOfLatestToast());
+
         int[] addButtons = {R.id.iv_id_pos_card_add_button, R.id.iv_id_national_card_add_button, R.id.iv_id_hand_card_add_button};
         int[] panels = {R.id.ll_id_pos_card_panel, R.id.ll_id_national_card_panel, R.id.ll_id_hand_card_panel};
         for (int step = 0; step < 3; step++) {
