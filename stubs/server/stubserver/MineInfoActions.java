@@ -28,11 +28,6 @@ public class MineInfoActions implements Actions {
         confirmNext = true;
     }
 
-    /** For tests: the account of this phone becomes an ordinary user (new accounts are teachers here). */
-    public static void makeOrdinary(String phone) {
-        AccountActions.usersByPhone.get(phone).put("user_type_id", 0);
-    }
-
     @Override
     public void register(StubServer server) {
         server.on("app_update_user_info", call -> withUser(call, user -> {

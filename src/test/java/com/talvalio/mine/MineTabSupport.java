@@ -15,7 +15,6 @@ import com.talvalio.malls.MallTestSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.MineInfoActions;
 import stubserver.StubServer;
 
 /** Part H1's tests start where the user does: signed in, on the main screen's mine tab. */
@@ -31,7 +30,6 @@ public final class MineTabSupport {
         AppContext.init(RuntimeEnvironment.getApplication());
         String phone = "137" + String.format("%08d", nextPhone++);
         AccountTestSupport.send("register", phone, "secret");
-        MineInfoActions.makeOrdinary(phone);
         LoginDataSaver.getInstance().saveLoginData(AccountTestSupport.send("login", phone, "secret"));
     }
 
