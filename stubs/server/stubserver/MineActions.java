@@ -11,8 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Mine and mall actions of the stand-in server: receiving addresses (list, add or edit, delete,
  * default), bank cards (the card's bank, a number check, binding, the bound list, the card last
  * used) and withdrawals from the user's cash; the goods' detail and specs (from HomeActions' goods),
- * the price check before buying, orders made from goods and the cart count. Everything is kept per
- * user in memory; an order stays unpaid (payment goes through the payment stand-in).
+ * the price check before buying, the cart (add, list, change amounts, 0 removes a line), orders made
+ * from goods or the cart (ordered lines leave the cart) and the order list by state. Everything is
+ * kept per user in memory; an order stays unpaid (payment goes through the payment stand-in).
  */
 public class MineActions implements Actions {
 
@@ -21,6 +22,7 @@ public class MineActions implements Actions {
     private static final Map<Object, List<Map<String, Object>>> cards = new ConcurrentHashMap<>();
     private static final Map<Object, Map<String, Object>> lastCard = new ConcurrentHashMap<>();
     private static final Map<Object, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
+    private static final Map<Object, List<Map<String, Object>>> carts = new ConcurrentHashMap<>();
     private static int nextId = 1;
 
     @Override
@@ -104,16 +106,79 @@ public class MineActions implements Actions {
         }));
         server.on("app_add_order", call -> withUser(call, user -> addOrder(call, user)));
         server.on("app_check_order_pay", call -> withUser(call, user -> {
+            Map<String, Object> order = orderOf(user, call.param("order_number"));
+            if (order == null) {
+                return StubServer.fail(1, "no such order");
+            }
+            return (int) order.get("status") == 0 ? StubServer.ok(null) : StubServer.fail(1, "the order can no longer be paid");
+        }));
+        server.on("app_get_order_list", call -> withUser(call, user -> {
+            int status = call.intParam("status_id", -1);
+            int page = call.intParam("page", 0);
+            List<Map<String, Object>> matching = new ArrayList<>();
             for (Map<String, Object> order : orders.getOrDefault(user.get("id"), new ArrayList<>())) {
-                if (order.get("order_no").equals(call.param("order_number"))) {
-                    return "1".equals(String.valueOf(order.get("status"))) ? StubServer.ok(null) : StubServer.fail(1, "the order is not paid");
+                if (status == -1 || (int) order.get("status") == status) {
+                    matching.add(0, order);
                 }
             }
-            return StubServer.fail(1, "no such order");
+            return StubServer.ok(matching.subList(Math.min(page * 10, matching.size()), Math.min(page * 10 + 10, matching.size())));
+        }));
+        server.on("app_finish_order", call -> withUser(call, user -> {
+            Map<String, Object> order = orderOf(user, call.param("order_no"));
+            if (order == null || (int) order.get("status") != 2) {
+                return StubServer.fail(1, "only a shipped order can be received");
+            }
+            order.put("status", 3);
+            return StubServer.ok(null);
+        }));
+        server.on("app_add_cart", call -> withUser(call, user -> {
+            Map<String, Object> goods = goods(call.param("goods_id"));
+            int amount = call.intParam("amount", 0);
+            if (goods == null || amount <= 0 || call.param("sku").isEmpty()) {
+                return StubServer.fail(1, "choose the goods, its spec and how many");
+            }
+            Map<String, Object> line = cartLine(user, call.param("goods_id"), call.param("sku"));
+            if (line == null) {
+                line = new LinkedHashMap<>();
+                line.put("id", goods.get("id"));
+                line.put("name", goods.get("name"));
+                line.put("img_url", goods.get("img_url"));
+                line.put("price", goods.get("price"));
+                line.put("terminal_price", goods.get("price"));
+                line.put("terminal_freight", "0");
+                line.put("sku", call.param("sku"));
+                line.put("skuV", call.param("sku_value"));
+                line.put("is_buy", 1);
+                line.put("amount", "0");
+                carts.computeIfAbsent(user.get("id"), k -> new ArrayList<>()).add(line);
+            }
+            line.put("amount", String.valueOf(Integer.parseInt((String) line.get("amount")) + amount));
+            return StubServer.ok(null);
+        }));
+        server.on("app_get_cart_list", call -> withUser(call, user -> StubServer.ok(new ArrayList<>(carts.getOrDefault(user.get("id"), new ArrayList<>())))));
+        server.on("app_change_chart_amount", call -> withUser(call, user -> {
+            Map<String, Object> line = cartLine(user, call.param("goods_id"), call.param("sku"));
+            int amount = call.intParam("amount", -1);
+            if (line == null || amount < 0) {
+                return StubServer.fail(1, "the goods is not in the cart");
+            }
+            if (amount == 0) {
+                carts.get(user.get("id")).remove(line);
+            } else {
+                line.put("amount", String.valueOf(amount));
+            }
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("cart_amount", amount);
+            return StubServer.ok(count);
         }));
         server.on("app_get_my_cart_amount", call -> {
+            Map<String, Object> user = AccountActions.userOf(call);
+            int total = 0;
+            for (Map<String, Object> line : user == null ? new ArrayList<Map<String, Object>>() : carts.getOrDefault(user.get("id"), new ArrayList<>())) {
+                total += Integer.parseInt((String) line.get("amount"));
+            }
             Map<String, Object> count = new LinkedHashMap<>();
-            count.put("cart_amount", 0);
+            count.put("cart_amount", total);
             return StubServer.ok(count);
         });
 
@@ -203,6 +268,7 @@ public class MineActions implements Actions {
         }
         BigDecimal total = BigDecimal.ZERO;
         StringBuilder title = new StringBuilder();
+        List<Map<String, Object>> bought = new ArrayList<>();
         for (Map<String, Object> line : lines) {
             Map<String, Object> goods = goods(String.valueOf(((Number) line.get("goods_id")).intValue()));
             int amount = ((Number) line.get("amount")).intValue();
@@ -211,6 +277,16 @@ public class MineActions implements Actions {
             }
             total = total.add(new BigDecimal(goods.get("price").toString()).multiply(BigDecimal.valueOf(amount)));
             title.append(title.length() == 0 ? "" : ", ").append(goods.get("name"));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("goods_id", goods.get("id"));
+            item.put("name", goods.get("name"));
+            item.put("img_url", goods.get("img_url"));
+            item.put("price", goods.get("price"));
+            item.put("amount", amount);
+            Map<String, Object> inCart = cartLine(user, String.valueOf(goods.get("id")), String.valueOf(line.get("sku")));
+            item.put("skuV", inCart == null ? "" : inCart.get("skuV"));
+            carts.getOrDefault(user.get("id"), new ArrayList<>()).remove(inCart);
+            bought.add(item);
         }
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("order_no", "NO" + System.currentTimeMillis() + nextId++);
@@ -218,8 +294,32 @@ public class MineActions implements Actions {
         order.put("total_freight", "0");
         order.put("checkstand_title", title.toString());
         order.put("status", 0);
+        order.put("create_time", String.valueOf(System.currentTimeMillis()));
+        order.put("goods_list", bought);
+        for (String field : new String[]{"name", "phone", "province", "city", "district", "address"}) {
+            order.put(field, address.get(field));
+        }
         orders.computeIfAbsent(user.get("id"), k -> new ArrayList<>()).add(order);
         return StubServer.ok(order);
+    }
+
+    private static Map<String, Object> orderOf(Map<String, Object> user, String orderNo) {
+        for (Map<String, Object> order : orders.getOrDefault(user.get("id"), new ArrayList<>())) {
+            if (order.get("order_no").equals(orderNo)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** A cart line is one goods in one spec. */
+    private static Map<String, Object> cartLine(Map<String, Object> user, String goodsId, String sku) {
+        for (Map<String, Object> line : carts.getOrDefault(user.get("id"), new ArrayList<>())) {
+            if (String.valueOf(line.get("id")).equals(goodsId) && line.get("sku").equals(sku)) {
+                return line;
+            }
+        }
+        return null;
     }
 
     static List<Map<String, Object>> addressesOf(Map<String, Object> user) {

@@ -195,7 +195,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // listener set, the event is dropped.
                     this.validAdapter.setListener(new CartAdapter.CartActionListener() {
                         @Override
-                        public void onCountChanged(int position, int num, int position2, CartAdapter.CartViewHolder holder, String id, String sku) {
+                        public void onIncrease(int position, int num, int position2, CartAdapter.CartViewHolder holder, String id, String sku) {
                             if (CartAdapter2.this.listener != null) {
                                 CartAdapter2.this.listener.onSkuChanged(position, num, position2, holder, id, sku);
                             }
@@ -216,7 +216,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
                         @Override
-                        public void onIncrease(int num, int position, int position2, CartAdapter.CartViewHolder holder, String id, String sku) {
+                        public void onAmountInput(int num, int position, int position2, CartAdapter.CartViewHolder holder, String id, String sku) {
                             if (CartAdapter2.this.listener != null) {
                                 CartAdapter2.this.listener.onSkuRemoved(num, position, position2, holder, id, sku);
                             }
@@ -306,7 +306,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.itemsRecycler = (RecyclerView) itemView.findViewById(R.id.rlv_shopcat_par);
             this.itemsRecycler.setLayoutManager(new LinearLayoutManager(CartAdapter2.this.context) {
                 @Override
-                public boolean l() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });
@@ -329,7 +329,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.itemsRecycler = (RecyclerView) itemView.findViewById(R.id.rlv_shopcat_no);
             this.itemsRecycler.setLayoutManager(new LinearLayoutManager(CartAdapter2.this.context) {
                 @Override
-                public boolean l() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             });

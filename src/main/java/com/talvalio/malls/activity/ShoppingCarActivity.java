@@ -439,7 +439,7 @@ public class ShoppingCarActivity extends BaseNActivity implements View.OnClickLi
                 if (!CommonUtils.isThrottledA(500)) {
                     ArrayList<LibShoppingCarList.DataBean> selects = adapter.getSelectedItems();
                     float discount = adapter.getTotalDiscount();
-                    float realPrice = adapter.getRealPrice();
+                    float realPrice = adapter.getTotalFreight();
                     // Checkout needs at least one selected item. Discount and real price are read
                     // from the adapter at the moment of the tap and passed on with the selection.
                     if (selects != null && selects.size() > 0) {
