@@ -16,12 +16,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvalio.address.ActivityNavigator;
-import com.talvalio.address2.AddressApi;
 import com.talvalio.malls.activity.CommodityDetailActivity;
 import com.talvalio.malls.activity.CommodityOrderActivity;
 import com.talvalio.malls.activity.MallPayActivity;
 import com.talvalio.malls.view.SkuSelectDialog;
-import com.melvolor.models.AddressEditModel;
 
 import org.cocos2dx.lib.R;
 import org.junit.After;
@@ -33,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.beecloud.BCPay;
 
@@ -59,28 +55,10 @@ public class MallOrderPayTest {
         return null;
     }
 
-    private static void addAddress() {
-        AtomicBoolean saved = new AtomicBoolean();
-        AddressApi addresses = new AddressApi();
-        addresses.setEditCallback(new AddressApi.EditAddressCallback() {
-            @Override
-            public void onSuccess(AddressEditModel.DataBean bean) {
-                saved.set(true);
-            }
-
-            @Override
-            public void onFailure(String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-        });
-        addresses.editAddress("0", "Guangdong", "Guangzhou", "Tianhe", "1 Music Road", "Li Lei", "13900001111");
-        await(saved::get);
-    }
-
     @Test
     public void goodsAreOrderedAndPaymentAnswersUnpaidUntilPaid() {
         MallTestSupport.startSignedIn();
-        addAddress();
+        MallTestSupport.addAddress();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openCommodityDetail(home, "home", "1", 0);
         CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class, nextStarted()).setup().get();

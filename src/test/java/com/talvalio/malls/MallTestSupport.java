@@ -8,8 +8,10 @@ import android.os.Looper;
 
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
+import com.melvolor.models.AddressEditModel;
 import com.melvolor.models.LibLoginModel;
 import com.talvalio.ApiRequests;
+import com.talvalio.address2.AddressApi;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +42,26 @@ public final class MallTestSupport {
         await(() -> reply.get() != null);
         UserPrefs.getInstance().setToken(reply.get().getData().getToken());
         UserPrefs.getInstance().setUserId(String.valueOf(reply.get().getData().getId()));
+    }
+
+    /** A receiving address saved as the address screen saves it; the user's first is the default. */
+    public static int addAddress() {
+        AtomicReference<AddressEditModel.DataBean> saved = new AtomicReference<>();
+        AddressApi addresses = new AddressApi();
+        addresses.setEditCallback(new AddressApi.EditAddressCallback() {
+            @Override
+            public void onSuccess(AddressEditModel.DataBean bean) {
+                saved.set(bean);
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+        addresses.editAddress("0", "Guangdong", "Guangzhou", "Tianhe", "1 Music Road", "Li Lei", "13900001111");
+        await(() -> saved.get() != null);
+        return saved.get().getId();
     }
 
     /** Runs the main looper (and its clock, past the screens' click throttles) until done. */
