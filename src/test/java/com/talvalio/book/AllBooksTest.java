@@ -8,7 +8,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import android.widget.TextView;
+
 import com.talvalio.ActivityLauncher;
+import com.talvalio.book.activity.BookDetailActivity;
+import com.talvalio.book.activity.SubBookListActivity;
+
+import org.cocos2dx.lib.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F1: all books: the book tabs, a subject's series, opening a series' book list. */
+/** F1: all books: the book tabs, a subject's series, its book list and a book's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AllBooksTest {
 
@@ -29,7 +35,7 @@ public class AllBooksTest {
     }
 
     @Test
-    public void allBooksListsSeriesAndOpensOne() {
+    public void allBooksListsSeriesAndOpensABooksDetail() {
         ActivityLauncher.openAllBooks(RuntimeEnvironment.getApplication(), "localAudio", 0);
         AllBooksActivity all = Robolectric.buildActivity(AllBooksActivity.class, nextStarted()).setup().get();
         waitFor(() -> findText(all, "Series 111") != null);
@@ -39,6 +45,18 @@ public class AllBooksTest {
         assertEquals("com.talvalio.book.activity.SubBookListActivity", subIntent.getComponent().getClassName());
         assertEquals("111", subIntent.getStringExtra("id"));
         assertEquals("Series 111", subIntent.getStringExtra("tabName"));
+
+        SubBookListActivity sub = Robolectric.buildActivity(SubBookListActivity.class, subIntent).setup().get();
+        waitFor(() -> findText(sub, "Piano Book One") != null);
+        clickRow(sub, "Piano Book One");
+        Intent detailIntent = nextStarted();
+        assertEquals(1001, detailIntent.getIntExtra("bookId", 0));
+
+        // A free book shows its chapters: the teaching audio tab opens first, by units.
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, detailIntent).setup().get();
+        waitFor(() -> findText(detail, "First pieces for both hands") != null);
+        assertEquals("Piano Book One", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        waitFor(() -> findText(detail, "Unit 1") != null);
     }
 
     @Test
