@@ -16,7 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolor.models.LibShoppingCarList;
+import com.talvalio.ActivityLauncher;
 import com.talvalio.address.ActivityNavigator;
+import com.talvalio.address2.CartPresenter;
 import com.talvalio.malls.activity.CommodityDetailActivity;
 import com.talvalio.malls.activity.CommodityOrderActivity;
 import com.talvalio.malls.activity.MallPayActivity;
@@ -34,8 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-/** H6: goods put in the cart from their detail, one more of them, and the cart ordered. */
+/** H6: goods put in the cart from their detail, one more of them, the cart ordered; a line deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ShoppingCarActivityTest {
@@ -49,6 +52,17 @@ public class ShoppingCarActivityTest {
             }
         }
         return null;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
     }
 
     static void layOut(View v) {
@@ -66,17 +80,20 @@ public class ShoppingCarActivityTest {
         CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class, nextStarted()).setup().get();
         await(() -> "Pianos 1".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
 
-        // Until the specs have loaded, a tap asks for them again and opens nothing.
-        await(() -> {
+        // Until the specs have loaded, a tap asks for them and opens nothing; each answer makes the
+        // dialog anew (dismissing an open one), so the dialog to use is one still open a while on.
+        Dialog dialog = null;
+        for (int i = 0; i < 20 && !(dialog instanceof SkuSelectDialog && dialog.isShowing()); i++) {
             detail.findViewById(R.id.btn_put_in_cart).performClick();
-            return ShadowDialog.getLatestDialog() instanceof SkuSelectDialog;
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        layOut(dialog.getWindow().getDecorView());
-        await(() -> findText(dialog.getWindow().getDecorView(), "Standard") != null);
-        findText(dialog.getWindow().getDecorView(), "Standard").performClick();
+            settle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        Dialog sku = dialog;
+        layOut(sku.getWindow().getDecorView());
+        await(() -> findText(sku.getWindow().getDecorView(), "Standard") != null);
+        findText(sku.getWindow().getDecorView(), "Standard").performClick();
         idle();
-        dialog.findViewById(R.id.confirm_button).performClick();
+        sku.findViewById(R.id.confirm_button).performClick();
         await(() -> detail.getString(R.string.basetxt_shoppinn_added2818).equals(ShadowToast.getTextOfLatestToast()));
         await(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.cn_shopping_cart)).getText()));
 
@@ -116,5 +133,38 @@ public class ShoppingCarActivityTest {
         cartController.pause().stop().restart().start().resume();
         await(() -> list.getAdapter().getItemViewType(0) == 310);
         assertTrue(list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aLineDeletedInEditModeLeavesTheCart() {
+        MallTestSupport.startSignedIn();
+        AtomicBoolean added = new AtomicBoolean();
+        CartPresenter carts = new CartPresenter();
+        carts.setCartChangeListener(new CartPresenter.CartChangeCallback() {
+            @Override
+            public void onSuccess() {
+                added.set(true);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        carts.addGoodsToCart("2", "1", "2", "Deluxe");
+        await(added::get);
+
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openCart(mine, "mine", 0);
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, nextStarted()).setup().get();
+        RecyclerView list = cart.findViewById(R.id.rv_shoppingcart);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == 311);
+        layOut(list);
+        View item = (View) findText(list, "Pianos 2").getParent();
+        cart.findViewById(R.id.tv_right).performClick();
+        idle();
+        item.findViewById(R.id.tv_totals).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        await(() -> list.getAdapter().getItemViewType(0) == 310);
     }
 }
