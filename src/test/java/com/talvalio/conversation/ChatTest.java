@@ -17,15 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.util.ThrottleReset;
 import com.dorlelor.util.UserPrefs;
+import com.dorlelor.util2.FileUtil;
+import com.dorlelor.views.view_common.PopupMenuManager;
 import com.melvolor.models.LibLoginModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.classinfo.GSession;
+import com.talvalio.services.ChatPicSaveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +41,7 @@ import org.cocos2dx.lib.R;
 
 import stubserver.MessageActions;
 
-/** I1: a student writes to customer service; the service account finds the conversation and reads it. */
+/** I1: a student writes to customer service; the service account finds the conversation and answers, and the student reads the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -83,9 +88,43 @@ public class ChatTest {
         for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
+    /** I1: a picture in the chat shows full screen; long-pressed and saved, it is downloaded by ChatPicSaveService and the chat says so. */
+    @Test
+    public void savesAPictureOfTheChat() throws Exception {
+        GSession.signIn("Student Wu");
+        ThrottleReset.clear();
+        String picture = stubserver.StubServer.imageUrl("chat/1");
+        GSession.call(ApiRequests::sendServerMessage, "target_user_id", "", "content", picture, "content_type", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openChat(host, "KeFuFrag", 0, "", "Customer service");
+        ChatActivity chat = open(ChatActivity.class, shadowOf(host).getNextStartedActivity());
+        until(() -> laidOut(chat, R.id.rv_chat_message).getChildCount() > 0);
+        View bubble = laidOut(chat, R.id.rv_chat_message).getChildAt(0).findViewById(R.id.rl_right_bubble);
+        // A tap shows the picture full screen.
+        bubble.performClick();
+        Intent show = shadowOf(chat).getNextStartedActivity();
+        assertEquals(picture, show.getStringExtra("picUrl"));
+        ShowImageViewActivity viewer = open(ShowImageViewActivity.class, show);
+        until(() -> !viewer.findViewById(R.id.rl_loading).isShown());
+        bubble.performLongClick();
+        ViewGroup menu = (ViewGroup) PopupMenuManager.get(chat).getCurrentPopup().getWindow().getContentView();
+        assertEquals(chat.getString(R.string.basetxt_preservation126), ((TextView) menu.getChildAt(0)).getText().toString());
+        menu.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent save = shadowOf(chat).getNextStartedService();
+        assertEquals(picture, save.getStringExtra("picUrl"));
+        Robolectric.buildService(ChatPicSaveService.class, save).create().startCommand(0, 1);
+        String saved = chat.getString(R.string.basetxt_save_success1212);
+        until(() -> saved.contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        java.io.File dir = new java.io.File(FileUtil.getExternalStorageDir(chat), com.dorlelor.config.AppConfigHolder.getInstance().getConfig().getPicSaveDir());
+        assertTrue(dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0);
+    }
+
     @Test
     public void studentWritesAndServiceReadsTheConversation() {
         LibLoginModel.DataBean student = GSession.signIn("Student Li");
+        String studentToken = UserPrefs.getInstance().getToken();
         ThrottleReset.clear();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // ServiceFragment's customer-service row for an ordinary user.
@@ -118,5 +157,18 @@ public class ChatTest {
         assertEquals(String.valueOf(student.getId()), reply.getStringExtra("chatWithUserId"));
         ChatActivity serviceChat = open(ChatActivity.class, reply);
         until(() -> shows(laidOut(serviceChat, R.id.rv_chat_message), "When is the next lesson?"));
+
+        // The service answers; the student, back in the app, opens the chat again and reads it.
+        ThrottleReset.clear();
+        ((EditText) serviceChat.findViewById(R.id.et_text)).setText("Tomorrow at ten.");
+        serviceChat.findViewById(R.id.btn_send).performClick();
+        until(() -> shows(laidOut(serviceChat, R.id.rv_chat_message), "Tomorrow at ten.")
+                && !serviceChat.findViewById(R.id.pr_send_status).isShown());
+        UserPrefs.getInstance().setToken(studentToken);
+        UserPrefs.getInstance().setUserId(String.valueOf(student.getId()));
+        UserPrefs.getInstance().setUserServer(false);
+        ChatActivity again = open(ChatActivity.class, open);
+        until(() -> shows(laidOut(again, R.id.rv_chat_message), "Tomorrow at ten.")
+                && shows(laidOut(again, R.id.rv_chat_message), "When is the next lesson?"));
     }
 }
