@@ -6,7 +6,6 @@ import static com.talvalio.malls.MallTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +18,6 @@ import com.talvalio.address.ActivityNavigator;
 import com.talvalio.malls.activity.CommodityDetailActivity;
 import com.talvalio.malls.activity.CommodityOrderActivity;
 import com.talvalio.malls.activity.MallPayActivity;
-import com.talvalio.malls.view.SkuSelectDialog;
 
 import org.cocos2dx.lib.R;
 import org.junit.After;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.beecloud.BCPay;
@@ -65,18 +62,7 @@ public class MallOrderPayTest {
         TextView name = detail.findViewById(R.id.tv_name);
         await(() -> "Pianos 1".equals(name.getText().toString()));
 
-        // The specs load after the detail; until then buying opens nothing.
-        long end = System.currentTimeMillis() + 10000;
-        while (!(ShadowDialog.getLatestDialog() instanceof SkuSelectDialog) && System.currentTimeMillis() < end) {
-            idle();
-            detail.findViewById(R.id.btn_buy_now).performClick();
-            sleepAndIdle();
-        }
-        // Each tap before the specs came asked for them again; the last answer makes the dialog.
-        sleepAndIdle();
-        detail.findViewById(R.id.btn_buy_now).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof SkuSelectDialog && dialog.isShowing());
+        Dialog dialog = MallTestSupport.openSpecDialog(detail, R.id.btn_buy_now);
         View sheet = dialog.getWindow().getDecorView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -109,17 +95,6 @@ public class MallOrderPayTest {
         pay.findViewById(R.id.stv_pay).performClick();
         await(pay::isFinishing);
         assertEquals(pay.getString(R.string.basetxt_payment_success1512), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void sleepAndIdle() {
-        for (int i = 0; i < 5; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
     }
 
     private static Intent nextStartedWhenReady() {

@@ -3,6 +3,8 @@ package com.talvalio.malls;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,8 +14,10 @@ import com.melvolor.models.AddressEditModel;
 import com.melvolor.models.LibLoginModel;
 import com.talvalio.ApiRequests;
 import com.talvalio.address2.AddressApi;
+import com.talvalio.malls.view.SkuSelectDialog;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -62,6 +66,29 @@ public final class MallTestSupport {
         addresses.editAddress("0", "Guangdong", "Guangzhou", "Tianhe", "1 Music Road", "Li Lei", "13900001111");
         await(() -> saved.get() != null);
         return saved.get().getId();
+    }
+
+    /**
+     * Taps the detail's buy or add-to-cart button until the spec dialog opens and stays open: the
+     * specs load after the detail, a tap before then opens nothing, and each answer makes the
+     * dialog anew (dismissing an open one).
+     */
+    public static Dialog openSpecDialog(Activity detail, int button) {
+        Dialog found = null;
+        for (int i = 0; i < 20 && !(found instanceof SkuSelectDialog && found.isShowing()); i++) {
+            detail.findViewById(button).performClick();
+            for (int j = 0; j < 10; j++) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                idle();
+            }
+            found = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(found instanceof SkuSelectDialog && found.isShowing());
+        return found;
     }
 
     /** Runs the main looper (and its clock, past the screens' click throttles) until done. */

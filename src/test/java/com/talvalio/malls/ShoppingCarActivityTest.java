@@ -23,7 +23,6 @@ import com.talvalio.malls.activity.CommodityDetailActivity;
 import com.talvalio.malls.activity.CommodityOrderActivity;
 import com.talvalio.malls.activity.MallPayActivity;
 import com.talvalio.malls.activity.ShoppingCarActivity;
-import com.talvalio.malls.view.SkuSelectDialog;
 
 import org.cocos2dx.lib.R;
 import org.junit.Test;
@@ -54,17 +53,6 @@ public class ShoppingCarActivityTest {
         return null;
     }
 
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-    }
-
     static void layOut(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -80,15 +68,7 @@ public class ShoppingCarActivityTest {
         CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class, nextStarted()).setup().get();
         await(() -> "Pianos 1".equals(((TextView) detail.findViewById(R.id.tv_name)).getText().toString()));
 
-        // Until the specs have loaded, a tap asks for them and opens nothing; each answer makes the
-        // dialog anew (dismissing an open one), so the dialog to use is one still open a while on.
-        Dialog dialog = null;
-        for (int i = 0; i < 20 && !(dialog instanceof SkuSelectDialog && dialog.isShowing()); i++) {
-            detail.findViewById(R.id.btn_put_in_cart).performClick();
-            settle();
-            dialog = ShadowDialog.getLatestDialog();
-        }
-        Dialog sku = dialog;
+        Dialog sku = MallTestSupport.openSpecDialog(detail, R.id.btn_put_in_cart);
         layOut(sku.getWindow().getDecorView());
         await(() -> findText(sku.getWindow().getDecorView(), "Standard") != null);
         findText(sku.getWindow().getDecorView(), "Standard").performClick();
