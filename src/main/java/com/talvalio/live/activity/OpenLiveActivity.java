@@ -346,7 +346,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
 
         tutorAdapter.setOnItemClickListener(new CreateTutorAdapter.OnTutorClickListener() {
             @Override
-            public void onClick2() {
+            public void onItemClick() {
                 if ( CommonUtils.isThrottledA(500) ) {
                     return;
                 }
