@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part J's actions: lives an anchor adds (announced, then on air once started, then recorded once
- * ended), the live list, a room's info, joining and leaving, the heartbeat, gifts and the IM
- * signature. Users are AccountActions' users; a user becomes an anchor by adding a live.
+ * ended), the live list, a room's info, joining and leaving, the heartbeat, gifts, red bags and
+ * the IM signature. Users are AccountActions' users; a user becomes an anchor by adding a live.
  */
 public class LiveActions implements Actions {
 
@@ -70,6 +70,7 @@ public class LiveActions implements Actions {
             return StubServer.ok(gifts);
         });
         server.on("app_live_send_gift", this::sendGift);
+        server.on("app_live_grab_red_bag", this::grabRedBag);
         // The test screen's list: the lives on air, with the push address split as it was issued.
         server.on("tv_test_live_list", call -> {
             List<Object> onAir = new ArrayList<>();
@@ -228,6 +229,74 @@ public class LiveActions implements Actions {
         data.put("point", String.valueOf(price));
         data.put("coin", String.valueOf(coin - price));
         return StubServer.ok(data);
+    }
+
+    /** A live's red bag: its money and count, what is left of them, and who grabbed how much. */
+    private static class RedBag {
+        int money, count, left, leftCount;
+        long sentAt, emptiedAt;
+        final List<Map<String, Object>> grabs = new ArrayList<>();
+        final Map<String, Integer> byUser = new LinkedHashMap<>();
+    }
+
+    private static final Map<Integer, RedBag> redBags = new ConcurrentHashMap<>();
+
+    /** The anchor's red bag for the live, as the anchor's back office posts it (the app has no action for it). */
+    public static void sendRedBag(int liveId, int money, int count) {
+        RedBag bag = new RedBag();
+        bag.money = bag.left = money;
+        bag.count = bag.leftCount = count;
+        bag.sentAt = System.currentTimeMillis() / 1000;
+        redBags.put(liveId, bag);
+    }
+
+    /**
+     * A share of what is left, at random but at least 1 for each share still to go; the last takes
+     * the rest. ret 0: grabbed; 1: none left (or none sent); 2: already grabbed by the caller.
+     */
+    private Object grabRedBag(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) {
+            return StubServer.fail(1, "please log in");
+        }
+        RedBag bag = redBags.get(call.intParam("live_id", 0));
+        if (bag == null) {
+            return StubServer.fail(1, "no red bag in this live");
+        }
+        String userId = String.valueOf(user.get("id"));
+        synchronized (bag) {
+            int ret = bag.byUser.containsKey(userId) ? 2 : bag.leftCount == 0 ? 1 : 0;
+            if (ret == 0) {
+                int most = bag.left - (bag.leftCount - 1);
+                int share = bag.leftCount == 1 ? bag.left : 1 + new java.util.Random().nextInt(Math.max(1, Math.min(most, 2 * bag.left / bag.leftCount)));
+                bag.left -= share;
+                bag.leftCount--;
+                long now = System.currentTimeMillis() / 1000;
+                if (bag.leftCount == 0) {
+                    bag.emptiedAt = now;
+                }
+                bag.byUser.put(userId, share);
+                Map<String, Object> grab = new LinkedHashMap<>();
+                grab.put("username", user.get("nick_name"));
+                grab.put("headimg", user.get("head_image"));
+                grab.put("money", share);
+                grab.put("time", now);
+                bag.grabs.add(grab);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sell_money", bag.byUser.getOrDefault(userId, 0));
+            data.put("total_money", bag.money);
+            data.put("total_red", bag.count);
+            data.put("geted", bag.count - bag.leftCount);
+            data.put("red_money", bag.money - bag.left);
+            data.put("duration", String.valueOf(bag.emptiedAt == 0 ? 0 : bag.emptiedAt - bag.sentAt));
+            data.put("op_follow", 0);
+            data.put("list", new ArrayList<>(bag.grabs));
+            Map<String, Object> reply = ret == 0 ? StubServer.ok(data)
+                    : StubServer.fail(ret, ret == 1 ? "the red bag is empty" : "already grabbed");
+            reply.put("data", data);
+            return reply;
+        }
     }
 
     /** Lives whose title holds the words, or that carry the label. */

@@ -15,7 +15,10 @@ import com.talletia.zgtclive.config.ApiUrls;
 import com.talletia.zgtclive.adapter.CommentAdapter;
 import com.talletia.zgtclive.data.LiveRoomManager;
 import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
+import android.view.View;
 import android.widget.EditText;
+import com.talletia.zgtclive.data.LiveDataManager;
+import com.talletia.zgtclive.models.ZgTcLiveRedBagModel;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
@@ -31,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J4: a viewer opens a live that is on air, as the live list and search open it. */
+/** J4: a viewer opens a live that is on air, as the live list and search open it, comments and grabs the anchor's red bag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveWatchTest {
@@ -39,7 +42,7 @@ public class LiveWatchTest {
     @Test
     public void viewerEntersTheRoomAndThePlayerStarts() {
         LiveTestSupport.start();
-        LiveTestSupport.signUp("Anchor Li");
+        String anchorId = String.valueOf(LiveTestSupport.signUp("Anchor Li").getData().getId());
         AddLive.DataBean live = LiveTestSupport.addLive("Scales on air " + System.nanoTime());
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
@@ -74,5 +77,19 @@ public class LiveWatchTest {
         room.editTextDialog.findViewById(R.id.zgtc_dlg_btn_trigger).performClick();
         LiveTestSupport.until(() -> comments.getItemCount() > before);
         assertEquals(before + 1, comments.getItemCount());
+
+        // The anchor's red bag shows in the room; the viewer taps it and gets a share of it.
+        LiveTestSupport.redBagFromAnchor(anchorId, live.getId(), LiveRoomManager.getInstance().getRoomData().getStream_id(), 100, 3);
+        View bag = room.commentShopLayout != null ? room.commentShopLayout.redBagLayout
+                : room.verticalCommentShopLayout.redBagLayout;
+        LiveTestSupport.until(() -> bag.getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        bag.findViewById(R.id.zgtc_live_redbag).performClick();
+        LiveTestSupport.until(() -> LiveDataManager.getInstance().redBag != null);
+        ZgTcLiveRedBagModel grabbed = LiveDataManager.getInstance().redBag;
+        assertEquals(0, grabbed.getRet());
+        assertTrue(grabbed.getData().getSell_money() >= 1 && grabbed.getData().getSell_money() <= 98);
+        assertEquals(1, grabbed.getData().getGeted());
+        assertEquals("Viewer Chen", grabbed.getData().getList().get(0).getUsername());
     }
 }

@@ -74,6 +74,33 @@ public class LiveTestSupport {
         return user;
     }
 
+    /**
+     * The anchor's red bag for a live, as its back office posts it: kept by the server, then
+     * announced to the room's chat group by an IM message from the anchor (type 10, open now).
+     */
+    public static void redBagFromAnchor(String anchorId, int liveId, String groupId, int money, int count) {
+        StubServer.ensureStarted();
+        stubserver.LiveActions.sendRedBag(liveId, money, count);
+        com.tencent.imsdk.TIMManager im = com.tencent.imsdk.TIMManager.getInstance();
+        String viewer = im.getLoginUser();
+        com.tencent.imsdk.TIMCallBack none = new com.tencent.imsdk.TIMCallBack() {
+            public void onError(int code, String desc) { throw new AssertionError(desc); }
+            public void onSuccess() { }
+        };
+        im.login(anchorId, "sig-" + anchorId, none);
+        com.tencent.imsdk.TIMGroupManager.getInstance().applyJoinGroup(groupId, "", none);
+        com.tencent.imsdk.TIMCustomElem elem = new com.tencent.imsdk.TIMCustomElem();
+        elem.setData(("{\"type\":10,\"version\":830,\"live_id\":\"" + liveId + "\",\"content\":{\"msg\":\"0\"}}").getBytes());
+        com.tencent.imsdk.TIMMessage message = new com.tencent.imsdk.TIMMessage();
+        message.addElement(elem);
+        im.getConversation(com.tencent.imsdk.TIMConversationType.Group, groupId).sendMessage(message,
+                new com.tencent.imsdk.TIMValueCallBack<com.tencent.imsdk.TIMMessage>() {
+                    public void onError(int code, String desc) { throw new AssertionError(desc); }
+                    public void onSuccess(com.tencent.imsdk.TIMMessage sent) { }
+                });
+        im.login(viewer, "sig-" + viewer, none);
+    }
+
     /** Adds a live as the signed-in user, the way the open-live screen sends it. */
     public static AddLive.DataBean addLive(String title) {
         Map<String, String> params = new HashMap<>();
