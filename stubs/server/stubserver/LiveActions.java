@@ -430,7 +430,8 @@ public class LiveActions implements Actions {
         data.put("price", live.get("price"));
         data.put("vip_price", 0);
         data.put("is_appointment", 0);
-        data.put("identity", user != null && String.valueOf(user.get("id")).equals(live.get("user_id")) ? 1 : 0);
+        // The caller's part: 1 the anchor, 3 a signed-in student, 0 a visitor.
+        data.put("identity", user == null ? 0 : String.valueOf(user.get("id")).equals(live.get("user_id")) ? 1 : 3);
         data.put("user_num", 1);
         data.put("summary", "");
         data.put("share_url", "http://tv.music.example/live/" + live.get("id"));

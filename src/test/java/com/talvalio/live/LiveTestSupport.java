@@ -62,7 +62,11 @@ public class LiveTestSupport {
         params.put("nick_name", nick);
         AtomicReference<LibLoginModel> reply = new AtomicReference<>();
         ApiRequests.register(params, reply::set, error -> { throw new AssertionError(error); });
-        LibLoginModel user = await(reply);
+        return signIn(await(reply));
+    }
+
+    /** Signs in as a user made before, as the login screen saves it. */
+    public static LibLoginModel signIn(LibLoginModel user) {
         UserPrefs.getInstance().setToken(user.getToken());
         UserPrefs.getInstance().setUserId(String.valueOf(user.getData().getId()));
         // The live module's own copy of the login, as LoginDataSaver stores it.
@@ -74,23 +78,25 @@ public class LiveTestSupport {
         return user;
     }
 
-    /**
-     * The anchor's red bag for a live, as its back office posts it: kept by the server, then
-     * announced to the room's chat group by an IM message from the anchor (type 10, open now).
-     */
+    /** The anchor's red bag for a live, as its back office posts it, announced in the room as open now (IM type 10). */
     public static void redBagFromAnchor(String anchorId, int liveId, String groupId, int money, int count) {
         StubServer.ensureStarted();
         stubserver.LiveActions.sendRedBag(liveId, money, count);
+        imFrom(anchorId, groupId, "{\"type\":10,\"version\":830,\"live_id\":\"" + liveId + "\",\"content\":{\"msg\":\"0\"}}");
+    }
+
+    /** A room message from another user (the anchor, say) to the room's chat group; the signed-in user stays signed in. */
+    public static void imFrom(String sender, String groupId, String json) {
         com.tencent.imsdk.TIMManager im = com.tencent.imsdk.TIMManager.getInstance();
-        String viewer = im.getLoginUser();
+        String self = im.getLoginUser();
         com.tencent.imsdk.TIMCallBack none = new com.tencent.imsdk.TIMCallBack() {
             public void onError(int code, String desc) { throw new AssertionError(desc); }
             public void onSuccess() { }
         };
-        im.login(anchorId, "sig-" + anchorId, none);
+        im.login(sender, "sig-" + sender, none);
         com.tencent.imsdk.TIMGroupManager.getInstance().applyJoinGroup(groupId, "", none);
         com.tencent.imsdk.TIMCustomElem elem = new com.tencent.imsdk.TIMCustomElem();
-        elem.setData(("{\"type\":10,\"version\":830,\"live_id\":\"" + liveId + "\",\"content\":{\"msg\":\"0\"}}").getBytes());
+        elem.setData(json.getBytes());
         com.tencent.imsdk.TIMMessage message = new com.tencent.imsdk.TIMMessage();
         message.addElement(elem);
         im.getConversation(com.tencent.imsdk.TIMConversationType.Group, groupId).sendMessage(message,
@@ -98,15 +104,31 @@ public class LiveTestSupport {
                     public void onError(int code, String desc) { throw new AssertionError(desc); }
                     public void onSuccess(com.tencent.imsdk.TIMMessage sent) { }
                 });
-        im.login(viewer, "sig-" + viewer, none);
+        im.login(self, "sig-" + self, none);
+    }
+
+    /** Puts the signed-in anchor's live on air (app_live_start, as the open-live screen sends it). */
+    public static void goOnAir(int liveId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPrefs.getInstance().getToken());
+        params.put("live_id", String.valueOf(liveId));
+        AtomicReference<com.melvolor.base.BaseNetModel> started = new AtomicReference<>();
+        RequestManager.getInstance().newPostGsonRequest("app_live_start", params, ApiUrls.buildUrl("app_live_start"),
+                com.melvolor.base.BaseNetModel.class, started::set, error -> { throw new AssertionError(error); });
+        await(started);
     }
 
     /** Adds a live as the signed-in user, the way the open-live screen sends it. */
     public static AddLive.DataBean addLive(String title) {
+        return addLive(title, 0);
+    }
+
+    /** type: 0 landscape, 1 portrait. */
+    public static AddLive.DataBean addLive(String title, int type) {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
         params.put("name", title);
-        params.put("type_id", "0");
+        params.put("type_id", String.valueOf(type));
         AtomicReference<AddLive> reply = new AtomicReference<>();
         RequestManager.getInstance().newPostGsonRequest("app_live_add", params, ApiUrls.buildUrl("app_live_add"),
                 AddLive.class, reply::set, error -> { throw new AssertionError(error); });
