@@ -14,7 +14,6 @@ import com.talletia.zgtclive.services.ZgTcLiveHeartService;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveVActivity;
 import com.talvalio.live.LiveTestSupport;
-import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,8 @@ public class LiveHeartbeatTest {
     @Test
     public void studentOnTheMicSendsHeartbeats() {
         LiveTestSupport.start();
-        // This app is the student's: its chat signs in as the student first.
-        LibLoginModel student = LiveTestSupport.signUp("Student Zhao");
+        LibLoginModel student = LiveTestSupport.appUser("Student Zhao");
         String studentId = String.valueOf(student.getData().getId());
-        LiveTestSupport.until(() -> studentId.equals(TIMManager.getInstance().getLoginUser()));
         String anchorId = String.valueOf(LiveTestSupport.signUp("Anchor Wu").getData().getId());
         int liveId = LiveTestSupport.addLive("Duets " + System.nanoTime(), 1).getId();
         LiveTestSupport.goOnAir(liveId);

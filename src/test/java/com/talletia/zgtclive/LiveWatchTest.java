@@ -42,6 +42,7 @@ public class LiveWatchTest {
     @Test
     public void viewerEntersTheRoomAndThePlayerStarts() {
         LiveTestSupport.start();
+        com.melvolor.models.LibLoginModel viewer = LiveTestSupport.appUser("Viewer Chen");
         String anchorId = String.valueOf(LiveTestSupport.signUp("Anchor Li").getData().getId());
         AddLive.DataBean live = LiveTestSupport.addLive("Scales on air " + System.nanoTime());
         Map<String, String> params = new HashMap<>();
@@ -52,7 +53,7 @@ public class LiveWatchTest {
                 BaseNetModel.class, started::set, error -> { throw new AssertionError(error); });
         assertEquals(0, LiveTestSupport.await(started).getCode());
 
-        LiveTestSupport.signUp("Viewer Chen");
+        LiveTestSupport.signIn(viewer);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.startWithPermission(list, live.getId(), 1, "");
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -79,9 +80,10 @@ public class LiveWatchTest {
         assertEquals(before + 1, comments.getItemCount());
 
         // The anchor's red bag shows in the room; the viewer taps it and gets a share of it.
-        LiveTestSupport.redBagFromAnchor(anchorId, live.getId(), LiveRoomManager.getInstance().getRoomData().getStream_id(), 100, 3);
         View bag = room.commentShopLayout != null ? room.commentShopLayout.redBagLayout
                 : room.verticalCommentShopLayout.redBagLayout;
+        assertEquals(View.INVISIBLE, bag.getVisibility());
+        LiveTestSupport.redBagFromAnchor(anchorId, live.getId(), LiveRoomManager.getInstance().getRoomData().getStream_id(), 100, 3);
         LiveTestSupport.until(() -> bag.getVisibility() == View.VISIBLE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         bag.findViewById(R.id.zgtc_live_redbag).performClick();

@@ -65,6 +65,17 @@ public class LiveTestSupport {
         return signIn(await(reply));
     }
 
+    /**
+     * Signs up the user whose phone this app is: the app's chat signs in as them first, so room
+     * messages from others (made with other users signed in meanwhile) reach this app.
+     */
+    public static LibLoginModel appUser(String nick) {
+        LibLoginModel user = signUp(nick);
+        String id = String.valueOf(user.getData().getId());
+        until(() -> id.equals(com.tencent.imsdk.TIMManager.getInstance().getLoginUser()));
+        return user;
+    }
+
     /** Signs in as a user made before, as the login screen saves it. */
     public static LibLoginModel signIn(LibLoginModel user) {
         UserPrefs.getInstance().setToken(user.getToken());

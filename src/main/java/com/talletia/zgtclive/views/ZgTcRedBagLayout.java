@@ -405,8 +405,14 @@ public class ZgTcRedBagLayout extends RelativeLayout {
                         isAnimating = false;
                         if (isShaking) {
                             // The loop continues only while isShaking is set. stopShakeAnim clears
-                            // it.
-                            playShakeAnim();
+                            // it. Posted: a set started inside its own end callback ends at once,
+                            // again and again, without a frame in between.
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    playShakeAnim();
+                                }
+                            });
                         }
                     }
 
