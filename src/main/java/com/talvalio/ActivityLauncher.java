@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.dorlelor.util.AppGlobals;
+
 /**
  * Opens the app's screens: each member builds the Intent its callers need and starts it.
  */
@@ -639,6 +641,26 @@ public class ActivityLauncher {
     public static void openMatchVideoCupWithRange(Context context, String from, String path, int minS, int maxS, int requestCode) {
         startFor(context, screen(context, "com.talvalio.match.MatchVideoCupAcitivity", from).putExtra("path", path)
                 .putExtra("minS", minS).putExtra("maxS", maxS), requestCode);
+    }
+
+    /**
+     * Opens the screen a match web page asked for (AppGlobals.jump*), by the same jump names the main
+     * screen handles, or a player's match info when a user and type are given; then clears them.
+     */
+    public static void dispatchPendingJump(Context context) {
+        String way = AppGlobals.jumpWay, id = AppGlobals.jumpId;
+        if (!TextUtils.isEmpty(AppGlobals.jumpUserId) && !TextUtils.isEmpty(AppGlobals.jumpTypeId)) {
+            openPlayerMatchInfo(context, "jump", 0, AppGlobals.jumpUserId, AppGlobals.jumpTypeId);
+        } else if ("jump_videoCourse_video".equals(way)) {
+            openVideoCoursePlay(context, "jump", 0, id, AppGlobals.jumpIndex);
+        } else if ("jump_videoCourse_home".equals(way)) {
+            openVideoCourseDetail(context, "jump", 0, parseInt(id));
+        } else if ("jump_movement_home".equals(way)) {
+            openNbmDetail(context, "jump", 0, id);
+        } else if ("jump_hlag_favour2".equals(way)) {
+            openRoyalMatchDetail(context, "jump", 0, id);
+        }
+        AppGlobals.jumpUserId = AppGlobals.jumpTypeId = AppGlobals.jumpWay = AppGlobals.jumpId = AppGlobals.jumpIndex = null;
     }
 
     // Part L: game and scan

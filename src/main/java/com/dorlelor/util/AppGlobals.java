@@ -15,6 +15,11 @@ public class AppGlobals {
 
     public static boolean isForeground = false;
 
+    public static boolean playerFlag;
+
+    /** A jump to a screen that a match web page asked for, handled by ActivityLauncher.dispatchPendingJump. */
+    public static String jumpUserId, jumpTypeId, jumpWay, jumpId, jumpIndex;
+
     public static int screenWidth;
 
     public static int screenHeight;

@@ -488,7 +488,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
           cropper.setStartTime(startTime);
           cropper.setEndTime(endTime);
           cropper.setOutputName(cutName);
-          cropper.setCallback(new VideoCropper.Callback() {
+          cropper.start(new VideoCropper.Callback() {
             @Override
             public void onSuccess() {
               isSaving = false;

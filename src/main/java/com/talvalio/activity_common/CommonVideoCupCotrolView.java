@@ -430,7 +430,7 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
     // 初始化裁剪布局
     public void setVPLCandel() {
         if (cutProgressLayout != null) {
-            cutProgressLayout.reset();
+            cutProgressLayout.resetProgress();
         }
     }
 

@@ -328,7 +328,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
         });
         cutProgressLayout.setVideoCutProgressLayoutListener(new VideoCutProgressLayout.OnCutChangeListener() {
             @Override
-            public void onDragStart() {
+            public void onRangeChanged() {
                 Logger.debug("pause" + videoPlayer.isPaused());
                 if (videoPlayer != null && !videoPlayer.isPaused()) {
                     videoPlayer.pause();
@@ -336,7 +336,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
             }
 
             @Override
-            public void onCutRangeChanged(int start, int end, int selected) {
+            public void onPositionChanged(int start, int end, int selected) {
                 cutStart = start;
                 cutEnd = end;
                 selectedDuration = selected;

@@ -242,7 +242,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
                             }
                             float pressSpeed = progress / runTime;
                             surplusTime = surplusTime / pressSpeed;
-                            Logger.print("总时长" + allTime + "当前进度" + progress + "运行时长" + runTime + "剩余" + surplusTime);
+                            Logger.printInfo("总时长" + allTime + "当前进度" + progress + "运行时长" + runTime + "剩余" + surplusTime);
 
                             //当前的进度 0-1
                             float runProgress = (float) progress / (float) allTime;
@@ -671,7 +671,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
                 @Override
                 public void run() {
                     try {
-                        FileUtil.deleteDir(FileUtil.getCacheDir(
+                        FileUtil.deleteRecursively(FileUtil.createExternalDir(
                                 AppConfigHolder.getInstance().getConfig().getCacheDirName()).getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -685,7 +685,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
 
     private String getVideoCacheDir() {
         try {
-            return FileUtil.getCacheDir(AppConfigHolder.getInstance().getConfig().getCacheDirName()).getAbsolutePath();
+            return FileUtil.createExternalDir(AppConfigHolder.getInstance().getConfig().getCacheDirName()).getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -921,10 +921,10 @@ public class MatchWebCommonActivity extends BaseNActivity {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                Logger.print("jieshu111111");
+                Logger.printInfo("jieshu111111");
                 //关闭媒体压缩服务
                 CompressManager.getInstance().release();
-                Logger.print("jieshu22222");
+                Logger.printInfo("jieshu22222");
                 closePage();
             }
         }
@@ -985,7 +985,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
         dialog.setCancelText(getString(R.string.basetxt_re_selection1212));
         dialog.setExtraText(getString(R.string.basetxt_direct_upload1312));
         dialog.setCancelable(false);
-        dialog.setExtraCallback(new CommonDialog2.ExtraCallback() {
+        dialog.setCallback(new CommonDialog2.ExtraCallback() {
             @Override
             public void onSure() {
                 CompressManager.getInstance().compress(sourcePath, targetPath);

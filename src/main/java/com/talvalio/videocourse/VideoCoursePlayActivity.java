@@ -494,7 +494,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
                 dialog.setSureText(getString(R.string.basetxt_continuto_play1612));
                 dialog.setCallback(new CommonDialog2.ActionCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onSure() {
                         // Set before the throttle check, so the confirmation holds even if this
                         // tap is dropped.
                         userConfirmedPlay = true;

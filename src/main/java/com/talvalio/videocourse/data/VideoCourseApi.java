@@ -3,6 +3,7 @@ package com.talvalio.videocourse.data;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorlelor.app.AppContext;
+import com.dorlelor.network.RequestManager;
 import com.dorlelor.util.Analytics;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.Logger;
@@ -117,6 +118,20 @@ public class VideoCourseApi {
             if (response == null) netModelListener.onFail(AppContext.MSG_DATA_ERROR);
             else netModelListener.onSuccess(response);
         }, error -> fail(netModelListener, error));
+    }
+
+    /**
+     * Reports how far the video of a course item was watched (seconds of total seconds); the
+     * server keeps it as the user's current video course. The answer isn't read.
+     */
+    public void reportWatchProgress(String itemId, String totalSeconds, String currentSeconds) {
+        Map<String, String> params = params();
+        params.put("item_id", itemId);
+        params.put("total_time", totalSeconds);
+        params.put("current_time", currentSeconds);
+        RequestManager.getInstance().newPostGsonRequest("app_add_video_course_log", params,
+                ApiRequests.buildApiUrl("app_add_video_course_log"), BaseNetModel.class, response -> {
+                }, error -> Logger.error("tag", "volleyError:" + error.getMessage()));
     }
 
     public void trackCourseDetailView() {
