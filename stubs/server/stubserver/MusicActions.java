@@ -11,13 +11,17 @@ import java.util.Map;
  * of a category page by page, an album's detail with its tracks; the video courses of a category or
  * a master, the masters, a course's detail and its videos, and unlocking a course with coins (the
  * stand-in's users hold none, so a course that costs coins answers code 35); a royal match project
- * with its entries, and the random amount a vote costs. All in memory.
+ * with its entries, and the random amount a vote costs; the video a user watched last in each
+ * course (reported while playing), listed newest first as the user's current video courses. All in
+ * memory.
  */
 public class MusicActions implements Actions {
 
     static final List<Map<String, Object>> albums = new ArrayList<>();
     static final List<Map<String, Object>> courses = new ArrayList<>();
     static final List<Map<String, Object>> masters = new ArrayList<>();
+    /** Per token: the courses watched, newest first. */
+    static final Map<String, List<Map<String, Object>>> watched = new java.util.HashMap<>();
 
     static {
         String[] categories = {"Piano", "Violin"};
@@ -123,6 +127,33 @@ public class MusicActions implements Actions {
             data.put("shared_notice", "");
             data.put("res_url", videos);
             return StubServer.ok(data);
+        });
+        server.on("app_add_video_course_log", call -> {
+            int itemId = call.intParam("item_id", 0);
+            int courseId = itemId / 10;
+            if (courseId < 1 || courseId > courses.size() || itemId % 10 < 1 || itemId % 10 > 2) {
+                return StubServer.fail(1, "no such chapter");
+            }
+            Map<String, Object> log = new LinkedHashMap<>();
+            log.put("id", itemId);
+            log.put("video_course_id", courseId);
+            log.put("name", courses.get(courseId - 1).get("name"));
+            log.put("period", courses.get(courseId - 1).get("name") + " chapter " + itemId % 10
+                    + " " + call.intParam("current_time", 0) + "/" + call.intParam("total_time", 0) + "s");
+            synchronized (watched) {
+                List<Map<String, Object>> list = watched.computeIfAbsent(call.param("token"), t -> new ArrayList<>());
+                list.removeIf(l -> (int) l.get("video_course_id") == courseId);
+                list.add(0, log);
+            }
+            return StubServer.ok(null);
+        });
+        server.on("app_get_video_course_log", call -> {
+            int page = Math.max(call.intParam("page", 0), 0);
+            synchronized (watched) {
+                List<Map<String, Object>> list = watched.getOrDefault(call.param("token"), new ArrayList<>());
+                int from = Math.min(page * HomeActions.PAGE_SIZE, list.size());
+                return StubServer.ok(new ArrayList<>(list.subList(from, Math.min(from + HomeActions.PAGE_SIZE, list.size()))));
+            }
         });
         server.on("app_match_project_info", call -> {
             int id = call.intParam("project_id", 0);
