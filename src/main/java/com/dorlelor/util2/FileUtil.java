@@ -618,7 +618,7 @@ public class FileUtil {
     public static File createExternalDir(String subDir) throws IOException {
         File file = new File(getExternalRootPath(AppContext.AppContext) + subDir);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         return file;
     }

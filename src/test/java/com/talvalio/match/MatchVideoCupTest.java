@@ -1,0 +1,64 @@
+package com.talvalio.match;
+
+import static com.talvalio.music.KTestSupport.findText;
+import static com.talvalio.music.KTestSupport.makeVideo;
+import static com.talvalio.music.KTestSupport.nextStarted;
+import static com.talvalio.music.KTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.VideoView;
+
+import com.dorlelor.views.view_common.MCutViderPlayer;
+import com.talvalio.ActivityLauncher;
+
+import org.cocos2dx.lib.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/**
+ * K3: a match entry video over six minutes goes to the cut screen, which keeps at most the
+ * allowed length and hands the cut file back to the join screen under result code 222.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchVideoCupTest {
+
+    @Test
+    public void longEntryVideoIsCutAndHandedBack() throws Exception {
+        byte[] samples = "match entry video samples".getBytes();
+        String path = makeVideo("entry.mp4", 400_000, samples);
+        ActivityLauncher.openMatchVideoCup(RuntimeEnvironment.getApplication(), "JoinMatch", path, 301);
+        Intent intent = nextStarted();
+        MatchVideoCupAcitivity cup = Robolectric.buildActivity(MatchVideoCupAcitivity.class, intent).setup().get();
+
+        // The device's player gets ready and tells the video's length.
+        MCutViderPlayer player = cup.findViewById(R.id.player);
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(path);
+        mp.prepare();
+        shadowOf((VideoView) player.getChildAt(0)).getOnPreparedListener().onPrepared(mp);
+
+        // The range is capped at six minutes (the limit of a match entry).
+        waitFor(() -> findText(cup.getWindow().getDecorView(), "359秒") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        findText(cup.getWindow().getDecorView(), "完成").performClick();
+
+        waitFor(cup::isFinishing);
+        ShadowActivity shadow = shadowOf(cup);
+        assertEquals(222, shadow.getResultCode());
+        String cut = shadow.getResultIntent().getStringExtra("path");
+        assertArrayEquals(samples, Files.readAllBytes(Paths.get(cut)));
+    }
+}
