@@ -35,7 +35,6 @@ import java.util.List;
  * opened with request code 503, comes back OK.
  */
 public class CommonVideoCupActivity extends BaseNActivity {
-  Context context;
   String videoPath;
   private int screenWidth;   // 动态屏幕宽度
   private int screenHeight;// 动态屏幕高度
