@@ -12,7 +12,8 @@ import java.nio.ByteBuffer;
 
 /**
  * Cuts the part between the start and end time (milliseconds) out of a local video into
- * outputDir/outputName, copying its samples without re-encoding (MediaExtractor into MediaMuxer).
+ * outputDir/outputName, copying its samples without re-encoding (MediaExtractor into MediaMuxer),
+ * from the sync sample at or before the start.
  * start runs on the caller's thread and reports to the callback once.
  */
 public class VideoCropper {
@@ -72,12 +73,15 @@ public class VideoCropper {
             muxer.start();
             ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            long firstUs = -1;
             while (true) {
                 int size = extractor.readSampleData(buffer, 0);
                 long time = extractor.getSampleTime();
                 if (size < 0 || time > endUs) break;
-                // A sync sample before the start keeps the first frames decodable; it is shown at 0.
-                info.set(0, size, Math.max(0, time - startUs), extractor.getSampleFlags());
+                // The cut starts at the sync sample at or before the start, so it decodes without
+                // re-encoding; times are kept relative to that sample.
+                if (firstUs < 0) firstUs = time;
+                info.set(0, size, Math.max(0, time - firstUs), extractor.getSampleFlags());
                 muxer.writeSampleData(tracks[extractor.getSampleTrackIndex()], buffer, info);
                 extractor.advance();
             }
