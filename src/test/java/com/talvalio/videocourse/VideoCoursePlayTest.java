@@ -42,6 +42,23 @@ public class VideoCoursePlayTest {
 
     @Test
     public void playingReportsWatchProgress() {
+        VideoCoursePlayActivity play = openFirstVideo();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+
+        AtomicReference<List<CurrentLearnVideoCourse.DataBean>> learning = new AtomicReference<>();
+        waitFor(() -> {
+            Map<String, String> params = new HashMap<>();
+            params.put("token", UserPrefs.getInstance().getToken());
+            params.put("page", "0");
+            ApiRequests.getVideoCourseLog(params, response -> learning.set(response.getData()), error -> { });
+            return learning.get() != null && !learning.get().isEmpty();
+        });
+        assertEquals(11, learning.get().get(0).getId());
+        assertEquals("Video course 1", learning.get().get(0).getName());
+    }
+
+    /** From the course's start button to the mobile-data question of its first video. */
+    static VideoCoursePlayActivity openFirstVideo() {
         StubServer.ensureStarted();
         ActivityLauncher.routeScheme(RuntimeEnvironment.getApplication(), "视频教程", "1", "");
         VideoCourseDetailActivity detail = Robolectric.buildActivity(VideoCourseDetailActivity.class, nextStarted()).setup().get();
@@ -56,17 +73,6 @@ public class VideoCoursePlayTest {
         Dialog mobileData = ShadowDialog.getLatestDialog();
         assertTrue(mobileData.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        mobileData.findViewById(R.id.tv_sure).performClick();
-
-        AtomicReference<List<CurrentLearnVideoCourse.DataBean>> learning = new AtomicReference<>();
-        waitFor(() -> {
-            Map<String, String> params = new HashMap<>();
-            params.put("token", UserPrefs.getInstance().getToken());
-            params.put("page", "0");
-            ApiRequests.getVideoCourseLog(params, response -> learning.set(response.getData()), error -> { });
-            return learning.get() != null && !learning.get().isEmpty();
-        });
-        assertEquals(11, learning.get().get(0).getId());
-        assertEquals("Video course 1", learning.get().get(0).getName());
+        return play;
     }
 }
