@@ -78,6 +78,8 @@ public class MineLiveTest {
     @Test
     public void anchorSeesTheLivesItProduced() {
         LiveTestSupport.signUp("Teacher Tan");
+        // A campus teacher, as LoginDataSaver saves their login: the mine tab checks only them for an anchor.
+        UserPrefs.getInstance().setUserType("1");
         LiveTestSupport.addLive("Scales for beginners");
 
         Intent intent = tapLiveEntry(MineLiveActivity.class);
