@@ -9,7 +9,8 @@ import java.util.stream.Collectors;
 
 /**
  * Home actions of the stand-in server: the home feed, the mall's categories, goods pages and shop
- * home, the mine tab's ad, learning progress and lives, unread notices and the WeChat ids. The
+ * home, the mine tab's ad, learning progress, lives and coins, the live tab's slider and rows
+ * (from LiveActions' lives), the main screen's device report, unread notices and the WeChat ids. The
  * goods live in memory; the feed and the shop home are built from them.
  */
 public class HomeActions implements Actions {
@@ -96,6 +97,94 @@ public class HomeActions implements Actions {
         server.on("app_get_join_school_qrcode", call -> joinCode("join_campus", call.param("school_id")));
         server.on("app_my_learning_progress", call -> StubServer.ok(new ArrayList<>()));
         server.on("get_live_information", call -> StubServer.ok(new ArrayList<>()));
+        server.on("app_live_home_page", this::liveSlider);
+        server.on("app_live_home_data", this::liveHome);
+        // The device info the main screen reports, kept for customer service to look up.
+        server.on("app_server_add_back", call -> {
+            Map<String, Object> user = AccountActions.userOf(call);
+            if (user == null) {
+                return StubServer.fail(1, "please log in");
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("user_id", user.get("id"));
+            info.put("phone", user.get("phone"));
+            info.put("user_name", user.get("nick_name"));
+            info.put("head_image", user.get("head_image"));
+            info.put("content", call.param("content"));
+            backInfo.put(String.valueOf(user.get("id")), info);
+            return StubServer.ok(null);
+        });
+        server.on("app_server_get_back", call -> StubServer.ok(backInfo.get(call.param("user_id"))));
+        // The mine tab's coin count.
+        server.on("app_get_base_data", call -> {
+            Map<String, Object> user = AccountActions.userOf(call);
+            return user == null ? StubServer.fail(1, "please log in") : StubServer.ok(user.get("coin"));
+        });
+    }
+
+    static final Map<String, Map<String, Object>> backInfo = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The live tab's slider: the announced lives and how many are booked. */
+    private Object liveSlider(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> live : LiveActions.lives.values()) {
+            if ((Integer) live.get("status_id") == 0) {
+                java.util.Date at = new java.util.Date((Long) live.get("pre_time") * 1000);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("live_id", live.get("id"));
+                item.put("cover_url", live.get("cover_url"));
+                item.put("name", live.get("name"));
+                item.put("appointment_num", LiveActions.bookedCount(live.get("id")));
+                item.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(at));
+                item.put("time", new java.text.SimpleDateFormat("HH:mm").format(at));
+                list.add(item);
+            }
+        }
+        Map<String, Object> preview = new LinkedHashMap<>();
+        preview.put("appointment_count", list.size());
+        preview.put("list", list);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("preview", preview);
+        return StubServer.ok(data);
+    }
+
+    /** The live tab's rows: the lives on air, then the recorded ones (item_type 0, when any), then the labels (1). */
+    private Object liveHome(Call call) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> live : LiveActions.lives.values()) {
+            if ((Integer) live.get("status_id") > 0) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("live_id", live.get("id"));
+                item.put("status_id", live.get("status_id"));
+                item.put("cover_url", live.get("cover_url"));
+                item.put("name", live.get("name"));
+                item.put("p_number", live.get("p_number"));
+                item.put("price", live.get("price"));
+                item.put("vip_price", 0);
+                item.put("live_type", live.get("live_type"));
+                shown.add(item);
+            }
+        }
+        shown.sort(Comparator.comparingInt(l -> (Integer) l.get("status_id")));
+        List<Map<String, Object>> labels = new ArrayList<>();
+        for (int i = 0; i < LiveActions.LABELS.length; i++) {
+            Map<String, Object> label = new LinkedHashMap<>();
+            label.put("label_id", i + 1);
+            label.put("label_name", LiveActions.LABELS[i]);
+            labels.add(label);
+        }
+        Map<String, Object> lives = new LinkedHashMap<>();
+        lives.put("item_type", 0);
+        lives.put("liveList", shown);
+        Map<String, Object> tags = new LinkedHashMap<>();
+        tags.put("item_type", 1);
+        tags.put("labelList", labels);
+        List<Map<String, Object>> data = new ArrayList<>();
+        if (!shown.isEmpty()) {
+            data.add(lives);
+        }
+        data.add(tags);
+        return StubServer.ok(data);
     }
 
     /** The image of the QR code that joins a class or campus: its url names what it joins. */

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class LiveActions implements Actions {
 
-    private static final Map<Integer, Map<String, Object>> lives = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Object>> lives = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> anchors = new ConcurrentHashMap<>();
     private static int nextId = 1;
 
@@ -142,7 +142,7 @@ public class LiveActions implements Actions {
         });
         server.on("app_live_label_recommend", call -> {
             List<Object> labels = new ArrayList<>();
-            String[] names = {"Piano", "Violin", "Theory"};
+            String[] names = LABELS;
             for (int i = 0; i < names.length; i++) {
                 Map<String, Object> label = new LinkedHashMap<>();
                 label.put("id", i + 1);
@@ -154,9 +154,10 @@ public class LiveActions implements Actions {
         });
     }
 
+    static final String[] LABELS = {"Piano", "Violin", "Theory"};
     private static final Map<String, Boolean> bookings = new ConcurrentHashMap<>();
 
-    private static int bookedCount(Object liveId) {
+    static int bookedCount(Object liveId) {
         int n = 0;
         for (String key : bookings.keySet()) {
             if (key.startsWith(liveId + "/")) {
