@@ -101,7 +101,7 @@ public class VideoPreviewActivity extends BaseNActivity implements View.OnClickL
                     if (mainVideoView.isSurfaceShowing()) {
                         Logger.debug("kkkkkkkkkkkkk" + position);
                         if (mediaPlayer != null) {
-                            mediaPlayer.setDisplayAt(position, holderIn);
+                            mediaPlayer.setCurPosition(position, holderIn);
                         }
                     } else {
                         Logger.debug("sssssssssssssss" + position);
@@ -113,7 +113,7 @@ public class VideoPreviewActivity extends BaseNActivity implements View.OnClickL
             @Override
             public void onSurfaceCreated(int position) {
                 if (mainVideoView != null && mediaPlayer != null) {
-                    mediaPlayer.setDisplayAt(position, mainVideoView.getSurfaceHolder());
+                    mediaPlayer.setCurPosition(position, mainVideoView.getSurfaceHolder());
                     if (fullscreenVideoView != null) {
                         if (fullscreenVideoView.isSurfaceShowing()) {
                             fullscreenVideoView.setDismissView();
@@ -146,7 +146,7 @@ public class VideoPreviewActivity extends BaseNActivity implements View.OnClickL
                 if (mediaPlayer != null) {
                     if (null != fullscreenVideoView && fullscreenVideoView.isShown()) {
                         Logger.info("msg", "surfaceHolderCreated" + position);
-                        mediaPlayer.setDisplayAt(-1, fullscreenVideoView.getSurfaceHolder());
+                        mediaPlayer.setCurPosition(-1, fullscreenVideoView.getSurfaceHolder());
                         if (lastVideoView != null) {
                             lastVideoView.setDismissView();
                         }

@@ -39,6 +39,8 @@ import com.dorlelor.views.view_dialog.ReportConfirmDialog;
 public class VideoControlView extends RelativeLayout
         implements GestureDetector.OnGestureListener, SurfaceHolder.Callback, View.OnClickListener {
 
+    public static final String HIDE_TOPMENU = "隐藏顶部控件";
+    public static final String HIDE_BOTTOMMENU = "隐藏底部控件";
 
     private Context context;
     private View rootView;
