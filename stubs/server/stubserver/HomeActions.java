@@ -54,7 +54,7 @@ public class HomeActions implements Actions {
         item.put("number", sold);
         item.put("is_limit_buy", limited ? 1 : 0);
         item.put("is_vip_buy", 0);
-        item.put("is_limit_buy_price", 0);
+        item.put("is_limit_buy_price", limited ? price * 8 / 10 : 0);
         item.put("img_url", StubServer.imageUrl("goods" + (goods.size() + 1)));
         goods.add(item);
     }
