@@ -111,7 +111,7 @@ public class MineLiveProduceFragment extends BaseViewFragment implements View.On
         reviewRecycler = view.findViewById(R.id.recyclerview_review);
         LinearLayoutManager infoLayoutManager = new LinearLayoutManager(context) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -123,7 +123,7 @@ public class MineLiveProduceFragment extends BaseViewFragment implements View.On
         //回看类型
         LinearLayoutManager reviewLayoutManager = new LinearLayoutManager(context) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
