@@ -50,7 +50,7 @@ public class HomeActions implements Actions {
         item.put("name", name);
         item.put("price", String.valueOf(price));
         item.put("vip_price", String.valueOf(price * 9 / 10));
-        item.put("unit", "piece");
+        item.put("unit", "¥"); // shown before the price
         item.put("number", sold);
         item.put("is_limit_buy", limited ? 1 : 0);
         item.put("is_vip_buy", 0);
