@@ -43,7 +43,7 @@ public class LiveActions implements Actions {
         server.on("app_live_end", call -> setStatus(call, 2));
         server.on("app_get_live_info", this::roomInfo);
         server.on("app_join_live", call -> lives.containsKey(call.intParam("live_id", 0))
-                ? StubServer.ok(null) : StubServer.fail(1, "no such live"));
+                ? MineMediaActions.joined(call) : StubServer.fail(1, "no such live"));
         server.on("app_exit_live", call -> StubServer.ok(null));
         server.on("app_live_heartbeat", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -155,7 +155,7 @@ public class LiveActions implements Actions {
     }
 
     static final String[] LABELS = {"Piano", "Violin", "Theory"};
-    private static final Map<String, Boolean> bookings = new ConcurrentHashMap<>();
+    static final Map<String, Boolean> bookings = new ConcurrentHashMap<>();
 
     static int bookedCount(Object liveId) {
         int n = 0;
