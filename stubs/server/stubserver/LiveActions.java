@@ -143,7 +143,7 @@ public class LiveActions implements Actions {
         });
         server.on("app_live_label_recommend", call -> {
             List<Object> labels = new ArrayList<>();
-            String[] names = {"Piano", "Violin", "Theory"};
+            String[] names = LABELS;
             for (int i = 0; i < names.length; i++) {
                 Map<String, Object> label = new LinkedHashMap<>();
                 label.put("id", i + 1);
@@ -155,9 +155,10 @@ public class LiveActions implements Actions {
         });
     }
 
+    static final String[] LABELS = {"Piano", "Violin", "Theory"};
     static final Map<String, Boolean> bookings = new ConcurrentHashMap<>();
 
-    private static int bookedCount(Object liveId) {
+    static int bookedCount(Object liveId) {
         int n = 0;
         for (String key : bookings.keySet()) {
             if (key.startsWith(liveId + "/")) {
