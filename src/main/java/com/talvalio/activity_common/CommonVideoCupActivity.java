@@ -35,7 +35,6 @@ import java.util.List;
  * opened with request code 503, comes back OK.
  */
 public class CommonVideoCupActivity extends BaseNActivity {
-  Context context;
   String videoPath;
   private int screenWidth;   // 动态屏幕宽度
   private int screenHeight;// 动态屏幕高度
@@ -488,7 +487,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
           cropper.setStartTime(startTime);
           cropper.setEndTime(endTime);
           cropper.setOutputName(cutName);
-          cropper.setCallback(new VideoCropper.Callback() {
+          cropper.start(new VideoCropper.Callback() {
             @Override
             public void onSuccess() {
               isSaving = false;
