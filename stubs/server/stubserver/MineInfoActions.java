@@ -9,9 +9,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Mine actions of the stand-in server: the profile edit, what the user is learning now (the video
- * courses, textbooks and albums the user opened, newest first), VIP goods and days, coin goods,
- * balance and records, and the VIP and coin orders. An order stays unpaid: the payment provider's
+ * Mine actions of the stand-in server: the profile edit, what the user is learning now (the
+ * textbooks and albums the user opened, newest first; the watched video courses are MusicActions'),
+ * VIP goods and days, coin goods, balance and records, and the VIP and coin orders. An order stays unpaid: the payment provider's
  * confirmation, which the real server receives, is played only by a test's own call to
  * confirmNextOrder. A confirmed order adds its VIP days or coins to the user.
  */
@@ -43,15 +43,12 @@ public class MineInfoActions implements Actions {
             return StubServer.ok(null);
         }));
 
-        server.observe("app_get_video_course_detail", (call, reply) -> learned(call, reply, "course", data -> entry(
-                "id", data.get("id"), "video_course_id", data.get("id"), "name", data.get("name"), "period", data.get("class_hour") + " lessons")));
         server.observe("app_get_textbook_detail", (call, reply) -> learned(call, reply, "book", data -> entry(
                 "textbook_id", data.get("id"), "title", data.get("name"), "sub_title", data.get("description"), "cover", data.get("cover_url"))));
         server.observe("app_get_music_album_info", (call, reply) -> learned(call, reply, "album", data -> {
             Map<String, Object> album = (Map<String, Object>) data.get("albumInfo");
             return entry("id", album.get("id"), "title", album.get("album_name"), "sub_title", album.get("master_name"));
         }));
-        server.on("app_get_video_course_log", call -> withUser(call, user -> page(call, learnedOf(user, "course"))));
         server.on("app_get_textbook_log", call -> withUser(call, user -> page(call, learnedOf(user, "book"))));
         server.on("app_get_best_new_album", call -> withUser(call, user -> page(call, learnedOf(user, "album"))));
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.util.UserPrefs;
-import com.melvolor.models.LibVideoCourseDetail;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.mine.MineTabSupport;
 import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
@@ -30,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** H1: the mine screens: personal info, learning now, recommendations, collections, notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,22 +63,10 @@ public class MineInfoScreensTest {
     }
 
     @Test
-    public void learningNowListsTheCourseOpened() {
+    public void learningNowListsTheCourseWatched() {
         MineTabSupport.signIn();
-        AtomicBoolean opened = new AtomicBoolean();
-        VideoCourseApi courses = new VideoCourseApi();
-        courses.setDetailListener(new VideoCourseApi.DetailListener() {
-            @Override
-            public void onFail(String msg) {
-            }
-
-            @Override
-            public void onSuccess(LibVideoCourseDetail.DataBean data) {
-                opened.set(true);
-            }
-        });
-        courses.loadCourseDetail("2");
-        await(opened::get);
+        // The player reports how far a course's video was watched.
+        new VideoCourseApi().reportWatchProgress("21", "120", "30");
 
         Intent open = MineTabSupport.tapOnMineTab(R.id.ry_learning);
         LearningCurrentActivity learning = Robolectric.buildActivity(LearningCurrentActivity.class, open).setup().get();
