@@ -42,9 +42,21 @@ public class LiveActions implements Actions {
         server.on("app_live_start", call -> setStatus(call, 1));
         server.on("app_live_end", call -> setStatus(call, 2));
         server.on("app_get_live_info", this::roomInfo);
-        server.on("app_join_live", call -> lives.containsKey(call.intParam("live_id", 0))
-                ? MineMediaActions.joined(call) : StubServer.fail(1, "no such live"));
-        server.on("app_exit_live", call -> StubServer.ok(null));
+        server.on("app_join_live", call -> {
+            int liveId = call.intParam("live_id", 0);
+            if (!lives.containsKey(liveId)) {
+                return StubServer.fail(1, "no such live");
+            }
+            if (LiveRoomActions.isBlacklisted(liveId, AccountActions.userOf(call))) {
+                return StubServer.fail(1, "the anchor has blocked you from this live");
+            }
+            LiveRoomActions.enter(liveId, AccountActions.userOf(call), true);
+            return MineMediaActions.joined(call);
+        });
+        server.on("app_exit_live", call -> {
+            LiveRoomActions.enter(call.intParam("live_id", 0), AccountActions.userOf(call), false);
+            return StubServer.ok(null);
+        });
         server.on("app_live_heartbeat", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("ttl", 10);
@@ -137,6 +149,7 @@ public class LiveActions implements Actions {
             if (call.param("content").isEmpty()) {
                 return StubServer.fail(1, "the comment is empty");
             }
+            LiveRoomActions.comment(call.intParam("live_id", 0), AccountActions.userOf(call), call.param("content"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("content", call.param("content"));
             return StubServer.ok(data);
@@ -403,6 +416,9 @@ public class LiveActions implements Actions {
             return StubServer.fail(1, "only the anchor can do that");
         }
         live.put("status_id", status);
+        if (status == 1) {
+            live.put("started_at", System.currentTimeMillis() / 1000);
+        }
         return StubServer.ok(null);
     }
 
