@@ -1,0 +1,117 @@
+package com.talletia.zgtclive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.network.RequestManager;
+import com.melvolor.base.BaseNetModel;
+import com.melvolor.models.LibLoginModel;
+import com.talletia.zgtclive.adapter.PraiseStuAdapter;
+import com.talletia.zgtclive.config.ApiUrls;
+import com.talletia.zgtclive.data.LiveRoomManager;
+import com.talletia.zgtclive.models.AddLive;
+import com.talletia.zgtclive.navigation.Navigator;
+import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
+import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveVActivity;
+import com.talletia.zgtclive.views.JPLivePraStudentLayout;
+import com.talletia.zgtclive.views.ZgTcLivePratiseRootLayout;
+import com.talvalio.live.LiveTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** J3 link mic: a viewer asks for the mic, the pushing anchor passes them from the student list, then takes them off. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LiveLinkMicTest {
+
+    @Test
+    public void anchorPassesAViewerOnTheMicAndTakesThemOff() {
+        LiveTestSupport.start();
+        LibLoginModel viewer = LiveTestSupport.signUp("Viewer Wu");
+        String viewerId = String.valueOf(viewer.getData().getId());
+        LiveTestSupport.appUser("Anchor Sun");
+        AddLive.DataBean live = LiveTestSupport.addLive("Duets live " + System.nanoTime(), 1);
+        Activity transition = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.startWithPermission(transition, live.getId(), 3, "");
+        Intent intent = shadowOf(transition).getNextStartedActivity();
+        ZgTcLivePractiseActivity practise = Robolectric.buildActivity(ZgTcLivePractiseActivity.class, intent).setup().get();
+        LiveTestSupport.until(() -> shadowOf(practise).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(ZgTcLivePractiseLiveVActivity.class, shadowOf(practise).getNextStartedActivity()).setup();
+        LiveRoomManager room = LiveRoomManager.getInstance();
+        LiveTestSupport.until(() -> room.getPlaybackManager() != null && room.getPlaybackManager().pusher.isPushing());
+
+        // On the viewer's phone: into the room, and a request for the mic.
+        assertEquals(0, asViewer(viewer, "app_join_live").getCode());
+        assertEquals(0, asViewer(viewer, "app_live_rob_link_status").getRet());
+
+        // The room hears that its list changed; the anchor opens the student list (1: asking) and passes the viewer.
+        JPLivePraStudentLayout students = ((ZgTcLivePratiseRootLayout) room.getRootLayout()).stuListLayout;
+        clickStudent(students, viewerId, room, live.getId(), 1);
+        LiveTestSupport.until(() -> room.isLiveActive());
+        assertTrue(room.isLiveActive());
+        assertEquals(viewerId, room.getMicUserId());
+
+        // The viewer is now on the mic in the list; the anchor taps them again to take them off.
+        clickStudent(students, viewerId, room, live.getId(), 2);
+        LiveTestSupport.until(() -> !room.isLiveActive());
+        assertFalse(room.isLiveActive());
+        assertEquals("", room.getMicUserId());
+    }
+
+    private static void clickStudent(JPLivePraStudentLayout students, String viewerId, LiveRoomManager room, int liveId, int status) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        LiveTestSupport.imFrom(viewerId, room.getRoomData().getStream_id(),
+                "{\"type\":22,\"version\":830,\"live_id\":\"" + liveId + "\",\"content\":{\"msg\":\"0\"}}");
+        students.show();
+        RecyclerView list = find(students, RecyclerView.class);
+        PraiseStuAdapter adapter = (PraiseStuAdapter) list.getAdapter();
+        LiveTestSupport.until(() -> adapter.getItemCount() > 0 && adapter.getItems().get(0).getStatus() == status
+                && list.getChildCount() > 0);
+        assertEquals(status, adapter.getItems().get(0).getStatus());
+        list.getChildAt(0).findViewById(R.id.ll_left).performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static BaseNetModel asViewer(LibLoginModel viewer, String action) {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", viewer.getToken());
+        params.put("live_id", String.valueOf(LiveRoomManager.getInstance().getRoomData().getId()));
+        AtomicReference<BaseNetModel> reply = new AtomicReference<>();
+        RequestManager.getInstance().newPostGsonRequest(action, params, ApiUrls.buildUrl(action), BaseNetModel.class,
+                reply::set, error -> { throw new AssertionError(error); });
+        return LiveTestSupport.await(reply);
+    }
+}
