@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part J's room actions: link mic (a viewer asks, the anchor passes one viewer on and takes them
- * off), an anchor's tutors, the room's user list, blacklist, follows, likes, the anchor's next
+ * off), an anchor's tutors, the room's user list, blacklist, the password check, follows, likes, the anchor's next
  * announced live, the push size and the playback's comments. Lives are LiveActions' lives.
  */
 public class LiveRoomActions implements Actions {
@@ -21,7 +21,8 @@ public class LiveRoomActions implements Actions {
     private static final Map<Integer, Set<String>> queues = new ConcurrentHashMap<>();
     /** Per live: the viewer on the mic. */
     private static final Map<Integer, String> onMic = new ConcurrentHashMap<>();
-    private static final Map<Integer, Set<String>> blacklists = new ConcurrentHashMap<>();
+    /** Per anchor: the users blocked from their lives. */
+    private static final Map<String, Set<String>> blacklists = new ConcurrentHashMap<>();
     /** Per anchor: the tutors' user ids. */
     private static final Map<String, Set<String>> tutors = new ConcurrentHashMap<>();
     /** Per user: the users they follow. */
@@ -76,6 +77,15 @@ public class LiveRoomActions implements Actions {
                 return StubServer.fail(1, "no such user");
             }
             return StubServer.ok(roomUser(live, user));
+        });
+        // No live is given a password here: a live that exists lets in everyone the anchor hasn't blocked.
+        server.on("app_live_check_password", call -> {
+            int liveId = call.intParam("live_id", 0);
+            if (!LiveActions.lives.containsKey(liveId)) {
+                return StubServer.fail(1, "no such live");
+            }
+            return isBlacklisted(liveId, AccountActions.userOf(call))
+                    ? StubServer.fail(1, "the anchor has blocked you from this live") : StubServer.ok(null);
         });
         server.on("app_live_add_black_list", call -> blacklist(call, true));
         server.on("app_live_del_black", call -> blacklist(call, false));
@@ -281,15 +291,15 @@ public class LiveRoomActions implements Actions {
         item.put("gender", user.get("gender"));
         item.put("user_account", user.get("user_account"));
         item.put("is_assist", set(tutors, String.valueOf(live.get("user_id"))).contains(userId) ? 1 : 0);
-        item.put("is_black", set(blacklists, live).contains(userId) ? 1 : 0);
+        item.put("is_black", set(blacklists, String.valueOf(live.get("user_id"))).contains(userId) ? 1 : 0);
         item.put("assistSum", set(tutors, String.valueOf(live.get("user_id"))).size());
         return item;
     }
 
+    /** The anchor (live_user_id, the caller) blocks a user from their lives, or lets them back. */
     private Object blacklist(Call call, boolean add) {
-        Map<String, Object> live = live(call);
         Map<String, Object> caller = AccountActions.userOf(call);
-        if (live == null || caller == null || !isAnchor(caller, live)) {
+        if (caller == null || !String.valueOf(caller.get("id")).equals(call.param("live_user_id"))) {
             return StubServer.fail(1, "only the anchor can do that");
         }
         String userId = call.param("user_id");
@@ -297,9 +307,9 @@ public class LiveRoomActions implements Actions {
             return StubServer.fail(1, "no such user");
         }
         if (add) {
-            set(blacklists, live).add(userId);
+            set(blacklists, call.param("live_user_id")).add(userId);
         } else {
-            set(blacklists, live).remove(userId);
+            set(blacklists, call.param("live_user_id")).remove(userId);
         }
         return StubServer.ok(null);
     }
@@ -343,7 +353,8 @@ public class LiveRoomActions implements Actions {
     }
 
     static boolean isBlacklisted(int liveId, Map<String, Object> user) {
-        Set<String> list = blacklists.get(liveId);
+        Map<String, Object> live = LiveActions.lives.get(liveId);
+        Set<String> list = live == null ? null : blacklists.get(String.valueOf(live.get("user_id")));
         return user != null && list != null && list.contains(String.valueOf(user.get("id")));
     }
 

@@ -46,9 +46,16 @@ public class LiveLinkMicTest {
     @Test
     public void anchorPassesAViewerOnTheMicAndTakesThemOff() {
         LiveTestSupport.start();
-        LibLoginModel viewer = LiveTestSupport.signUp("Viewer Wu");
-        String viewerId = String.valueOf(viewer.getData().getId());
         LiveTestSupport.appUser("Anchor Sun");
+        // The viewer registers on their own phone; this app stays signed in as the anchor.
+        Map<String, String> phone = new HashMap<>();
+        phone.put("phone", "138" + System.nanoTime() % 100000000L);
+        phone.put("password", "secret");
+        phone.put("nick_name", "Viewer Wu");
+        AtomicReference<LibLoginModel> registered = new AtomicReference<>();
+        com.talvalio.ApiRequests.register(phone, registered::set, error -> { throw new AssertionError(error); });
+        LibLoginModel viewer = LiveTestSupport.await(registered);
+        String viewerId = String.valueOf(viewer.getData().getId());
         AddLive.DataBean live = LiveTestSupport.addLive("Duets live " + System.nanoTime(), 1);
         Activity transition = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.startWithPermission(transition, live.getId(), 3, "");
@@ -79,13 +86,18 @@ public class LiveLinkMicTest {
 
     private static void clickStudent(JPLivePraStudentLayout students, String viewerId, LiveRoomManager room, int liveId, int status) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        LiveTestSupport.imFrom(viewerId, room.getRoomData().getStream_id(),
-                "{\"type\":22,\"version\":830,\"live_id\":\"" + liveId + "\",\"content\":{\"msg\":\"0\"}}");
         students.show();
         RecyclerView list = find(students, RecyclerView.class);
         PraiseStuAdapter adapter = (PraiseStuAdapter) list.getAdapter();
-        LiveTestSupport.until(() -> adapter.getItemCount() > 0 && adapter.getItems().get(0).getStatus() == status
-                && list.getChildCount() > 0);
+        java.util.function.BooleanSupplier listed = () -> adapter.getItemCount() > 0
+                && adapter.getItems().get(0).getStatus() == status && list.getChildCount() > 0;
+        // The server's note to the room (IM type 22) that its student list changed; sent again
+        // if the room had not joined its chat group yet.
+        for (int i = 0; i < 3 && !listed.getAsBoolean(); i++) {
+            LiveTestSupport.imFrom(viewerId, room.getRoomData().getStream_id(),
+                    "{\"type\":22,\"version\":830,\"live_id\":\"" + liveId + "\",\"content\":{\"msg\":\"0\"}}");
+            LiveTestSupport.until(listed);
+        }
         assertEquals(status, adapter.getItems().get(0).getStatus());
         list.getChildAt(0).findViewById(R.id.ll_left).performClick();
     }
