@@ -13,13 +13,19 @@ import java.util.Map;
  * stand-in's users hold none, so a course that costs coins answers code 35); a royal match project
  * with its entries, and the random amount a vote costs; the video a user watched last in each
  * course (reported while playing), listed newest first as the user's current video courses. All in
- * memory.
+ * memory. A track of a free album (price 0) counts as bought; another is bought with coins (its
+ * album's price, vip_price for a member), or with its album; the stand-in's users hold none, so
+ * that answers "not enough coins". A bought track's detail carries the original and accompaniment
+ * audio urls (each Base64-encoded twice, as the app reads them), an unbought one only a trial; the
+ * audio itself is a short silent WAV this server sends as a file (nbm_audio).
  */
 public class MusicActions implements Actions {
 
     static final List<Map<String, Object>> albums = new ArrayList<>();
     static final List<Map<String, Object>> courses = new ArrayList<>();
     static final List<Map<String, Object>> masters = new ArrayList<>();
+    /** Per user id: the track ids bought. */
+    static final Map<Object, java.util.Set<Integer>> boughtTracks = new java.util.HashMap<>();
     /** Per token: the courses watched, newest first. */
     static final Map<String, List<Map<String, Object>>> watched = new java.util.HashMap<>();
 
@@ -75,6 +81,7 @@ public class MusicActions implements Actions {
 
     @Override
     public void register(StubServer server) {
+        registerTracks(server);
         server.on("app_get_video_course_list", call -> {
             int categoryId = call.intParam("category_id", 0);
             int masterId = call.intParam("master_id", 0);
@@ -210,8 +217,11 @@ public class MusicActions implements Actions {
             info.put("description", "Pieces of " + album.get("album_name"));
             info.put("shared_url", "http://api.music.example/share/album/" + id);
             info.put("music_count", 3);
-            info.put("is_buy_album", 0);
-            info.put("is_buy_music", 0);
+            Map<String, Object> user = AccountActions.userOf(call);
+            boolean all = true;
+            for (int t = 1; t <= 3; t++) all &= isBought(user, id * 100 + t);
+            info.put("is_buy_album", all ? 1 : 0);
+            info.put("is_buy_music", all ? 1 : 0);
             info.put("discount", 1);
             List<Map<String, Object>> music = new ArrayList<>();
             for (int t = 1; t <= 3; t++) {
@@ -225,6 +235,90 @@ public class MusicActions implements Actions {
             data.put("music", music);
             return StubServer.ok(data);
         });
+    }
+
+    private static void registerTracks(StubServer server) {
+        server.on("app_get_user_music_info", call -> {
+            Map<String, Object> album = albumOf(call);
+            int trackId = call.intParam("music_id", 0);
+            if (album == null || trackId / 100 != (int) album.get("id") || trackId % 100 < 1 || trackId % 100 > 3) {
+                return StubServer.fail(2, "no such track");
+            }
+            boolean bought = isBought(AccountActions.userOf(call), trackId);
+            Map<String, Object> track = new LinkedHashMap<>();
+            track.put("id", trackId);
+            track.put("album_id", album.get("id"));
+            track.put("sort", trackId % 100);
+            track.put("name", album.get("album_name") + " track " + trackId % 100);
+            track.put("cover_url", album.get("banner_url"));
+            track.put("shared_url", "http://api.music.example/share/music/" + trackId);
+            track.put("isBuy", bought ? 1 : 0);
+            track.put("trial_url", bought ? "" : audioUrl(trackId, "trial"));
+            if (bought) {
+                Map<String, Object> url = new LinkedHashMap<>();
+                url.put("origin", twiceEncoded(audioUrl(trackId, "origin")));
+                url.put("accompaniment", twiceEncoded(audioUrl(trackId, "accompaniment")));
+                track.put("url", url);
+            }
+            return StubServer.ok(track);
+        });
+        server.on("app_buy_album_music", call -> buy(call, call.intParam("music_id", 0)));
+        server.on("app_buy_album", call -> buy(call, 0));
+        server.on("nbm_audio", call -> silentWav(call.intParam("music_id", 0) % 100));
+    }
+
+    private static Map<String, Object> albumOf(Call call) {
+        int id = call.intParam("album_id", 0);
+        return id < 1 || id > albums.size() ? null : albums.get(id - 1);
+    }
+
+    private static boolean isBought(Map<String, Object> user, int trackId) {
+        if ((int) albums.get(trackId / 100 - 1).get("price") == 0) return true;
+        synchronized (boughtTracks) {
+            return user != null && boughtTracks.getOrDefault(user.get("id"), java.util.Collections.emptySet()).contains(trackId);
+        }
+    }
+
+    /** Buys one track (trackId) or the whole album (0) with the user's coins. */
+    private static Map<String, Object> buy(Call call, int trackId) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        if (user == null) return StubServer.fail(1, "please log in");
+        Map<String, Object> album = albumOf(call);
+        int albumId = album == null ? 0 : (int) album.get("id");
+        if (album == null || trackId != 0 && (trackId / 100 != albumId || trackId % 100 < 1 || trackId % 100 > 3)) {
+            return StubServer.fail(2, "no such track");
+        }
+        List<Integer> tracks = trackId != 0 ? List.of(trackId) : List.of(albumId * 100 + 1, albumId * 100 + 2, albumId * 100 + 3);
+        boolean vip = ((Number) user.get("vip_surplus")).intValue() > 0;
+        int price = (int) album.get(vip ? "vip_price" : "price") * (trackId != 0 ? 1 : 3);
+        for (int t : tracks) if (isBought(user, t) && trackId != 0) return StubServer.fail(3, "already bought");
+        int coin = ((Number) user.get("coin")).intValue();
+        if (coin < price) return StubServer.fail(35, "not enough coins");
+        user.put("coin", coin - price);
+        synchronized (boughtTracks) {
+            boughtTracks.computeIfAbsent(user.get("id"), u -> new java.util.HashSet<>()).addAll(tracks);
+        }
+        return StubServer.ok(null);
+    }
+
+    private static String audioUrl(int trackId, String part) {
+        return "http://api.music.example/nbm_audio?music_id=" + trackId + "&part=" + part;
+    }
+
+    private static String twiceEncoded(String url) {
+        java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
+        return base64.encodeToString(base64.encodeToString(url.getBytes()).getBytes());
+    }
+
+    /** A WAV of `seconds` seconds of silence: 8 kHz, 8-bit, mono. */
+    private static byte[] silentWav(int seconds) {
+        int samples = 8000 * Math.max(seconds, 1);
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(samples);
+        java.util.Arrays.fill(wav.array(), 44, 44 + samples, (byte) 128);
+        return wav.array();
     }
 
     private static Map<String, Object> category(int id, String name) {

@@ -306,7 +306,7 @@ public class ActivityLauncher {
                                      Object trackIds, boolean isLocal, String category, String author) {
         Intent intent = screen(context, "com.talvalio.music.NBMPlayerActivity", from).putExtra("albumId", albumId).putExtra("musicId", musicId)
                 .putExtra("uPrice", uPrice).putExtra("vipUPrice", vipUPrice).putExtra("isLocal", isLocal).putExtra("category", category).putExtra("author", author);
-        if (trackIds instanceof java.io.Serializable) intent.putExtra("trackIds", (java.io.Serializable) trackIds);
+        if (trackIds instanceof java.util.ArrayList) intent.putIntegerArrayListExtra("musicIdList", (java.util.ArrayList<Integer>) trackIds);
         startFor(context, intent, requestCode);
     }
 

@@ -1,0 +1,92 @@
+package com.talvalio.music;
+
+import static com.talvalio.music.KTestSupport.findText;
+import static com.talvalio.music.KTestSupport.nextStarted;
+import static com.talvalio.music.KTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlelor.util2.FileUtil;
+import com.dorlelor.models.LocalNBMusicModel;
+import com.talvalio.R;
+import com.talvalio.localdb.LocalMusicDao2;
+import com.talvalio.login.AccountTestSupport;
+import com.talvalio.malls.MallTestSupport;
+import com.talvalio.services.LoadNBMService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/** K1: from an album's detail, the player: original and accompaniment, and a track's download into the local db. */
+@RunWith(RobolectricTestRunner.class)
+public class NBMPlayerTest {
+
+    @Test
+    public void playerSwitchesAudioAndDownloadsTrack() {
+        Application app = RuntimeEnvironment.getApplication();
+        MallTestSupport.startSignedIn();
+        // The device: storage granted and roomy, on Wi-Fi, and audio of 3 s (original) and 4 s (accompaniment).
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(FileUtil.getWritableStorageDir(app), 100000, 100000, 100000);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(DataSource.toDataSource("http://api.music.example/nbm_audio?music_id=301&part=accompaniment")) ? 4000 : 3000, 0));
+
+        // A free album's detail, as the album list opens it; a tap on a track opens the player.
+        NBMDetailActivity detail = Robolectric.buildActivity(NBMDetailActivity.class,
+                new Intent(app, NBMDetailActivity.class).putExtra("albumId", "3")).setup().get();
+        waitFor(() -> findText(detail.getWindow().getDecorView(), "Piano album 3 track 1") != null);
+        View row = findText(detail.getWindow().getDecorView(), "Piano album 3 track 1");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent playerIntent = nextStarted();
+        assertEquals("com.talvalio.music.NBMPlayerActivity", playerIntent.getComponent().getClassName());
+        NBMPlayerActivity player = Robolectric.buildActivity(NBMPlayerActivity.class, playerIntent).setup().get();
+        TextView duration = player.findViewById(R.id.tv_total_duration);
+        waitFor(() -> "00:03".contentEquals(duration.getText()));
+        assertEquals("Piano album 3 track 1", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(player.findViewById(R.id.tv_tab_origin).isSelected());
+
+        AccountTestSupport.idle();
+        player.findViewById(R.id.tv_tab_accompaniment).performClick();
+        assertTrue(player.findViewById(R.id.tv_tab_accompaniment).isSelected());
+        waitFor(() -> "00:04".contentEquals(duration.getText()));
+
+        // The download button starts LoadNBMService; both audio files land in the download folder and the local db.
+        View download = player.findViewById(R.id.btn_more_options);
+        AccountTestSupport.idle();
+        download.performClick();
+        Intent serviceIntent = shadowOf(app).getNextStartedService();
+        assertEquals(LoadNBMService.class.getName(), serviceIntent.getComponent().getClassName());
+        Robolectric.buildService(LoadNBMService.class, serviceIntent).create().startCommand(0, 1);
+        waitFor(download::isSelected);
+        LocalNBMusicModel saved = LocalMusicDao2.getInstance(app).queryByTag("3-301");
+        assertEquals("1", saved.getJson_load_status());
+        File folder = new File(FileUtil.getWritableStorageDir(app), "wdm_music");
+        assertEquals(folder, new File(saved.getOrigin_path()).getParentFile());
+        assertEquals(folder, new File(saved.getAp_path()).getParentFile());
+        assertEquals(44 + 8000, new File(saved.getAp_path()).length());
+    }
+}
