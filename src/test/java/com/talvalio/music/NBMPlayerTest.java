@@ -44,6 +44,7 @@ public class NBMPlayerTest {
     public void playerSwitchesAudioAndDownloadsTrack() {
         Application app = RuntimeEnvironment.getApplication();
         MallTestSupport.startSignedIn();
+        LocalMusicDao2.getInstance(app).createTable(); // as the splash screen does at the app's start
         // The device: storage granted and roomy, on Wi-Fi, and audio of 3 s (original) and 4 s (accompaniment).
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(FileUtil.getWritableStorageDir(app), 100000, 100000, 100000);
@@ -82,8 +83,8 @@ public class NBMPlayerTest {
         assertEquals(LoadNBMService.class.getName(), serviceIntent.getComponent().getClassName());
         Robolectric.buildService(LoadNBMService.class, serviceIntent).create().startCommand(0, 1);
         waitFor(download::isSelected);
+        waitFor(() -> "1".equals(LocalMusicDao2.getInstance(app).queryByTag("3-301").getJson_load_status()));
         LocalNBMusicModel saved = LocalMusicDao2.getInstance(app).queryByTag("3-301");
-        assertEquals("1", saved.getJson_load_status());
         File folder = new File(FileUtil.getWritableStorageDir(app), "wdm_music");
         assertEquals(folder, new File(saved.getOrigin_path()).getParentFile());
         assertEquals(folder, new File(saved.getAp_path()).getParentFile());
