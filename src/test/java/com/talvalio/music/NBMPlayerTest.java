@@ -29,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -45,29 +47,15 @@ public class NBMPlayerTest {
         Application app = RuntimeEnvironment.getApplication();
         MallTestSupport.startSignedIn();
         LocalMusicDao2.getInstance(app).createTable(); // as the splash screen does at the app's start
-        // The device: storage granted and roomy, on Wi-Fi, and audio of 3 s (original) and 4 s (accompaniment).
+        // The device: storage granted and roomy, on Wi-Fi.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(FileUtil.getWritableStorageDir(app), 100000, 100000, 100000);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
-                source.equals(DataSource.toDataSource("http://api.music.example/nbm_audio?music_id=301&part=accompaniment")) ? 4000 : 3000, 0));
 
-        // A free album's detail, as the album list opens it; a tap on a track opens the player.
-        NBMDetailActivity detail = Robolectric.buildActivity(NBMDetailActivity.class,
-                new Intent(app, NBMDetailActivity.class).putExtra("albumId", "3")).setup().get();
-        waitFor(() -> findText(detail.getWindow().getDecorView(), "Piano album 3 track 1") != null);
-        View row = findText(detail.getWindow().getDecorView(), "Piano album 3 track 1");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent playerIntent = nextStarted();
-        assertEquals("com.talvalio.music.NBMPlayerActivity", playerIntent.getComponent().getClassName());
-        NBMPlayerActivity player = Robolectric.buildActivity(NBMPlayerActivity.class, playerIntent).setup().get();
+        // A free album's track: bought for everyone, so both audio tabs are open.
+        NBMPlayerActivity player = openPlayer(3);
         TextView duration = player.findViewById(R.id.tv_total_duration);
-        waitFor(() -> "00:03".contentEquals(duration.getText()));
-        assertEquals("Piano album 3 track 1", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(player.findViewById(R.id.tv_tab_origin).isSelected());
 
         AccountTestSupport.idle();
@@ -89,5 +77,43 @@ public class NBMPlayerTest {
         assertEquals(folder, new File(saved.getOrigin_path()).getParentFile());
         assertEquals(folder, new File(saved.getAp_path()).getParentFile());
         assertEquals(44 + 8000, new File(saved.getAp_path()).length());
+    }
+
+    @Test
+    public void unboughtTrackPlaysTrialAndBuyingWithoutCoinsFails() {
+        MallTestSupport.startSignedIn();
+        NBMPlayerActivity player = openPlayer(1);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.tv_buy_hint).getVisibility());
+
+        // The audio tabs are locked: a tap offers the purchase, which the new user's coins can't pay.
+        AccountTestSupport.idle();
+        player.findViewById(R.id.tv_tab_accompaniment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.tv_c_one).performClick();
+        waitFor(() -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(player.findViewById(R.id.tv_tab_origin).isSelected());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.tv_buy_hint).getVisibility());
+    }
+
+    /** An album's detail, as the album list opens it; a tap on its first track opens the player, ready once its audio is. */
+    private static NBMPlayerActivity openPlayer(int albumId) {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device knows the audio: 3 s for the original or the trial, 4 s for the accompaniment.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(source.equals(DataSource.toDataSource(
+                "http://api.music.example/nbm_audio?music_id=" + albumId + "01&part=accompaniment")) ? 4000 : 3000, 0));
+        String track = "Piano album " + albumId + " track 1";
+        NBMDetailActivity detail = Robolectric.buildActivity(NBMDetailActivity.class,
+                new Intent(app, NBMDetailActivity.class).putExtra("albumId", String.valueOf(albumId))).setup().get();
+        waitFor(() -> findText(detail.getWindow().getDecorView(), track) != null);
+        View row = findText(detail.getWindow().getDecorView(), track);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent playerIntent = nextStarted();
+        assertEquals("com.talvalio.music.NBMPlayerActivity", playerIntent.getComponent().getClassName());
+        NBMPlayerActivity player = Robolectric.buildActivity(NBMPlayerActivity.class, playerIntent).setup().get();
+        waitFor(() -> "00:03".contentEquals(((TextView) player.findViewById(R.id.tv_total_duration)).getText()));
+        assertEquals(track, ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        return player;
     }
 }
