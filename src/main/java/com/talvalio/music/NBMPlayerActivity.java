@@ -597,6 +597,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             public void onCancel() {
             }
         });
+        msgDialog.showWithSize();
     }
 
     private void startDownloadService(String tag, String json_data) {
