@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dorlelor.util2.FileUtil;
 import com.dorlelor.models.LocalNBMusicModel;
+import com.talvalio.ActivityLauncher;
 import com.talvalio.R;
 import com.talvalio.localdb.LocalMusicDao2;
 import com.talvalio.login.AccountTestSupport;
@@ -77,6 +78,15 @@ public class NBMPlayerTest {
         assertEquals(folder, new File(saved.getOrigin_path()).getParentFile());
         assertEquals(folder, new File(saved.getAp_path()).getParentFile());
         assertEquals(44 + 8000, new File(saved.getAp_path()).length());
+
+        // The local music list opens the downloaded track as it builds the intent; it plays the file (5 s to the device).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(DataSource.toDataSource(saved.getOrigin_path())) ? 5000 : 3000, 0));
+        ActivityLauncher.openNbmPlayer(app, "localMusic", 0, "3", "301", 0, 0, null, true, "", "");
+        NBMPlayerActivity local = Robolectric.buildActivity(NBMPlayerActivity.class, nextStarted()).setup().get();
+        waitFor(() -> "00:05".contentEquals(((TextView) local.findViewById(R.id.tv_total_duration)).getText()));
+        assertEquals("Piano album 3 track 1", ((TextView) local.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(local.findViewById(R.id.btn_more_options).isSelected());
     }
 
     @Test
