@@ -227,11 +227,12 @@ public class MineActions implements Actions {
         });
     }
 
-    private interface UserAction {
+    interface UserAction {
         Object run(Map<String, Object> user);
     }
 
-    private static Object withUser(Call call, UserAction action) {
+    /** Runs the action for the call's signed-in user (one at a time), or refuses a call without one. */
+    static Object withUser(Call call, UserAction action) {
         Map<String, Object> user = AccountActions.userOf(call);
         if (user == null) {
             return StubServer.fail(1, "please log in again");

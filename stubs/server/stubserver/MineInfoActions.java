@@ -30,7 +30,7 @@ public class MineInfoActions implements Actions {
 
     @Override
     public void register(StubServer server) {
-        server.on("app_update_user_info", call -> withUser(call, user -> {
+        server.on("app_update_user_info", call -> MineActions.withUser(call, user -> {
             if (call.param("nick_name").isEmpty()) {
                 return StubServer.fail(1, "nickname must not be empty");
             }
@@ -49,26 +49,26 @@ public class MineInfoActions implements Actions {
             Map<String, Object> album = (Map<String, Object>) data.get("albumInfo");
             return entry("id", album.get("id"), "title", album.get("album_name"), "sub_title", album.get("master_name"));
         }));
-        server.on("app_get_textbook_log", call -> withUser(call, user -> page(call, learnedOf(user, "book"))));
-        server.on("app_get_best_new_album", call -> withUser(call, user -> page(call, learnedOf(user, "album"))));
+        server.on("app_get_textbook_log", call -> MineActions.withUser(call, user -> page(call, learnedOf(user, "book"))));
+        server.on("app_get_best_new_album", call -> MineActions.withUser(call, user -> page(call, learnedOf(user, "album"))));
 
-        server.on("app_get_vip_goods_list", call -> withUser(call, user -> goods("http://api.music.example/protocol/vip",
+        server.on("app_get_vip_goods_list", call -> MineActions.withUser(call, user -> goods("http://api.music.example/protocol/vip",
                 entry("id", 1, "name", "One month", "price", 30, "day", 30),
                 entry("id", 2, "name", "One year", "price", 298, "day", 365))));
-        server.on("app_get_user_vip_surplus", call -> withUser(call, user -> StubServer.ok(entry(
+        server.on("app_get_user_vip_surplus", call -> MineActions.withUser(call, user -> StubServer.ok(entry(
                 "surplus", user.getOrDefault("vip_surplus", 0), "expiry_time", user.getOrDefault("expiry_time", "")))));
-        server.on("app_vip_recharge", call -> withUser(call, user -> order(call, user, "vip", 2)));
-        server.on("app_get_vip_order_status", call -> withUser(call, user -> status(call, user)));
+        server.on("app_vip_recharge", call -> MineActions.withUser(call, user -> order(call, user, "vip", 2)));
+        server.on("app_get_vip_order_status", call -> MineActions.withUser(call, user -> status(call, user)));
 
-        server.on("app_get_coin_goods", call -> withUser(call, user -> goods("http://api.music.example/protocol/coin",
+        server.on("app_get_coin_goods", call -> MineActions.withUser(call, user -> goods("http://api.music.example/protocol/coin",
                 entry("id", 1, "name", "60 coins", "price", 6, "number", 60),
                 entry("id", 2, "name", "300 coins", "price", 30, "number", 300),
                 entry("id", 3, "name", "980 coins", "price", 98, "number", 980))));
-        server.on("app_get_user_coin", call -> withUser(call, user -> StubServer.ok(entry(
+        server.on("app_get_user_coin", call -> MineActions.withUser(call, user -> StubServer.ok(entry(
                 "count", user.getOrDefault("coin", 0), "allow_number", 0, "not_allow_number", user.getOrDefault("coin", 0)))));
-        server.on("app_coin_recharge", call -> withUser(call, user -> order(call, user, "coin", 3)));
-        server.on("app_get_coin_order_status", call -> withUser(call, user -> status(call, user)));
-        server.on("app_get_coin_detail", call -> withUser(call, user -> page(call, coinRecords.getOrDefault(user.get("id"), new ArrayList<>()))));
+        server.on("app_coin_recharge", call -> MineActions.withUser(call, user -> order(call, user, "coin", 3)));
+        server.on("app_get_coin_order_status", call -> MineActions.withUser(call, user -> status(call, user)));
+        server.on("app_get_coin_detail", call -> MineActions.withUser(call, user -> page(call, coinRecords.getOrDefault(user.get("id"), new ArrayList<>()))));
     }
 
     private static Object order(Call call, Map<String, Object> user, String kind, int goodsCount) {
@@ -147,19 +147,5 @@ public class MineInfoActions implements Actions {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
-    }
-
-    private interface UserAction {
-        Object run(Map<String, Object> user);
-    }
-
-    private static Object withUser(Call call, UserAction action) {
-        Map<String, Object> user = AccountActions.userOf(call);
-        if (user == null) {
-            return StubServer.fail(1, "please log in again");
-        }
-        synchronized (MineInfoActions.class) {
-            return action.run(user);
-        }
     }
 }

@@ -43,18 +43,7 @@ final class BookTestSupport {
     }
 
     static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return com.talvalio.classinfo.GSession.findText(root, text);
     }
 
     /** Clicks the list row that shows the text, as a tap on it would. */

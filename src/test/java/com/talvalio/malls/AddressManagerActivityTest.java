@@ -1,5 +1,6 @@
 package com.talvalio.malls;
 
+import static com.talvalio.malls.ShoppingCarActivityTest.findText;
 import static com.talvalio.malls.MallTestSupport.await;
 import static com.talvalio.malls.MallTestSupport.idle;
 import static com.talvalio.malls.MallTestSupport.nextStarted;
@@ -40,17 +41,6 @@ public class AddressManagerActivityTest {
     @Before
     public void signIn() {
         MallTestSupport.startSignedIn();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talvalio.malls;
 
+import static com.talvalio.classinfo.GSession.findText;
 import static com.talvalio.malls.MallTestSupport.await;
 import static com.talvalio.malls.MallTestSupport.idle;
 import static com.talvalio.malls.MallTestSupport.nextStarted;
@@ -39,17 +40,6 @@ public class MallOrderPayTest {
     @After
     public void unpaidAgain() {
         BCPay.answerNextWith(null);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

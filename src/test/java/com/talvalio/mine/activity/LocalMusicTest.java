@@ -1,5 +1,6 @@
 package com.talvalio.mine.activity;
 
+import static com.talvalio.classinfo.GSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,19 +54,6 @@ public class LocalMusicTest {
         LibLoginModel user = AccountTestSupport.send("register", "13800000927", "secret");
         UserPrefs.getInstance().setToken(user.getToken());
         UserPrefs.getInstance().setUserId(String.valueOf(user.getData().getId()));
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

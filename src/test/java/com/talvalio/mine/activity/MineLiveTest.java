@@ -1,5 +1,6 @@
 package com.talvalio.mine.activity;
 
+import static com.talvalio.classinfo.GSession.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,19 +57,6 @@ public class MineLiveTest {
             return opened.get() != null && expected.getName().equals(opened.get().getComponent().getClassName());
         });
         return opened.get();
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void awaitShown(Activity screen, String text) {
