@@ -546,16 +546,7 @@ public class ActivityLauncher {
 
     /** Starts a screen by class name; a request code above 0 from an activity waits for its result. */
     private static void startLive(android.content.Context context, String className, String from, int requestCode, android.content.Intent intent) {
-        intent.setClassName(context, className);
-        intent.putExtra("from", from);
-        if (requestCode > 0 && context instanceof android.app.Activity) {
-            ((android.app.Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            if (!(context instanceof android.app.Activity)) {
-                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-        }
+        startFor(context, intent.setClassName(context, className).putExtra("from", from), requestCode);
     }
 
     public static void openNoticeDetail(android.content.Context context, String from, int requestCode, String liveId, boolean createShare) {
@@ -570,16 +561,11 @@ public class ActivityLauncher {
     }
 
     public static void openCoinPurse(android.content.Context context, String from, int requestCode, boolean needClose) {
-        android.content.Intent intent = new android.content.Intent();
-        intent.putExtra("isNeedClose", needClose);
-        startLive(context, "com.talvalio.mine.activity.jinbi.CoinPurseActivity", from, requestCode, intent);
+        openCoupons(context, from, requestCode, needClose);
     }
 
     public static void openMemberCenter(android.content.Context context, String from, int requestCode, boolean needClose, String recommendCode) {
-        android.content.Intent intent = new android.content.Intent();
-        intent.putExtra("isNeedClose", needClose);
-        intent.putExtra("recommendCode", recommendCode);
-        startLive(context, "com.talvalio.mine.activity.MemberCenterActivity", from, requestCode, intent);
+        openVipCenter(context, from, requestCode, needClose, recommendCode);
     }
 
     public static void openShare(android.app.Activity activity, String shareType, String shareUrl, String title, String shareStr, String photo, int requestCode) {
