@@ -1,5 +1,6 @@
 package com.talvalio;
 
+import static com.talvalio.classinfo.GSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -93,21 +94,6 @@ public class ScanServerActivityTest {
         UserPrefs.getInstance().setUserServer(serviceAccount);
         // A new user is an ordinary one, whatever an earlier test left in the preferences.
         UserPrefs.getInstance().setUserType("");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

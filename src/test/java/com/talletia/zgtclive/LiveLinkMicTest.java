@@ -1,5 +1,6 @@
 package com.talletia.zgtclive;
 
+import static com.talvalio.classinfo.GSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,21 +101,6 @@ public class LiveLinkMicTest {
         }
         assertEquals(status, adapter.getItems().get(0).getStatus());
         list.getChildAt(0).findViewById(R.id.ll_left).performClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static BaseNetModel asViewer(LibLoginModel viewer, String action) {
