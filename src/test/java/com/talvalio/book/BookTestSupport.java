@@ -1,15 +1,8 @@
 package com.talvalio.book;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Supplier;
 
@@ -27,19 +20,12 @@ final class BookTestSupport {
 
     /** Runs the main looper (and its delayed posts) until the condition holds or 10 s pass. */
     static void waitFor(Supplier<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.yield();
-        }
-        if (!condition.get()) {
-            throw new AssertionError("timed out");
-        }
+        com.talvalio.music.KTestSupport.waitFor(condition);
     }
 
     /** The intent the last screen started. */
     static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return com.talvalio.music.KTestSupport.nextStarted();
     }
 
     static View findText(View root, String text) {
