@@ -84,13 +84,15 @@ public class TransactionRecordAdapter extends RecyclerView.Adapter<TransactionRe
     }
     /**
      * Replaces the contents but keeps the same list instance. Later changes to the caller's list
-     * do not reach the adapter.
+     * do not reach the adapter. Null only clears it.
      */
     public void setRecords(List<TranscationRecordModel.DataBean> records) {
         if (this.records != null) {
             this.records.clear();
         }
-        this.records.addAll(records);
+        if (records != null) {
+            this.records.addAll(records);
+        }
         notifyDataSetChanged();
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.beecloud.BCPay;
 import stubserver.MineInfoActions;
 
-/** H4: the coin purse from the mine tab: balance, a recharge answered unpaid, then paid, and its record. */
+/** H4: the coin purse from the mine tab: balance, no records yet, a recharge answered unpaid, then paid, and its record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CoinPurseActivityTest {
@@ -46,6 +46,10 @@ public class CoinPurseActivityTest {
         TextView balance = purse.findViewById(R.id.tv_score);
         GridView goods = purse.findViewById(R.id.gv_goods);
         await(() -> "0".equals(balance.getText().toString()) && goods.getAdapter().getCount() == 3);
+        // A new user's records: the empty view.
+        purse.findViewById(R.id.tv_right).performClick();
+        TransactionRecordActivity none = Robolectric.buildActivity(TransactionRecordActivity.class, shadowOf(purse).getNextStartedActivity()).setup().get();
+        await(() -> none.findViewById(R.id.ll_no_data_new).getVisibility() == View.VISIBLE);
         layOut(goods);
         goods.getChildAt(0).findViewById(R.id.ll_c).performClick();
         purse.findViewById(R.id.rl_option_2).performClick();
