@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.R;
 import com.talvalio.login.AccountTestSupport;
 import com.talvalio.setting.activity.SettingChangeActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.velvonix.wdm.wxapi.WXEntryActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.AccountActions;
 import stubserver.StubServer;
 
-/** D5: the settings screen of a logged-in user: change the password with a code, log out. */
+/** D5: the settings screen of a logged-in user: change the password with a code, bind WeChat, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -63,6 +67,22 @@ public class SettingActivityTest {
 
         assertEquals(1, AccountTestSupport.send("login", phone, "secret1").getCode());
         assertEquals(0, AccountTestSupport.send("login", phone, "secret2").getCode());
+    }
+
+    @Test
+    public void weChatBoundFromSettingsReadsBound() {
+        Activity settings = loggedInSettings("13900000023");
+        TextView state = settings.findViewById(R.id.tv_bind_state_wechat);
+        assertEquals(settings.getString(R.string.basetxt_unbound79), state.getText().toString());
+        // WeChat answers the row's login request (transaction "settingWX") through WXEntryActivity.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "c23";
+        resp.transaction = "settingWX";
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
+        entry.onResp(resp);
+        AccountTestSupport.await(entry::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
+        assertEquals(settings.getString(R.string.basetxt_bindings89), state.getText().toString());
     }
 
     @Test

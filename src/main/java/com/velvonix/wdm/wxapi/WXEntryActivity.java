@@ -239,10 +239,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void onSuccess(int code, String message, WXLoginGetOpenID.DataBean bean) {
                 loadingDialog.dismiss();
                 if (code == 0) {
-                    // On success the returned openid is stored through setPassword. A null bean
+                    // On success the returned openid is stored as the WeChat openid. A null bean
                     // skips the store but still reports success.
                     if (bean != null) {
-                        UserPrefs.getInstance().setPassword(bean.getOpenid());
+                        UserPrefs.getInstance().setOpenIdWx(bean.getOpenid());
                     }
                     CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.duigou, "绑定成功", null, 14);
                 } else {
