@@ -106,6 +106,13 @@ public class HomeworkTest {
         GSession.await(() -> doneComments.getAdapter().getItemCount() == 2);
         layout(doneComments);
         assertNotNull(GSession.findText(doneComments, "Bravo"));
+
+        // The student's completed homework links to this work's comments.
+        ActivityLauncher.openCompletedHomeWork(RuntimeEnvironment.getApplication(), "StuMsg", 0, workId);
+        Activity completed = open(GSession.started());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        completed.findViewById(R.id.ll_feedback).performClick();
+        assertEquals(workId, GSession.startedBy(completed).getStringExtra("cmtId"));
     }
 
     @Test

@@ -305,7 +305,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
             if (controller != null)
                 controller.showPopup();
         } else if (view == feedbackLayout) { // 意见反馈 评论
-            ActivityLauncher.openShowCmt(context, "CompleteHW", 0, "3", 0);
+            ActivityLauncher.openShowCmt(context, "CompleteHW", 0, hwId, 0);
         } else if (view == likeIcon) {
             // Unliking goes straight back to baseLikeCount. Liking runs the animation, which
             // selects the icon at its start and shows the count plus one at its end.
