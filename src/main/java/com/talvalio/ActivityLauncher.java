@@ -195,7 +195,7 @@ public class ActivityLauncher {
     }
 
     public static void openMsgList(Context context, String from, int requestCode) {
-        startFor(context, screen(context, "com.talvalio.conversation.ConversationListActivity", from), requestCode);
+        startFor(context, screen(context, "com.talvalio.messagelist.MessageCenterActivity", from), requestCode);
     }
 
     public static void openMessageCenter(Context context, String from, int requestCode) {

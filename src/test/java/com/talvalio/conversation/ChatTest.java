@@ -137,7 +137,7 @@ public class ChatTest {
                 && chat.findViewById(R.id.pr_send_status) != null
                 && !chat.findViewById(R.id.pr_send_status).isShown());
 
-        // The service account signs in and opens its conversation list.
+        // The service account signs in and opens its conversation list from the service tab.
         Map<String, String> params = new HashMap<>();
         params.put("phone", MessageActions.SERVICE_PHONE);
         params.put("password", MessageActions.SERVICE_PASSWORD);
@@ -147,7 +147,7 @@ public class ChatTest {
         UserPrefs.getInstance().setToken(login.get().getToken());
         UserPrefs.getInstance().setUserId(String.valueOf(login.get().getData().getId()));
         UserPrefs.getInstance().setUserServer(true);
-        ActivityLauncher.openMsgList(host, "main", 0);
+        ActivityLauncher.openConversationList(host, "KeFuFrag", 0);
         ConversationListActivity list = open(ConversationListActivity.class, shadowOf(host).getNextStartedActivity());
         until(() -> shows(laidOut(list, R.id.recycler_view), "When is the next lesson?"));
         ThrottleReset.clear();

@@ -1,9 +1,11 @@
 package com.talvalio.messagelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.classinfo.GSession;
+import com.talvalio.R;
 import com.talvalio.conversation.ChatActivity;
+import com.talvalio.homepage.MainActivity;
 import com.talvalio.homework.activity.DoingHomeWorkActivity;
 
 import org.junit.Test;
@@ -20,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** I2: the mine tab's message center lists the student's class homework and the system notices. */
+import java.time.Duration;
+
+/** I2: the message center (the home tab's and the mine tab's message icons) lists the student's class homework and the system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 
@@ -50,11 +56,13 @@ public class MessageCenterTest {
     @Test
     public void studentSeesHomeworkAndSystemNotices() {
         GSession.ClassWithStudent c = GSession.classWithStudent();
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        // MineFragment's message icon.
-        ActivityLauncher.openMessageCenter(mine, "mainOneNew", 0);
-        ActivityController<MessageCenterActivity> controller =
-                Robolectric.buildActivity(MessageCenterActivity.class, GSession.startedBy(mine)).setup();
+        // The home tab's message icon.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne").getView().findViewById(R.id.iv_right_icon1).performClick();
+        Intent opened = GSession.started();
+        assertEquals(MessageCenterActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class, opened).setup();
         try {
             MessageCenterActivity center = controller.get();
             View screen = center.getWindow().getDecorView();

@@ -53,7 +53,7 @@ public class ServiceFragment extends BaseFragment {
                     // set, otherwise a single chat titled with the customer-service string.
                     boolean isUserServer = UserPrefs.getInstance().isUserServer();
                     if (isUserServer) {
-                        ActivityLauncher.openMsgList(activity, "KeFuFrag", 0);
+                        ActivityLauncher.openConversationList(activity, "KeFuFrag", 0);
 
                     } else {
                         ActivityLauncher.openChat(activity, "KeFuFrag", 0, "", AppContext.getResources().getString(R.string.basetxt_customeservice166));
