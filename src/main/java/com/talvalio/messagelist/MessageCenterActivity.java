@@ -14,6 +14,7 @@ import com.dorlelor.util.AppGlobals;
 import com.dorlelor.util.UserInfoUtils;
 import com.dorlelor.views.view_common.tablayout.MTabLayoutWTag;
 import com.talvalio.messagelist.ui.MessageListFragment;
+import com.talvalio.messagelist.ui.MessageListFragment2;
 import com.talvalio.messagelist.ui.ServiceFragment;
 import com.talvalio.messagelist.ui.SysMsgFragment;
 
@@ -23,7 +24,8 @@ import java.util.List;
 import org.cocos2dx.lib.R;
 
 /**
- * 消息中心: the user's class messages, customer service and system notices, one tab each;
+ * 消息中心: the user's class messages (a teacher's or principal's: the homework handed in to
+ * correct, as a homework push opens it), customer service and system notices, one tab each;
  * ServiceFragment tags tab 1.
  */
 public class MessageCenterActivity extends BaseFActivity {
@@ -35,7 +37,8 @@ public class MessageCenterActivity extends BaseFActivity {
         final MTabLayoutWTag tabLayout = (MTabLayoutWTag) findViewById(R.id.tab_layout);
         final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         final List<Fragment> fragments = Arrays.asList(
-                new MessageListFragment(), ServiceFragment.newInstance(tabLayout), new SysMsgFragment());
+                UserInfoUtils.isOrdinaryUser() ? new MessageListFragment() : new MessageListFragment2(),
+                ServiceFragment.newInstance(tabLayout), new SysMsgFragment());
         tabLayout.setTitle(new String[]{getString(R.string.basetxt_news46),
                 getString(R.string.basetxt_customeservice166), getString(R.string.i_system)});
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

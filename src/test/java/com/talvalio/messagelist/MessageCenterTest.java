@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.classinfo.GSession;
@@ -17,6 +18,7 @@ import com.talvalio.R;
 import com.talvalio.conversation.ChatActivity;
 import com.talvalio.homepage.MainActivity;
 import com.talvalio.homework.activity.DoingHomeWorkActivity;
+import com.talvalio.homework.activity.TeachCorrectsHWActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** I2: the message center (the home tab's and the mine tab's message icons) lists the student's class homework and the system notices. */
+/** I2: the message center (the home and mine tabs' message icons) lists class homework and the system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 
@@ -48,6 +50,33 @@ public class MessageCenterTest {
             Intent chat = GSession.startedBy(center);
             assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
             assertEquals("Customeservice", chat.getStringExtra("chatWithUserName"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** G7: a teacher's message center lists the homework handed in to the teacher's classes. */
+    @Test
+    public void teacherSeesHandedInHomework() {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
+                "content", "My scale", "cover", "http://api.music.example/c.png", "video_url", "http://api.music.example/v.mp4");
+        UserPrefs.getInstance().setToken(c.teacherToken);
+        UserPrefs.getInstance().setUserType("1");
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openMessageCenter(mine, "mainOneNew", 0);
+        ActivityController<MessageCenterActivity> controller =
+                Robolectric.buildActivity(MessageCenterActivity.class, GSession.startedBy(mine)).setup();
+        try {
+            MessageCenterActivity center = controller.get();
+            View screen = center.getWindow().getDecorView();
+            GSession.await(() -> GSession.findText(screen, "My scale") != null);
+            View row = GSession.findText(screen, "My scale");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            row.performClick();
+            Intent correct = GSession.startedBy(center);
+            assertEquals(TeachCorrectsHWActivity.class.getName(), correct.getComponent().getClassName());
+            assertEquals(GSession.workId(c), correct.getStringExtra("hwId"));
         } finally {
             controller.pause().stop().destroy();
         }
