@@ -47,7 +47,13 @@ public class PicCropActivityTest {
         ActivityController<PicCropActivity> controller = Robolectric.buildActivity(PicCropActivity.class, intent).setup().visible();
         PicCropActivity screen = controller.get();
 
-        screen.findViewById(R.id.tv_crop_complete).performClick();
+        // The title bar with its labelled "done" shows above the picture, not under it.
+        android.widget.TextView complete = screen.findViewById(R.id.tv_crop_complete);
+        int[] done = new int[2], frame = new int[2];
+        complete.getLocationInWindow(done);
+        screen.findViewById(R.id.crop_pci).getLocationInWindow(frame);
+        assertTrue(complete.isShown() && complete.getText().length() > 0 && done[1] + complete.getHeight() <= frame[1]);
+        complete.performClick();
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
