@@ -77,9 +77,9 @@ public class AddressManagerActivityTest {
 
         managerController.pause().resume();
         await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(findText(list, "Li Lei") != null);
+        idle();
+        // The screen's own layout gives the list its rows' height.
+        View row = findText(list, "Li Lei");
+        assertTrue(list.getHeight() > 0 && row != null && row.isShown());
     }
 }
