@@ -52,6 +52,10 @@ public class HomeFragmentTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(0));
         assertEquals(12, list.getAdapter().getItemViewType(1));
+        // The new goods strip shows its cards side by side, each narrower than the screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView strip = list.findViewById(R.id.rv_homework_cover_title);
+        assertTrue(strip.getChildCount() > 1 && strip.getChildAt(1).getRight() <= strip.getWidth());
 
         home.backToTop();
         home.setHasUnreadNotice(true);
