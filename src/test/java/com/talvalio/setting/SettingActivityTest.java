@@ -1,6 +1,7 @@
 package com.talvalio.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.talvalio.LoginDataSaver;
 import com.talvalio.R;
 import com.talvalio.login.AccountTestSupport;
 import com.talvalio.setting.activity.SettingChangeActivity;
+import com.talvalio.setting.activity.SettingFunctionActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.AccountActions;
 import stubserver.StubServer;
 
-/** D5: the settings screen of a logged-in user: change the password with a code, log out. */
+/** D5: the settings screen of a logged-in user: change the password with a code, the function pages, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -73,5 +75,22 @@ public class SettingActivityTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.talvalio.SplashAcitivity", next.getComponent().getClassName());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void functionPagesShowTheirOwnRows() {
+        Activity settings = loggedInSettings("13900000023");
+        int[][] pages = {{R.id.rl_item_r, R.id.rl_clear_cache}, {R.id.rl_item_t, R.id.rl_help},
+                {R.id.rl_item_u, R.id.rl_statement}, {R.id.rl_item_w, R.id.rl_terms}};
+        for (int[] page : pages) {
+            AccountTestSupport.freshClock();
+            settings.findViewById(page[0]).performClick();
+            Activity function = Robolectric.buildActivity(SettingFunctionActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            AccountTestSupport.idle();
+            assertTrue(function.findViewById(page[1]).isShown());
+            for (int other : new int[]{R.id.rl_clear_cache, R.id.rl_help, R.id.rl_statement, R.id.rl_terms, R.id.tv_logout}) {
+                assertFalse(other != page[1] && function.findViewById(other).isShown());
+            }
+        }
     }
 }
