@@ -106,7 +106,12 @@ public class AppActivityTest {
         assertTrue(new File(activity.sharePath).length() > 0);
         // The player looks at the picture a while (the buttons ignore taps closer than 0.5 s).
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        activity.findViewById(R.id.ll_share_weixin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The two buttons show side by side, each with its size.
+        android.view.View weixin = activity.findViewById(R.id.ll_share_weixin), moments = activity.findViewById(R.id.ll_share_pengyouquan);
+        assertTrue(weixin.isShown() && weixin.getHeight() > 0 && moments.isShown() && moments.getHeight() > 0);
+        assertTrue(weixin.getRight() <= moments.getLeft() && weixin.getTop() == moments.getTop());
+        weixin.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("share_weixin_photo", share.getStringExtra("shareType"));
         assertEquals(activity.sharePath, share.getStringExtra("photo"));
