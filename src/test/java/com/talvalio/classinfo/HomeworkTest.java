@@ -2,6 +2,7 @@ package com.talvalio.classinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -128,6 +129,12 @@ public class HomeworkTest {
         assertEquals(workId, toCorrect.getStringExtra("hwId"));
         Activity correct = open(toCorrect);
         GSession.await(() -> GSession.findText(correct.getWindow().getDecorView(), "My scale") != null);
+        // The student's work shows inside the window, under the title bar.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View handedWork = correct.findViewById(R.id.tv_hw_title);
+        int[] at = new int[2];
+        handedWork.getLocationInWindow(at);
+        assertTrue(handedWork.isShown() && handedWork.getHeight() > 0 && at[1] + handedWork.getHeight() <= correct.getWindow().getDecorView().getHeight());
         // Without a rating the comment is refused on the screen and nothing is sent.
         ((EditText) correct.findViewById(R.id.cet_input)).setText("Steady rhythm");
         correct.findViewById(R.id.btn_text_send).performClick();
