@@ -93,5 +93,13 @@ public class LiveWatchTest {
         assertTrue(grabbed.getData().getSell_money() >= 1 && grabbed.getData().getSell_money() <= 98);
         assertEquals(1, grabbed.getData().getGeted());
         assertEquals("Viewer Chen", grabbed.getData().getList().get(0).getUsername());
+
+        // The gift button opens the panel with the server's gifts, one cell each.
+        (room.commentShopLayout != null ? room.commentShopLayout.bottomControlLayout
+                : room.verticalCommentShopLayout.bottomControlLayout).giftBtn.performClick();
+        LiveTestSupport.until(() -> room.giftListLayout.getGiftListData() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(room.giftListLayout.isShown());
+        assertNotNull(com.talvalio.classinfo.GSession.findText(room.giftListLayout, "Trophy"));
     }
 }
