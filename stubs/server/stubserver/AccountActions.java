@@ -1,6 +1,8 @@
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -8,7 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Account actions of the stand-in server: register, log in (password, or a code sent by
- * app_sms_send), user info, validate the token, version, and the customer-service check. Users
+ * app_sms_send), user info, validate the token, version, the customer-service check, and the
+ * splash ad (the ads the server holds, newest shown; one from the start, for the first goods). Users
  * live in memory; other parts find the caller's user with AccountActions.userOf(call).
  */
 public class AccountActions implements Actions {
@@ -18,11 +21,32 @@ public class AccountActions implements Actions {
     static final Map<String, String> passwords = new ConcurrentHashMap<>();
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> verified = new ConcurrentHashMap<>();
+    static final List<Map<String, Object>> ads = new ArrayList<>();
     private static final Random random = new Random();
     private static int nextId = 1;
 
+    static {
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("img_address", StubServer.imageUrl("ad/1"));
+        ad.put("img_type", "image");
+        ad.put("duration", "5");
+        ad.put("copyright_type", "1");
+        ad.put("content_type", "goods");
+        ad.put("content", String.valueOf(HomeActions.goods.get(0).get("id")));
+        ad.put("update_date", "2026-01-01");
+        ads.add(ad);
+    }
+
     @Override
     public void register(StubServer server) {
+        server.on("app_ad", call -> {
+            Map<String, Object> ad = new LinkedHashMap<>();
+            if (!ads.isEmpty()) {
+                ad.putAll(ads.get(ads.size() - 1));
+            }
+            ad.put("is_show", ads.isEmpty() ? 0 : 1);
+            return StubServer.ok(ad);
+        });
         server.on("app_register", this::registerUser);
         server.on("app_login", this::login);
         server.on("app_get_user_info", this::userInfo);

@@ -93,6 +93,33 @@ public class SplashAcitivityTest {
     }
 
     @Test
+    public void theServersAdShowsOnTheNextLaunchWithItsCountdownAndSkip() throws Exception {
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).put("SP_UseAgree", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+        // A launch fetches the server's ad and downloads its image; a later launch shows it.
+        View skip = null;
+        for (int launch = 0; launch < 5 && skip == null; launch++) {
+            Activity splash = Robolectric.buildActivity(SplashAcitivity.class).setup().get();
+            for (int i = 0; i < 100 && skip == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View shown = splash.findViewById(org.cocos2dx.lib.R.id.ad_skip);
+                skip = shown.getVisibility() == View.VISIBLE ? shown : null;
+                if (skip == null && splash.isFinishing()) break;
+                Thread.sleep(20);
+            }
+            if (skip != null) {
+                assertEquals(View.VISIBLE, splash.findViewById(org.cocos2dx.lib.R.id.ad_image).getVisibility());
+                assertTrue(((TextView) skip).getText().toString().matches("[1-5] 跳过"));
+                com.dorlelor.util.ThrottleReset.clear();
+                skip.performClick();
+                assertEquals("com.talvalio.login.LoginNewActivity", nextScreen(splash));
+            }
+        }
+        assertNotNull("the server's ad shows with a skip button", skip);
+    }
+
+    @Test
     public void rejectingTheAgreementClosesTheApp() {
         Activity splash = launchSplash();
         viewWithText(splash.getWindow().getDecorView(), "退出").performClick();

@@ -120,7 +120,8 @@ public class AppConfigManager {
         // storage folders, relative to the app's storage root
         public String getRootPath() { return "wdm"; }
         public String getCacheDirName() { return CACHE; }
-        public String getCacheDir() { return CACHE; }
+        /** The splash ad's downloads, kept from one start to the next (the splash clears getCachePath). */
+        public String getCacheDir() { return "wdm/ad"; }
         public String getCacheDirPath() { return CACHE; }
         public String getCachePath() { return CACHE; }
         public String getTempPath() { return "wdm/temp"; }
