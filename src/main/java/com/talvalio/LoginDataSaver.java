@@ -2,7 +2,9 @@ package com.talvalio;
 
 import android.text.TextUtils;
 
+import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
+import com.talletia.zgtclive.navigation.Navigator;
 import com.melvolor.models.LibLoginModel;
 
 /**
@@ -67,7 +69,8 @@ public class LoginDataSaver {
             }
             com.talletia.zgtclive.tracking.UserPrefs.setUserCoin(dataBean.getCoin());
             com.talletia.zgtclive.tracking.UserPrefs.setVipSurplus(dataBean.getVip_surplus());
-
+            // Signs this user in to the live chat, as the app's start does for a saved user.
+            Navigator.initSdk(AppContext.context);
         }
     }
 }

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J4: a viewer opens a live that is on air, as the live list and search open it, comments and grabs the anchor's red bag. */
+/** J4: a viewer, freshly signed in, opens a live that is on air, as the live list and search open it, comments and grabs the anchor's red bag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveWatchTest {
@@ -53,7 +53,11 @@ public class LiveWatchTest {
                 BaseNetModel.class, started::set, error -> { throw new AssertionError(error); });
         assertEquals(0, LiveTestSupport.await(started).getCode());
 
+        // Saved as the login screen saves it, the viewer is signed in to the room chat (IM) at once.
         LiveTestSupport.signIn(viewer);
+        String viewerId = String.valueOf(viewer.getData().getId());
+        LiveTestSupport.until(() -> viewerId.equals(com.tencent.imsdk.TIMManager.getInstance().getLoginUser()));
+        assertEquals(viewerId, com.tencent.imsdk.TIMManager.getInstance().getLoginUser());
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.startWithPermission(list, live.getId(), 1, "");
         Intent intent = shadowOf(list).getNextStartedActivity();

@@ -13,6 +13,7 @@ import com.talletia.zgtclive.config.ApiUrls;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talvalio.ApiRequests;
+import com.talvalio.LoginDataSaver;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,14 +79,7 @@ public class LiveTestSupport {
 
     /** Signs in as a user made before, as the login screen saves it. */
     public static LibLoginModel signIn(LibLoginModel user) {
-        UserPrefs.getInstance().setToken(user.getToken());
-        UserPrefs.getInstance().setUserId(String.valueOf(user.getData().getId()));
-        // The live module's own copy of the login, as LoginDataSaver stores it.
-        com.talletia.zgtclive.tracking.UserPrefs.setSpToken(user.getToken());
-        com.talletia.zgtclive.tracking.UserPrefs.setJpliveId(true);
-        com.talletia.zgtclive.tracking.UserPrefs.setUserId(String.valueOf(user.getData().getId()));
-        // As when the app starts with this user saved: the live module connects its chat.
-        Navigator.initSdk(RuntimeEnvironment.getApplication());
+        LoginDataSaver.getInstance().saveLoginData(user);
         return user;
     }
 
