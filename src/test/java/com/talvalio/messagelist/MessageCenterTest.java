@@ -1,11 +1,9 @@
 package com.talvalio.messagelist;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 /** I2: the message center (the home and mine tabs' message icons) lists class homework and the system notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +51,36 @@ public class MessageCenterTest {
         }
     }
 
+    @Test
+    public void studentSeesHomeworkAndSystemNotices() {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        // The home tab's message icon.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne") != null);
+        main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne").getView().findViewById(R.id.iv_right_icon1).performClick();
+        Intent opened = GSession.started();
+        assertEquals(MessageCenterActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class, opened).setup();
+        try {
+            MessageCenterActivity center = controller.get();
+            View screen = center.getWindow().getDecorView();
+            GSession.await(() -> GSession.findText(screen, "Play the C major scale twice and record it") != null);
+            // Unfinished homework opens the screen to do it.
+            View row = GSession.findText(screen, "Play the C major scale twice and record it");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            row.performClick();
+            Intent doing = GSession.startedBy(center);
+            assertEquals(DoingHomeWorkActivity.class.getName(), doing.getComponent().getClassName());
+            assertEquals(c.homeworkId, doing.getStringExtra("msgId"));
+
+            ((View) GSession.findText(screen, "System").getParent().getParent()).performClick();
+            GSession.await(() -> GSession.findText(screen,
+                    "Welcome! Lessons, homework and replies from customer service show up here.") != null);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** G7: a teacher's message center lists the homework handed in to the teacher's classes. */
     @Test
     public void teacherSeesHandedInHomework() {
@@ -77,36 +103,6 @@ public class MessageCenterTest {
             Intent correct = GSession.startedBy(center);
             assertEquals(TeachCorrectsHWActivity.class.getName(), correct.getComponent().getClassName());
             assertEquals(GSession.workId(c), correct.getStringExtra("hwId"));
-        } finally {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    @Test
-    public void studentSeesHomeworkAndSystemNotices() {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
-        // The home tab's message icon.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne").getView().findViewById(R.id.iv_right_icon1).performClick();
-        Intent opened = GSession.started();
-        assertEquals(MessageCenterActivity.class.getName(), opened.getComponent().getClassName());
-        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class, opened).setup();
-        try {
-            MessageCenterActivity center = controller.get();
-            View screen = center.getWindow().getDecorView();
-            GSession.await(() -> GSession.findText(screen, "Play the C major scale twice and record it") != null);
-            // Unfinished homework opens the screen to do it.
-            View row = GSession.findText(screen, "Play the C major scale twice and record it");
-            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            row.performClick();
-            Intent doing = GSession.startedBy(center);
-            assertEquals(DoingHomeWorkActivity.class.getName(), doing.getComponent().getClassName());
-            assertEquals(c.homeworkId, doing.getStringExtra("msgId"));
-
-            ((View) GSession.findText(screen, "System").getParent().getParent()).performClick();
-            GSession.await(() -> GSession.findText(screen,
-                    "Welcome! Lessons, homework and replies from customer service show up here.") != null);
         } finally {
             controller.pause().stop().destroy();
         }
