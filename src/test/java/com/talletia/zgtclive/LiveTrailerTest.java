@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.dorlelor.util.CommonUtils;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
+import com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity;
 import com.talvalio.live.LiveTestSupport;
 
 import org.junit.Test;
@@ -16,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J6: after announcing a live the anchor lands on its trailer page, which shows the live. */
+/** J2 and J6: the prediction's time wheels start at now; after announcing a live the anchor lands on its trailer page, which shows the live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveTrailerTest {
@@ -26,6 +29,20 @@ public class LiveTrailerTest {
     public void announcedLiveShowsOnItsTrailer() {
         LiveTestSupport.start();
         LiveTestSupport.signUp("Anchor Feng");
+        // The prediction's date and time wheels, confirmed untouched, answer the phone's date and time.
+        Activity transition = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openCreatePrediction(transition, 0, true);
+        Activity prediction = Robolectric.buildActivity(CreatePredictionActivity.class, shadowOf(transition).getNextStartedActivity()).setup().get();
+        prediction.findViewById(R.id.ll_prediction_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.rl_root_das).performClick();
+        assertEquals(CommonUtils.getCurrentYearText() + "-" + CommonUtils.getCurrentMonth() + "-" + CommonUtils.getCurrentDay(),
+                ((TextView) prediction.findViewById(R.id.tv_prediction_date)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        prediction.findViewById(R.id.ll_prediction_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.rl_root_das).performClick();
+        assertEquals(CommonUtils.getCurrentHour() + prediction.getString(com.dorlelor.R.string.basetxt_03) + CommonUtils.getCurrentMinute(),
+                ((TextView) prediction.findViewById(R.id.tv_prediction_time)).getText().toString());
+
         String title = "Canon preview " + System.nanoTime();
         int liveId = LiveTestSupport.addLive(title).getId();
 

@@ -40,8 +40,9 @@ public class DateTimeSelector {
         // The dialog is shown before the date is set and before the listener is attached.
         d.showFullWidth();
         GregorianCalendar calendar = new GregorianCalendar();
-        // set() changes only year, month and day. The time-of-day fields keep the current time.
-        calendar.set(year, month, day);
+        // set() changes only year, month (Calendar's, from 0) and day. The time-of-day fields keep
+        // the current time.
+        calendar.set(year, month - 1, day);
         d.setDate(new Date(calendar.getTimeInMillis()));
 
         d.setOnDateSelectListener(new SelectTime3DDialog.OnDateSelectListener() {
