@@ -71,7 +71,7 @@ public class SettingActivityTest {
 
     @Test
     public void weChatBoundFromSettingsReadsBound() {
-        Activity settings = loggedInSettings("13900000023");
+        Activity settings = loggedInSettings("13900000029");
         TextView state = settings.findViewById(R.id.tv_bind_state_wechat);
         assertEquals(settings.getString(R.string.basetxt_unbound79), state.getText().toString());
         // WeChat answers the row's login request (transaction "settingWX") through WXEntryActivity.
