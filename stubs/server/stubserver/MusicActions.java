@@ -11,7 +11,8 @@ import java.util.Map;
  * of a category page by page, an album's detail with its tracks; the video courses of a category or
  * a master, the masters, a course's detail and its videos, and unlocking a course with coins (the
  * stand-in's users hold none, so a course that costs coins answers code 35); a royal match project
- * with its entries, and the random amount a vote costs; the video a user watched last in each
+ * with its entries, the random amount a vote costs and the WeChat order that pays a vote (it stays
+ * unpaid); the video a user watched last in each
  * course (reported while playing), listed newest first as the user's current video courses. All in
  * memory. A track of a free album (price 0) counts as bought; another is bought with coins (its
  * album's price, vip_price for a member), or with its album; the stand-in's users hold none, so
@@ -26,6 +27,8 @@ public class MusicActions implements Actions {
     static final List<Map<String, Object>> masters = new ArrayList<>();
     /** Per user id: the track ids bought. */
     static final Map<Object, java.util.Set<Integer>> boughtTracks = new java.util.HashMap<>();
+    /** The vote orders made, each unpaid. */
+    static final List<Map<String, Object>> voteOrders = new ArrayList<>();
     /** Per token: the courses watched, newest first. */
     static final Map<String, List<Map<String, Object>>> watched = new java.util.HashMap<>();
 
@@ -191,6 +194,29 @@ public class MusicActions implements Actions {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("random", 1 + new java.util.Random().nextInt(5));
             return StubServer.ok(data);
+        });
+        server.on("app_match_create_order", call -> {
+            Map<String, Object> user = null;
+            for (Map<String, Object> u : AccountActions.usersByPhone.values()) {
+                if (call.param("open_id").equals(String.valueOf(u.get("id")))) user = u;
+            }
+            int id = call.intParam("project_id", 0);
+            if (user == null) return StubServer.fail(1, "please log in");
+            if (id < 1 || id > 3) return StubServer.fail(1, "no such match");
+            if (call.intParam("price", 0) <= 0) return StubServer.fail(1, "shake for a price first");
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("mch_id", "1900000109");
+            order.put("prepay_id", "wx" + System.currentTimeMillis() + voteOrders.size());
+            order.put("nonce_str", Long.toHexString(new java.util.Random().nextLong()));
+            order.put("time", System.currentTimeMillis() / 1000);
+            order.put("sign", Integer.toHexString((order.get("prepay_id") + "" + order.get("nonce_str") + order.get("time")).hashCode()));
+            Map<String, Object> kept = new LinkedHashMap<>(order);
+            kept.put("user_id", user.get("id"));
+            kept.put("project_id", id);
+            kept.put("price", call.intParam("price", 0));
+            kept.put("paid", 0);
+            voteOrders.add(kept);
+            return StubServer.ok(order);
         });
         server.on("app_buy_video_course", call -> {
             int id = call.intParam("video_course_id", 0);

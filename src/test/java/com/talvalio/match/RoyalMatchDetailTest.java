@@ -7,27 +7,42 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.login.AccountTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** K3: a royal match opened from the main screen's link shows the match and its players. */
+/** K3: a royal match opened from the main screen's link shows the match and its players; a vote's order goes to WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
 public class RoyalMatchDetailTest {
 
     @Test
     public void matchDetailListsItsPlayers() {
         StubServer.ensureStarted();
+        UserPrefs.getInstance().setUserId(String.valueOf(AccountTestSupport.send("register", "13800000931", "secret").getData().getId()));
         ActivityLauncher.openRoyalMatchDetail(RuntimeEnvironment.getApplication(), "outMain", 0, "2");
         Intent intent = nextStarted();
         assertEquals("2", intent.getStringExtra("project_id"));
         RoyalMatchDetailActivity detail = Robolectric.buildActivity(RoyalMatchDetailActivity.class, intent).setup().get();
         waitFor(() -> findText(detail.getWindow().getDecorView(), "Player 2") != null);
+
+        // A vote: the shake's price, then WeChat pay, which gets the server's order (no WeChat here: unpaid).
+        AccountTestSupport.freshClock();
+        detail.findViewById(org.cocos2dx.lib.R.id.rl_vote_layout).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(org.cocos2dx.lib.R.id.ll_wechat) != null);
+        AccountTestSupport.freshClock();
+        ShadowDialog.getLatestDialog().findViewById(org.cocos2dx.lib.R.id.ll_wechat).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(detail.getString(org.cocos2dx.lib.R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
     }
 }
