@@ -96,23 +96,14 @@ public class AccountActions implements Actions {
         if (usersByPhone.containsKey(phone)) {
             return StubServer.fail(1, "this phone is already registered");
         }
-        Map<String, Object> user = new LinkedHashMap<>();
-        int id = nextId++;
-        user.put("id", id);
-        user.put("user_account", phone);
-        user.put("phone", phone);
+        Map<String, Object> user = newUser(nextId++, phone, call.param("nick_name"));
         user.put("mechanism_id", call.intParam("mechanism_id", 0));
-        user.put("nick_name", call.param("nick_name").isEmpty() ? "user" + id : call.param("nick_name"));
         user.put("gender", call.intParam("gender", 0));
         user.put("birthday", call.param("birthday"));
         user.put("openid", call.param("openid"));
-        user.put("head_image", call.param("head_image").isEmpty() ? StubServer.imageUrl("head/" + id) : call.param("head_image"));
-        user.put("bg_image", StubServer.imageUrl("bg/" + id));
-        // An ordinary user: teacher authentication makes a campus teacher (1), a campus a principal (2).
-        user.put("user_type_id", 0);
-        user.put("coin", 0);
-        user.put("vip_surplus", 0);
-        user.put("created_at", System.currentTimeMillis() / 1000);
+        if (!call.param("head_image").isEmpty()) {
+            user.put("head_image", call.param("head_image"));
+        }
         usersByPhone.put(phone, user);
         passwords.put(phone, password);
         return signIn(user);
@@ -135,6 +126,26 @@ public class AccountActions implements Actions {
             return StubServer.fail(1, "wrong password");
         }
         return signIn(user);
+    }
+
+    /** A user with the fields every user has: an ordinary user (teacher authentication makes a campus teacher (1), a campus a principal (2)) without coins or VIP days. */
+    static Map<String, Object> newUser(int id, String phone, String nickName) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", id);
+        user.put("user_account", phone);
+        user.put("phone", phone);
+        user.put("mechanism_id", 0);
+        user.put("nick_name", nickName.isEmpty() ? "user" + id : nickName);
+        user.put("gender", 0);
+        user.put("birthday", "");
+        user.put("openid", "");
+        user.put("head_image", StubServer.imageUrl("head/" + id));
+        user.put("bg_image", StubServer.imageUrl("bg/" + id));
+        user.put("user_type_id", 0);
+        user.put("coin", 0);
+        user.put("vip_surplus", 0);
+        user.put("created_at", System.currentTimeMillis() / 1000);
+        return user;
     }
 
     static Object signIn(Map<String, Object> user) {

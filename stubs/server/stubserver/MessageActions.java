@@ -26,12 +26,7 @@ public class MessageActions implements Actions {
     @Override
     public void register(StubServer server) {
         OssStore.put("apk.music.example", "/release/wdm.apk", "PK wdm release package".getBytes(StandardCharsets.UTF_8));
-        Map<String, Object> service = new LinkedHashMap<>();
-        service.put("id", 9000);
-        service.put("phone", SERVICE_PHONE);
-        service.put("user_account", SERVICE_PHONE);
-        service.put("nick_name", "Customer service");
-        service.put("head_image", StubServer.imageUrl("head/9000"));
+        Map<String, Object> service = AccountActions.newUser(9000, SERVICE_PHONE, "Customer service");
         service.put("user_type_id", 1);
         service.put("is_server", true);
         AccountActions.usersByPhone.put(SERVICE_PHONE, service);

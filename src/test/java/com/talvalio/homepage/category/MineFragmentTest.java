@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorlelor.app.AppContext;
+import com.talvalio.LoginDataSaver;
+import com.talvalio.login.AccountTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import stubserver.MessageActions;
 import stubserver.StubServer;
 
 /** E1: the mine tab, added as the main screen adds it; an ordinary user's settings icon opens the settings screen. */
@@ -45,5 +49,19 @@ public class MineFragmentTest {
         settings.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("com.talvalio.setting.SettingActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void customerServiceSeesItsCoins() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        LoginDataSaver.getInstance().saveLoginData(AccountTestSupport.send("login", MessageActions.SERVICE_PHONE, MessageActions.SERVICE_PASSWORD));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "MainFragmentFour").commitNow();
+        TextView coins = mine.getView().findViewById(org.cocos2dx.lib.R.id.tv_coin);
+        coins.setText("");
+        // The coin count of a non-ordinary user comes from app_get_base_data.
+        AccountTestSupport.await(() -> coins.getText().length() > 0);
+        assertEquals("0", coins.getText().toString());
     }
 }
