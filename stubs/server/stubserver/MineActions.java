@@ -295,7 +295,7 @@ public class MineActions implements Actions {
         order.put("total_freight", "0");
         order.put("checkstand_title", title.toString());
         order.put("status", 0);
-        order.put("create_time", String.valueOf(System.currentTimeMillis()));
+        order.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         order.put("goods_list", bought);
         for (String field : new String[]{"name", "phone", "province", "city", "district", "address"}) {
             order.put(field, address.get(field));

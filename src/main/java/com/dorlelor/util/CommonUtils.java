@@ -195,8 +195,9 @@ public class CommonUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
-    public static String formatMillis(long millis, String pattern) {
-        return formatDate(new Date(millis), pattern);
+    /** Unix seconds, the unit the app sends times in (a live's pre_time) and its server answers them in. */
+    public static String formatMillis(long seconds, String pattern) {
+        return formatDate(new Date(seconds * 1000L), pattern);
     }
 
     /** Millis of the text read with the pattern, or 0 when it does not parse. */
@@ -208,35 +209,34 @@ public class CommonUtils {
         }
     }
 
-    private static String formatMillisText(String millis, String pattern) {
-        long ms = parseLongSafe(millis);
-        return ms <= 0 ? "" : formatMillis(ms, pattern);
+    private static String formatMillisText(String seconds, String pattern) {
+        long s = parseLongSafe(seconds);
+        return s <= 0 ? "" : formatMillis(s, pattern);
     }
 
-    /** Epoch millis as "yyyy-MM-dd HH:mm"; empty when not a time. */
-    public static String formatTimestampToDateTime(String millis) {
-        return formatMillisText(millis, "yyyy-MM-dd HH:mm");
+    /** Unix seconds as "yyyy-MM-dd HH:mm"; empty when not a time. */
+    public static String formatTimestampToDateTime(String seconds) {
+        return formatMillisText(seconds, "yyyy-MM-dd HH:mm");
     }
 
     /** Unix seconds as "yyyy-MM-dd"; empty when not a time. */
     public static String formatSecondsToDate(String seconds) {
-        long s = parseLongSafe(seconds);
-        return s <= 0 ? "" : formatMillis(s * 1000L, "yyyy-MM-dd");
+        return formatMillisText(seconds, "yyyy-MM-dd");
     }
 
     public static String formatYearMonth(long millis) {
-        return millis <= 0 ? "" : formatMillis(millis, "yyyy-MM");
+        return millis <= 0 ? "" : formatDate(new Date(millis), "yyyy-MM");
     }
 
-    /** Epoch millis as "Today HH:mm", "Tomorrow HH:mm" or "MM-dd HH:mm". */
-    public static String formatRelativeDate(long millis) {
-        if (millis <= 0) {
+    /** Unix seconds as "Today HH:mm", "Tomorrow HH:mm" or "MM-dd HH:mm". */
+    public static String formatRelativeDate(long seconds) {
+        if (seconds <= 0) {
             return "";
         }
         Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(millis);
+        day.setTimeInMillis(seconds * 1000L);
         Calendar today = Calendar.getInstance();
-        String time = formatMillis(millis, "HH:mm");
+        String time = formatMillis(seconds, "HH:mm");
         int diff = (day.get(Calendar.YEAR) - today.get(Calendar.YEAR)) * 366
                 + day.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR);
         if (diff == 0) {
@@ -244,11 +244,11 @@ public class CommonUtils {
         } else if (diff == 1) {
             return "Tomorrow " + time;
         }
-        return formatMillis(millis, "MM-dd HH:mm");
+        return formatMillis(seconds, "MM-dd HH:mm");
     }
 
     private static String now(String pattern) {
-        return formatMillis(System.currentTimeMillis(), pattern);
+        return formatDate(new Date(), pattern);
     }
 
     public static String getCurrentYearText() {

@@ -1,6 +1,7 @@
 package com.talletia.zgtclive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,5 +40,7 @@ public class LiveTrailerTest {
         TextView liveTitle = page.findViewById(R.id.tv_live_title);
         LiveTestSupport.until(() -> title.contentEquals(liveTitle.getText()));
         assertEquals(title, liveTitle.getText().toString());
+        // Announced without a time, the live starts now: the trailer shows today.
+        assertNotNull(com.talvalio.classinfo.GSession.findToday(page.findViewById(R.id.tv_date)));
     }
 }

@@ -150,5 +150,6 @@ public class ClassCampusColumnTest {
         GSession.await(() -> list.getAdapter().getItemCount() == 1);
         layout(list);
         assertNotNull(GSession.findText(list, "Very useful"));
+        assertNotNull("the comment shows the day it was sent", GSession.findToday(list));
     }
 }

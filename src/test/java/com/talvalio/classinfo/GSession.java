@@ -132,6 +132,21 @@ public class GSession {
         return null;
     }
 
+    /** The shown TextView whose text starts with today's date as the app shows dates ("yyyy-MM-dd ..."), or null. */
+    public static TextView findToday(View view) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(today) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findToday(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The first view of the type, the root included, or null. */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -1,6 +1,7 @@
 package com.talvalio.messagelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,6 +60,7 @@ public class MessageCenterTest {
             MessageCenterActivity center = controller.get();
             View screen = center.getWindow().getDecorView();
             GSession.await(() -> GSession.findText(screen, "Play the C major scale twice and record it") != null);
+            assertNotNull("the homework shows the day it was set", GSession.findToday(screen));
             // Unfinished homework opens the screen to do it.
             View row = GSession.findText(screen, "Play the C major scale twice and record it");
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();

@@ -131,7 +131,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
                 userNameText.setText(teachName);
                 String headImgUrl = UserPrefs.getInstance().getHeadImg();
                 ImageLoader2.loadUrlCircle(context, userAvatarImage, headImgUrl, userAvatarImage.getWidth(), R.drawable.zhanwei_yuan);
-                String stTime = CommonUtils.formatMillis(System.currentTimeMillis(), "yyyy/MM/dd HH:mm");
+                String stTime = CommonUtils.formatMillis(System.currentTimeMillis() / 1000, "yyyy/MM/dd HH:mm");
                 commentTimeText.setText(stTime);
             }
             commentAdapter.setComments(soundCommentList);

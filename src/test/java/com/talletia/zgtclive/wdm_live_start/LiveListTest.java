@@ -1,10 +1,12 @@
 package com.talletia.zgtclive.wdm_live_start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +41,7 @@ public class LiveListTest {
         assertEquals(View.VISIBLE, openLive.getVisibility());
         // Tap the new live's card (other tests' lives may be listed too).
         Intent room = null;
+        String shownTime = null;
         for (int i = 0; i < list.getAdapter().getItemCount() && room == null; i++) {
             list.scrollToPosition(i);
             list.measure(0, 0);
@@ -47,8 +50,11 @@ public class LiveListTest {
             Intent started = shadowOf(screen).getNextStartedActivity();
             if (started != null && started.getIntExtra("zg_tc_livepage_id_key", 0) == liveId) {
                 room = started;
+                shownTime = ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_live_time)).getText().toString();
             }
         }
         assertEquals(ZgTcLivePlayerOutActivity.class.getName(), room.getComponent().getClassName());
+        // Announced without a time, the live starts now.
+        assertTrue(shownTime, shownTime.startsWith("Today "));
     }
 }

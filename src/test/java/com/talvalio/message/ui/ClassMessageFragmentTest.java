@@ -38,6 +38,7 @@ public class ClassMessageFragmentTest {
         try {
             RecyclerView notices = controller.get().findViewById(R.id.rv_message_notice);
             GSession.await(() -> notices.getAdapter().getItemCount() == 10);
+            org.junit.Assert.assertNotNull("a notice shows the day it was sent", GSession.findToday(notices));
             notices.smoothScrollToPosition(9);
             GSession.await(() -> notices.getAdapter().getItemCount() == 11);
         } finally {
