@@ -58,15 +58,8 @@ public class AccountActions implements Actions {
             return user != null && Boolean.TRUE.equals(user.get("is_server"))
                     ? StubServer.ok(null) : StubServer.fail(1, "not a service account");
         });
-        // No newer version is published: an empty download url.
-        server.on("app_version", call -> {
-            Map<String, Object> version = new LinkedHashMap<>();
-            version.put("version", "1");
-            version.put("down_url", "");
-            version.put("message", "");
-            version.put("imposed_upddate", 0);
-            return StubServer.ok(version);
-        });
+        // The release the server publishes (MessageActions); the app compares its version with its own.
+        server.on("app_version", call -> StubServer.ok(new LinkedHashMap<>(MessageActions.release)));
     }
 
     /** The user of the call's token (or user_id), or null. */

@@ -9,9 +9,11 @@ import java.util.Map;
 /**
  * Messages part of the stand-in server: the customer-service chat (a user's conversation with the
  * service accounts, the service's list of conversations, whether service is online), the message
- * center's lists (a user's class messages, the system notices) and the published app package that
- * the version update downloads (kept in the object store, so a GET of its url returns its bytes).
- * One service account and one system notice are there from the start.
+ * center's lists (a user's class messages, the system notices) and the published app release that
+ * the version check offers and the update downloads (its package kept in the object store, so a
+ * GET of its url returns its bytes). One service account, one system notice and the app's own
+ * release (version code 1, as the manifest says) are there from the start; publish puts out a
+ * newer one, as the back office would.
  */
 public class MessageActions implements Actions {
     public static final String APK_URL = "http://apk.music.example/release/wdm.apk";
@@ -20,12 +22,14 @@ public class MessageActions implements Actions {
 
     /** Every chat row, oldest first; user_id is the customer, answer_id the service account (0: the customer wrote). */
     private final List<Map<String, Object>> rows = new ArrayList<>();
+    /** The published release: version (code), down_url, message, imposed_upddate (1: the update is forced). */
+    static final Map<String, Object> release = new LinkedHashMap<>();
     private final List<Map<String, Object>> systemNotices = new ArrayList<>();
     private int nextRow = 1;
 
     @Override
     public void register(StubServer server) {
-        OssStore.put("apk.music.example", "/release/wdm.apk", "PK wdm release package".getBytes(StandardCharsets.UTF_8));
+        publish("1", "", 0);
         Map<String, Object> service = AccountActions.newUser(9000, SERVICE_PHONE, "Customer service");
         service.put("user_type_id", 1);
         service.put("is_server", true);
@@ -60,6 +64,15 @@ public class MessageActions implements Actions {
             status.put("notice", "");
             return StubServer.ok(status);
         });
+    }
+
+    /** Publishes a release: its package goes to APK_URL, and the version check answers it. */
+    public static void publish(String version, String message, int forced) {
+        OssStore.put("apk.music.example", "/release/wdm.apk", "PK wdm release package".getBytes(StandardCharsets.UTF_8));
+        release.put("version", version);
+        release.put("down_url", APK_URL);
+        release.put("message", message);
+        release.put("imposed_upddate", forced);
     }
 
     /** The homework and notices of every class the user is in, ten a page from page 1. */

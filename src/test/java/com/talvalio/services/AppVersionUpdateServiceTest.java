@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dorlelor.config.UpdateState;
+import com.dorlelor.views.view_dialog.UpgradeDialog;
+import com.talvalio.homepage.MainActivity;
+import com.talvalio.mine.MineTabSupport;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubserver.MessageActions;
 import stubserver.StubServer;
 
-/** I5: the update the version check found is downloaded from its url and handed to the installer. */
+/** I5: the main screen's version check offers a newer published release, downloaded from its url and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionUpdateServiceTest {
 
@@ -53,10 +61,21 @@ public class AppVersionUpdateServiceTest {
     @Test
     public void downloadsThePackageAndOpensTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UpdateState.downloadUrl = MessageActions.APK_URL;
-        // MainActivity.startUpdateService: a plain Intent for the service.
-        Robolectric.buildService(AppVersionUpdateService.class, new Intent(app, AppVersionUpdateService.class))
-                .create().startCommand(0, 1);
+        MineTabSupport.signIn();
+        MessageActions.publish("2", "Lessons can now be replayed", 0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog offer = null;
+        for (int i = 0; i < 100 && offer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            offer = ShadowDialog.getLatestDialog() instanceof UpgradeDialog ? ShadowDialog.getLatestDialog() : null;
+        }
+        assertNotNull("the newer release is offered", offer);
+        assertEquals("Lessons can now be replayed", ((TextView) offer.findViewById(org.cocos2dx.lib.R.id.tv_text_upgrade_dialog_id)).getText().toString());
+        offer.findViewById(org.cocos2dx.lib.R.id.tv_upgrade_upgrade_dialog_id).performClick();
+        Intent update = shadowOf(app).getNextStartedService();
+        assertEquals(MessageActions.APK_URL, UpdateState.downloadUrl);
+        Robolectric.buildService(AppVersionUpdateService.class, update).create().startCommand(0, 1);
 
         Intent install = installer(app);
         assertNotNull(install);
