@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class BookActions implements Actions {
 
-    private static final Map<Integer, Map<String, Object>> books = new LinkedHashMap<>();
+    static final Map<Integer, Map<String, Object>> books = new LinkedHashMap<>();
     private static final Map<String, Set<Integer>> unlockedByUser = new ConcurrentHashMap<>();
 
     static {

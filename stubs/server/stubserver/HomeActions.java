@@ -11,7 +11,8 @@ import java.util.stream.Collectors;
  * Home actions of the stand-in server: the home feed, the mall's categories, goods pages and shop
  * home, the mine tab's ad, learning progress, lives and coins, the live tab's slider and rows
  * (from LiveActions' lives), the main screen's device report, unread notices and the WeChat ids. The
- * goods live in memory; the feed and the shop home are built from them.
+ * goods live in memory; the shop home is built from them, the feed from them and from the
+ * textbooks, video courses and albums the other parts hold, with the caller's current learning.
  */
 public class HomeActions implements Actions {
 
@@ -73,9 +74,24 @@ public class HomeActions implements Actions {
             Map<String, Object> data = new LinkedHashMap<>();
             List<String> sortList = new ArrayList<>();
             sortList.add("cycle");
+            sortList.add("current_learning");
+            sortList.add("master_class");
+            sortList.add("new_album");
             sortList.add("new_goods_recommend");
             data.put("sort_list", sortList);
             data.put("cycle", entries(goods.subList(0, 3)));
+            data.put("current_learning", currentLearning(call));
+            List<Map<String, Object>> courses = new ArrayList<>();
+            for (Map<String, Object> c : MusicActions.courses) {
+                courses.add(tile("视频教程", c.get("id"), c.get("name"), c.get("cover_url")));
+            }
+            data.put("master_class", courses);
+            List<Map<String, Object>> albums = new ArrayList<>();
+            for (int i = MusicActions.albums.size() - 1; i >= 0 && albums.size() < 6; i--) {
+                Map<String, Object> a = MusicActions.albums.get(i);
+                albums.add(tile("乐曲", a.get("id"), a.get("album_name"), a.get("banner_url")));
+            }
+            data.put("new_album", albums);
             List<Map<String, Object>> newest = new ArrayList<>(goods);
             newest.sort(Comparator.comparingInt(g -> -(int) g.get("id")));
             data.put("new_goods_recommend", entries(newest.subList(0, 4)));
@@ -222,6 +238,48 @@ public class HomeActions implements Actions {
         }
         int from = Math.min(list.size(), call.intParam("page", 0) * PAGE_SIZE);
         return StubServer.ok(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+    }
+
+    /**
+     * The current learning row's three tiles, in the order the row reads them: the textbook, the
+     * video course and the album the caller opened last, or the first the server holds.
+     */
+    private static List<Map<String, Object>> currentLearning(Call call) {
+        Map<String, Object> user = AccountActions.userOf(call);
+        Map<String, Object> book = BookActions.books.values().iterator().next();
+        Map<String, Object> course = MusicActions.courses.get(0);
+        Map<String, Object> album = MusicActions.albums.get(0);
+        if (user != null) {
+            List<Map<String, Object>> books = MineInfoActions.learnedOf(user, "book");
+            if (!books.isEmpty()) {
+                book = BookActions.books.get((Integer) books.get(0).get("textbook_id"));
+            }
+            List<Map<String, Object>> albums = MineInfoActions.learnedOf(user, "album");
+            if (!albums.isEmpty()) {
+                album = MusicActions.albums.get((Integer) albums.get(0).get("id") - 1);
+            }
+            synchronized (MusicActions.watched) {
+                List<Map<String, Object>> watched = MusicActions.watched.getOrDefault(call.param("token"), new ArrayList<>());
+                if (!watched.isEmpty()) {
+                    course = MusicActions.courses.get((Integer) watched.get(0).get("video_course_id") - 1);
+                }
+            }
+        }
+        List<Map<String, Object>> row = new ArrayList<>();
+        row.add(tile("教程", book.get("id"), book.get("name"), book.get("cover_url")));
+        row.add(tile("视频教程", course.get("id"), course.get("name"), course.get("cover_url")));
+        row.add(tile("乐曲", album.get("id"), album.get("album_name"), album.get("banner_url")));
+        return row;
+    }
+
+    /** A feed tile: its title and cover, and where a tap leads (ActivityLauncher.routeScheme's type and content). */
+    private static Map<String, Object> tile(String type, Object id, Object title, Object cover) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("title", title);
+        e.put("cover_url", cover);
+        e.put("content_type", type);
+        e.put("content", String.valueOf(id));
+        return e;
     }
 
     /** Feed entries pointing at goods, in the shape of the home models' item beans. */

@@ -130,7 +130,7 @@ public class MineInfoActions implements Actions {
         log.add(0, item);
     }
 
-    private static List<Map<String, Object>> learnedOf(Map<String, Object> user, String kind) {
+    static List<Map<String, Object>> learnedOf(Map<String, Object> user, String kind) {
         return learnLogs.computeIfAbsent(kind + ":" + user.get("id"), k -> new ArrayList<>());
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,10 +50,20 @@ public class HomeFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.yield();
         }
-        // The server's sort list names the banner and the new goods strip.
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(1, list.getAdapter().getItemViewType(0));
-        assertEquals(12, list.getAdapter().getItemViewType(1));
+        // The server's sort list: the banner, current learning, the video courses, the new albums, the new goods strip.
+        assertEquals(5, list.getAdapter().getItemCount());
+        int[] types = {1, 4, 7, 9, 12};
+        for (int i = 0; i < types.length; i++) assertEquals(types[i], list.getAdapter().getItemViewType(i));
+        // The current learning row's video course and album tiles lead to the server's course and album.
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        View learning = list.findViewHolderForAdapterPosition(1).itemView;
+        learning.findViewById(R.id.ll_content_icon_label_middle).performClick();
+        Intent course = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.talvalio.videocourse.VideoCourseDetailActivity", course.getComponent().getClassName());
+        assertEquals(1, course.getIntExtra("courseId", 0));
+        learning.findViewById(R.id.ll_content_icon_label_right).performClick();
+        assertEquals("1", shadowOf(host).getNextStartedActivity().getStringExtra("albumId"));
 
         home.backToTop();
         home.setHasUnreadNotice(true);
