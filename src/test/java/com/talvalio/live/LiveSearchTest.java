@@ -63,4 +63,16 @@ public class LiveSearchTest {
         RecyclerView results = screen.findViewById(R.id.rv_search_result);
         assertTrue(results.getAdapter() == null || results.getAdapter().getItemCount() == 0);
     }
+
+    @Test
+    public void chosenLabelTurnsBackIntoItsName() {
+        android.view.ViewGroup labels = screen.findViewById(R.id.labels_view);
+        LiveTestSupport.until(() -> labels.getChildCount() > 0);
+        android.widget.TextView first = (android.widget.TextView) labels.getChildAt(0);
+        first.performClick();
+        // Tapping the input turns the chip back into the server's label name, its one-character prefix dropped.
+        EditText input = screen.findViewById(R.id.et_search_input);
+        input.requestFocus();
+        assertEquals("Piano", input.getText().toString());
+    }
 }
