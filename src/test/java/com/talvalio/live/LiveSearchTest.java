@@ -70,6 +70,7 @@ public class LiveSearchTest {
         LiveTestSupport.until(() -> labels.getChildCount() > 0);
         android.widget.TextView first = (android.widget.TextView) labels.getChildAt(0);
         first.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         // Tapping the input turns the chip back into the server's label name, its one-character prefix dropped.
         EditText input = screen.findViewById(R.id.et_search_input);
         input.requestFocus();
