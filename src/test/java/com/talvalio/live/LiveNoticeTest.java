@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 public class LiveNoticeTest {
 
     @Test
-    public void noticesListTheAnnouncedLives() {
+    public void noticesListTheAnnouncedLives() throws Exception {
         LiveTestSupport.start();
         LiveTestSupport.signUp("Anchor Tang");
         LiveTestSupport.addLive("Minuet notice " + System.nanoTime());
@@ -34,5 +34,9 @@ public class LiveNoticeTest {
         RecyclerView list = notices.findViewById(R.id.rv_list);
         LiveTestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() > 0);
+        // The pull-to-refresh head (GifView) plays frames loading0..loading10 from the app's assets.
+        for (int i = 0; i <= 10; i++) {
+            notices.getAssets().open("loading/loading" + i + ".png").close();
+        }
     }
 }
