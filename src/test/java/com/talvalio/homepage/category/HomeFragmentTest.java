@@ -65,8 +65,10 @@ public class HomeFragmentTest {
         learning.findViewById(R.id.ll_content_icon_label_right).performClick();
         assertEquals("1", shadowOf(host).getNextStartedActivity().getStringExtra("albumId"));
         // The new goods strip shows its cards side by side, each narrower than the screen.
+        list.scrollToPosition(4);
+        list.layout(0, 0, 1080, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        RecyclerView strip = list.findViewById(R.id.rv_homework_cover_title);
+        RecyclerView strip = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rv_homework_cover_title);
         assertTrue(strip.getChildCount() > 1 && strip.getChildAt(1).getRight() <= strip.getWidth());
 
         home.backToTop();
