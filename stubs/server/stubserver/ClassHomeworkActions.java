@@ -12,7 +12,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * class for each teacher, which the school sets up the first time that teacher asks for their
  * classes. Students join a class (app_join_class), get its homework, hand in a video
  * (app_sub_homework_video, the file itself goes to the OSS store, see OssStore), and the teacher's
- * score and comments (app_comment_homework_new) come back with the work.
+ * score and comments (app_comment_homework_new) come back with the work. A class has its weekly
+ * lessons and its current lesson of the term; a notice is read by each member who confirms it
+ * (app_set_message_status), and the teacher sees who read it and who handed in the homework
+ * (app_class_message_read). The school's anonymous evaluation questions are asked after a
+ * homework upload, for the class's category.
  */
 public class ClassHomeworkActions implements Actions {
 
@@ -27,6 +31,14 @@ public class ClassHomeworkActions implements Actions {
     /** Every campus: the school's own first, then those users register (app_register_school). */
     static final List<Map<String, Object>> campuses = new ArrayList<>();
     static final List<Integer> removedTeachers = new ArrayList<>();
+    /** Per class id: its weekly lessons. */
+    static final Map<Integer, List<Map<String, Object>>> lessons = new ConcurrentHashMap<>();
+    /** "msgId:userId" of each notice a member confirmed. */
+    static final java.util.Set<String> readNotices = ConcurrentHashMap.newKeySet();
+    /** "commentId:userId" of each like of a homework comment. */
+    static final java.util.Set<String> commentLikes = ConcurrentHashMap.newKeySet();
+    static final List<Map<String, Object>> assessQuestions = new ArrayList<>();
+    static final List<Map<String, Object>> assessAnswers = new ArrayList<>();
     private static int nextId = 100;
 
     static {
@@ -43,6 +55,16 @@ public class ClassHomeworkActions implements Actions {
         campus.put("qr_code_url", StubServer.imageUrl("campus/1"));
         campus.put("code", "100001");
         campuses.add(campus);
+        String[] questions = {"Does the teacher explain clearly?", "Is the pace of the lessons right for you?"};
+        for (int i = 0; i < questions.length; i++) {
+            Map<String, Object> q = new LinkedHashMap<>();
+            q.put("id", i + 1);
+            q.put("content", questions[i]);
+            q.put("education_category_ids", "1,2");
+            q.put("sort", i + 1);
+            q.put("is_show", 1);
+            assessQuestions.add(q);
+        }
     }
 
     @Override
@@ -54,7 +76,6 @@ public class ClassHomeworkActions implements Actions {
             if (!ids.contains(user)) {
                 ids.add(user);
             }
-            c.put("current", ids.size());
             return StubServer.ok(null);
         }));
         server.on("app_delete_class_user", call -> withClass(call, (user, c) -> {
@@ -62,7 +83,6 @@ public class ClassHomeworkActions implements Actions {
             if (!ids.removeIf(u -> id(u) == call.intParam("student_user_id", -1))) {
                 return StubServer.fail(1, "this student is not in the class");
             }
-            c.put("current", ids.size());
             return StubServer.ok(null);
         }));
         server.on("app_get_my_class_list", call -> withUser(call, user -> {
@@ -76,7 +96,8 @@ public class ClassHomeworkActions implements Actions {
                     row.put("school_name", c.get("school_name"));
                     row.put("teacher_name", c.get("teacher_name"));
                     row.put("class_category", c.get("category_name"));
-                    row.put("no_read", String.valueOf(notices.getOrDefault(id(c), new ArrayList<>()).size()));
+                    row.put("schedule", scheduleOf(c));
+                    row.put("no_read", String.valueOf(rowsFor(c, user, "").stream().filter(m -> "0".equals(m.get("read"))).count()));
                     rows.add(row);
                 }
             }
@@ -90,16 +111,43 @@ public class ClassHomeworkActions implements Actions {
             notices.computeIfAbsent(id(c), k -> new ArrayList<>()).add(0, notice);
             return StubServer.ok(null);
         }));
-        server.on("app_message_list", call -> withClass(call, (user, c) -> {
+        server.on("app_message_list", call -> withClass(call, (user, c) ->
+                StubServer.ok(page(rowsFor(c, user, call.param("type")), call.intParam("page", 1)))));
+        server.on("app_set_message_status", call -> withUser(call, user -> {
+            Map<String, Object> notice = noticeOf(call.param("msg_id"));
+            if (notice == null) {
+                return StubServer.fail(1, "no such notice");
+            }
+            readNotices.add(notice.get("msg_id") + ":" + id(user));
+            return StubServer.ok(null);
+        }));
+        server.on("app_class_message_read", call -> withUser(call, user -> readers(call)));
+        server.on("app_get_courseware_resource_edit", call -> withUser(call, user -> courseware(call)));
+        server.on("app_get_class_education", call -> withClass(call, (user, c) -> StubServer.ok(Map.of("category_id", c.get("category_id")))));
+        server.on("app_get_anonymous_assess_question", call -> withUser(call, user -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            String type = call.param("type");
-            if ("work".equals(type) || type.isEmpty()) {
-                rows.add(message(c, "work", String.valueOf(homeworkOf(c).get("content"))));
+            for (Map<String, Object> q : assessQuestions) {
+                if (("," + q.get("education_category_ids") + ",").contains("," + call.param("education_category_id") + ",")) {
+                    rows.add(q);
+                }
             }
-            if (!"work".equals(type)) {
-                rows.addAll(notices.getOrDefault(id(c), new ArrayList<>()));
+            return StubServer.ok(rows);
+        }));
+        server.on("app_commit_anonymous_assess_answer", call -> withClass(call, (user, c) -> {
+            List<?> answers;
+            try {
+                answers = new com.google.gson.Gson().fromJson(call.param("answer_json"), List.class);
+            } catch (RuntimeException e) {
+                answers = null;
             }
-            return StubServer.ok(page(rows, call.intParam("page", 1)));
+            if (answers == null || answers.isEmpty()) {
+                return StubServer.fail(1, "no answers");
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("class_id", id(c));
+            answer.put("answers", answers);
+            assessAnswers.add(answer);
+            return StubServer.ok(null);
         }));
 
         // The school's campus, where every teacher teaches, and the campuses the user is in charge of.
@@ -179,10 +227,13 @@ public class ClassHomeworkActions implements Actions {
             work.put("user_id", id(user));
             work.put("nick_name", user.get("nick_name"));
             work.put("head_image", user.get("head_image"));
+            work.put("category", hw.get("category"));
+            work.put("semester_number", hw.get("semester_number"));
+            work.put("lesson_number", hw.get("lesson_number"));
             work.put("u_content", call.param("content"));
             work.put("u_time", "just now");
-            work.put("cover", call.param("cover"));
-            work.put("video_url", call.param("video_url"));
+            work.put("cover", oneSlash(call.param("cover")));
+            work.put("video_url", oneSlash(call.param("video_url")));
             work.put("teacher_id", hw.get("teacher_id"));
             work.put("teacher_name", hw.get("teacher_name"));
             work.put("teacher_headimg", hw.get("teacher_headimg"));
@@ -276,8 +327,34 @@ public class ClassHomeworkActions implements Actions {
             workComments.computeIfAbsent(call.param("work_id"), k -> new ArrayList<>()).add(comment);
             return StubServer.ok(null);
         }));
-        server.on("app_get_homework_comments", call -> withUser(call, user ->
-                StubServer.ok(workComments.getOrDefault(call.param("work_id"), new ArrayList<>()))));
+        server.on("app_get_homework_comments", call -> withUser(call, user -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> comment : workComments.getOrDefault(call.param("work_id"), new ArrayList<>())) {
+                Map<String, Object> row = new LinkedHashMap<>(comment);
+                row.put("support_number", likesOf(comment.get("id")));
+                row.put("is_support", commentLikes.contains(comment.get("id") + ":" + id(user)) ? 1 : 0);
+                rows.add(row);
+            }
+            return StubServer.ok(rows);
+        }));
+        server.on("app_set_comments_support", call -> withUser(call, user -> {
+            boolean found = false;
+            for (List<Map<String, Object>> comments : workComments.values()) {
+                for (Map<String, Object> comment : comments) {
+                    found |= String.valueOf(comment.get("id")).equals(call.param("comments_id"));
+                }
+            }
+            if (!found || !("add".equals(call.param("type")) || "del".equals(call.param("type")))) {
+                return StubServer.fail(1, "no such comment");
+            }
+            String like = call.param("comments_id") + ":" + id(user);
+            if ("add".equals(call.param("type"))) {
+                commentLikes.add(like);
+            } else {
+                commentLikes.remove(like);
+            }
+            return StubServer.ok(Map.of("type", call.param("type"), "comments_id", call.intParam("comments_id", 0)));
+        }));
 
         server.on("app_get_column_id", call -> StubServer.ok(Map.of("id", 1)));
         server.on("app_get_column_content_detail", call -> {
@@ -338,9 +415,9 @@ public class ClassHomeworkActions implements Actions {
                 users.add(row);
             }
             detail.put("user", users);
-            detail.put("course", new ArrayList<>());
-            detail.put("semester_str", "Term 1");
-            detail.put("current_str", "Lesson 1");
+            detail.put("course", lessons.getOrDefault(id(c), new ArrayList<>()));
+            detail.put("semester_str", "Term " + c.get("semester_number"));
+            detail.put("current_str", "Lesson " + c.get("current"));
             return StubServer.ok(detail);
         });
     }
@@ -400,12 +477,22 @@ public class ClassHomeworkActions implements Actions {
             c.put("cover_url", StubServer.imageUrl("class/" + classId));
             c.put("qr_code_url", StubServer.imageUrl("class-qr/" + classId));
             c.put("semester_number", 1);
+            // The term's lessons, and the current one.
             c.put("max", 12);
-            c.put("current", 0);
+            c.put("current", 1);
             c.put("class_teacher_user_id", id(teacher));
             c.put("teaching_teacher_user_id", id(teacher));
             c.put("teacher_name", teacher.get("nick_name"));
             c.put("remark", "Beginners, Saturday mornings");
+            Map<String, Object> lesson = new LinkedHashMap<>();
+            lesson.put("id", classId);
+            lesson.put("class_id", classId);
+            lesson.put("school_id", 1);
+            lesson.put("week_id", 6);
+            lesson.put("start_time", "09:30");
+            lesson.put("end_time", "11:00");
+            lesson.put("is_show", 1);
+            lessons.put(classId, new ArrayList<>(List.of(lesson)));
             classes.put(classId, c);
             rows.add(c);
         }
@@ -425,6 +512,9 @@ public class ClassHomeworkActions implements Actions {
         hw.put("class_id", c.get("id"));
         hw.put("type", "video");
         hw.put("class_name", c.get("name"));
+        hw.put("category", c.get("category_name"));
+        hw.put("semester_number", "Term " + c.get("semester_number"));
+        hw.put("lesson_number", "Lesson " + c.get("current"));
         hw.put("teacher_id", c.get("class_teacher_user_id"));
         hw.put("teacher_name", c.get("teacher_name"));
         hw.put("teacher_headimg", StubServer.imageUrl("head/" + c.get("class_teacher_user_id")));
@@ -453,21 +543,156 @@ public class ClassHomeworkActions implements Actions {
 
     private static Map<String, Object> message(Map<String, Object> c, String type, String content) {
         Map<String, Object> m = new LinkedHashMap<>();
-        Map<String, Object> hw = "work".equals(type) ? homeworkOf(c) : null;
-        m.put("msg_id", String.valueOf(hw != null ? hw.get("id") : nextId++));
-        for (Map<String, Object> work : works.values()) {
-            if (hw != null && hw.get("id").equals(work.get("msg_id"))) {
-                m.put("work_id", String.valueOf(work.get("work_id")));
-            }
-        }
+        m.put("msg_id", String.valueOf(nextId++));
         m.put("type", type);
         m.put("class_id", c.get("id"));
         m.put("class_name", c.get("name"));
+        m.put("class_category", c.get("category_name"));
         m.put("content", content);
         m.put("teacher_name", c.get("teacher_name"));
+        m.put("teacher_headimg", StubServer.imageUrl("head/" + c.get("class_teacher_user_id")));
         m.put("created_at", System.currentTimeMillis() / 1000);
-        m.put("read", "0");
         return m;
+    }
+
+    /**
+     * The class's messages as the user sees them, newest notice first after the homework: the
+     * homework (type "work" asks for it alone, "notice" for the notices alone), read once the
+     * user handed it in, and the notices, read once the user confirmed them; each with how many
+     * members have not.
+     */
+    static List<Map<String, Object>> rowsFor(Map<String, Object> c, Map<String, Object> user, String type) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> inClass = members.getOrDefault(id(c), new ArrayList<>());
+        if (!"notice".equals(type)) {
+            Map<String, Object> hw = homeworkOf(c);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("msg_id", String.valueOf(hw.get("id")));
+            row.put("type", "homework");
+            row.put("class_id", c.get("id"));
+            row.put("class_name", c.get("name"));
+            row.put("class_category", c.get("category_name"));
+            row.put("content", hw.get("content"));
+            row.put("teacher_name", hw.get("teacher_name"));
+            row.put("teacher_headimg", hw.get("teacher_headimg"));
+            row.put("created_at", hw.get("created_at"));
+            Map<String, Object> own = workOf(hw, user);
+            row.put("read", own == null ? "0" : "1");
+            if (own != null) {
+                row.put("work_id", String.valueOf(own.get("work_id")));
+            }
+            row.put("no_read_number", String.valueOf(inClass.stream().filter(u -> workOf(hw, u) == null).count()));
+            rows.add(row);
+        }
+        if (!"work".equals(type)) {
+            for (Map<String, Object> notice : notices.getOrDefault(id(c), new ArrayList<>())) {
+                Map<String, Object> row = new LinkedHashMap<>(notice);
+                row.put("read", readNotices.contains(notice.get("msg_id") + ":" + id(user)) ? "1" : "0");
+                row.put("no_read_number", String.valueOf(inClass.stream()
+                        .filter(u -> !readNotices.contains(notice.get("msg_id") + ":" + id(u))).count()));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The user's work for the homework, or null. */
+    static Map<String, Object> workOf(Map<String, Object> hw, Map<String, Object> user) {
+        for (Map<String, Object> work : works.values()) {
+            if (hw.get("id").equals(work.get("msg_id")) && work.get("user_id").equals(id(user))) {
+                return work;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> noticeOf(String msgId) {
+        for (List<Map<String, Object>> list : notices.values()) {
+            for (Map<String, Object> notice : list) {
+                if (notice.get("msg_id").equals(msgId)) {
+                    return notice;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** "Saturday 09:30-11:00", each of the class's lessons. */
+    private static String scheduleOf(Map<String, Object> c) {
+        String[] days = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
+        StringBuilder text = new StringBuilder();
+        for (Map<String, Object> lesson : lessons.getOrDefault(id(c), new ArrayList<>())) {
+            text.append(text.length() == 0 ? "" : ", ").append(days[(Integer) lesson.get("week_id") - 1])
+                    .append(' ').append(lesson.get("start_time")).append('-').append(lesson.get("end_time"));
+        }
+        return text.toString();
+    }
+
+    /**
+     * For the teacher: of a homework, the works handed in (is_read 1) or the members who have not
+     * (0); of a notice, the members who confirmed it (1) or have not (0).
+     */
+    private static Object readers(Call call) {
+        boolean read = "1".equals(call.param("is_read"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Map<String, Object> hw = homework.get(call.intParam("msg_id", -1));
+        Map<String, Object> notice = hw == null ? noticeOf(call.param("msg_id")) : null;
+        if (hw == null && notice == null) {
+            return StubServer.fail(1, "no such message");
+        }
+        Map<String, Object> c = classes.get((Integer) (hw != null ? hw : notice).get("class_id"));
+        for (Map<String, Object> u : members.getOrDefault(id(c), new ArrayList<>())) {
+            Map<String, Object> work = hw != null ? workOf(hw, u) : null;
+            boolean done = hw != null ? work != null : readNotices.contains(call.param("msg_id") + ":" + id(u));
+            if (done != read) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("msg_id", call.param("msg_id"));
+            row.put("user_id", String.valueOf(id(u)));
+            row.put("user_name", u.get("nick_name"));
+            row.put("head_img", u.get("head_image"));
+            row.put("class_name", c.get("name"));
+            if (work != null) {
+                row.put("work_id", String.valueOf(work.get("work_id")));
+                row.put("category", work.get("category"));
+                row.put("semester_number", work.get("semester_number"));
+                row.put("lesson_number", work.get("lesson_number"));
+                row.put("cover", work.get("cover"));
+                row.put("content", work.get("u_content"));
+                row.put("create_time", work.get("u_time"));
+                row.put("is_comment", ((List<?>) work.get("t_content")).isEmpty() ? 0 : 1);
+            }
+            rows.add(row);
+        }
+        return StubServer.ok(rows);
+    }
+
+    /** The textbooks' audio and practise of the lesson, for the category's books of the semester. */
+    private static Object courseware(Call call) {
+        int lesson = call.intParam("lesson_number", 0);
+        List<Map<String, Object>> resources = new ArrayList<>();
+        for (Map<String, Object> book : BookActions.books.values()) {
+            if ((Integer) book.get("category_id") / 100 == call.intParam("category_id", -1)
+                    && book.get("semester_number").equals(call.intParam("semester_number", -1)) && lesson >= 1 && lesson <= 4) {
+                resources.add(Map.of("name", book.get("name") + ": Lesson " + lesson, "c_desc", "Audio of the lesson"));
+                resources.add(Map.of("name", book.get("name") + ": Practise " + lesson, "c_desc", "Follow-along practise with score"));
+            }
+        }
+        return StubServer.ok(Map.of("resource", resources));
+    }
+
+    /** An uploaded file's url with one slash after the host, however the app joined it. */
+    private static String oneSlash(String url) {
+        return url.replaceFirst("^(https?://[^/]+)//+", "$1/");
+    }
+
+    private static int likesOf(Object commentId) {
+        int n = 0;
+        for (String like : commentLikes) {
+            n += like.startsWith(commentId + ":") ? 1 : 0;
+        }
+        return n;
     }
 
     private static Map<String, Object> campusDetail(Map<String, Object> school) {

@@ -82,25 +82,7 @@ public class MessageActions implements Actions {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : ClassHomeworkActions.classes.values()) {
             if (!ClassHomeworkActions.members.getOrDefault(ClassHomeworkActions.id(c), new ArrayList<>()).contains(user)) continue;
-            Map<String, Object> hw = ClassHomeworkActions.homeworkOf(c);
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("msg_id", String.valueOf(hw.get("id")));
-            row.put("type", "homework");
-            row.put("read", "0");
-            for (Map<String, Object> work : ClassHomeworkActions.works.values()) {
-                if (hw.get("id").equals(work.get("msg_id")) && work.get("user_id").equals(ClassHomeworkActions.id(user))) {
-                    row.put("read", "1");
-                    row.put("work_id", String.valueOf(work.get("work_id")));
-                }
-            }
-            row.put("class_id", c.get("id"));
-            row.put("class_name", c.get("name"));
-            row.put("class_category", c.get("category_name"));
-            row.put("teacher_name", c.get("teacher_name"));
-            row.put("content", hw.get("content"));
-            row.put("created_at", hw.get("created_at"));
-            list.add(row);
-            list.addAll(ClassHomeworkActions.notices.getOrDefault(ClassHomeworkActions.id(c), new ArrayList<>()));
+            list.addAll(ClassHomeworkActions.rowsFor(c, user, ""));
         }
         return StubServer.ok(ClassHomeworkActions.page(list, call.intParam("page", 1)));
     }

@@ -22,6 +22,9 @@ import com.talvalio.login.AccountTestSupport;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
+import com.talvalio.homework.activity.CompletedHomeWorkActivity;
+import com.talvalio.homework.activity.DoingHomeWorkActivity;
+import com.dorlelor.util.UserPrefs;
 import com.talvalio.campus.CampusDetailActivity;
 import com.talvalio.classinfo.activity.StuClassListActivity;
 
@@ -58,6 +61,44 @@ public class ClassCampusColumnTest {
         Intent messages = GSession.startedBy(list);
         assertEquals("com.talvalio.classinfo.activity.StuClassMsgActivity", messages.getComponent().getClassName());
         assertEquals(c.classId, messages.getStringExtra("classId"));
+
+        // The teacher's notice waits for the student's receipt; the homework opens the screen to do it.
+        String student = UserPrefs.getInstance().getToken();
+        UserPrefs.getInstance().setToken(c.teacherToken);
+        GSession.call(ApiRequests::sendClassNotice, "class_id", c.classId, "content", "Bring your book");
+        UserPrefs.getInstance().setToken(student);
+        Activity inbox = open(messages);
+        RecyclerView notices = messageList(inbox, 0), works = messageList(inbox, 1);
+        GSession.await(() -> notices.getAdapter().getItemCount() == 1 && works.getAdapter().getItemCount() == 1);
+        layout(notices);
+        notices.getChildAt(0).findViewById(R.id.id_status_textview).performClick();
+        GSession.await(() -> {
+            layout(notices);
+            return GSession.findText(notices, inbox.getString(R.string.basetxt_received89)) != null;
+        });
+        layout(works);
+        works.getChildAt(0).performClick();
+        assertEquals(DoingHomeWorkActivity.class.getName(), GSession.startedBy(inbox).getComponent().getClassName());
+        // Handed in, the homework opens the finished work.
+        GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
+                "content", "My scale", "cover", "http://api.music.example/c.png", "video_url", "http://api.music.example/v.mp4");
+        Activity again = open(messages);
+        RecyclerView done = messageList(again, 1);
+        GSession.await(() -> done.getAdapter().getItemCount() == 1);
+        layout(done);
+        done.getChildAt(0).performClick();
+        Intent finished = GSession.startedBy(again);
+        assertEquals(CompletedHomeWorkActivity.class.getName(), finished.getComponent().getClassName());
+    }
+
+    /** The list of the class messages screen's tab (0 notices, 1 homework). */
+    private static RecyclerView messageList(Activity inbox, int tab) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) inbox).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("fragPn", -1) == tab) {
+                return f.getView().findViewById(R.id.recycler_view_refresh_list);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
     }
 
     @Test

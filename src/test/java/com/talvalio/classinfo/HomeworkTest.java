@@ -20,6 +20,7 @@ import com.melvolor.models.SubmitHWModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
+import com.talvalio.login.AccountTestSupport;
 import com.talvalio.homework.THWNotificationActivity;
 import com.talvalio.homework.activity.CompletedHomeWorkActivity;
 import com.talvalio.homework.activity.DoingHomeWorkActivity;
@@ -88,6 +89,8 @@ public class HomeworkTest {
         GSession.await(() -> rows.getAdapter().getItemCount() == 2);
         layout(rows);
         assertNotNull(GSession.findText(rows, "My scale"));
+        // The work tells its class's category, term and lesson (the detail joins them as they come).
+        assertNotNull(GSession.findText(rows, "完成作业: PianoTerm 1Lesson 1"));
 
         ActivityLauncher.openShowCmt(RuntimeEnvironment.getApplication(), "weekStarDetail", 0, workId, 0);
         Activity comments = open(GSession.started());
@@ -106,6 +109,16 @@ public class HomeworkTest {
         GSession.await(() -> doneComments.getAdapter().getItemCount() == 2);
         layout(doneComments);
         assertNotNull(GSession.findText(doneComments, "Bravo"));
+        // A like of the comment is counted by the server.
+        AccountTestSupport.freshClock();
+        doneComments.getChildAt(0).findViewById(R.id.img_avatar_border).performClick();
+        GSession.await(() -> {
+            layout(doneComments);
+            return GSession.findText(doneComments, "1") != null;
+        });
+        LibHomeWorkComment liked = GSession.call(ApiRequests::getHomeworkComments, "work_id", workId);
+        assertEquals(1, liked.getData().get(0).getSupport_number());
+        assertEquals(1, liked.getData().get(0).getIs_support());
     }
 
     @Test

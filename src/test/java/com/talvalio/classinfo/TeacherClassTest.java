@@ -17,6 +17,7 @@ import com.melvolor.models.LibMessageList;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
+import com.talvalio.login.AccountTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,27 @@ public class TeacherClassTest {
         Intent detail = GSession.startedBy(list);
         assertEquals("com.talvalio.classinfo.activity.TeacherClassDetailActivity", detail.getComponent().getClassName());
         assertNotNull(detail.getStringExtra("classId"));
+
+        // Preparing the current lesson lists the textbooks' material of the class's category.
+        Activity classDetail = open(detail);
+        GSession.await(() -> GSession.findText(classDetail.getWindow().getDecorView(), "Piano") != null);
+        AccountTestSupport.freshClock();
+        classDetail.findViewById(R.id.ll_prepare_lessons).performClick();
+        Activity prepare = open(GSession.startedBy(classDetail));
+        GSession.await(() -> GSession.findText(prepare.getWindow().getDecorView(), "Piano Book One: Lesson 1") != null);
+        // The class time shows the class's weekly lesson.
+        AccountTestSupport.freshClock();
+        classDetail.findViewById(R.id.ll_member_info).performClick();
+        Activity setting = open(GSession.startedBy(classDetail));
+        GSession.await(() -> GSession.findText(setting.getWindow().getDecorView(), "Harmony Music School") != null);
+        AccountTestSupport.freshClock();
+        setting.findViewById(R.id.rl_class_course).performClick();
+        Activity time = open(GSession.startedBy(setting));
+        RecyclerView lessons = time.findViewById(R.id.rv_class_home);
+        lessons.measure(0, 0);
+        lessons.layout(0, 0, 1080, 1920);
+        assertNotNull(GSession.findText(lessons, "Saturday"));
+        assertNotNull(GSession.findText(lessons, "09:30"));
     }
 
     @Test

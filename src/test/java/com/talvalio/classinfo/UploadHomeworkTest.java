@@ -6,19 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolor.models.CompleteHWModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.R;
+import com.talvalio.homework.dialog.AnonymousEvaluationDialog;
+import com.talvalio.login.AccountTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -28,7 +35,7 @@ import java.nio.file.Files;
 
 import stubserver.OssStore;
 
-/** G6: a student records the homework, picks a cover and uploads: compressed, stored, handed in. */
+/** G6: a student records the homework, picks a cover and uploads: compressed, stored, handed in, then evaluates the class anonymously. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadHomeworkTest {
 
@@ -56,13 +63,27 @@ public class UploadHomeworkTest {
         shadowOf(edit).receiveResult(pick, 200, new Intent().putExtra("path", cover.getPath()));
 
         edit.findViewById(R.id.txt_submit).performClick();
+        // Handed in, the school's anonymous evaluation for the class's category asks its questions.
+        GSession.await(() -> ShadowDialog.getLatestDialog() instanceof AnonymousEvaluationDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog evaluation = ShadowDialog.getLatestDialog();
+        RecyclerView questions = evaluation.findViewById(R.id.rv_question);
+        GSession.await(() -> questions.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            questions.measure(0, 0);
+            questions.layout(0, 0, 1080, 1920);
+            questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_yes).performClick();
+        }
+        GSession.await(() -> evaluation.findViewById(R.id.ll_do_complete).getVisibility() == View.VISIBLE);
+        AccountTestSupport.freshClock();
+        evaluation.findViewById(R.id.iv_close).performClick();
         GSession.await(edit::isFinishing);
 
         CompleteHWModel work = GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", GSession.workId(c));
         String videoUrl = work.getData().getVideo_url();
-        assertTrue(videoUrl, videoUrl.endsWith(".mp4"));
+        assertTrue(videoUrl, videoUrl.endsWith(".mp4") && videoUrl.indexOf("//", "http://".length()) < 0);
         assertArrayEquals(bytes, OssStore.named(videoUrl.substring(videoUrl.lastIndexOf('/') + 1)));
         String coverUrl = work.getData().getCover();
+        assertTrue(coverUrl, coverUrl.indexOf("//", "http://".length()) < 0);
         assertArrayEquals(new byte[]{1, 2, 3}, OssStore.named(coverUrl.substring(coverUrl.lastIndexOf('/') + 1)));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }

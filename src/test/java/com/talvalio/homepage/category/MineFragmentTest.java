@@ -9,9 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.app.AppContext;
 import com.talvalio.LoginDataSaver;
+import com.talvalio.classinfo.GSession;
 import com.talvalio.login.AccountTestSupport;
 
 import org.junit.BeforeClass;
@@ -49,6 +51,20 @@ public class MineFragmentTest {
         settings.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("com.talvalio.setting.SettingActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void studentSeesTheirClassWithItsWeeklyLesson() {
+        GSession.classWithStudent();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "MainFragmentFour").commitNow();
+        RecyclerView classes = mine.getView().findViewById(org.cocos2dx.lib.R.id.recycle_stu_class);
+        GSession.await(() -> classes.getAdapter().getItemCount() > 0);
+        classes.measure(0, 0);
+        classes.layout(0, 0, 1080, 1920);
+        TextView schedule = classes.findViewHolderForAdapterPosition(0).itemView.findViewById(org.cocos2dx.lib.R.id.tv_schedule);
+        assertEquals("Teacher Wang \ufe33Harmony Music School \ufe33Saturday 09:30-11:00", schedule.getText().toString());
     }
 
     @Test

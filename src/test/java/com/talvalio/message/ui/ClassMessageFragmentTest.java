@@ -9,6 +9,7 @@ import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.classinfo.GSession;
+import com.talvalio.classinfo.activity.ClassStuHomeWorkActivity;
 
 import org.cocos2dx.lib.R;
 import org.junit.Test;
@@ -41,6 +42,14 @@ public class ClassMessageFragmentTest {
             org.junit.Assert.assertNotNull("a notice shows the day it was sent", GSession.findToday(notices));
             notices.smoothScrollToPosition(9);
             GSession.await(() -> notices.getAdapter().getItemCount() == 11);
+            // A notice not all members confirmed opens who did and who did not.
+            notices.scrollToPosition(0);
+            notices.measure(0, 0);
+            notices.layout(0, 0, 1080, 1920);
+            com.talvalio.login.AccountTestSupport.freshClock();
+            notices.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Activity readers = Robolectric.buildActivity(ClassStuHomeWorkActivity.class, GSession.startedBy(controller.get())).setup().get();
+            GSession.await(() -> GSession.findText(readers.getWindow().getDecorView(), "Xiao Ming") != null);
         } finally {
             controller.pause().stop().destroy();
         }
