@@ -30,6 +30,20 @@ public class LiveActions implements Actions {
             data.put("status", anchors.containsKey(String.valueOf(user.get("id"))) ? 1 : 0);
             return StubServer.ok(data);
         });
+        // The live tab's start button: an anchor is approved (1); anyone else has not applied yet,
+        // a code the app answers with the application screen.
+        server.on("get_live_is_anchor", call -> {
+            Map<String, Object> user = AccountActions.userOf(call);
+            if (user == null) {
+                return StubServer.fail(1, "please log in");
+            }
+            boolean anchor = anchors.containsKey(String.valueOf(user.get("id")));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("live_audit_status", anchor ? 1 : 3);
+            data.put("message", anchor ? "Approved" : "Apply to open lives");
+            data.put("refuse_reason_status", 0);
+            return StubServer.ok(data);
+        });
         // Applying to be an anchor: the application is accepted at once.
         server.on("get_live_to_host", call -> {
             Map<String, Object> user = AccountActions.userOf(call);

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.talvalio.ActivityLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talvalio.homepage.category.HomeLiveFragment;
 import com.talvalio.R;
 import com.talvalio.live.activity.AnchorAuthActivity;
 
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J2: applying to be an anchor from the home live tab: agree, submit, and the success panel shows. */
+/** J2: applying to be an anchor from the home live tab's start button: agree, submit, the success panel shows, and the button then leads to announcing a live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AnchorAuthTest {
@@ -29,8 +30,13 @@ public class AnchorAuthTest {
     public void agreeingAndSubmittingShowsSuccess() {
         LiveTestSupport.start();
         LiveTestSupport.signUp("Teacher Gu");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityLauncher.openApplyLive(home, "MainLive", 0);
+        // The live tab, added as the main screen adds it; its start button asks for the anchor state.
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeLiveFragment live = new HomeLiveFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live, "MainFragmentLive").commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        live.getView().findViewById(R.id.iv_startLive).performClick();
+        LiveTestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         AnchorAuthActivity apply = Robolectric.buildActivity(AnchorAuthActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         View submit = apply.findViewById(R.id.btn_submit);
@@ -43,5 +49,12 @@ public class AnchorAuthTest {
         LiveTestSupport.until(() -> success.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, success.getVisibility());
         assertEquals(View.GONE, apply.findViewById(R.id.rl_submit).getVisibility());
+
+        // Now an anchor, the start button leads to announcing a live.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        live.getView().findViewById(R.id.iv_startLive).performClick();
+        LiveTestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
