@@ -1,6 +1,7 @@
 package com.talletia.zgtclive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.melvolor.models.LibLoginModel;
 import com.talletia.zgtclive.config.PageDefaults;
 import com.talletia.zgtclive.data.LiveRoomManager;
+import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talletia.zgtclive.services.ZgTcLiveHeartService;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
@@ -49,6 +51,11 @@ public class LiveHeartbeatTest {
         Robolectric.buildActivity(ZgTcLivePractiseLiveVActivity.class, room).setup();
         LiveTestSupport.until(() -> LiveRoomManager.getInstance().hasRoom());
         assertEquals(3, LiveRoomManager.getInstance().liveState);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        // The room shows the student's own entry in a comment list wider than a word.
+        ZgTcLiveRootLayout practise = LiveRoomManager.getInstance().getRootLayout();
+        assertTrue(practise.verticalCommentShopLayout.getZgTcLiveRvCmmt().getWidth() > practise.getWidth() / 2);
+        assertTrue(com.talvalio.classinfo.GSession.findText(practise, "Anchor Wu").isShown());
 
         // The anchor takes the student on the mic: the room's message gives the student's push address.
         LiveTestSupport.imFrom(anchorId, LiveRoomManager.getInstance().getRoomData().getStream_id(),

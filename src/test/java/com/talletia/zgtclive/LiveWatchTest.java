@@ -78,6 +78,12 @@ public class LiveWatchTest {
         room.editTextDialog.findViewById(R.id.zgtc_dlg_btn_trigger).performClick();
         LiveTestSupport.until(() -> comments.getItemCount() > before);
         assertEquals(before + 1, comments.getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        // The room shows what it holds: the anchor's bar tall enough for the name over the viewer
+        // count, the comments in a list wider than a word.
+        android.widget.TextView name = com.talvalio.classinfo.GSession.findText(room, "Anchor Li");
+        assertTrue(name.isShown() && ((View) name.getParent()).getHeight() >= 2 * name.getTextSize());
+        assertTrue(room.commentShopLayout.getZgTcLiveRvCmmt().getWidth() > room.getWidth() / 2);
 
         // The anchor's red bag shows in the room; the viewer taps it and gets a share of it.
         View bag = room.commentShopLayout != null ? room.commentShopLayout.redBagLayout

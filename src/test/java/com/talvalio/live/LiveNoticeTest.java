@@ -1,5 +1,6 @@
 package com.talvalio.live;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ public class LiveNoticeTest {
         RecyclerView list = notices.findViewById(R.id.rv_list);
         LiveTestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() > 0);
+        // The empty panel's texts don't stand over the full list.
+        assertFalse(notices.findViewById(R.id.tv_no_data_one).isShown());
         // The pull-to-refresh head (GifView) plays frames loading0..loading10 from the app's assets.
         for (int i = 0; i <= 10; i++) {
             notices.getAssets().open("loading/loading" + i + ".png").close();

@@ -1,7 +1,9 @@
 package com.talvalio.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static com.talvalio.music.KTestSupport.findText;
 import static com.talvalio.music.KTestSupport.nextStarted;
 import static com.talvalio.music.KTestSupport.waitFor;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talvalio.ActivityLauncher;
+import com.talvalio.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,9 @@ public class NineBeatsMusicTest {
         ActivityLauncher.openNineBeatsMusic(RuntimeEnvironment.getApplication(), "localNBM", 0);
         NineBeatsMusicActivity music = Robolectric.buildActivity(NineBeatsMusicActivity.class, nextStarted()).setup().get();
         waitFor(() -> findText(music.getWindow().getDecorView(), "Piano album 1") != null);
+        // No empty-state text stands over the albums.
+        assertNull(findText(music.getWindow().getDecorView(), "tv_no_data_one"));
+        assertFalse(music.findViewById(R.id.tv_no_data_one).isShown());
 
         View row = findText(music.getWindow().getDecorView(), "Piano album 1");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {

@@ -51,6 +51,8 @@ public class MyTutorListTest {
         RecyclerView list = tutors.findViewById(R.id.rv_list);
         LiveTestSupport.until(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+        // The "no tutor yet" text doesn't stand over the listed tutor.
+        assertEquals(false, tutors.findViewById(R.id.tv_no_data_one).isShown());
         View row = list.getChildAt(0);
         assertEquals("Tutor Ma", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("ID：" + phone, ((TextView) row.findViewById(R.id.tv_user_id)).getText().toString());
