@@ -105,7 +105,7 @@ public class LiveWatchTest {
                 : room.verticalCommentShopLayout.bottomControlLayout).giftBtn.performClick();
         LiveTestSupport.until(() -> room.giftListLayout.getGiftListData() != null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        assertTrue(room.giftListLayout.isShown());
+        assertTrue(room.giftListLayout.isShown() && room.giftListLayout.getWidth() > room.getWidth() / 2);
         assertNotNull(com.talvalio.classinfo.GSession.findText(room.giftListLayout, "Trophy"));
     }
 }

@@ -44,7 +44,8 @@ public class ZgTcLiveGiftListLayout extends LinearLayout {
 
         giftList = new RecyclerView(context);
         giftList.setLayoutManager(new GridLayoutManager(context, 4));
-        addView(giftList, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 200)));
+        // The rooms add the panel at wrap size: the grid takes the screen width its adapter sizes the cells from.
+        addView(giftList, new LayoutParams(ScreenUtils.getScreenWidth(context), DensityUtil.dpToPx(context, 200)));
 
         sendButton = new TextView(context);
         sendButton.setText(R.string.basetxt_send_out86);
