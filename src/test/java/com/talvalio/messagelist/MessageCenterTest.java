@@ -89,6 +89,7 @@ public class MessageCenterTest {
         GSession.ClassWithStudent c = GSession.classWithStudent();
         GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
                 "content", "My scale", "cover", "http://api.music.example/c.png", "video_url", "http://api.music.example/v.mp4");
+        String workId = GSession.workId(c);
         UserPrefs.getInstance().setToken(c.teacherToken);
         UserPrefs.getInstance().setUserType("1");
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
@@ -104,7 +105,7 @@ public class MessageCenterTest {
             row.performClick();
             Intent correct = GSession.startedBy(center);
             assertEquals(TeachCorrectsHWActivity.class.getName(), correct.getComponent().getClassName());
-            assertEquals(GSession.workId(c), correct.getStringExtra("hwId"));
+            assertEquals(workId, correct.getStringExtra("hwId"));
         } finally {
             controller.pause().stop().destroy();
         }
