@@ -72,6 +72,7 @@ public class TeacherClassTest {
         lessons.layout(0, 0, 1080, 1920);
         assertNotNull(GSession.findText(lessons, "Saturday"));
         assertNotNull(GSession.findText(lessons, "09:30"));
+        assertNotNull(GSession.findText(lessons, "~11:00"));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class HomeFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         View learning = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(learning.findViewById(R.id.ll_content_icon_label_middle).getHeight() > 0);
         learning.findViewById(R.id.ll_content_icon_label_middle).performClick();
         Intent course = shadowOf(host).getNextStartedActivity();
         assertEquals("com.talvalio.videocourse.VideoCourseDetailActivity", course.getComponent().getClassName());
