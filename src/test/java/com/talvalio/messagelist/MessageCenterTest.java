@@ -34,10 +34,7 @@ public class MessageCenterTest {
     public void serviceTabOpensTheCustomerServiceChat() {
         GSession.signIn("Student Li");
         GSession.call(ApiRequests::sendServerMessage, "target_user_id", "", "content", "Is the mall open?", "content_type", "0");
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityLauncher.openMessageCenter(mine, "mainOneNew", 0);
-        ActivityController<MessageCenterActivity> controller =
-                Robolectric.buildActivity(MessageCenterActivity.class, GSession.startedBy(mine)).setup();
+        ActivityController<MessageCenterActivity> controller = openFromMineTab();
         try {
             MessageCenterActivity center = controller.get();
             View screen = center.getWindow().getDecorView();
@@ -92,10 +89,7 @@ public class MessageCenterTest {
         String workId = GSession.workId(c);
         UserPrefs.getInstance().setToken(c.teacherToken);
         UserPrefs.getInstance().setUserType("1");
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityLauncher.openMessageCenter(mine, "mainOneNew", 0);
-        ActivityController<MessageCenterActivity> controller =
-                Robolectric.buildActivity(MessageCenterActivity.class, GSession.startedBy(mine)).setup();
+        ActivityController<MessageCenterActivity> controller = openFromMineTab();
         try {
             MessageCenterActivity center = controller.get();
             View screen = center.getWindow().getDecorView();
@@ -109,5 +103,12 @@ public class MessageCenterTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** The message center as the mine tab's message icon opens it. */
+    private static ActivityController<MessageCenterActivity> openFromMineTab() {
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openMessageCenter(mine, "mainOneNew", 0);
+        return Robolectric.buildActivity(MessageCenterActivity.class, GSession.startedBy(mine)).setup();
     }
 }
