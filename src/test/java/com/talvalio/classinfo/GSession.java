@@ -120,27 +120,22 @@ public class GSession {
 
     /** The shown TextView whose text is the given one, or null. */
     public static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return findShown(view, text::contentEquals);
     }
 
     /** The shown TextView whose text starts with today's date as the app shows dates ("yyyy-MM-dd ..."), or null. */
     public static TextView findToday(View view) {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(today) && view.isShown()) {
+        return findShown(view, text -> text.toString().startsWith(today));
+    }
+
+    private static TextView findShown(View view, java.util.function.Predicate<CharSequence> matches) {
+        if (view instanceof TextView && matches.test(((TextView) view).getText()) && view.isShown()) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findToday(((ViewGroup) view).getChildAt(i));
+                TextView found = findShown(((ViewGroup) view).getChildAt(i), matches);
                 if (found != null) return found;
             }
         }
