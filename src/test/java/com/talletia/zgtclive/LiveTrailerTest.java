@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlelor.util.CommonUtils;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talletia.zgtclive.ui.ZgTcTrailerActivity;
 import com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity;
+import com.talvalio.Finger;
 import com.talvalio.live.LiveTestSupport;
 
 import org.junit.Test;
@@ -34,12 +36,16 @@ public class LiveTrailerTest {
         Activity transition = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openCreatePrediction(transition, 0, true);
         Activity prediction = Robolectric.buildActivity(CreatePredictionActivity.class, shadowOf(transition).getNextStartedActivity()).setup().get();
-        prediction.findViewById(R.id.ll_prediction_date).performClick();
+        // Named (the cover is the anchor's head image), the live goes on to its time panel.
+        ((EditText) prediction.findViewById(R.id.et_live_title)).setText("Evening scales");
+        Finger.tap(prediction.findViewById(R.id.tv_set_start_time));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Finger.tap(prediction.findViewById(R.id.ll_prediction_date));
         ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.rl_root_das).performClick();
         assertEquals(CommonUtils.getCurrentYearText() + "-" + CommonUtils.getCurrentMonth() + "-" + CommonUtils.getCurrentDay(),
                 ((TextView) prediction.findViewById(R.id.tv_prediction_date)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        prediction.findViewById(R.id.ll_prediction_time).performClick();
+        Finger.tap(prediction.findViewById(R.id.ll_prediction_time));
         ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.rl_root_das).performClick();
         assertEquals(CommonUtils.getCurrentHour() + prediction.getString(com.dorlelor.R.string.basetxt_03) + CommonUtils.getCurrentMinute(),
                 ((TextView) prediction.findViewById(R.id.tv_prediction_time)).getText().toString());
