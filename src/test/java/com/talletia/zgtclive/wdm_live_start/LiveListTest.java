@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
 import com.talletia.zgtclive.wdm_live_start.activity.LiveListNewActivity;
+import com.talletia.zgtclive.wdm_live_start.activity.OpenLiveTransitionActivity;
+import com.talvalio.Finger;
 import com.talvalio.live.LiveTestSupport;
 
 import org.junit.Test;
@@ -56,5 +58,10 @@ public class LiveListTest {
         assertEquals(ZgTcLivePlayerOutActivity.class.getName(), room.getComponent().getClassName());
         // Announced without a time, the live starts now.
         assertTrue(shownTime, shownTime.startsWith("Today "));
+
+        // The anchor's open-live button leads to choosing how to go live.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Finger.tap(openLive);
+        assertEquals(OpenLiveTransitionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
