@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talvalio.homepage.category.HomeLiveFragment;
+import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.live.activity.AnchorAuthActivity;
 
@@ -42,9 +43,9 @@ public class AnchorAuthTest {
         View submit = apply.findViewById(R.id.btn_submit);
         assertFalse(submit.isEnabled());
 
-        apply.findViewById(R.id.iv_agree_checkbox).performClick();
+        Finger.tap(apply.findViewById(R.id.iv_agree_checkbox));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        submit.performClick();
+        Finger.tap(submit);
         View success = apply.findViewById(R.id.ll_verify_success);
         LiveTestSupport.until(() -> success.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, success.getVisibility());
