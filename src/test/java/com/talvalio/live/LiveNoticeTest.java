@@ -1,5 +1,6 @@
 package com.talvalio.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.live.activity.LiveNoticeActivity;
 
@@ -37,6 +40,10 @@ public class LiveNoticeTest {
         assertTrue(list.getAdapter().getItemCount() > 0);
         // The empty panel's texts don't stand over the full list.
         assertFalse(notices.findViewById(R.id.tv_no_data_one).isShown());
+        // A notice opens its live.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_content));
+        assertEquals(ZgTcLivePlayerOutActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
         // The pull-to-refresh head (GifView) plays frames loading0..loading10 from the app's assets.
         for (int i = 0; i <= 10; i++) {
             notices.getAssets().open("loading/loading" + i + ".png").close();

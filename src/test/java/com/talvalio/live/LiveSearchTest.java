@@ -11,7 +11,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.live.activity.LiveSearchActivity;
 
@@ -51,6 +53,10 @@ public class LiveSearchTest {
         RecyclerView results = screen.findViewById(R.id.rv_search_result);
         LiveTestSupport.until(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
         assertEquals(1, results.getAdapter().getItemCount());
+        // The found live opens from its row.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Finger.tap(results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_root));
+        assertEquals(ZgTcLivePlayerOutActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
