@@ -510,7 +510,7 @@ public class ClassHomeworkActions implements Actions {
         int hwId = nextId++;
         hw.put("id", hwId);
         hw.put("class_id", c.get("id"));
-        hw.put("type", "video");
+        hw.put("type", "vipwork");
         hw.put("class_name", c.get("name"));
         hw.put("category", c.get("category_name"));
         hw.put("semester_number", "Term " + c.get("semester_number"));
