@@ -129,7 +129,8 @@ public class ScreenUtils {
         AppGlobals.density = dm.density;
         AppGlobals.screenDpi = dm.densityDpi;
         AppGlobals.statusBarHeight = getStatusBarHeight(context);
-        AppGlobals.navBarHeight = getNavBarHeight(context);
+        // The usable height, as ScreenInit computes it: dialogs size themselves from it.
+        AppGlobals.navBarHeight = Math.max(dm.widthPixels, dm.heightPixels) - AppGlobals.statusBarHeight;
         AppGlobals.screenOrientation = context.getResources().getConfiguration().orientation;
     }
 
