@@ -20,6 +20,7 @@ import com.melvolor.models.LibHomeWorkComment;
 import com.melvolor.models.SubmitHWModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
+import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.login.AccountTestSupport;
 import com.talvalio.homework.THWNotificationActivity;
@@ -68,7 +69,7 @@ public class HomeworkTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         RecyclerView videos = doing.findViewById(R.id.rv_video5);
         layout(videos);
-        videos.getChildAt(0).performClick();
+        Finger.tap(videos.getChildAt(0));
         Activity play = open(GSession.startedBy(doing));
         assertNotNull(GSession.findText(play.getWindow().getDecorView(), "Teacher's demo"));
     }
@@ -112,7 +113,7 @@ public class HomeworkTest {
         assertNotNull(GSession.findText(doneComments, "Bravo"));
         // A like of the comment is counted by the server.
         AccountTestSupport.freshClock();
-        doneComments.getChildAt(0).findViewById(R.id.img_avatar_border).performClick();
+        Finger.tap(doneComments.getChildAt(0).findViewById(R.id.img_avatar_border));
         GSession.await(() -> {
             layout(doneComments);
             return GSession.findText(doneComments, "1") != null;
@@ -125,7 +126,7 @@ public class HomeworkTest {
         ActivityLauncher.openCompletedHomeWork(RuntimeEnvironment.getApplication(), "StuMsg", 0, workId);
         Activity completed = open(GSession.started());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        completed.findViewById(R.id.ll_feedback).performClick();
+        Finger.tap(completed.findViewById(R.id.ll_feedback));
         assertEquals(workId, GSession.startedBy(completed).getStringExtra("cmtId"));
     }
 

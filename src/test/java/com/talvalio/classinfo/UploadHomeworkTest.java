@@ -13,11 +13,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlelor.util2.ScreenInit;
 import com.melvolor.models.CompleteHWModel;
-import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
+import com.talvalio.Finger;
 import com.talvalio.R;
+import com.talvalio.homework.activity.DoingHomeWorkActivity;
 import com.talvalio.homework.dialog.AnonymousEvaluationDialog;
+import com.talvalio.homework.upload_homework.CameraDemoActivity;
 import com.talvalio.login.AccountTestSupport;
 
 import org.junit.Test;
@@ -51,18 +54,32 @@ public class UploadHomeworkTest {
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(12000, 0));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
 
-        // As the doing-homework screen opens it with the recorded video.
-        ActivityLauncher.openVideoEditInfo(RuntimeEnvironment.getApplication(), "doingHW", video.getPath(),
-                c.homeworkId, 502, Integer.parseInt(c.classId));
-        Intent intent = GSession.started();
+        // The doing-homework screen's upload asks camera or album; the camera records.
+        Activity doing = Robolectric.buildActivity(DoingHomeWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoingHomeWorkActivity.class)
+                .putExtra("from", "stuMsg").putExtra("msgId", c.homeworkId).putExtra("classId", Integer.parseInt(c.classId))).setup().get();
+        ScreenInit.init(doing); // as the main screen, which every logged-in screen follows, does
+        GSession.await(() -> ((android.widget.TextView) doing.findViewById(R.id.tv_content)).length() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+        Finger.tap(doing.findViewById(R.id.ll_wen));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_ds));
+        Intent record = shadowOf(doing).getNextStartedActivityForResult().intent;
+        assertEquals(CameraDemoActivity.class.getName(), record.getComponent().getClassName());
+        Activity camera = Robolectric.buildActivity(CameraDemoActivity.class, record).setup().get();
+        Finger.tap(camera.findViewById(R.id.startButton));
+
+        // The recorder hands back its video (it writes none here); the doing screen opens the edit screen with it.
+        shadowOf(doing).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("videoPath", video.getPath()));
+        Intent intent = GSession.startedBy(doing);
         Activity edit = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
         // The cover screen hands back the picked frame.
-        edit.findViewById(R.id.layout_cover).performClick();
+        Finger.tap(edit.findViewById(R.id.layout_cover));
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         shadowOf(edit).receiveResult(pick, 200, new Intent().putExtra("path", cover.getPath()));
 
-        edit.findViewById(R.id.txt_submit).performClick();
+        AccountTestSupport.freshClock();
+        Finger.tap(edit.findViewById(R.id.txt_submit));
         // Handed in, the school's anonymous evaluation for the class's category asks its questions.
         GSession.await(() -> ShadowDialog.getLatestDialog() instanceof AnonymousEvaluationDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog evaluation = ShadowDialog.getLatestDialog();
@@ -71,11 +88,11 @@ public class UploadHomeworkTest {
         for (int i = 0; i < 2; i++) {
             questions.measure(0, 0);
             questions.layout(0, 0, 1080, 1920);
-            questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_yes).performClick();
+            Finger.tap(questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_yes));
         }
         GSession.await(() -> evaluation.findViewById(R.id.ll_do_complete).getVisibility() == View.VISIBLE);
         AccountTestSupport.freshClock();
-        evaluation.findViewById(R.id.iv_close).performClick();
+        Finger.tap(evaluation.findViewById(R.id.iv_close));
         GSession.await(edit::isFinishing);
 
         CompleteHWModel work = GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", GSession.workId(c));
