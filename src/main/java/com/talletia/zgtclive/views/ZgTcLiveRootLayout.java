@@ -1847,13 +1847,14 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
 
 
     /**
-     * Hides the loading layer and makes the background transparent. setShowLoading uses a dim
-     * background instead.
+     * Hides the loading layer, fades the enter layer out and makes the background transparent.
+     * setShowLoading uses a dim background instead.
      */
     public void setHideLoading() {
 
         try{
 
+            if (enterLayout != null) enterLayout.fadeOut();
             if(loadingLayout.isShown()){
                 loadingLayout.setVisibility(GONE);
 
