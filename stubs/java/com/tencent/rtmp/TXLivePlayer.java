@@ -1,8 +1,10 @@
 // Plain stand-in for the live SDK's player (the real one needs native libraries): no decoding;
-// it keeps its state and reports the SDK's events to the listener on the main thread.
+// it keeps its state and reports the SDK's events to the listener on the main thread. While it
+// plays, its view shows a plain dark background where the video would be.
 package com.tencent.rtmp;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -61,6 +63,9 @@ public class TXLivePlayer {
         this.playType = type;
         playing = true;
         position = 0;
+        if (view != null) {
+            view.setBackgroundColor(Color.BLACK);
+        }
         report(TXLiveConstants.PLAY_EVT_CONNECT_SUCC, "connected", null);
         report(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, "play begin", null);
         return 0;
@@ -69,6 +74,9 @@ public class TXLivePlayer {
     public int stopPlay(boolean clearLastFrame) {
         playing = false;
         url = null;
+        if (view != null) {
+            view.setBackground(null);
+        }
         return 0;
     }
 

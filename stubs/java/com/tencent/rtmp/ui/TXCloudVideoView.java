@@ -1,5 +1,6 @@
 // Plain stand-in for the live SDK's video view (the real one renders through native code): an
-// empty FrameLayout with the lifecycle calls the code makes.
+// empty FrameLayout with the lifecycle calls the code makes. A TXLivePlayer playing into it gives
+// it a plain dark background where the video would be, and clears it when it stops.
 package com.tencent.rtmp.ui;
 
 import android.content.Context;
