@@ -1,12 +1,15 @@
 package com.talletia.zgtclive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 
 import com.dorlelor.network.RequestManager;
 import com.dorlelor.util.UserPrefs;
@@ -22,6 +25,7 @@ import com.talletia.zgtclive.models.ZgTcLiveRedBagModel;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talletia.zgtclive.ui.ZgTcLivePlayerOutActivity;
+import com.talvalio.Finger;
 import com.talvalio.live.LiveTestSupport;
 
 import org.junit.Test;
@@ -71,6 +75,14 @@ public class LiveWatchTest {
         assertNotNull(LiveRoomManager.getInstance().getRoomData());
         assertEquals(live.getId(), LiveRoomManager.getInstance().getRoomData().getId());
         assertTrue(LiveRoomManager.getInstance().getPlayerHelper().player.isPlaying());
+        // Once the player has begun, the "Data loading" layer fades out, and the video view shows a
+        // dark placeholder where the video plays.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertFalse(LiveRoomManager.getInstance().getRootLayout().enterLayout.isShown());
+        View video = LiveRoomManager.getInstance().getPlayerHelper().videoView;
+        assertTrue(video.isShown() && video.getWidth() > 0 && video.getHeight() > 0);
+        assertTrue(video.getBackground() instanceof ColorDrawable
+                && Color.luminance(((ColorDrawable) video.getBackground()).getColor()) < 0.2f);
 
         // A comment typed into the room's input goes to the server, then through IM to the room's list.
         ZgTcLiveRootLayout room = LiveRoomManager.getInstance().getRootLayout();
@@ -79,7 +91,7 @@ public class LiveWatchTest {
         int before = comments.getItemCount();
         room.editTextDialog.show();
         ((EditText) room.editTextDialog.findViewById(R.id.zgtc_dlg_et_input)).setText("Lovely scales");
-        room.editTextDialog.findViewById(R.id.zgtc_dlg_btn_trigger).performClick();
+        Finger.tap(room.editTextDialog.findViewById(R.id.zgtc_dlg_btn_trigger));
         LiveTestSupport.until(() -> comments.getItemCount() > before);
         assertEquals(before + 1, comments.getItemCount());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
@@ -105,8 +117,8 @@ public class LiveWatchTest {
         assertEquals("Viewer Chen", grabbed.getData().getList().get(0).getUsername());
 
         // The gift button opens the panel with the server's gifts, one cell each.
-        (room.commentShopLayout != null ? room.commentShopLayout.bottomControlLayout
-                : room.verticalCommentShopLayout.bottomControlLayout).giftBtn.performClick();
+        Finger.tap((room.commentShopLayout != null ? room.commentShopLayout.bottomControlLayout
+                : room.verticalCommentShopLayout.bottomControlLayout).giftBtn);
         LiveTestSupport.until(() -> room.giftListLayout.getGiftListData() != null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(room.giftListLayout.isShown() && room.giftListLayout.getWidth() > room.getWidth() / 2);
