@@ -26,6 +26,7 @@ import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveVActivity;
 import com.talletia.zgtclive.views.JPLivePraStudentLayout;
 import com.talletia.zgtclive.views.ZgTcLivePratiseRootLayout;
+import com.talvalio.Finger;
 import com.talvalio.live.LiveTestSupport;
 
 import org.junit.Test;
@@ -100,7 +101,7 @@ public class LiveLinkMicTest {
             LiveTestSupport.until(listed);
         }
         assertEquals(status, adapter.getItems().get(0).getStatus());
-        list.getChildAt(0).findViewById(R.id.ll_left).performClick();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.ll_left));
     }
 
     private static BaseNetModel asViewer(LibLoginModel viewer, String action) {

@@ -46,7 +46,7 @@ public class LiveListTest {
             list.scrollToPosition(i);
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_c).performClick();
+            com.talvalio.Finger.tap(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_c));
             Intent started = shadowOf(screen).getNextStartedActivity();
             if (started != null && started.getIntExtra("zg_tc_livepage_id_key", 0) == liveId) {
                 room = started;
