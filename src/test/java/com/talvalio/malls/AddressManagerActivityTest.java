@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talvalio.Finger;
 import com.talvalio.address.ActivityNavigator;
 import com.talvalio.malls.activity.AddressEditActivity;
 import com.talvalio.malls.activity.AddressManagerActivity;
@@ -54,11 +55,11 @@ public class AddressManagerActivityTest {
         idle();
         assertEquals(0, list.getAdapter().getItemCount());
 
-        manager.findViewById(R.id.addButton).performClick();
+        Finger.tap(manager.findViewById(R.id.addButton));
         Intent editIntent = nextStarted();
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, editIntent).setup().get();
         idle();
-        edit.findViewById(R.id.saveButton).performClick();
+        Finger.tap(edit.findViewById(R.id.saveButton));
         assertEquals(edit.getString(R.string.basetxt_user_nae_empty2624), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
@@ -66,13 +67,13 @@ public class AddressManagerActivityTest {
         ((EditText) edit.findViewById(R.id.phoneInput)).setText("13900001111");
         ((EditText) edit.findViewById(R.id.addressInput)).setText("1 Music Road");
         idle();
-        edit.findViewById(R.id.regionLayout).performClick();
+        Finger.tap(edit.findViewById(R.id.regionLayout));
         Dialog picker = ShadowDialog.getLatestDialog();
         await(() -> findText(picker.getWindow().getDecorView(), "OK") != null);
         findText(picker.getWindow().getDecorView(), "OK").performClick();
         idle();
         assertFalse(((TextView) edit.findViewById(R.id.province_text)).getText().toString().isEmpty());
-        edit.findViewById(R.id.saveButton).performClick();
+        Finger.tap(edit.findViewById(R.id.saveButton));
         await(edit::isFinishing);
 
         managerController.pause().resume();
@@ -81,5 +82,8 @@ public class AddressManagerActivityTest {
         // The screen's own layout gives the list its rows' height.
         View row = findText(list, "Li Lei");
         assertTrue(list.getHeight() > 0 && row != null && row.isShown());
+        // The default address, chosen for the order, closes the manager.
+        Finger.tap(list.findViewById(R.id.layout_item));
+        await(manager::isFinishing);
     }
 }

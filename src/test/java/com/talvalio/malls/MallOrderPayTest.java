@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talvalio.Finger;
 import com.talvalio.address.ActivityNavigator;
 import com.talvalio.malls.activity.CommodityDetailActivity;
 import com.talvalio.malls.activity.CommodityOrderActivity;
@@ -40,6 +41,7 @@ public class MallOrderPayTest {
     @After
     public void unpaidAgain() {
         BCPay.answerNextWith(null);
+        BCPay.setWeChatInstalled(false);
     }
 
     @Test
@@ -58,9 +60,9 @@ public class MallOrderPayTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         sheet.layout(0, 0, 1080, 1920);
         await(() -> findText(dialog.getWindow().getDecorView(), "Standard") != null);
-        findText(dialog.getWindow().getDecorView(), "Standard").performClick();
+        Finger.tap(findText(dialog.getWindow().getDecorView(), "Standard"));
         idle();
-        dialog.findViewById(R.id.confirm_button).performClick();
+        Finger.tap(dialog.findViewById(R.id.confirm_button));
         Intent orderIntent = nextStartedWhenReady();
         assertEquals(CommodityOrderActivity.class.getName(), orderIntent.getComponent().getClassName());
 
@@ -68,21 +70,23 @@ public class MallOrderPayTest {
         TextView receiver = order.findViewById(R.id.tv_address_user_name);
         await(() -> receiver.getText().toString().contains("Li Lei"));
         idle();
-        order.findViewById(R.id.stv_submit).performClick();
+        Finger.tap(order.findViewById(R.id.stv_submit));
         Intent payIntent = nextStartedWhenReady();
         assertEquals(MallPayActivity.class.getName(), payIntent.getComponent().getClassName());
 
         MallPayActivity pay = Robolectric.buildActivity(MallPayActivity.class, payIntent).setup().get();
         idle();
-        pay.findViewById(R.id.rl_alipay).performClick();
+        // The screen offers WeChat only (it hides Alipay); a WeChat app is on the phone.
+        BCPay.setWeChatInstalled(true);
+        Finger.tap(pay.findViewById(R.id.rl_wechat));
         idle();
-        pay.findViewById(R.id.stv_pay).performClick();
+        Finger.tap(pay.findViewById(R.id.stv_pay));
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("FAIL_PLUGIN_NOT_INSTALLED"));
         assertFalse(pay.isFinishing());
 
         BCPay.answerNextWith("SUCCESS");
         idle();
-        pay.findViewById(R.id.stv_pay).performClick();
+        Finger.tap(pay.findViewById(R.id.stv_pay));
         await(pay::isFinishing);
         assertEquals(pay.getString(R.string.basetxt_payment_success1512), ShadowToast.getTextOfLatestToast());
     }

@@ -12,6 +12,7 @@ import com.dorlelor.app.AppContext;
 import com.dorlelor.util.UserPrefs;
 import com.melvolor.models.AddressEditModel;
 import com.melvolor.models.LibLoginModel;
+import com.talvalio.Finger;
 import com.talvalio.ApiRequests;
 import com.talvalio.address2.AddressApi;
 import com.talvalio.malls.view.SkuSelectDialog;
@@ -76,7 +77,7 @@ public final class MallTestSupport {
     public static Dialog openSpecDialog(Activity detail, int button) {
         Dialog found = null;
         for (int i = 0; i < 20 && !(found instanceof SkuSelectDialog && found.isShowing()); i++) {
-            detail.findViewById(button).performClick();
+            Finger.tap(detail.findViewById(button));
             for (int j = 0; j < 10; j++) {
                 try {
                     Thread.sleep(100);

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolor.models.LibAddShopOrder;
+import com.talvalio.Finger;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.address2.OrderPresenter;
 import com.talvalio.malls.activity.MallPayActivity;
@@ -75,7 +76,7 @@ public class MyOrderActivityTest {
         ShoppingCarActivityTest.layOut(list);
         assertNotNull(ShoppingCarActivityTest.findText(list, orders.getString(R.string.basetxt_order_number1215) + made.get().getOrder_no()));
 
-        list.findViewById(R.id.pay_button).performClick();
+        Finger.tap(list.findViewById(R.id.pay_button));
         await(() -> org.robolectric.Shadows.shadowOf(orders.getApplication()).peekNextStartedActivity() != null);
         Intent pay = nextStarted();
         assertEquals(MallPayActivity.class.getName(), pay.getComponent().getClassName());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolor.models.LibShoppingCarList;
+import com.talvalio.Finger;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.address.ActivityNavigator;
 import com.talvalio.address2.CartPresenter;
@@ -71,13 +72,13 @@ public class ShoppingCarActivityTest {
         Dialog sku = MallTestSupport.openSpecDialog(detail, R.id.btn_put_in_cart);
         layOut(sku.getWindow().getDecorView());
         await(() -> findText(sku.getWindow().getDecorView(), "Standard") != null);
-        findText(sku.getWindow().getDecorView(), "Standard").performClick();
+        Finger.tap(findText(sku.getWindow().getDecorView(), "Standard"));
         idle();
-        sku.findViewById(R.id.confirm_button).performClick();
+        Finger.tap(sku.findViewById(R.id.confirm_button));
         await(() -> detail.getString(R.string.basetxt_shoppinn_added2818).equals(ShadowToast.getTextOfLatestToast()));
         await(() -> "1".contentEquals(((TextView) detail.findViewById(R.id.cn_shopping_cart)).getText()));
 
-        detail.findViewById(R.id.ll_section_two).performClick();
+        Finger.tap(detail.findViewById(R.id.ll_section_two));
         ActivityController<ShoppingCarActivity> cartController =
                 Robolectric.buildActivity(ShoppingCarActivity.class, nextStarted()).setup();
         ShoppingCarActivity cart = cartController.get();
@@ -87,17 +88,17 @@ public class ShoppingCarActivityTest {
         View item = (View) findText(list, "Pianos 1").getParent();
 
         // Edit mode shows the amount control; "+" asks the server for one more.
-        cart.findViewById(R.id.tv_right).performClick();
+        Finger.tap(cart.findViewById(R.id.tv_right));
         idle();
         layOut(list);
-        item.findViewById(R.id.tv_add_num).performClick();
+        Finger.tap(item.findViewById(R.id.tv_add_num));
         await(() -> "x2".contentEquals(((TextView) item.findViewById(R.id.tv_stock)).getText()));
 
-        item.findViewById(R.id.rl_cart_item).performClick();
+        Finger.tap(item.findViewById(R.id.rl_cart_item));
         idle();
         assertEquals(cart.getString(R.string.basetxt_total57) + cart.getString(R.string.basetxt_rmb33) + "114.00",
                 ((TextView) cart.findViewById(R.id.tv_total_price1)).getText().toString());
-        cart.findViewById(R.id.tv_preview_checkout).performClick();
+        Finger.tap(cart.findViewById(R.id.tv_preview_checkout));
         Intent orderIntent = nextStarted();
         @SuppressWarnings("unchecked")
         List<LibShoppingCarList.DataBean> goods = (List<LibShoppingCarList.DataBean>) orderIntent.getSerializableExtra("goods");
@@ -105,7 +106,7 @@ public class ShoppingCarActivityTest {
 
         CommodityOrderActivity order = Robolectric.buildActivity(CommodityOrderActivity.class, orderIntent).setup().get();
         await(() -> ((TextView) order.findViewById(R.id.tv_address_user_name)).getText().toString().contains("Li Lei"));
-        order.findViewById(R.id.stv_submit).performClick();
+        Finger.tap(order.findViewById(R.id.stv_submit));
         await(order::isFinishing);
         assertEquals(MallPayActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -141,9 +142,9 @@ public class ShoppingCarActivityTest {
         await(() -> list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == 311);
         layOut(list);
         View item = (View) findText(list, "Pianos 2").getParent();
-        cart.findViewById(R.id.tv_right).performClick();
+        Finger.tap(cart.findViewById(R.id.tv_right));
         idle();
-        item.findViewById(R.id.tv_totals).performClick();
+        Finger.tap(item.findViewById(R.id.tv_totals));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         await(() -> list.getAdapter().getItemViewType(0) == 310);
     }

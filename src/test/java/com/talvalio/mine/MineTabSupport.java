@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorlelor.app.AppContext;
+import com.dorlelor.util2.ScreenInit;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.homepage.category.MineFragment;
 import com.talvalio.login.AccountTestSupport;
@@ -36,6 +37,7 @@ public final class MineTabSupport {
     /** Taps a view of the mine tab, added as the main screen adds it, and answers the screen it opens. */
     public static Intent tapOnMineTab(int viewId) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ScreenInit.init(host); // as the main screen does at its start
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "MainFragmentFour").commitNow();
         MallTestSupport.idle();

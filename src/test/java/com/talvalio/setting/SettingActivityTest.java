@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorlelor.util.UserPrefs;
+import com.talvalio.Finger;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.R;
@@ -56,15 +57,15 @@ public class SettingActivityTest {
         Activity settings = loggedInSettings(phone);
         assertEquals(phone, ((TextView) settings.findViewById(R.id.tv_user_name)).getText().toString());
         AccountTestSupport.idle();
-        settings.findViewById(R.id.rl_item_o).performClick();
+        Finger.tap(settings.findViewById(R.id.rl_item_o));
         Intent intent = shadowOf(settings).getNextStartedActivity();
         SettingChangeActivity change = Robolectric.buildActivity(SettingChangeActivity.class, intent).setup().get();
 
-        change.findViewById(R.id.tv_get_code).performClick();
+        Finger.tap(change.findViewById(R.id.tv_get_code));
         AccountTestSupport.await(() -> AccountActions.codeFor(phone) != null);
         ((EditText) change.findViewById(R.id.et_code)).setText(AccountActions.codeFor(phone));
         ((EditText) change.findViewById(R.id.et_password)).setText("secret2");
-        change.findViewById(R.id.tv_submit).performClick();
+        Finger.tap(change.findViewById(R.id.tv_submit));
         AccountTestSupport.await(change::isFinishing);
 
         assertEquals(1, AccountTestSupport.send("login", phone, "secret1").getCode());
@@ -90,7 +91,7 @@ public class SettingActivityTest {
     @Test
     public void logOutClearsTheUserAndRestartsAtTheSplash() {
         Activity settings = loggedInSettings("13900000022");
-        settings.findViewById(R.id.tv_logout).performClick();
+        Finger.tap(settings.findViewById(R.id.tv_logout));
         assertEquals("", UserPrefs.getInstance().getToken());
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.talvalio.SplashAcitivity", next.getComponent().getClassName());
@@ -104,7 +105,7 @@ public class SettingActivityTest {
                 {R.id.rl_item_u, R.id.rl_statement}, {R.id.rl_item_w, R.id.rl_terms}};
         for (int[] page : pages) {
             AccountTestSupport.freshClock();
-            settings.findViewById(page[0]).performClick();
+            Finger.tap(settings.findViewById(page[0]));
             Activity function = Robolectric.buildActivity(SettingFunctionActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             AccountTestSupport.idle();
             assertTrue(function.findViewById(page[1]).isShown());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.app.AppContext;
+import com.talvalio.Finger;
 import com.talvalio.ActivityLauncher;
 
 import org.cocos2dx.lib.R;
@@ -39,7 +40,7 @@ public class SuggestionFeedbackActivityTest {
         idle();
         assertEquals(View.VISIBLE, help.findViewById(R.id.ll_box_one).getVisibility());
 
-        help.findViewById(R.id.ll_customer_service).performClick();
+        Finger.tap(help.findViewById(R.id.ll_customer_service));
         Intent form = nextStarted();
         assertEquals(SubmitFeedbackActivity.class.getName(), form.getComponent().getClassName());
         SubmitFeedbackActivity submit = Robolectric.buildActivity(SubmitFeedbackActivity.class, form).setup().get();
@@ -48,7 +49,7 @@ public class SuggestionFeedbackActivityTest {
         ((EditText) submit.findViewById(R.id.et_feedback_content)).setText("Lessons load");
         assertEquals("12/200", ((TextView) submit.findViewById(R.id.tv_max_length)).getText().toString());
         idle();
-        submit.findViewById(R.id.tv_right).performClick();
+        Finger.tap(submit.findViewById(R.id.tv_right));
         assertTrue(ShadowToast.shownToastCount() > 0);
     }
 }

@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorlelor.util2.ScreenInit;
+import com.talvalio.Finger;
 import com.talvalio.login.AccountTestSupport;
 
 import org.cocos2dx.lib.R;
@@ -54,6 +56,7 @@ public class GoodsCategoryFragmentTest {
     public void subCategoryGoodsSortByPriceAndOpen() throws InterruptedException {
         AccountTestSupport.freshClock();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ScreenInit.init(host); // as the main screen does at its start
         StoreFragment store = new StoreFragment();
         // The main screen adds its store tab the same way.
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store, "MainFragmentThree").commitNow();
@@ -70,14 +73,14 @@ public class GoodsCategoryFragmentTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10 && "Method books 1".equals(firstName(list)));
 
         AccountTestSupport.idle();
-        category.findViewById(R.id.priceTab).performClick();
+        Finger.tap(category.findViewById(R.id.priceTab));
         waitFor(() -> "Method books 11".equals(firstName(list)));
         AccountTestSupport.idle();
-        category.findViewById(R.id.priceTab).performClick();
+        Finger.tap(category.findViewById(R.id.priceTab));
         waitFor(() -> "Method books 5".equals(firstName(list)));
         assertTrue(category.findViewById(R.id.priceArrow).isSelected());
 
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_container).performClick();
+        Finger.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_container));
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals("com.talvalio.malls.activity.CommodityDetailActivity", detail.getComponent().getClassName());
         assertEquals("29", detail.getStringExtra("id")); // the server numbers Method books 5 so

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.FileUtil;
 import com.melvolor.models.LibLoginModel;
+import com.talvalio.Finger;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.book.activity.BAPlayerActivity;
 import com.talvalio.homepage.category.MineFragment;
@@ -97,7 +98,7 @@ public class LocalMusicTest {
         AccountTestSupport.await(() -> findText(local.getWindow().getDecorView(), "Unit 2 Lesson 3") != null);
 
         AccountTestSupport.idle();
-        ((View) findText(local.getWindow().getDecorView(), "乐曲").getParent()).performClick();
+        Finger.tap((View) findText(local.getWindow().getDecorView(), "乐曲").getParent());
         AccountTestSupport.await(() -> findText(local.getWindow().getDecorView(), "Piano album 1 track 1") != null);
     }
 }

@@ -11,9 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.util.UserPrefs;
+import com.talvalio.Finger;
 import com.talvalio.mine.MineTabSupport;
 
 import org.cocos2dx.lib.R;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,30 +32,38 @@ import stubserver.MineInfoActions;
 @Config(application = android.app.Application.class)
 public class MemberCenterActivityTest {
 
-    private static void buyFirstGoodsWithAlipay(RecyclerView goods) {
+    private static void buyFirstGoodsWithWeChat(RecyclerView goods) {
         goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         goods.layout(0, 0, 1080, goods.getMeasuredHeight());
         idle();
-        goods.getChildAt(0).findViewById(R.id.tv_layout_item_vip_goods_buy_view).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_zhifubao).performClick();
+        Finger.tap(goods.getChildAt(0).findViewById(R.id.tv_layout_item_vip_goods_buy_view));
+        // The pay-type dialog offers WeChat only (it hides Alipay).
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin));
+    }
+
+    @After
+    public void noWeChatAgain() {
+        BCPay.setWeChatInstalled(false);
     }
 
     @Test
     public void vipDaysComeOnlyWithAPaidOrder() {
         MineTabSupport.signIn();
+        // A WeChat app is on the phone; its payments still answer unpaid.
+        BCPay.setWeChatInstalled(true);
         Intent open = MineTabSupport.tapOnMineTab(R.id.ry_vip);
         MemberCenterActivity vip = Robolectric.buildActivity(MemberCenterActivity.class, open).setup().get();
         RecyclerView goods = vip.findViewById(R.id.rv_goods);
         await(() -> goods.getAdapter().getItemCount() == 2);
 
-        buyFirstGoodsWithAlipay(goods);
+        buyFirstGoodsWithWeChat(goods);
         await(() -> vip.getString(R.string.basetxt_failure_to_pay1412).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, vip.findViewById(R.id.ll_bottom).getVisibility());
 
         BCPay.answerNextWith("SUCCESS");
         MineInfoActions.confirmNextOrder();
-        buyFirstGoodsWithAlipay(goods);
+        buyFirstGoodsWithWeChat(goods);
         TextView days = vip.findViewById(R.id.tv_remain_days);
         await(() -> days.getText().toString().contains("30"));
         assertEquals(View.VISIBLE, vip.findViewById(R.id.ll_bottom).getVisibility());

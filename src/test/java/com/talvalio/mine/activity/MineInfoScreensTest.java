@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.util.UserPrefs;
+import com.talvalio.Finger;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.mine.MineTabSupport;
 import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
@@ -46,14 +47,14 @@ public class MineInfoScreensTest {
         EditPersonalInfoActivity edit = openPersonalInfo();
         EditText name = edit.findViewById(R.id.et_name);
         name.setText("");
-        edit.findViewById(R.id.tv_right).performClick();
+        Finger.tap(edit.findViewById(R.id.tv_right));
         assertEquals(edit.getString(R.string.basetxt_nickname_empty2621), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
         name.setText("Li Lei");
         ((EditText) edit.findViewById(R.id.et_desc)).setText("I play the piano");
         idle();
-        edit.findViewById(R.id.tv_right).performClick();
+        Finger.tap(edit.findViewById(R.id.tv_right));
         await(edit::isFinishing);
         assertEquals("Li Lei", UserPrefs.getInstance().getNickName());
 
@@ -97,7 +98,7 @@ public class MineInfoScreensTest {
         assertEquals("我的收藏", ((TextView) collect.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, ((ViewPager) collect.findViewById(R.id.viewpager)).getAdapter().getCount());
         idle();
-        collect.findViewById(R.id.iv_left).performClick();
+        Finger.tap(collect.findViewById(R.id.iv_left));
         assertTrue(collect.isFinishing());
     }
 
@@ -106,9 +107,9 @@ public class MineInfoScreensTest {
         MineTabSupport.signIn();
         SysNoticeActivity notices = Robolectric.buildActivity(SysNoticeActivity.class).setup().get();
         ViewPager pages = notices.findViewById(R.id.vp_con);
-        notices.findViewById(R.id.rl_sysnoticebottom_activity).performClick();
+        Finger.tap(notices.findViewById(R.id.rl_sysnoticebottom_activity));
         assertEquals(2, pages.getCurrentItem());
-        notices.findViewById(R.id.rl_sysnoticebottom_all).performClick();
+        Finger.tap(notices.findViewById(R.id.rl_sysnoticebottom_all));
         assertEquals(0, pages.getCurrentItem());
     }
 }

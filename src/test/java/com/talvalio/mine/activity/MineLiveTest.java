@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dorlelor.util.UserPrefs;
 import com.melvolor.base.BaseNetModel;
 import com.talletia.zgtclive.tracking.LiveApi;
+import com.talvalio.Finger;
 import com.talvalio.ApiRequests;
 import com.talvalio.homepage.category.MineFragment;
 import com.talvalio.live.LiveTestSupport;
@@ -108,12 +109,12 @@ public class MineLiveTest {
 
         StuMineLiveActivity screen = Robolectric.buildActivity(StuMineLiveActivity.class, tapLiveEntry(StuMineLiveActivity.class)).setup().get();
         View page = screen.getWindow().getDecorView();
-        ((View) findText(page, screen.getString(R.string.basetxt_watchinhistory1612)).getParent()).performClick();
+        Finger.tap((View) findText(page, screen.getString(R.string.basetxt_watchinhistory1612)).getParent());
         awaitShown(screen, "Bach minuet");
         AccountTestSupport.idle();
-        screen.findViewById(R.id.tv_right).performClick();
-        findText(page, screen.getString(R.string.live_history_select_all)).performClick();
-        findText(page, screen.getString(R.string.basetxt_delete_79) + 1 + screen.getString(R.string.basetxt_033)).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_right));
+        Finger.tap(findText(page, screen.getString(R.string.live_history_select_all)));
+        Finger.tap(findText(page, screen.getString(R.string.basetxt_delete_79) + 1 + screen.getString(R.string.basetxt_033)));
         AccountTestSupport.await(() -> findText(page, "Bach minuet") == null);
         assertEquals(screen.getString(R.string.basetxt_edit46), ((TextView) screen.findViewById(R.id.tv_right)).getText().toString());
     }

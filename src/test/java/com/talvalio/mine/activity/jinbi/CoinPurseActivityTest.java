@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.util.UserPrefs;
+import com.talvalio.Finger;
 import com.talvalio.mine.MineTabSupport;
 
 import org.cocos2dx.lib.R;
@@ -47,23 +48,23 @@ public class CoinPurseActivityTest {
         GridView goods = purse.findViewById(R.id.gv_goods);
         await(() -> "0".equals(balance.getText().toString()) && goods.getAdapter().getCount() == 3);
         // A new user's records: the empty view.
-        purse.findViewById(R.id.tv_right).performClick();
+        Finger.tap(purse.findViewById(R.id.tv_right));
         TransactionRecordActivity none = Robolectric.buildActivity(TransactionRecordActivity.class, shadowOf(purse).getNextStartedActivity()).setup().get();
         await(() -> none.findViewById(R.id.ll_no_data_new).getVisibility() == View.VISIBLE);
         layOut(goods);
-        goods.getChildAt(0).findViewById(R.id.ll_c).performClick();
-        purse.findViewById(R.id.rl_option_2).performClick();
+        Finger.tap(goods.getChildAt(0).findViewById(R.id.ll_c));
+        Finger.tap(purse.findViewById(R.id.rl_option_2));
         View pay = purse.findViewById(R.id.tv_pay);
         assertTrue(pay.isEnabled());
 
         // No WeChat on the phone: nothing is paid.
-        pay.performClick();
+        Finger.tap(pay);
         await(() -> purse.getString(R.string.basetxt_you_havpported7857).equals(ShadowToast.getTextOfLatestToast()));
 
         // WeChat answers unpaid through the payment stand-in.
         BCPay.setWeChatInstalled(true);
         idle();
-        pay.performClick();
+        Finger.tap(pay);
         await(() -> purse.getString(R.string.basetxt_failure_to_pay1412).equals(ShadowToast.getTextOfLatestToast()));
         idle();
         assertEquals("0", balance.getText().toString());
@@ -71,12 +72,12 @@ public class CoinPurseActivityTest {
         // Paid, and the provider confirms the order to the server: 60 coins.
         BCPay.answerNextWith("SUCCESS");
         MineInfoActions.confirmNextOrder();
-        pay.performClick();
+        Finger.tap(pay);
         await(() -> "60".equals(balance.getText().toString()));
         assertEquals(60, UserPrefs.getInstance().getCoin());
 
         idle();
-        purse.findViewById(R.id.tv_right).performClick();
+        Finger.tap(purse.findViewById(R.id.tv_right));
         Intent records = shadowOf(purse).getNextStartedActivity();
         TransactionRecordActivity list = Robolectric.buildActivity(TransactionRecordActivity.class, records).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_records);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvalio.Finger;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.malls.MallTestSupport;
 
@@ -56,7 +57,7 @@ public class TiXianAddActivityTest {
         amount.setText("20");
         assertTrue(screen.findViewById(R.id.tv_submit_apply).isEnabled());
         idle();
-        screen.findViewById(R.id.tv_submit_apply).performClick();
+        Finger.tap(screen.findViewById(R.id.tv_submit_apply));
         await(() -> "the balance is not enough".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4111111111111111".substring(12), lastCardEnd());
     }
