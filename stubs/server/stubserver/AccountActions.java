@@ -151,7 +151,18 @@ public class AccountActions implements Actions {
 
     private Object userInfo(Call call) {
         Map<String, Object> user = userOf(call);
-        return user == null ? StubServer.fail(1, "please log in again") : StubServer.ok(user, call.param("token"));
+        if (user == null) {
+            return StubServer.fail(1, "please log in again");
+        }
+        // Another user's profile (a campus teacher, as the campus's manager sees it), without their token.
+        for (Map<String, Object> u : usersByPhone.values()) {
+            if (u != user && call.param("user_id").equals(String.valueOf(u.get("id")))) {
+                Map<String, Object> other = new LinkedHashMap<>(u);
+                other.remove("token");
+                return StubServer.ok(other);
+            }
+        }
+        return StubServer.ok(user, call.param("token"));
     }
 
     private Object sendCode(Call call) {
