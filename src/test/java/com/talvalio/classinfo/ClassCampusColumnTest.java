@@ -21,12 +21,14 @@ import com.talvalio.identity_auth.PrincipalAuthActivityTest;
 import com.talvalio.login.AccountTestSupport;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
+import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.homework.activity.CompletedHomeWorkActivity;
 import com.talvalio.homework.activity.DoingHomeWorkActivity;
 import com.dorlelor.util.UserPrefs;
 import com.talvalio.campus.CampusDetailActivity;
 import com.talvalio.classinfo.activity.StuClassListActivity;
+import com.talvalio.column.ColumnDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G2 student classes, G3 campus (registered, my campuses, detail, its teachers), G4 column comments. */
+/** G2 student classes, G3 campus (registered, my campuses, detail, its teachers), G4 column article and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCampusColumnTest {
 
@@ -115,7 +117,7 @@ public class ClassCampusColumnTest {
         GSession.classWithStudent();
         Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), CampusDetailActivity.class).putExtra("mSchoolId", 1));
         GSession.await(() -> GSession.findText(detail.getWindow().getDecorView(), "Harmony Music School") != null);
-        detail.findViewById(R.id.RlCampusDetail).performClick();
+        Finger.tap(detail.findViewById(R.id.RlCampusDetail));
         Activity teachers = open(GSession.startedBy(detail));
         RecyclerView rows = teachers.findViewById(R.id.rv_list);
         GSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
@@ -143,20 +145,19 @@ public class ClassCampusColumnTest {
         GSession.await(() -> labels.getChildCount() > 0);
         labels.getChildAt(1).performClick();
         AccountTestSupport.idle();
-        register.findViewById(R.id.tv_campus_commit).performClick();
+        Finger.tap(register.findViewById(R.id.tv_campus_commit));
         GSession.await(() -> register.findViewById(R.id.ll_completed).getVisibility() == View.VISIBLE);
 
         ActivityLauncher.openCampus(RuntimeEnvironment.getApplication(), "mine", 0);
         Activity mine = open(GSession.started());
         RecyclerView rows = mine.findViewById(R.id.recycler_campus_list);
-        GSession.await(() -> rows.getAdapter().getItemCount() == 2);
-        layout(rows);
+        GSession.await(() -> rows.getChildCount() == 2);
         View row = rows.getChildAt(1);
         assertNotNull(GSession.findText(row, "Lin Violin Campus"));
         assertNotNull(GSession.findText(row, mine.getString(R.string.basetxt_personcharge1612) + "Lin"));
         // Only the person in charge opens the campus.
         AccountTestSupport.idle();
-        row.findViewById(R.id.ll_content).performClick();
+        Finger.tap(row.findViewById(R.id.ll_content));
         Activity detail = open(GSession.startedBy(mine));
         GSession.await(() -> GSession.findText(detail.getWindow().getDecorView(), "Lin Violin Campus") != null);
     }
@@ -169,7 +170,9 @@ public class ClassCampusColumnTest {
         ActivityLauncher.openCampusTeacherManager(RuntimeEnvironment.getApplication(), "campusTeacherList", 0,
                 String.valueOf(teacherId), 1);
         Activity manager = open(GSession.started());
-        manager.findViewById(R.id.tv_delete).performClick();
+        // The delete button shows once the teacher's profile has loaded.
+        GSession.await(() -> manager.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
+        Finger.tap(manager.findViewById(R.id.tv_delete));
         GSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         GSession.await(manager::isFinishing);
@@ -182,8 +185,11 @@ public class ClassCampusColumnTest {
     @Test
     public void columnCommentIsSentAndListed() throws Exception {
         GSession.signIn("Reader Li");
-        ActivityLauncher.openColumnComment(RuntimeEnvironment.getApplication(), "columnDetail", 0, "7", "1");
-        Activity comments = open(GSession.started());
+        // Nothing in the app starts the column's article: it is opened as its manifest entry allows.
+        Activity article = open(new Intent(RuntimeEnvironment.getApplication(), ColumnDetailActivity.class).putExtra("contentId", "7"));
+        GSession.await(() -> GSession.findText(article.getWindow().getDecorView(), "Practice tips") != null);
+        Finger.tap(article.findViewById(R.id.ll_comment_content));
+        Activity comments = open(GSession.startedBy(article));
         EditText input = comments.findViewById(R.id.et_comment);
         input.setText("Very useful");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);

@@ -16,6 +16,7 @@ import com.dorlelor.util.UserPrefs;
 import com.melvolor.models.LibMessageList;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
+import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.login.AccountTestSupport;
 
@@ -40,13 +41,11 @@ public class TeacherClassTest {
         ActivityLauncher.openTeacherClass(RuntimeEnvironment.getApplication(), "mine", 0);
         Activity list = open(GSession.started());
         RecyclerView classes = list.findViewById(R.id.left_recycler_view);
-        GSession.await(() -> classes.getAdapter().getItemCount() == 1);
-        classes.measure(0, 0);
-        classes.layout(0, 0, 1080, 1920);
+        GSession.await(() -> classes.getChildCount() == 1);
         View row = classes.getChildAt(0);
         TextView school = GSession.findText(row, "Harmony Music School");
         assertNotNull(school);
-        row.performClick();
+        Finger.tap(row);
 
         Intent detail = GSession.startedBy(list);
         assertEquals("com.talvalio.classinfo.activity.TeacherClassDetailActivity", detail.getComponent().getClassName());
@@ -56,16 +55,16 @@ public class TeacherClassTest {
         Activity classDetail = open(detail);
         GSession.await(() -> GSession.findText(classDetail.getWindow().getDecorView(), "Piano") != null);
         AccountTestSupport.freshClock();
-        classDetail.findViewById(R.id.ll_prepare_lessons).performClick();
+        Finger.tap(classDetail.findViewById(R.id.ll_prepare_lessons));
         Activity prepare = open(GSession.startedBy(classDetail));
         GSession.await(() -> GSession.findText(prepare.getWindow().getDecorView(), "Piano Book One: Lesson 1") != null);
         // The class time shows the class's weekly lesson.
         AccountTestSupport.freshClock();
-        classDetail.findViewById(R.id.ll_member_info).performClick();
+        Finger.tap(classDetail.findViewById(R.id.ll_member_info));
         Activity setting = open(GSession.startedBy(classDetail));
         GSession.await(() -> GSession.findText(setting.getWindow().getDecorView(), "Harmony Music School") != null);
         AccountTestSupport.freshClock();
-        setting.findViewById(R.id.rl_class_course).performClick();
+        Finger.tap(setting.findViewById(R.id.rl_class_course));
         Activity time = open(GSession.startedBy(setting));
         RecyclerView lessons = time.findViewById(R.id.rv_class_home);
         lessons.measure(0, 0);

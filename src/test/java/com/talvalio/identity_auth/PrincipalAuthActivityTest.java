@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.melvolor.models.LibMyCampusList;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
+import com.talvalio.Finger;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.R;
 import com.talvalio.classinfo.GSession;
@@ -39,7 +40,7 @@ public class PrincipalAuthActivityTest {
     /** Opens a picker of the form and confirms what it shows. */
     public static void pick(Activity activity, int viewId) {
         AccountTestSupport.idle();
-        activity.findViewById(viewId).performClick();
+        Finger.tap(activity.findViewById(viewId));
         GSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
     }
 
