@@ -100,6 +100,11 @@ public class LiveWatchTest {
         android.widget.TextView name = com.talvalio.classinfo.GSession.findText(room, "Anchor Li");
         assertTrue(name.isShown() && ((View) name.getParent()).getHeight() >= 2 * name.getTextSize());
         assertTrue(room.commentShopLayout.getZgTcLiveRvCmmt().getWidth() > room.getWidth() / 2);
+        // White comments stand on a dark backing, readable over the video and the white area below it.
+        View said = com.talvalio.classinfo.GSession.findShown(room.commentShopLayout.getZgTcLiveRvCmmt(),
+                text -> text.toString().endsWith("Lovely scales"));
+        assertTrue(Color.luminance(((ColorDrawable) said.getBackground()).getColor()) < 0.2f
+                && Color.alpha(((ColorDrawable) said.getBackground()).getColor()) > 0x99);
 
         // The anchor's red bag shows in the room; the viewer taps it and gets a share of it.
         View bag = room.commentShopLayout != null ? room.commentShopLayout.redBagLayout

@@ -129,7 +129,7 @@ public class GSession {
         return findShown(view, text -> text.toString().startsWith(today));
     }
 
-    private static TextView findShown(View view, java.util.function.Predicate<CharSequence> matches) {
+    public static TextView findShown(View view, java.util.function.Predicate<CharSequence> matches) {
         if (view instanceof TextView && matches.test(((TextView) view).getText()) && view.isShown()) {
             return (TextView) view;
         }
