@@ -15,6 +15,7 @@ import com.dorlelor.app.AppContext;
 import com.dorlelor.util2.AppLifecycleMonitor;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.PreferenceHelper;
+import com.dorlelor.util2.ScreenInit;
 import com.talvalio.live.LiveNavigator;
 import com.talvalio.login.LoginNewActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -54,6 +55,8 @@ public class BaseApplication extends MultiDexApplication {
         try {
             appContext = this;
             AppContext.init(this);
+            // The screen metrics every screen sizes from, before the first one opens.
+            ScreenInit.init(this);
             AppConfigManager.getInstance().setChannel("13");
             AppLifecycleMonitor.init(this);
 

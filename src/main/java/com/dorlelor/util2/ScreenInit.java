@@ -1,6 +1,6 @@
 package com.dorlelor.util2;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 
 import com.dorlelor.util.AppGlobals;
@@ -12,7 +12,7 @@ public class ScreenInit {
 	 * Order matters: computeScaleFactor reads the screenHeight that storeScreenSize writes. Any
 	 * exception is swallowed.
 	 */
-	public static void init(Activity activity) {
+	public static void init(Context activity) {
 		try {
 			storeScreenSize(activity);
 			storeStatusBarHeight(activity);
@@ -29,7 +29,7 @@ public class ScreenInit {
 
 	}
 
-	private static void storeScreenSize(Activity activity) {
+	private static void storeScreenSize(Context activity) {
 		int w = AppInfoUtils.screenWidth(activity);
 		int h = AppInfoUtils.screenHeight(activity);
 		// The shorter side is always stored as width, so the globals hold portrait values in
@@ -47,7 +47,7 @@ public class ScreenInit {
 				+ AppGlobals.density + "fd" + AppInfoUtils.fontScale(activity));
 	}
 
-	private static void storeStatusBarHeight(Activity a) {
+	private static void storeStatusBarHeight(Context a) {
 		int statusBarHeight = 0;
 		int statusBarHeight3 = 0;
 		// Read the system status_bar_height dimension by reflection

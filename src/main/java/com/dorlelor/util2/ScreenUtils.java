@@ -9,8 +9,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.dorlelor.util.AppGlobals;
-
 public class ScreenUtils {
 
     private static DisplayMetrics metrics(Context context) {
@@ -121,16 +119,13 @@ public class ScreenUtils {
         return r.height() > 0 ? r.height() : getScreenHeight(activity);
     }
 
-    /** Records the screen's size, density and bar heights in AppGlobals. */
+    /**
+     * Records the screen's size, density and bar heights in AppGlobals as ScreenInit does, so a
+     * screen that refreshes them keeps the meanings the app's sizing reads (navBarHeight is the
+     * height below the status bar, screenOrientation the scale factor).
+     */
     public static void init(Context context) {
-        DisplayMetrics dm = metrics(context);
-        AppGlobals.screenWidth = dm.widthPixels;
-        AppGlobals.screenHeight = dm.heightPixels;
-        AppGlobals.density = dm.density;
-        AppGlobals.screenDpi = dm.densityDpi;
-        AppGlobals.statusBarHeight = getStatusBarHeight(context);
-        AppGlobals.navBarHeight = getNavBarHeight(context);
-        AppGlobals.screenOrientation = context.getResources().getConfiguration().orientation;
+        ScreenInit.init(context);
     }
 
     public static void initScreen(Context context) {
