@@ -84,6 +84,11 @@ public class FollowTimePractiseXXXView extends View {
             Logger.error("FollowTimePractiseXXXView", "bad practise json " + e);
         }
         scrollToPage(0, 0);
+        // The controller is told to pause once the data is ready, as the score view does; that
+        // brings back the control bar with its play button.
+        if (controller != null) {
+            controller.pause();
+        }
     }
 
     /** Lead time in ms before the end of the pre-count at which the tracks start. */
