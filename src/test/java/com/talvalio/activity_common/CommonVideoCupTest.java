@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.dorlelor.views.mvideos.CommonVideoPlayer;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class CommonVideoCupTest {
         }
         waitFor(() -> findText(cup.getWindow().getDecorView(), "01:30") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        findText(cup.getWindow().getDecorView(), "Complete").performClick();
+        Finger.tap(findText(cup.getWindow().getDecorView(), "Complete"));
 
         Intent editInfo = waitForStarted();
         assertEquals("7", editInfo.getStringExtra("hwid"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dorlelor.app.AppContext;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.manager_common.QrCodeManager;
 
 import org.cocos2dx.lib.R;
@@ -69,7 +70,7 @@ public class QRCodeActivityTest {
         assertEquals(classTitle + settings.getString(R.string.basetxt_qr_code9),
                 ((TextView) qr.findViewById(R.id.tv_title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the back button's double-tap guard
-        qr.findViewById(R.id.iv_left).performClick();
+        Finger.tap(qr.findViewById(R.id.iv_left));
         assertTrue(qr.isFinishing());
     }
 

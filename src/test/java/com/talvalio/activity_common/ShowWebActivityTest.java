@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 
 import org.cocos2dx.lib.R;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class ShowWebActivityTest {
         WebView webView = web.findViewById(R.id.web_view);
         assertEquals("http://api.music.example/help.html", shadowOf(webView).getLastLoadedUrl());
 
-        web.findViewById(R.id.iv_left).performClick();
+        Finger.tap(web.findViewById(R.id.iv_left));
         assertEquals(true, web.isFinishing());
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.login.AccountTestSupport;
 
 import org.cocos2dx.lib.R;
@@ -40,7 +41,7 @@ public class VideoPreviewActivityTest {
         VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, openPreview(caller, path)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        preview.findViewById(R.id.tv_right).performClick();
+        Finger.tap(preview.findViewById(R.id.tv_right));
         assertTrue(preview.isFinishing());
         assertEquals(200, shadowOf(preview).getResultCode());
         assertEquals(path, shadowOf(preview).getResultIntent().getStringExtra("resultPath"));

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.dorlelor.util2.ScreenInit;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.login.AccountTestSupport;
 
 import org.cocos2dx.lib.R;
@@ -47,7 +48,7 @@ public class ZgTcPicEditActivityTest {
 
         ZgTcPicEditActivity editor = Robolectric.buildActivity(ZgTcPicEditActivity.class, next.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        editor.findViewById(R.id.confirm_button).performClick();
+        Finger.tap(editor.findViewById(R.id.confirm_button));
         for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.talvalio.Finger;
 import com.talvalio.book.fragment.BookDetailFragment;
 
 import org.junit.Before;
@@ -42,16 +43,16 @@ public class BookDetailFragmentTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, BookDetailFragment.newInstance(0, "1001")).commitNow();
         waitFor(() -> findText(host, "Unit 1") != null);
-        ((View) findText(host, "Unit 1").getParent()).performClick();
+        Finger.tap((View) findText(host, "Unit 1").getParent());
         waitFor(() -> findText(host, "2 Practise 2") != null);
 
-        ((View) findText(host, "1 Practise 1").getParent()).performClick();
+        Finger.tap((View) findText(host, "1 Practise 1").getParent());
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent standard = nextStarted();
         assertEquals("com.talvalio.book.genpulianxi.FollowTimePractiseActivity", standard.getComponent().getClassName());
         assertEquals("100101", standard.getStringExtra("id"));
 
-        ((View) findText(host, "2 Practise 2").getParent()).performClick();
+        Finger.tap((View) findText(host, "2 Practise 2").getParent());
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent visual = nextStarted();
         assertEquals("com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", visual.getComponent().getClassName());

@@ -6,6 +6,8 @@ import android.view.View;
 
 import java.util.function.Supplier;
 
+import com.talvalio.Finger;
+
 import stubserver.StubServer;
 
 /** Shared steps of the book tests: the stand-in server, waiting for its answers, finding views. */
@@ -38,7 +40,7 @@ final class BookTestSupport {
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        Finger.tap(view);
     }
 
     static View findText(Activity activity, String text) {

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.PreferenceHelper;
+import com.talvalio.Finger;
 import com.talvalio.SplashAcitivity;
 import com.talvalio.login.AccountTestSupport;
 import com.talvalio.login.request.LoginRequester;
@@ -104,7 +105,7 @@ public class MainActivityTest {
         String[] tags = {"MainFragmentBook", "MainFragmentLive", "MainFragmentThree", "MainFragmentFour", "MainFragmentOne"};
         for (int i = 0; i < tabs.length; i++) {
             AccountTestSupport.idle();
-            main.findViewById(tabs[i]).performClick();
+            Finger.tap(main.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertShown(fm, tags[i]);
             View page = fm.findFragmentByTag(tags[i]).getView();

@@ -15,6 +15,7 @@ import android.widget.VideoView;
 
 import com.dorlelor.views.view_common.MCutViderPlayer;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 
 import org.cocos2dx.lib.R;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class MatchVideoCupTest {
         // The range is capped at six minutes (the limit of a match entry).
         waitFor(() -> findText(cup.getWindow().getDecorView(), "359秒") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        findText(cup.getWindow().getDecorView(), "完成").performClick();
+        Finger.tap(findText(cup.getWindow().getDecorView(), "完成"));
 
         waitFor(cup::isFinishing);
         ShadowActivity shadow = shadowOf(cup);

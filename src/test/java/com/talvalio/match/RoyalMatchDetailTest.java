@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.login.AccountTestSupport;
 
 import org.junit.Test;
@@ -37,11 +38,11 @@ public class RoyalMatchDetailTest {
 
         // A vote: the shake's price, then WeChat pay, which gets the server's order (no WeChat here: unpaid).
         AccountTestSupport.freshClock();
-        detail.findViewById(org.cocos2dx.lib.R.id.rl_vote_layout).performClick();
+        Finger.tap(detail.findViewById(org.cocos2dx.lib.R.id.rl_vote_layout));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(org.cocos2dx.lib.R.id.ll_wechat) != null);
         AccountTestSupport.freshClock();
-        ShadowDialog.getLatestDialog().findViewById(org.cocos2dx.lib.R.id.ll_wechat).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(org.cocos2dx.lib.R.id.ll_wechat));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(detail.getString(org.cocos2dx.lib.R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
     }

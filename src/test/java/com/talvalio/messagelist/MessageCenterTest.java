@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
+import com.talvalio.Finger;
 import com.talvalio.classinfo.GSession;
 import com.talvalio.R;
 import com.talvalio.conversation.ChatActivity;
@@ -38,9 +39,9 @@ public class MessageCenterTest {
         try {
             MessageCenterActivity center = controller.get();
             View screen = center.getWindow().getDecorView();
-            ((View) GSession.findText(screen, "Customeservice").getParent().getParent()).performClick();
+            Finger.tap((View) GSession.findText(screen, "Customeservice").getParent().getParent());
             GSession.await(() -> GSession.findText(screen, "Is the mall open?") != null);
-            ((View) GSession.findText(screen, "Is the mall open?").getParent()).performClick();
+            Finger.tap((View) GSession.findText(screen, "Is the mall open?").getParent());
             Intent chat = GSession.startedBy(center);
             assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
             assertEquals("Customeservice", chat.getStringExtra("chatWithUserName"));
@@ -55,7 +56,7 @@ public class MessageCenterTest {
         // The home tab's message icon.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne") != null);
-        main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne").getView().findViewById(R.id.iv_right_icon1).performClick();
+        Finger.tap(main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne").getView().findViewById(R.id.iv_right_icon1));
         Intent opened = GSession.started();
         assertEquals(MessageCenterActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class, opened).setup();
@@ -67,12 +68,12 @@ public class MessageCenterTest {
             // Unfinished homework opens the screen to do it.
             View row = GSession.findText(screen, "Play the C major scale twice and record it");
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            row.performClick();
+            Finger.tap(row);
             Intent doing = GSession.startedBy(center);
             assertEquals(DoingHomeWorkActivity.class.getName(), doing.getComponent().getClassName());
             assertEquals(c.homeworkId, doing.getStringExtra("msgId"));
 
-            ((View) GSession.findText(screen, "System").getParent().getParent()).performClick();
+            Finger.tap((View) GSession.findText(screen, "System").getParent().getParent());
             GSession.await(() -> GSession.findText(screen,
                     "Welcome! Lessons, homework and replies from customer service show up here.") != null);
         } finally {
@@ -96,7 +97,7 @@ public class MessageCenterTest {
             GSession.await(() -> GSession.findText(screen, "My scale") != null);
             View row = GSession.findText(screen, "My scale");
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            row.performClick();
+            Finger.tap(row);
             Intent correct = GSession.startedBy(center);
             assertEquals(TeachCorrectsHWActivity.class.getName(), correct.getComponent().getClassName());
             assertEquals(workId, correct.getStringExtra("hwId"));

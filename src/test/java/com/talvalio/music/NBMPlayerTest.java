@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dorlelor.util2.FileUtil;
 import com.dorlelor.models.LocalNBMusicModel;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.localdb.LocalMusicDao2;
 import com.talvalio.login.AccountTestSupport;
@@ -60,14 +61,14 @@ public class NBMPlayerTest {
         assertTrue(player.findViewById(R.id.tv_tab_origin).isSelected());
 
         AccountTestSupport.idle();
-        player.findViewById(R.id.tv_tab_accompaniment).performClick();
+        Finger.tap(player.findViewById(R.id.tv_tab_accompaniment));
         assertTrue(player.findViewById(R.id.tv_tab_accompaniment).isSelected());
         waitFor(() -> "00:04".contentEquals(duration.getText()));
 
         // The download button starts LoadNBMService; both audio files land in the download folder and the local db.
         View download = player.findViewById(R.id.btn_more_options);
         AccountTestSupport.idle();
-        download.performClick();
+        Finger.tap(download);
         Intent serviceIntent = shadowOf(app).getNextStartedService();
         assertEquals(LoadNBMService.class.getName(), serviceIntent.getComponent().getClassName());
         Robolectric.buildService(LoadNBMService.class, serviceIntent).create().startCommand(0, 1);
@@ -97,8 +98,8 @@ public class NBMPlayerTest {
 
         // The audio tabs are locked: a tap offers the purchase, which the new user's coins can't pay.
         AccountTestSupport.idle();
-        player.findViewById(R.id.tv_tab_accompaniment).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.tv_c_one).performClick();
+        Finger.tap(player.findViewById(R.id.tv_tab_accompaniment));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.tv_c_one));
         waitFor(() -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(player.findViewById(R.id.tv_tab_origin).isSelected());
         assertEquals(View.VISIBLE, player.findViewById(R.id.tv_buy_hint).getVisibility());
@@ -118,7 +119,7 @@ public class NBMPlayerTest {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Finger.tap(row);
         Intent playerIntent = nextStarted();
         assertEquals("com.talvalio.music.NBMPlayerActivity", playerIntent.getComponent().getClassName());
         NBMPlayerActivity player = Robolectric.buildActivity(NBMPlayerActivity.class, playerIntent).setup().get();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.R;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class NineBeatsMusicTest {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Finger.tap(row);
         Intent detailIntent = nextStarted();
         assertNotNull(detailIntent);
         assertEquals("com.talvalio.music.NBMDetailActivity", detailIntent.getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dorlelor.config.UpdateState;
 import com.dorlelor.views.view_dialog.UpgradeDialog;
+import com.talvalio.Finger;
 import com.talvalio.homepage.MainActivity;
 import com.talvalio.mine.MineTabSupport;
 
@@ -72,7 +73,7 @@ public class AppVersionUpdateServiceTest {
         }
         assertNotNull("the newer release is offered", offer);
         assertEquals("Lessons can now be replayed", ((TextView) offer.findViewById(org.cocos2dx.lib.R.id.tv_text_upgrade_dialog_id)).getText().toString());
-        offer.findViewById(org.cocos2dx.lib.R.id.tv_upgrade_upgrade_dialog_id).performClick();
+        Finger.tap(offer.findViewById(org.cocos2dx.lib.R.id.tv_upgrade_upgrade_dialog_id));
         Intent update = shadowOf(app).getNextStartedService();
         assertEquals(MessageActions.APK_URL, UpdateState.downloadUrl);
         Robolectric.buildService(AppVersionUpdateService.class, update).create().startCommand(0, 1);

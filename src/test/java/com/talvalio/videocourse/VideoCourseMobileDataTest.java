@@ -2,6 +2,8 @@ package com.talvalio.videocourse;
 
 import static org.junit.Assert.assertTrue;
 
+import com.talvalio.Finger;
+
 import org.cocos2dx.lib.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,7 @@ public class VideoCourseMobileDataTest {
     @Test
     public void decliningMobileDataClosesThePlayer() {
         VideoCoursePlayActivity play = VideoCoursePlayTest.openFirstVideo();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         assertTrue(play.isFinishing());
     }
 }

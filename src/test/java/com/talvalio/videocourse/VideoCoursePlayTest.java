@@ -15,6 +15,7 @@ import com.dorlelor.util.UserPrefs;
 import com.melvolor.models.CurrentLearnVideoCourse;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
+import com.talvalio.Finger;
 
 import org.cocos2dx.lib.R;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class VideoCoursePlayTest {
     @Test
     public void playingReportsWatchProgress() {
         VideoCoursePlayActivity play = openFirstVideo();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
 
         AtomicReference<List<CurrentLearnVideoCourse.DataBean>> learning = new AtomicReference<>();
         waitFor(() -> {
@@ -63,13 +64,13 @@ public class VideoCoursePlayTest {
         ActivityLauncher.routeScheme(RuntimeEnvironment.getApplication(), "视频教程", "1", "");
         VideoCourseDetailActivity detail = Robolectric.buildActivity(VideoCourseDetailActivity.class, nextStarted()).setup().get();
         waitFor(() -> findText(detail.getWindow().getDecorView(), "Video course 1 chapter 2") != null);
-        detail.findViewById(R.id.tv_start).performClick();
+        Finger.tap(detail.findViewById(R.id.tv_start));
         Intent intent = nextStarted();
         assertEquals("11", intent.getStringExtra("itemId"));
 
         VideoCoursePlayActivity play = Robolectric.buildActivity(VideoCoursePlayActivity.class, intent).setup().get();
         waitFor(() -> findText(play.getWindow().getDecorView(), "Tap to start watching") != null);
-        findText(play.getWindow().getDecorView(), "Tap to start watching").performClick();
+        Finger.tap(findText(play.getWindow().getDecorView(), "Tap to start watching"));
         Dialog mobileData = ShadowDialog.getLatestDialog();
         assertTrue(mobileData.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

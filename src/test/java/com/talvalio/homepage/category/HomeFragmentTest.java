@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.app.AppContext;
+import com.talvalio.Finger;
 
 import org.cocos2dx.lib.R;
 import org.junit.BeforeClass;
@@ -59,15 +60,14 @@ public class HomeFragmentTest {
         list.layout(0, 0, 1080, 5000);
         View learning = list.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(learning.findViewById(R.id.ll_content_icon_label_middle).getHeight() > 0);
-        learning.findViewById(R.id.ll_content_icon_label_middle).performClick();
+        Finger.tap(learning.findViewById(R.id.ll_content_icon_label_middle));
         Intent course = shadowOf(host).getNextStartedActivity();
         assertEquals("com.talvalio.videocourse.VideoCourseDetailActivity", course.getComponent().getClassName());
         assertEquals(1, course.getIntExtra("courseId", 0));
-        learning.findViewById(R.id.ll_content_icon_label_right).performClick();
+        Finger.tap(learning.findViewById(R.id.ll_content_icon_label_right));
         assertEquals("1", shadowOf(host).getNextStartedActivity().getStringExtra("albumId"));
         // The new goods strip shows its cards side by side, each narrower than the screen.
         list.scrollToPosition(4);
-        list.layout(0, 0, 1080, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView strip = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rv_homework_cover_title);
         assertTrue(strip.getChildCount() > 1 && strip.getChildAt(1).getRight() <= strip.getWidth());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.book.genpulianxi.FollowTimePractiseActivity;
 import com.talvalio.book.genpulianxi.FollowTimePractiseXActivity;
 
@@ -63,6 +64,8 @@ public class FollowTimePractiseTest {
         // The practise json's pre-count lead reaches the score view once the files are in.
         waitFor(() -> layout.mPractiseView.getPlayPrePlayTime() == 500);
         assertEquals(500, layout.mPractiseView.getPlayPrePlayTime());
+        // With the score ready, the control bar shows its play button.
+        Finger.tap(layout.mControl.ivPlay);
     }
 
     @Test
