@@ -3,17 +3,19 @@ package com.talvalio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * A user's tap: it reaches only a control that is shown with a size on screen and shows a word or
- * a shape, where performClick() alone would reach any control.
+ * A user's tap: it reaches only a control that is shown with a size on screen (or in a view that
+ * scrolls to it) and shows a word or a shape, where performClick() alone would reach any control.
  */
 public final class Finger {
     private Finger() {
@@ -28,7 +30,19 @@ public final class Finger {
         assertTrue(name + " has no size (" + control.getWidth() + "x" + control.getHeight() + ")",
                 control.getWidth() > 0 && control.getHeight() > 0);
         assertTrue(name + " shows nothing", shows(control));
+        assertTrue(name + " lies off the screen", control.getGlobalVisibleRect(new Rect()) || scrolls(control));
         control.performClick();
+    }
+
+    /** Inside a list or scroll view, which a finger scrolls to bring it on screen. */
+    private static boolean scrolls(View view) {
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (((View) p).canScrollVertically(1) || ((View) p).canScrollVertically(-1)
+                    || ((View) p).canScrollHorizontally(1) || ((View) p).canScrollHorizontally(-1)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A word, an image, a background or a child that shows one. */
