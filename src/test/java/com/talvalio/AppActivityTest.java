@@ -111,7 +111,7 @@ public class AppActivityTest {
         android.view.View weixin = activity.findViewById(R.id.ll_share_weixin), moments = activity.findViewById(R.id.ll_share_pengyouquan);
         assertTrue(weixin.isShown() && weixin.getHeight() > 0 && moments.isShown() && moments.getHeight() > 0);
         assertTrue(weixin.getRight() <= moments.getLeft() && weixin.getTop() == moments.getTop());
-        weixin.performClick();
+        Finger.tap(weixin);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals("share_weixin_photo", share.getStringExtra("shareType"));
         assertEquals(activity.sharePath, share.getStringExtra("photo"));

@@ -128,7 +128,7 @@ public class ScanServerActivityTest {
         assertEquals("TV login code", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Not used yet", ((TextView) dialog.findViewById(R.id.tv_c_one)).getText().toString());
 
-        dialog.findViewById(R.id.tv_sure).performClick();
+        Finger.tap(dialog.findViewById(R.id.tv_sure));
         assertTrue(scanner.isFinishing());
     }
 

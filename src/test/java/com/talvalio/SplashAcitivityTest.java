@@ -86,7 +86,7 @@ public class SplashAcitivityTest {
         assertNotNull("the agreement shows on a first launch", agree);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        agree.performClick();
+        Finger.tap(agree);
         assertTrue(PreferenceHelper.getInstance(splash).getBoolean("SP_UseAgree", false));
         assertEquals("com.talvalio.login.LoginNewActivity", nextScreen(splash));
         assertTrue(splash.isFinishing());
@@ -112,7 +112,7 @@ public class SplashAcitivityTest {
                 assertEquals(View.VISIBLE, splash.findViewById(org.cocos2dx.lib.R.id.ad_image).getVisibility());
                 assertTrue(((TextView) skip).getText().toString().matches("[1-5] 跳过"));
                 com.dorlelor.util.ThrottleReset.clear();
-                skip.performClick();
+                Finger.tap(skip);
                 assertEquals("com.talvalio.login.LoginNewActivity", nextScreen(splash));
             }
         }
@@ -122,7 +122,7 @@ public class SplashAcitivityTest {
     @Test
     public void rejectingTheAgreementClosesTheApp() {
         Activity splash = launchSplash();
-        viewWithText(splash.getWindow().getDecorView(), "退出").performClick();
+        Finger.tap(viewWithText(splash.getWindow().getDecorView(), "退出"));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }

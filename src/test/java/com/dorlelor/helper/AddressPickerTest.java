@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.talvalio.Finger;
 
 /** B5: the address picker reads province_data.xml from the app's assets and reports the pick. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class AddressPickerTest {
 
         picker.showPicker("", "", "");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), "OK").performClick();
+        Finger.tap(find(dialog.getWindow().getDecorView(), "OK"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[广东省/广州市/天河区]", picked.toString());

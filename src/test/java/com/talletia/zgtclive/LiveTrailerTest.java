@@ -19,6 +19,7 @@ import com.talvalio.live.LiveTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,7 @@ public class LiveTrailerTest {
         LiveTestSupport.signUp("Anchor Feng");
         // The prediction's date and time wheels, confirmed untouched, answer the phone's date and time.
         Activity transition = Robolectric.buildActivity(Activity.class).setup().get();
+        com.dorlelor.util2.ScreenInit.init(RuntimeEnvironment.getApplication()); // as the app does at its start
         Navigator.openCreatePrediction(transition, 0, true);
         Activity prediction = Robolectric.buildActivity(CreatePredictionActivity.class, shadowOf(transition).getNextStartedActivity()).setup().get();
         // Named (the cover is the anchor's head image), the live goes on to its time panel.
@@ -41,12 +43,12 @@ public class LiveTrailerTest {
         Finger.tap(prediction.findViewById(R.id.tv_set_start_time));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Finger.tap(prediction.findViewById(R.id.ll_prediction_date));
-        ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.rl_root_das).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.rl_root_das));
         assertEquals(CommonUtils.getCurrentYearText() + "-" + CommonUtils.getCurrentMonth() + "-" + CommonUtils.getCurrentDay(),
                 ((TextView) prediction.findViewById(R.id.tv_prediction_date)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Finger.tap(prediction.findViewById(R.id.ll_prediction_time));
-        ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.rl_root_das).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.dorlelor.R.id.rl_root_das));
         assertEquals(CommonUtils.getCurrentHour() + prediction.getString(com.dorlelor.R.string.basetxt_03) + CommonUtils.getCurrentMinute(),
                 ((TextView) prediction.findViewById(R.id.tv_prediction_time)).getText().toString());
 

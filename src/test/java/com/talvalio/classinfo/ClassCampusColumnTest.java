@@ -59,7 +59,7 @@ public class ClassCampusColumnTest {
         GSession.await(() -> classes.getAdapter().getItemCount() == 1);
         layout(classes);
         assertNotNull(GSession.findText(classes, "Harmony Music School"));
-        classes.getChildAt(0).performClick();
+        Finger.tap(classes.getChildAt(0));
         Intent messages = GSession.startedBy(list);
         assertEquals("com.talvalio.classinfo.activity.StuClassMsgActivity", messages.getComponent().getClassName());
         assertEquals(c.classId, messages.getStringExtra("classId"));
@@ -73,13 +73,13 @@ public class ClassCampusColumnTest {
         RecyclerView notices = messageList(inbox, 0), works = messageList(inbox, 1);
         GSession.await(() -> notices.getAdapter().getItemCount() == 1 && works.getAdapter().getItemCount() == 1);
         layout(notices);
-        notices.getChildAt(0).findViewById(R.id.id_status_textview).performClick();
+        Finger.tap(notices.getChildAt(0).findViewById(R.id.id_status_textview));
         GSession.await(() -> {
             layout(notices);
             return GSession.findText(notices, inbox.getString(R.string.basetxt_received89)) != null;
         });
         layout(works);
-        works.getChildAt(0).performClick();
+        Finger.tap(works.getChildAt(0));
         assertEquals(DoingHomeWorkActivity.class.getName(), GSession.startedBy(inbox).getComponent().getClassName());
         // Handed in, the homework opens the finished work.
         GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
@@ -88,7 +88,7 @@ public class ClassCampusColumnTest {
         RecyclerView done = messageList(again, 1);
         GSession.await(() -> done.getAdapter().getItemCount() == 1);
         layout(done);
-        done.getChildAt(0).performClick();
+        Finger.tap(done.getChildAt(0));
         Intent finished = GSession.startedBy(again);
         assertEquals(CompletedHomeWorkActivity.class.getName(), finished.getComponent().getClassName());
     }
@@ -143,7 +143,7 @@ public class ClassCampusColumnTest {
         PrincipalAuthActivityTest.pick(register, R.id.tv_campus_type);
         ViewGroup labels = register.findViewById(R.id.labels_teach_category);
         GSession.await(() -> labels.getChildCount() > 0);
-        labels.getChildAt(1).performClick();
+        Finger.tap(labels.getChildAt(1));
         AccountTestSupport.idle();
         Finger.tap(register.findViewById(R.id.tv_campus_commit));
         GSession.await(() -> register.findViewById(R.id.ll_completed).getVisibility() == View.VISIBLE);
@@ -174,7 +174,7 @@ public class ClassCampusColumnTest {
         GSession.await(() -> manager.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
         Finger.tap(manager.findViewById(R.id.tv_delete));
         GSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         GSession.await(manager::isFinishing);
         LibCampusTeacherList after = GSession.call(ApiRequests::getSchoolTeacherList, "school_id", "1");
         for (LibCampusTeacherList.DataBean t : after.getData()) {

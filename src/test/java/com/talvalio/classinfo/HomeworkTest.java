@@ -60,7 +60,7 @@ public class HomeworkTest {
         RecyclerView textbooks = doing.findViewById(R.id.rv_paper);
         layout(textbooks);
         assertNotNull(GSession.findText(textbooks, "C major scale"));
-        textbooks.getChildAt(0).performClick();
+        Finger.tap(textbooks.getChildAt(0));
         Intent practice = GSession.startedBy(doing);
         assertEquals("com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", practice.getComponent().getClassName());
         assertEquals("1", practice.getStringExtra("id"));
@@ -145,7 +145,7 @@ public class HomeworkTest {
         RecyclerView handedIn = notices.findViewById(R.id.rl_teach_hw_notification);
         GSession.await(() -> handedIn.getAdapter().getItemCount() == 1);
         layout(handedIn);
-        handedIn.getChildAt(0).performClick();
+        Finger.tap(handedIn.getChildAt(0));
         Intent toCorrect = GSession.startedBy(notices);
         assertEquals(workId, toCorrect.getStringExtra("hwId"));
         Activity correct = open(toCorrect);
@@ -158,12 +158,12 @@ public class HomeworkTest {
         assertTrue(handedWork.isShown() && handedWork.getHeight() > 0 && at[1] + handedWork.getHeight() <= correct.getWindow().getDecorView().getHeight());
         // Without a rating the comment is refused on the screen and nothing is sent.
         ((EditText) correct.findViewById(R.id.cet_input)).setText("Steady rhythm");
-        correct.findViewById(R.id.btn_text_send).performClick();
+        Finger.tap(correct.findViewById(R.id.btn_text_send));
         assertEquals(correct.getString(R.string.hw_comment_start_nocehck), ShadowToast.getTextOfLatestToast());
         assertEquals(0, GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", workId).getData().getT_content().size());
         LinearLayout stars = correct.findViewById(R.id.teach_rating_bar);
-        stars.getChildAt(4).performClick();
-        correct.findViewById(R.id.btn_text_send).performClick();
+        Finger.tap(stars.getChildAt(4));
+        Finger.tap(correct.findViewById(R.id.btn_text_send));
         RecyclerView comments = correct.findViewById(R.id.teach_my_cmt_rv);
         GSession.await(() -> comments.getAdapter().getItemCount() == 1);
 

@@ -81,7 +81,7 @@ public class TeacherClassTest {
         ActivityLauncher.openSendMsg(RuntimeEnvironment.getApplication(), "classDetail", 0, c.classId);
         Activity send = open(GSession.started());
         ((EditText) send.findViewById(R.id.et_input_message)).setText("No lesson on Saturday");
-        send.findViewById(R.id.tv_right).performClick();
+        Finger.tap(send.findViewById(R.id.tv_right));
         GSession.await(send::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
         LibMessageList notices = GSession.call(ApiRequests::getClassMessageList, "class_id", c.classId, "type", "notice", "page", "0");

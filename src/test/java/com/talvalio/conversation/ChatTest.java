@@ -40,6 +40,7 @@ import java.util.function.Supplier;
 import org.cocos2dx.lib.R;
 
 import stubserver.MessageActions;
+import com.talvalio.Finger;
 
 /** I1: a student writes to customer service; the service account finds the conversation and answers, and the student reads the answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +103,7 @@ public class ChatTest {
         until(() -> laidOut(chat, R.id.rv_chat_message).getChildCount() > 0);
         View bubble = laidOut(chat, R.id.rv_chat_message).getChildAt(0).findViewById(R.id.rl_right_bubble);
         // A tap shows the picture full screen.
-        bubble.performClick();
+        Finger.tap(bubble);
         Intent show = shadowOf(chat).getNextStartedActivity();
         assertEquals(picture, show.getStringExtra("picUrl"));
         ShowImageViewActivity viewer = open(ShowImageViewActivity.class, show);
@@ -110,7 +111,7 @@ public class ChatTest {
         bubble.performLongClick();
         ViewGroup menu = (ViewGroup) PopupMenuManager.get(chat).getCurrentPopup().getWindow().getContentView();
         assertEquals(chat.getString(R.string.basetxt_preservation126), ((TextView) menu.getChildAt(0)).getText().toString());
-        menu.getChildAt(0).performClick();
+        Finger.tap(menu.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         Intent save = shadowOf(chat).getNextStartedService();
         assertEquals(picture, save.getStringExtra("picUrl"));
@@ -132,7 +133,7 @@ public class ChatTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         ChatActivity chat = open(ChatActivity.class, open);
         ((EditText) chat.findViewById(R.id.et_text)).setText("When is the next lesson?");
-        chat.findViewById(R.id.btn_send).performClick();
+        Finger.tap(chat.findViewById(R.id.btn_send));
         until(() -> shows(laidOut(chat, R.id.rv_chat_message), "When is the next lesson?")
                 && chat.findViewById(R.id.pr_send_status) != null
                 && !chat.findViewById(R.id.pr_send_status).isShown());
@@ -151,7 +152,7 @@ public class ChatTest {
         ConversationListActivity list = open(ConversationListActivity.class, shadowOf(host).getNextStartedActivity());
         until(() -> shows(laidOut(list, R.id.recycler_view), "When is the next lesson?"));
         ThrottleReset.clear();
-        laidOut(list, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content).performClick();
+        Finger.tap(laidOut(list, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content));
         Intent reply = shadowOf(list).getNextStartedActivity();
         assertNotNull(reply);
         assertEquals(String.valueOf(student.getId()), reply.getStringExtra("chatWithUserId"));
@@ -161,7 +162,7 @@ public class ChatTest {
         // The service answers; the student, back in the app, opens the chat again and reads it.
         ThrottleReset.clear();
         ((EditText) serviceChat.findViewById(R.id.et_text)).setText("Tomorrow at ten.");
-        serviceChat.findViewById(R.id.btn_send).performClick();
+        Finger.tap(serviceChat.findViewById(R.id.btn_send));
         until(() -> shows(laidOut(serviceChat, R.id.rv_chat_message), "Tomorrow at ten.")
                 && !serviceChat.findViewById(R.id.pr_send_status).isShown());
         UserPrefs.getInstance().setToken(studentToken);

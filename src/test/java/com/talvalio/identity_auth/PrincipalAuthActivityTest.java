@@ -41,7 +41,7 @@ public class PrincipalAuthActivityTest {
     public static void pick(Activity activity, int viewId) {
         AccountTestSupport.idle();
         Finger.tap(activity.findViewById(viewId));
-        GSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        Finger.tap(GSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
     }
 
     @Test
@@ -53,24 +53,24 @@ public class PrincipalAuthActivityTest {
         ActivityLauncher.openSetting(mine, "mine", 0);
         Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         AccountTestSupport.idle();
-        settings.findViewById(R.id.rl_item_y).performClick();
+        Finger.tap(settings.findViewById(R.id.rl_item_y));
         PrincipalAuthActivity activity = Robolectric.buildActivity(PrincipalAuthActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
 
         ((EditText) activity.findViewById(R.id.et_verify_code)).setText("999999");
         AccountTestSupport.idle();
-        activity.findViewById(R.id.btn_verify_code).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_verify_code));
         AccountTestSupport.await(() -> "no campus with this code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_code_step).getVisibility());
         // The code the school's office gives for its campus.
         ((EditText) activity.findViewById(R.id.et_verify_code)).setText("100001");
         AccountTestSupport.idle();
-        activity.findViewById(R.id.btn_verify_code).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_verify_code));
         AccountTestSupport.await(() -> activity.findViewById(R.id.ll_base_step).getVisibility() == View.VISIBLE);
         ((EditText) activity.findViewById(R.id.et_username)).setText("Zhao");
         ((EditText) activity.findViewById(R.id.et_id_card_number)).setText("110101198001011234");
         AccountTestSupport.idle();
-        activity.findViewById(R.id.btn_base_next).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_base_next));
 
         int[] addButtons = {R.id.iv_front_id_card_add, R.id.iv_back_id_card_add, R.id.iv_hand_id_card_add};
         int[] loading = {R.id.iv_front_id_card_loading, R.id.ll_back_id_card_loading, R.id.ll_hand_id_card_loading};
@@ -79,7 +79,7 @@ public class PrincipalAuthActivityTest {
             TeacherAuthActivityTest.addPhoto(activity, addButtons[step], new byte[]{9, (byte) step});
             AccountTestSupport.await(() -> panel.getVisibility() == View.GONE);
             AccountTestSupport.idle();
-            activity.findViewById(R.id.btn_step_next).performClick();
+            Finger.tap(activity.findViewById(R.id.btn_step_next));
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_register_step).getVisibility());
 
@@ -92,9 +92,9 @@ public class PrincipalAuthActivityTest {
         pick(activity, R.id.tv_campus_type);
         ViewGroup labels = activity.findViewById(R.id.labels_teach_category);
         AccountTestSupport.await(() -> labels.getChildCount() > 0);
-        labels.getChildAt(0).performClick();
+        Finger.tap(labels.getChildAt(0));
         AccountTestSupport.idle();
-        activity.findViewById(R.id.btn_register).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_register));
         AccountTestSupport.await(() -> activity.findViewById(R.id.ll_complete_step).getVisibility() == View.VISIBLE);
 
         LibMyCampusList campuses = GSession.call(ApiRequests::getMySchoolList);

@@ -34,6 +34,7 @@ import java.nio.file.Files;
 
 import stubserver.OssStore;
 import stubserver.StubServer;
+import com.talvalio.Finger;
 
 /** D4: teacher authentication: a teaching category, the name and ID number, three ID photos, submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +48,9 @@ public class TeacherAuthActivityTest {
     /** Takes a photo from the add button's dialog (camera) and hands back its crop. */
     static void addPhoto(Activity activity, int addButton, byte[] bytes) throws Exception {
         AccountTestSupport.idle();
-        activity.findViewById(addButton).performClick();
-        GSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                activity.getString(R.string.basetxt_photograph106)).performClick();
+        Finger.tap(activity.findViewById(addButton));
+        Finger.tap(GSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(R.string.basetxt_photograph106)));
         AccountTestSupport.idle();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -79,15 +80,15 @@ public class TeacherAuthActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("Lin");
         ((EditText) activity.findViewById(R.id.et_id_card)).setText("110101199001011234");
-        activity.findViewById(R.id.btn_next).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_next));
         assertEquals(activity.getString(R.string.empty_teach_category), ShadowToast.getTextOfLatestToast());
-        labels.getChildAt(0).performClick();
+        Finger.tap(labels.getChildAt(0));
         AccountTestSupport.idle();
-        activity.findViewById(R.id.btn_next).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_next));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_upload_layout).getVisibility());
 
         AccountTestSupport.idle();
-        activity.findViewById(R.id.btn_submit).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_submit));
         assertEquals(activity.getString(R.string.please_upload_id_card_photo), ShadowToast.getTextOfLatestToast());
 
         int[] addButtons = {R.id.iv_id_pos_card_add_button, R.id.iv_id_national_card_add_button, R.id.iv_id_hand_card_add_button};
@@ -97,7 +98,7 @@ public class TeacherAuthActivityTest {
             addPhoto(activity, addButtons[step], new byte[]{7, (byte) step});
             AccountTestSupport.await(() -> panel.getVisibility() == View.GONE);
             AccountTestSupport.idle();
-            activity.findViewById(R.id.btn_submit).performClick();
+            Finger.tap(activity.findViewById(R.id.btn_submit));
         }
         AccountTestSupport.await(() -> activity.findViewById(R.id.ll_complete_layout).getVisibility() == View.VISIBLE);
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.OssStore;
 import stubserver.StubServer;
+import com.talvalio.Finger;
 
 /** D4: a user without ID papers adds the three ID photos from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class UploadIdCardPicActivityTest {
             TeacherAuthActivityTest.addPhoto(activity, addButtons[step], new byte[]{5, (byte) step});
             AccountTestSupport.await(() -> panel.getVisibility() == View.GONE);
             AccountTestSupport.idle();
-            activity.findViewById(R.id.bt_next).performClick();
+            Finger.tap(activity.findViewById(R.id.bt_next));
         }
         AccountTestSupport.await(() -> activity.findViewById(R.id.rl_success).getVisibility() == View.VISIBLE);
         // The server keeps the papers, and the app the user it answered with.

@@ -36,7 +36,7 @@ public class AnchorAuthTest {
         HomeLiveFragment live = new HomeLiveFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live, "MainFragmentLive").commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        live.getView().findViewById(R.id.iv_startLive).performClick();
+        Finger.tap(live.getView().findViewById(R.id.iv_startLive));
         LiveTestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         AnchorAuthActivity apply = Robolectric.buildActivity(AnchorAuthActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -53,7 +53,7 @@ public class AnchorAuthTest {
 
         // Now an anchor, the start button leads to announcing a live.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        live.getView().findViewById(R.id.iv_startLive).performClick();
+        Finger.tap(live.getView().findViewById(R.id.iv_startLive));
         LiveTestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("com.talletia.zgtclive.wdm_live_start.activity.CreatePredictionActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -75,7 +75,7 @@ public class LiveSearchTest {
         android.view.ViewGroup labels = screen.findViewById(R.id.labels_view);
         LiveTestSupport.until(() -> labels.getChildCount() > 0);
         android.widget.TextView first = (android.widget.TextView) labels.getChildAt(0);
-        first.performClick();
+        Finger.tap(first);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // Tapping the input turns the chip back into the server's label name, its one-character prefix dropped.
         EditText input = screen.findViewById(R.id.et_search_input);

@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.OssStore;
+import com.talvalio.Finger;
 
 /** J2: from "my lives", the anchor picks a cover (uploaded to OSS), goes live at once and the practise room opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +66,8 @@ public class OpenLiveTest {
                 shadowOf(mine).getNextStartedActivity()).setup().get();
 
         ((android.widget.EditText) open.findViewById(R.id.titleInput)).setText("Scales with Xu");
-        open.findViewById(R.id.coverPickText).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ablum_ds).performClick();
+        Finger.tap(open.findViewById(R.id.coverPickText));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ablum_ds));
         shadowOf(Looper.getMainLooper()).idle();
         Intent album = shadowOf(open).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
@@ -80,7 +81,7 @@ public class OpenLiveTest {
             // The album and crop screens, already answered.
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        open.findViewById(R.id.directSubmitButton).performClick();
+        Finger.tap(open.findViewById(R.id.directSubmitButton));
         LiveTestSupport.until(() -> shadowOf(open).peekNextStartedActivity() != null);
         Intent room = shadowOf(open).getNextStartedActivity();
         assertEquals(ZgTcLivePractiseActivity.class.getName(), room.getComponent().getClassName());

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import com.talvalio.Finger;
 
 /** D1: log in from the login screen the splash opens; a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class LoginNewActivityTest {
         ((EditText) activity.findViewById(R.id.et_login_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.et_login_pwd)).setText(password);
         AccountTestSupport.idle();
-        activity.findViewById(R.id.tv_login_login).performClick();
+        Finger.tap(activity.findViewById(R.id.tv_login_login));
     }
 
     @Test
@@ -53,7 +54,7 @@ public class LoginNewActivityTest {
         UserPrefs.getInstance().clear();
         LoginNewActivity activity = openLogin();
 
-        activity.findViewById(R.id.iv_login_agree).performClick();
+        Finger.tap(activity.findViewById(R.id.iv_login_agree));
         submit(activity, "13900000001", "wrong-one");
         AccountTestSupport.await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AccountActions;
 import stubserver.StubServer;
+import com.talvalio.Finger;
 
 /**
  * D2: register from the login screen: phone, the code sent to it, password, nickname. D1's other
@@ -34,7 +35,7 @@ public class SetLoginInfoActivityTest {
 
     private static void click(android.app.Activity activity, int id) {
         AccountTestSupport.idle();
-        activity.findViewById(id).performClick();
+        Finger.tap(activity.findViewById(id));
     }
 
     /** Opens the phone step from the login screen's button, the agreement ticked first. */

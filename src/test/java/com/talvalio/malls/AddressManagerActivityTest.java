@@ -70,7 +70,7 @@ public class AddressManagerActivityTest {
         Finger.tap(edit.findViewById(R.id.regionLayout));
         Dialog picker = ShadowDialog.getLatestDialog();
         await(() -> findText(picker.getWindow().getDecorView(), "OK") != null);
-        findText(picker.getWindow().getDecorView(), "OK").performClick();
+        Finger.tap(findText(picker.getWindow().getDecorView(), "OK"));
         idle();
         assertFalse(((TextView) edit.findViewById(R.id.province_text)).getText().toString().isEmpty());
         Finger.tap(edit.findViewById(R.id.saveButton));

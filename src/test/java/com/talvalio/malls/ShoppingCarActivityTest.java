@@ -29,6 +29,7 @@ import org.cocos2dx.lib.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -136,6 +137,7 @@ public class ShoppingCarActivityTest {
         await(added::get);
 
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        com.dorlelor.util2.ScreenInit.init(RuntimeEnvironment.getApplication()); // as the app does at its start
         ActivityLauncher.openCart(mine, "mine", 0);
         ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, nextStarted()).setup().get();
         RecyclerView list = cart.findViewById(R.id.rv_shoppingcart);
@@ -145,7 +147,7 @@ public class ShoppingCarActivityTest {
         Finger.tap(cart.findViewById(R.id.tv_right));
         idle();
         Finger.tap(item.findViewById(R.id.tv_totals));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         await(() -> list.getAdapter().getItemViewType(0) == 310);
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+import com.talvalio.Finger;
 
 /** Part H1's tests start where the user does: signed in, on the main screen's mine tab. */
 public final class MineTabSupport {
@@ -42,7 +43,7 @@ public final class MineTabSupport {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "MainFragmentFour").commitNow();
         MallTestSupport.idle();
         AccountTestSupport.freshClock();
-        mine.getView().findViewById(viewId).performClick();
+        Finger.tap(mine.getView().findViewById(viewId));
         return shadowOf(host).getNextStartedActivity();
     }
 }

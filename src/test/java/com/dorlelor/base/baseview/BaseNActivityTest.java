@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import com.talvalio.Finger;
 
 /** B1: a BaseNActivity screen opened as the settings screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,7 @@ public class BaseNActivityTest {
 
         // The layout came from getLayoutId, initViews bound the title, and initListeners ran after it.
         assertEquals("消息提醒", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        screen.findViewById(R.id.iv_toggle).performClick();
+        Finger.tap(screen.findViewById(R.id.iv_toggle));
         assertTrue(screen.findViewById(R.id.iv_toggle).isSelected());
 
         screen.showLoading("loading", false);
@@ -49,7 +50,7 @@ public class BaseNActivityTest {
         screen.hideLoading();
         assertFalse(loading.isShowing());
 
-        screen.findViewById(R.id.iv_left).performClick();
+        Finger.tap(screen.findViewById(R.id.iv_left));
         assertTrue(screen.isFinishing());
     }
 }

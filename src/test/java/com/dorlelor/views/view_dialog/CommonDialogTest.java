@@ -12,11 +12,13 @@ import com.dorlelor.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.talvalio.Finger;
 
 /** B2: the confirm dialog as the settings screen builds it for unbinding WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,7 @@ public class CommonDialogTest {
     @Test
     public void sureRunsTheCallbackThenCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.dorlelor.util2.ScreenInit.init(RuntimeEnvironment.getApplication()); // as the app does at its start
         List<String> clicks = new ArrayList<>();
         CommonDialog dialog = new CommonDialog(activity);
         dialog.setCancelText("Cancel");
@@ -47,7 +50,7 @@ public class CommonDialogTest {
 
         assertEquals("Unbind", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Unbind WeChat?", ((TextView) dialog.findViewById(R.id.tv_c_one)).getText().toString());
-        dialog.findViewById(R.id.tv_sure).performClick();
+        Finger.tap(dialog.findViewById(R.id.tv_sure));
         assertEquals("[sure while showing=true]", clicks.toString());
         assertFalse(dialog.isShowing());
     }

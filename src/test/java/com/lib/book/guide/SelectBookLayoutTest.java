@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
+import com.talvalio.Finger;
 
 /**
  * F4: with no book chosen yet, the guide lists the server's books; tapping one stores it as the
@@ -69,7 +70,7 @@ public class SelectBookLayoutTest {
         layout.setDatatoView(books.get());
         ShadowLooper.idleMainLooper();
 
-        ((View) find(layout, "Violin").getParent()).performClick();
+        Finger.tap(((View) find(layout, "Violin").getParent()));
 
         assertEquals("Violin", picked.get().getName());
         assertEquals(2, UserPrefs.getInstance().getCurrentTeachBookTypeId());

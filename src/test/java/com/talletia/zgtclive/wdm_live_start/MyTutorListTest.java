@@ -19,11 +19,13 @@ import com.talvalio.live.LiveTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import com.talvalio.Finger;
 
 /** J2 tutors: the anchor adds a tutor by phone from the tutor list, sees them listed, then removes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,7 @@ public class MyTutorListTest {
         String phone = LiveTestSupport.signUp("Tutor Ma").getData().getPhone();
         LiveTestSupport.signUp("Anchor Xu");
         Activity openLive = Robolectric.buildActivity(Activity.class).setup().get();
+        com.dorlelor.util2.ScreenInit.init(RuntimeEnvironment.getApplication()); // as the app does at its start
         Navigator.openTutorList(openLive, 0, false);
         MyTutorListActivity tutors = Robolectric.buildActivity(MyTutorListActivity.class,
                 shadowOf(openLive).getNextStartedActivity()).setup().get();
@@ -43,11 +46,11 @@ public class MyTutorListTest {
         LiveTestSupport.until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
-        tutors.findViewById(R.id.iv_right).performClick();
+        Finger.tap(tutors.findViewById(R.id.iv_right));
         android.app.Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_phone_num)).setText(phone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        add.findViewById(R.id.tv_add_click).performClick();
+        Finger.tap(add.findViewById(R.id.tv_add_click));
         RecyclerView list = tutors.findViewById(R.id.rv_list);
         LiveTestSupport.until(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -57,7 +60,7 @@ public class MyTutorListTest {
         assertEquals("Tutor Ma", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("ID：" + phone, ((TextView) row.findViewById(R.id.tv_user_id)).getText().toString());
 
-        row.findViewById(R.id.btn_del).performClick();
+        Finger.tap(row.findViewById(R.id.btn_del));
         LiveTestSupport.until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, list.getVisibility());

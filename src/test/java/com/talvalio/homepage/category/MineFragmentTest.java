@@ -28,6 +28,7 @@ import java.time.Duration;
 
 import stubserver.MessageActions;
 import stubserver.StubServer;
+import com.talvalio.Finger;
 
 /** E1: the mine tab, added as the main screen adds it; an ordinary user's settings icon opens the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class MineFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View settings = mine.getView().findViewById(org.cocos2dx.lib.R.id.c_ll_mine_message);
-        settings.performClick();
+        Finger.tap(settings);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("com.talvalio.setting.SettingActivity", next.getComponent().getClassName());
     }

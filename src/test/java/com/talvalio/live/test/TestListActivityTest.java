@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import com.talvalio.Finger;
 
 /** J7: the live test screen lists the lives on air and plays the one tapped from its play address. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,7 @@ public class TestListActivityTest {
             rows.layout(0, 0, 1080, 1920);
             // Other tests' lives are on air too: taps on the rows before ours are 500 ms apart.
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-            rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Finger.tap(rows.findViewHolderForAdapterPosition(i).itemView);
             Intent next = shadowOf(list).getNextStartedActivity();
             if (next != null && expected.equals(next.getStringExtra("testLiveUrl"))) {
                 play = next;

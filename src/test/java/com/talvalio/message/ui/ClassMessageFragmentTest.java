@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import com.talvalio.Finger;
 
 /** I2: a class's notices come ten a page; scrolled to the end, the list loads the next page. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class ClassMessageFragmentTest {
             notices.measure(0, 0);
             notices.layout(0, 0, 1080, 1920);
             com.talvalio.login.AccountTestSupport.freshClock();
-            notices.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Finger.tap(notices.findViewHolderForAdapterPosition(0).itemView);
             Activity readers = Robolectric.buildActivity(ClassStuHomeWorkActivity.class, GSession.startedBy(controller.get())).setup().get();
             GSession.await(() -> GSession.findText(readers.getWindow().getDecorView(), "Xiao Ming") != null);
         } finally {

@@ -66,12 +66,12 @@ public class LocalMusicTest {
         AccountTestSupport.await(() -> "Lesson 3".contentEquals(audioName.getText()));
 
         AccountTestSupport.idle();
-        player.findViewById(R.id.iv_download).performClick();
+        Finger.tap(player.findViewById(R.id.iv_download));
         // On mobile data the player asks once before downloading.
         AccountTestSupport.idle();
         for (Dialog confirm : ShadowDialog.getShownDialogs()) {
             if (confirm.isShowing() && confirm.findViewById(R.id.tv_sure) != null) {
-                confirm.findViewById(R.id.tv_sure).performClick();
+                Finger.tap(confirm.findViewById(R.id.tv_sure));
             }
         }
         Intent load = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -89,7 +89,7 @@ public class LocalMusicTest {
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "MainFragmentFour").commitNow();
         AccountTestSupport.idle();
-        mine.getView().findViewById(R.id.ll_sd_btn).performClick();
+        Finger.tap(mine.getView().findViewById(R.id.c_ll_mine_all));
         AccountTestSupport.idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LocalMusicActivity.class.getName(), opened.getComponent().getClassName());

@@ -52,7 +52,7 @@ public class MemberCenterActivityTest {
         MineTabSupport.signIn();
         // A WeChat app is on the phone; its payments still answer unpaid.
         BCPay.setWeChatInstalled(true);
-        Intent open = MineTabSupport.tapOnMineTab(R.id.ry_vip);
+        Intent open = MineTabSupport.tapOnMineTab(R.id.ll_item0_cv);
         MemberCenterActivity vip = Robolectric.buildActivity(MemberCenterActivity.class, open).setup().get();
         RecyclerView goods = vip.findViewById(R.id.rv_goods);
         await(() -> goods.getAdapter().getItemCount() == 2);

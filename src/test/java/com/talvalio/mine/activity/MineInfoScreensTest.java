@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MineInfoScreensTest {
 
     private static EditPersonalInfoActivity openPersonalInfo() {
-        Intent open = MineTabSupport.tapOnMineTab(R.id.ivHead);
+        Intent open = MineTabSupport.tapOnMineTab(R.id.ll_item0_icon);
         return Robolectric.buildActivity(EditPersonalInfoActivity.class, open).setup().get();
     }
 
@@ -69,6 +69,8 @@ public class MineInfoScreensTest {
         // The player reports how far a course's video was watched.
         new VideoCourseApi().reportWatchProgress("21", "120", "30");
 
+        // Learning now is an entry of a campus teacher's mine tab, as teacher authentication saves one.
+        UserPrefs.getInstance().setUserType(UserPrefs.campusTeachersType);
         Intent open = MineTabSupport.tapOnMineTab(R.id.ry_learning);
         LearningCurrentActivity learning = Robolectric.buildActivity(LearningCurrentActivity.class, open).setup().get();
         RecyclerView videoCourses = learning.findViewById(R.id.id_layout_fragment_learn_tab_recyclerview);

@@ -53,7 +53,7 @@ public class MineLiveTest {
         AtomicReference<Intent> opened = new AtomicReference<>();
         AccountTestSupport.await(() -> {
             AccountTestSupport.idle();
-            liveEntry.performClick();
+            Finger.tap(liveEntry);
             opened.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             return opened.get() != null && expected.getName().equals(opened.get().getComponent().getClassName());
         });
@@ -81,6 +81,8 @@ public class MineLiveTest {
         LiveTestSupport.signUp("Teacher Tan");
         int liveId = LiveTestSupport.addLive("Violin open strings").getId();
         LiveTestSupport.signUp("Student Su");
+        // A campus teacher who is no anchor: the mine tab's live entry opens the lives they watch.
+        UserPrefs.getInstance().setUserType(UserPrefs.campusTeachersType);
         // Booked on the live's trailer page.
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
@@ -99,6 +101,8 @@ public class MineLiveTest {
         LiveTestSupport.signUp("Teacher Tan");
         int liveId = LiveTestSupport.addLive("Bach minuet").getId();
         LiveTestSupport.signUp("Student Su");
+        // A campus teacher who is no anchor: the mine tab's live entry opens the lives they watch.
+        UserPrefs.getInstance().setUserType(UserPrefs.campusTeachersType);
         // Watched in the live room, which joins it.
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());

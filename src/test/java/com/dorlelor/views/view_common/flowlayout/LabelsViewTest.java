@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.talvalio.Finger;
 
 /** B3: the label flow as the SKU list uses it: a tap selects one label, a second tap clears it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +32,9 @@ public class LabelsViewTest {
         labels.setOnLabelClickListener((label, data, position) ->
                 reported.add(label.getText() + ":" + labels.getSelectLabels()));
 
-        labels.getChildAt(1).performClick();
-        labels.getChildAt(2).performClick();
-        labels.getChildAt(2).performClick();
+        Finger.tap(labels.getChildAt(1));
+        Finger.tap(labels.getChildAt(2));
+        Finger.tap(labels.getChildAt(2));
 
         assertEquals(Arrays.asList("Blue size:[1]", "Green size:[2]", "Green size:[]"), reported);
         assertEquals(new ArrayList<String>(), labels.getSelectLabelDatas());

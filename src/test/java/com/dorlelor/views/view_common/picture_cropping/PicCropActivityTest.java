@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import com.talvalio.Finger;
 
 /** B4: cropping a picture returns the cropped file under "picUrl" with result 200. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class PicCropActivityTest {
         complete.getLocationInWindow(done);
         screen.findViewById(R.id.crop_pci).getLocationInWindow(frame);
         assertTrue(complete.isShown() && complete.getText().length() > 0 && done[1] + complete.getHeight() <= frame[1]);
-        complete.performClick();
+        Finger.tap(complete);
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -42,7 +42,7 @@ public class CoinPurseActivityTest {
     @Test
     public void rechargeIsUnpaidUntilThePaymentIsConfirmed() {
         MineTabSupport.signIn();
-        Intent open = MineTabSupport.tapOnMineTab(R.id.ry_coin);
+        Intent open = MineTabSupport.tapOnMineTab(R.id.c_ll_mine_vipcenter);
         CoinPurseActivity purse = Robolectric.buildActivity(CoinPurseActivity.class, open).setup().get();
         TextView balance = purse.findViewById(R.id.tv_score);
         GridView goods = purse.findViewById(R.id.gv_goods);
