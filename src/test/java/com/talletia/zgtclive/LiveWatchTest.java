@@ -110,10 +110,13 @@ public class LiveWatchTest {
         View bag = room.commentShopLayout != null ? room.commentShopLayout.redBagLayout
                 : room.verticalCommentShopLayout.redBagLayout;
         assertEquals(View.INVISIBLE, bag.getVisibility());
+        // The bag shakes on until it is grabbed: frames come as time passes, as a phone's display
+        // sends them, not each at once (which never lets the looper idle while it shakes).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         LiveTestSupport.redBagFromAnchor(anchorId, live.getId(), LiveRoomManager.getInstance().getRoomData().getStream_id(), 100, 3);
         LiveTestSupport.until(() -> bag.getVisibility() == View.VISIBLE);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        bag.findViewById(R.id.zgtc_live_redbag).performClick();
+        Finger.tap(bag.findViewById(R.id.zgtc_live_redbag));
         LiveTestSupport.until(() -> LiveDataManager.getInstance().redBag != null);
         ZgTcLiveRedBagModel grabbed = LiveDataManager.getInstance().redBag;
         assertEquals(0, grabbed.getRet());

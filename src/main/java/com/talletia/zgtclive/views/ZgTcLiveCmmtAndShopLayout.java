@@ -296,6 +296,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
         redBagLayout = new ZgTcRedBagLayout(context);
         flLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         redBagLayout.setLayoutParams(flLayoutParams);
+        this.addView(redBagLayout);
 
 
         watchAdapter.setListener(new WatchListAdapter.Listener() {
