@@ -70,7 +70,7 @@ public class MineInfoScreensTest {
         new VideoCourseApi().reportWatchProgress("21", "120", "30");
 
         // Learning now is an entry of a campus teacher's mine tab, as teacher authentication saves one.
-        UserPrefs.getInstance().setUserType(UserPrefs.campusTeachersType);
+        UserPrefs.getInstance().setUserType("1");
         Intent open = MineTabSupport.tapOnMineTab(R.id.ry_learning);
         LearningCurrentActivity learning = Robolectric.buildActivity(LearningCurrentActivity.class, open).setup().get();
         RecyclerView videoCourses = learning.findViewById(R.id.id_layout_fragment_learn_tab_recyclerview);

@@ -82,7 +82,7 @@ public class MineLiveTest {
         int liveId = LiveTestSupport.addLive("Violin open strings").getId();
         LiveTestSupport.signUp("Student Su");
         // A campus teacher who is no anchor: the mine tab's live entry opens the lives they watch.
-        UserPrefs.getInstance().setUserType(UserPrefs.campusTeachersType);
+        UserPrefs.getInstance().setUserType("1");
         // Booked on the live's trailer page.
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
@@ -102,7 +102,7 @@ public class MineLiveTest {
         int liveId = LiveTestSupport.addLive("Bach minuet").getId();
         LiveTestSupport.signUp("Student Su");
         // A campus teacher who is no anchor: the mine tab's live entry opens the lives they watch.
-        UserPrefs.getInstance().setUserType(UserPrefs.campusTeachersType);
+        UserPrefs.getInstance().setUserType("1");
         // Watched in the live room, which joins it.
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getInstance().getToken());
