@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.function.Supplier;
-
 import com.talvalio.Finger;
+
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 

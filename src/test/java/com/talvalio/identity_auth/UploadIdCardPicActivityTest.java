@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.R;
 import com.talvalio.login.AccountTestSupport;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.OssStore;
 import stubserver.StubServer;
-import com.talvalio.Finger;
 
 /** D4: a user without ID papers adds the three ID photos from the profile screen. */
 @RunWith(RobolectricTestRunner.class)

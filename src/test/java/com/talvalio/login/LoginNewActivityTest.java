@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.R;
 
 import org.junit.BeforeClass;
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import com.talvalio.Finger;
 
 /** D1: log in from the login screen the splash opens; a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)

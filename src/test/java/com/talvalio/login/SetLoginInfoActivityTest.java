@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dorlelor.util.UserPrefs;
+import com.talvalio.Finger;
 import com.talvalio.R;
 
 import org.junit.BeforeClass;
@@ -19,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AccountActions;
 import stubserver.StubServer;
-import com.talvalio.Finger;
 
 /**
  * D2: register from the login screen: phone, the code sent to it, password, nickname. D1's other

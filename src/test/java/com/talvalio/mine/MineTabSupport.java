@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util2.ScreenInit;
+import com.talvalio.Finger;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.homepage.category.MineFragment;
 import com.talvalio.login.AccountTestSupport;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
-import com.talvalio.Finger;
 
 /** Part H1's tests start where the user does: signed in, on the main screen's mine tab. */
 public final class MineTabSupport {

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dorlelor.app.AppContext;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.setting.activity.MsgRemindSettingActivity;
 
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import com.talvalio.Finger;
 
 /** B1: a BaseNActivity screen opened as the settings screen opens it. */
 @RunWith(RobolectricTestRunner.class)

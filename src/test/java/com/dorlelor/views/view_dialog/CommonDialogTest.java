@@ -8,6 +8,7 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.dorlelor.R;
+import com.talvalio.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.talvalio.Finger;
 
 /** B2: the confirm dialog as the settings screen builds it for unbinding WeChat. */
 @RunWith(RobolectricTestRunner.class)

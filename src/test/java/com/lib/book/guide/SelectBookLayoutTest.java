@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorlelor.util.UserPrefs;
 import com.melvolor.models.LibTeachTextBookSubList;
+import com.talvalio.Finger;
 import com.talvalio.manager_common.TextbookManager;
 
 import org.junit.Test;
@@ -21,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
-import com.talvalio.Finger;
 
 /**
  * F4: with no book chosen yet, the guide lists the server's books; tapping one stores it as the

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talletia.zgtclive.wdm_live_start.activity.MyTutorListActivity;
+import com.talvalio.Finger;
 import com.talvalio.live.LiveTestSupport;
 
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import com.talvalio.Finger;
 
 /** J2 tutors: the anchor adds a tutor by phone from the tutor list, sees them listed, then removes them. */
 @RunWith(RobolectricTestRunner.class)

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.app.AppContext;
+import com.talvalio.Finger;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.classinfo.GSession;
 import com.talvalio.login.AccountTestSupport;
@@ -28,7 +29,6 @@ import java.time.Duration;
 
 import stubserver.MessageActions;
 import stubserver.StubServer;
-import com.talvalio.Finger;
 
 /** E1: the mine tab, added as the main screen adds it; an ordinary user's settings icon opens the settings screen. */
 @RunWith(RobolectricTestRunner.class)

@@ -12,6 +12,7 @@ import com.dorlelor.util.UserPrefs;
 import com.melvolor.base.BaseNetModel;
 import com.talletia.zgtclive.config.ApiUrls;
 import com.talletia.zgtclive.data.LiveRoomManager;
+import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.live.LiveTestSupport;
 
@@ -25,7 +26,6 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import com.talvalio.Finger;
 
 /** J7: the live test screen lists the lives on air and plays the one tapped from its play address. */
 @RunWith(RobolectricTestRunner.class)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
+import com.talvalio.Finger;
 import com.talvalio.classinfo.GSession;
 import com.talvalio.classinfo.activity.ClassStuHomeWorkActivity;
 
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import com.talvalio.Finger;
 
 /** I2: a class's notices come ten a page; scrolled to the end, the list loads the next page. */
 @RunWith(RobolectricTestRunner.class)

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.dorlelor.R;
 import com.dorlelor.app.AppContext;
 import com.dorlelor.util2.ScreenUtils;
+import com.talvalio.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import com.talvalio.Finger;
 
 /** B4: cropping a picture returns the cropped file under "picUrl" with result 200. */
 @RunWith(RobolectricTestRunner.class)

@@ -11,8 +11,8 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talvalio.Finger;
 import com.talvalio.ActivityLauncher;
+import com.talvalio.Finger;
 import com.talvalio.malls.MallTestSupport;
 
 import org.cocos2dx.lib.R;
