@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dorlelor.util.UserPrefs;
 import com.talvalio.homepage.category.HomeLiveFragment;
 import com.talvalio.Finger;
 import com.talvalio.R;
@@ -31,6 +32,8 @@ public class AnchorAuthTest {
     public void agreeingAndSubmittingShowsSuccess() {
         LiveTestSupport.start();
         LiveTestSupport.signUp("Teacher Gu");
+        // A campus teacher (user type 1, as the login saves it): the live tab shows its start button to teachers and principals only.
+        UserPrefs.getInstance().setUserType("1");
         // The live tab, added as the main screen adds it; its start button asks for the anchor state.
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeLiveFragment live = new HomeLiveFragment();
