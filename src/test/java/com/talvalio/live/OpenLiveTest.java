@@ -48,6 +48,7 @@ public class OpenLiveTest {
     public void coverIsUploadedAndTheLiveOpens() throws Exception {
         LiveTestSupport.start();
         LiveTestSupport.signUp("Anchor Xu");
+        com.dorlelor.util2.ScreenInit.init(RuntimeEnvironment.getApplication()); // as the app does at its start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The phone has a gallery app.
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
