@@ -100,8 +100,9 @@ public class ChatTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.openChat(host, "KeFuFrag", 0, "", "Customer service");
         ChatActivity chat = open(ChatActivity.class, shadowOf(host).getNextStartedActivity());
-        until(() -> laidOut(chat, R.id.rv_chat_message).getChildCount() > 0);
-        View bubble = laidOut(chat, R.id.rv_chat_message).getChildAt(0).findViewById(R.id.rl_right_bubble);
+        RecyclerView messages = chat.findViewById(R.id.rv_chat_message);
+        until(() -> messages.getChildCount() > 0);
+        View bubble = messages.getChildAt(0).findViewById(R.id.rl_right_bubble);
         // A tap shows the picture full screen.
         Finger.tap(bubble);
         Intent show = shadowOf(chat).getNextStartedActivity();
