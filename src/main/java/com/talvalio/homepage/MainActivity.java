@@ -33,7 +33,6 @@ import com.dorlelor.util2.AppInfoUtils;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.MiscUtils;
 import com.dorlelor.util2.PreferenceHelper;
-import com.dorlelor.util2.ScreenInit;
 import com.dorlelor.util2.ToastUtils;
 import com.dorlelor.views.view_dialog.UpgradeDialog;
 import com.talvalio.ActivityLauncher;
@@ -275,7 +274,6 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
 
     @Override
     public void initView() {
-        ScreenInit.init(this);
         commonManager = new MessageFetcher();
         courseManager = new TeacherClassApi();
         accountManager = new UserManager();

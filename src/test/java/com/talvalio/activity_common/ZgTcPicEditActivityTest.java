@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
-import com.dorlelor.util2.ScreenInit;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.Finger;
 import com.talvalio.login.AccountTestSupport;
@@ -41,7 +40,6 @@ public class ZgTcPicEditActivityTest {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ScreenInit.init(caller); // as the main screen, which every logged-in screen follows, does
         ActivityLauncher.openZgTcPicEdit(caller, "editPersonalData", picked.getPath(), 2018223, false);
         ShadowActivity.IntentForResult next = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(2018223, next.requestCode);

@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.util2.ScreenInit;
 import com.melvolor.models.CompleteHWModel;
 import com.talvalio.ApiRequests;
 import com.talvalio.Finger;
@@ -57,7 +56,6 @@ public class UploadHomeworkTest {
         // The doing-homework screen's upload asks camera or album; the camera records.
         Activity doing = Robolectric.buildActivity(DoingHomeWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoingHomeWorkActivity.class)
                 .putExtra("from", "stuMsg").putExtra("msgId", c.homeworkId).putExtra("classId", Integer.parseInt(c.classId))).setup().get();
-        ScreenInit.init(doing); // as the main screen, which every logged-in screen follows, does
         GSession.await(() -> ((android.widget.TextView) doing.findViewById(R.id.tv_content)).length() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);

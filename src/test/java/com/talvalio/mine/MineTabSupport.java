@@ -38,7 +38,7 @@ public final class MineTabSupport {
     /** Taps a view of the mine tab, added as the main screen adds it, and answers the screen it opens. */
     public static Intent tapOnMineTab(int viewId) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ScreenInit.init(host); // as the main screen does at its start
+        ScreenInit.init(host); // as the app does at its start
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "MainFragmentFour").commitNow();
         MallTestSupport.idle();

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorlelor.util2.ScreenInit;
 import com.talvalio.Finger;
 import com.talvalio.login.AccountTestSupport;
 
@@ -56,7 +55,6 @@ public class GoodsCategoryFragmentTest {
     public void subCategoryGoodsSortByPriceAndOpen() throws InterruptedException {
         AccountTestSupport.freshClock();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ScreenInit.init(host); // as the main screen does at its start
         StoreFragment store = new StoreFragment();
         // The main screen adds its store tab the same way.
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store, "MainFragmentThree").commitNow();
