@@ -66,11 +66,7 @@ public class AccountActions implements Actions {
     public static Map<String, Object> userOf(Call call) {
         Map<String, Object> user = usersByToken.get(call.param("token"));
         if (user == null && !call.param("user_id").isEmpty()) {
-            for (Map<String, Object> u : usersByPhone.values()) {
-                if (call.param("user_id").equals(String.valueOf(u.get("id")))) {
-                    return u;
-                }
-            }
+            return LiveRoomActions.byId(call.param("user_id"));
         }
         return user;
     }
@@ -155,12 +151,11 @@ public class AccountActions implements Actions {
             return StubServer.fail(1, "please log in again");
         }
         // Another user's profile (a campus teacher, as the campus's manager sees it), without their token.
-        for (Map<String, Object> u : usersByPhone.values()) {
-            if (u != user && call.param("user_id").equals(String.valueOf(u.get("id")))) {
-                Map<String, Object> other = new LinkedHashMap<>(u);
-                other.remove("token");
-                return StubServer.ok(other);
-            }
+        Map<String, Object> asked = LiveRoomActions.byId(call.param("user_id"));
+        if (asked != null && asked != user) {
+            Map<String, Object> other = new LinkedHashMap<>(asked);
+            other.remove("token");
+            return StubServer.ok(other);
         }
         return StubServer.ok(user, call.param("token"));
     }

@@ -196,10 +196,7 @@ public class MusicActions implements Actions {
             return StubServer.ok(data);
         });
         server.on("app_match_create_order", call -> {
-            Map<String, Object> user = null;
-            for (Map<String, Object> u : AccountActions.usersByPhone.values()) {
-                if (call.param("open_id").equals(String.valueOf(u.get("id")))) user = u;
-            }
+            Map<String, Object> user = LiveRoomActions.byId(call.param("open_id"));
             int id = call.intParam("project_id", 0);
             if (user == null) return StubServer.fail(1, "please log in");
             if (id < 1 || id > 3) return StubServer.fail(1, "no such match");
