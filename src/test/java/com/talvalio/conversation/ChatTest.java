@@ -68,13 +68,6 @@ public class ChatTest {
         return false;
     }
 
-    private static RecyclerView laidOut(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -135,7 +128,7 @@ public class ChatTest {
         ChatActivity chat = open(ChatActivity.class, open);
         ((EditText) chat.findViewById(R.id.et_text)).setText("When is the next lesson?");
         Finger.tap(chat.findViewById(R.id.btn_send));
-        until(() -> shows(laidOut(chat, R.id.rv_chat_message), "When is the next lesson?")
+        until(() -> shows(chat.findViewById(R.id.rv_chat_message), "When is the next lesson?")
                 && chat.findViewById(R.id.pr_send_status) != null
                 && !chat.findViewById(R.id.pr_send_status).isShown());
 
@@ -151,26 +144,26 @@ public class ChatTest {
         UserPrefs.getInstance().setUserServer(true);
         ActivityLauncher.openConversationList(host, "KeFuFrag", 0);
         ConversationListActivity list = open(ConversationListActivity.class, shadowOf(host).getNextStartedActivity());
-        until(() -> shows(laidOut(list, R.id.recycler_view), "When is the next lesson?"));
+        until(() -> shows(list.findViewById(R.id.recycler_view), "When is the next lesson?"));
         ThrottleReset.clear();
-        Finger.tap(laidOut(list, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content));
+        Finger.tap(((RecyclerView) list.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content));
         Intent reply = shadowOf(list).getNextStartedActivity();
         assertNotNull(reply);
         assertEquals(String.valueOf(student.getId()), reply.getStringExtra("chatWithUserId"));
         ChatActivity serviceChat = open(ChatActivity.class, reply);
-        until(() -> shows(laidOut(serviceChat, R.id.rv_chat_message), "When is the next lesson?"));
+        until(() -> shows(serviceChat.findViewById(R.id.rv_chat_message), "When is the next lesson?"));
 
         // The service answers; the student, back in the app, opens the chat again and reads it.
         ThrottleReset.clear();
         ((EditText) serviceChat.findViewById(R.id.et_text)).setText("Tomorrow at ten.");
         Finger.tap(serviceChat.findViewById(R.id.btn_send));
-        until(() -> shows(laidOut(serviceChat, R.id.rv_chat_message), "Tomorrow at ten.")
+        until(() -> shows(serviceChat.findViewById(R.id.rv_chat_message), "Tomorrow at ten.")
                 && !serviceChat.findViewById(R.id.pr_send_status).isShown());
         UserPrefs.getInstance().setToken(studentToken);
         UserPrefs.getInstance().setUserId(String.valueOf(student.getId()));
         UserPrefs.getInstance().setUserServer(false);
         ChatActivity again = open(ChatActivity.class, open);
-        until(() -> shows(laidOut(again, R.id.rv_chat_message), "Tomorrow at ten.")
-                && shows(laidOut(again, R.id.rv_chat_message), "When is the next lesson?"));
+        until(() -> shows(again.findViewById(R.id.rv_chat_message), "Tomorrow at ten.")
+                && shows(again.findViewById(R.id.rv_chat_message), "When is the next lesson?"));
     }
 }
