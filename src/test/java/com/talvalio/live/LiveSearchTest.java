@@ -43,6 +43,9 @@ public class LiveSearchTest {
         ActivityLauncher.openLiveSearch(home, "MainFragLive", 0, "", 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
         screen = Robolectric.buildActivity(LiveSearchActivity.class, intent).setup().get();
+        // The recommended labels come in first, as a user sees them before typing; a later answer would hide the results.
+        android.view.ViewGroup labels = screen.findViewById(R.id.labels_view);
+        LiveTestSupport.until(() -> labels.getChildCount() > 0);
     }
 
     @Test
@@ -73,7 +76,6 @@ public class LiveSearchTest {
     @Test
     public void chosenLabelTurnsBackIntoItsName() {
         android.view.ViewGroup labels = screen.findViewById(R.id.labels_view);
-        LiveTestSupport.until(() -> labels.getChildCount() > 0);
         android.widget.TextView first = (android.widget.TextView) labels.getChildAt(0);
         Finger.tap(first);
         shadowOf(android.os.Looper.getMainLooper()).idle();
