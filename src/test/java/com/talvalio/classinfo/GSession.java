@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlelor.app.AppContext;
+import com.dorlelor.network.RequestManager;
 import com.dorlelor.util.UserPrefs;
 import com.melvolor.base.BaseNetModel;
 import com.melvolor.models.LibLoginModel;
@@ -103,6 +104,13 @@ public class GSession {
             Thread.yield();
         }
         assertTrue("timed out", condition.get());
+    }
+
+    /** True when no request of the app is on its way, so each answer has reached its screen. */
+    public static boolean noRequestInFlight() {
+        int[] inFlight = {0};
+        RequestManager.getInstance().getRequestQueue().cancelAll(request -> ++inFlight[0] < 0);
+        return inFlight[0] == 0;
     }
 
     /** The screen the app started last, as its launcher built the Intent. */

@@ -107,8 +107,9 @@ public class HomeworkTest {
         ActivityLauncher.openCourseWorkDetail(RuntimeEnvironment.getApplication(), "course", workId, "", 0, true);
         Activity done = open(GSession.started());
         RecyclerView doneComments = done.findViewById(R.id.rv_comment_list);
-        // The comment, then the row that links to all comments.
-        GSession.await(() -> doneComments.getAdapter().getItemCount() == 2);
+        // The comment, then the row that links to all comments. The page loads them at its
+        // creation and again at its start: a like before the later answer would be overwritten.
+        GSession.await(() -> doneComments.getAdapter().getItemCount() == 2 && GSession.noRequestInFlight());
         layout(doneComments);
         assertNotNull(GSession.findText(doneComments, "Bravo"));
         // A like of the comment is counted by the server.
