@@ -30,18 +30,20 @@ public class AddressPicker {
     private List<String> provinces;
     private List<List<String>> cities;
     private List<List<List<String>>> districts;
+    private Thread loadThread;
 
 
     public AddressPicker(Context context) {
         this.context = context;
-        // Parsing runs on its own thread. showPicker reads the lists directly, so it relies on
-        // loading having finished.
-        new Thread(new Runnable() {
+        // Parsing runs on its own thread. showPicker waits for loading to finish before it reads
+        // the lists.
+        loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 loadAddressData(context);
             }
-        }).start();
+        });
+        loadThread.start();
     }
 
     /**
@@ -105,6 +107,12 @@ public class AddressPicker {
     }
 
     public void showPicker(String defaultProvince, String defaultCity, String defaultDistrict) {
+        try {
+            loadThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
+        }
         // If any default name is blank, the start position is the second province with its first
         // city and district.
         int defaultProvinceIndex = 1;
@@ -112,11 +120,16 @@ public class AddressPicker {
         int defaultDistrictIndex = 0;
 
         if (!TextUtils.isEmpty(defaultProvince) && !TextUtils.isEmpty(defaultCity) && !TextUtils.isEmpty(defaultDistrict)) {
-            // All three names must exist exactly as loaded. indexOf returns -1 for an unknown
-            // name, and the get that follows then throws.
-            defaultProvinceIndex = provinces.indexOf(defaultProvince);
-            defaultCityIndex = cities.get(defaultProvinceIndex).indexOf(defaultCity);
-            defaultDistrictIndex = districts.get(defaultProvinceIndex).get(defaultCityIndex).indexOf(defaultDistrict);
+            // All three names must exist exactly as loaded. If indexOf returns -1 for any name,
+            // the start position above is kept.
+            int p = provinces.indexOf(defaultProvince);
+            int c = p < 0 ? -1 : cities.get(p).indexOf(defaultCity);
+            int d = c < 0 ? -1 : districts.get(p).get(c).indexOf(defaultDistrict);
+            if (d >= 0) {
+                defaultProvinceIndex = p;
+                defaultCityIndex = c;
+                defaultDistrictIndex = d;
+            }
         }
 
         com.library_picker_view.a.b.a aPickerView = new com.library_picker_view.a.b.a(context);
