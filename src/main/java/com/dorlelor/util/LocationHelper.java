@@ -194,6 +194,7 @@ public class LocationHelper {
     public void destroyLocation() {
         if (client != null) {
             client.onDestroy();
+            client = null;
         }
     }
 
