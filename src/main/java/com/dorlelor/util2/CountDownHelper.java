@@ -37,17 +37,19 @@ public class CountDownHelper {
 		}
 		// Also drops the listener, so later callbacks reach no one.
 		listener = null;
+		running = false;
 	}
 
 	public void cancel() {
 		if (timer != null) {
 			timer.cancel();
 		}
+		running = false;
 	}
 
 	public void start() {
 		Logger.info("msgmsg", "isCountDownTimerStarted:" + running);
-		// running is cleared only in onFinish. cancel and release leave it unchanged.
+		// running is cleared in onFinish, cancel and release.
 		if (!running) {
 			running = true;
 			if (listener != null) {
