@@ -298,6 +298,10 @@ public class FileUtil {
         } catch (Exception e) {
             Logger.error("TAG", "写数据异常");
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         } finally {
             try {
                 out.close();
@@ -305,7 +309,7 @@ public class FileUtil {
                 Logger.error("TAG",  "saveFromInput:" + e);
             }
         }
-        // Returned whenever a File was built, even if copying failed part way.
+        // null when copying failed; the partial file is deleted.
         return file;
     }
 
@@ -480,6 +484,10 @@ public class FileUtil {
         } catch (Exception e) {
             Logger.error("TAG", "写数据异常");
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         } finally {
 
             try {
@@ -510,6 +518,10 @@ public class FileUtil {
         } catch (Exception e) {
             Logger.error("TAG", "写数据异常");
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         } finally {
 
             try {
@@ -541,6 +553,10 @@ public class FileUtil {
         } catch (Exception e) {
             Logger.error("TAG", "写数据异常");
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         } finally {
 
             try {
@@ -946,7 +962,7 @@ public class FileUtil {
 
             // Only scale if the source is big enough. This code is just trying
             // to fit a image into a certain width.
-            int inSampleSize = (originalWidth > reqWidth && originalWidth > originalHeight)
+            int inSampleSize = (originalWidth > reqWidth && originalWidth >= originalHeight)
                     ? (originalWidth / reqWidth)
                     : ((originalHeight > reqHeight && originalHeight > originalWidth)
                     ? (originalHeight / reqHeight) : 1);
@@ -1157,9 +1173,9 @@ public class FileUtil {
                     Logger.error(lhs);
                     int l,l1, r,r1;
                     l = lhs.lastIndexOf("_");
-                    l1=lhs.endsWith(".pn")?lhs.lastIndexOf(".pn"):lhs.lastIndexOf(".png");
+                    l1=lhs.lastIndexOf(".");
                     r = rhs.lastIndexOf("_");
-                    r1=rhs.endsWith(".pn")?rhs.lastIndexOf(".pn"):rhs.lastIndexOf(".png");
+                    r1=rhs.lastIndexOf(".");
                     // The number is read after the last "_", e.g. "frame_12.pn" sorts as 12.
                     String nl = lhs.substring(l + 1, l1);
                     String nr = rhs.substring(r + 1, r1);
