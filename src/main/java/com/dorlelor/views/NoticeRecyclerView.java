@@ -57,9 +57,9 @@ public class NoticeRecyclerView extends RecyclerView {
         // The x value is the same at both ends, so the line is vertical, at 10 dp plus 6.5 dp from
         // the left.
         float startX = baseOffset + lineOffsetX;
-        float startY = getTop()+ baseOffset*2;
+        float startY = baseOffset*2;
         float stopX = baseOffset+ lineOffsetX;
-        float stopY = getBottom();
+        float stopY = getHeight();
         c.drawLine(startX, startY, stopX, stopY, linePaint);
 
     }
