@@ -200,4 +200,19 @@ public class Banner extends FrameLayout {
         autoPlay = false;
         handler.removeCallbacks(turn);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay) {
+            handler.removeCallbacks(turn);
+            handler.postDelayed(turn, delayTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(turn);
+        super.onDetachedFromWindow();
+    }
 }
