@@ -26,6 +26,7 @@ public class RecordSoundManager {
     private boolean inCall;
     private CountDownHelper countDownTimer;
     private boolean recording = false;
+    private boolean stopFailed = false;
 
     private RecordSoundManager() {
     }
@@ -93,12 +94,14 @@ public class RecordSoundManager {
         // Cleared first so getDecibel stops reading the recorder. release runs even if stop()
         // throws, as it does when no audio was captured.
         recording = false;
+        stopFailed = false;
         try {
             if (recorder != null) {
                 recorder.stop();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            stopFailed = true;
         }
         if (recorder != null) {
             recorder.release();
@@ -193,6 +196,8 @@ public class RecordSoundManager {
             ex.printStackTrace();
             // Cleared so a later stopRecord neither stops nor reports this attempt.
             recording = false;
+            recorder.release();
+            recorder = null;
             notifyError("开始录制失败", -4000004, null);
         }
     }
@@ -253,8 +258,8 @@ public class RecordSoundManager {
             return;
         }
         stopRecorder();
-        // giveUp deletes the file and skips onRecordSaved.
-        if (giveUp) {
+        // giveUp, or a failed stop, deletes the file and skips onRecordSaved.
+        if (giveUp || stopFailed) {
             String msg = "录音被取消" + outputPath;
             Logger.info("RecordSoundManager", msg);
             FileUtil.deleteRecursively(outputPath);
