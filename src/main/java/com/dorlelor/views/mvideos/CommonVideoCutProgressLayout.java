@@ -255,8 +255,10 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
                     float next = leftParams.width + deltaX;
                     float remainvideoDur = width - next - rightParams.width;
                     // A rejected step is dropped but leftDownX still advances, so the handle does
-                    // not catch up later. The kept span must stay strictly wider than minWidth.
-                    if (next >= leftHandleWidth && remainvideoDur > minWidth) {
+                    // not catch up later. The kept span must stay strictly wider than minWidth,
+                    // and with the max-time limit it may grow only up to maxWidth.
+                    if (next >= leftHandleWidth && remainvideoDur > minWidth
+                            && (!hasMaxLimit || maxWidth <= 0 || remainvideoDur <= maxWidth || deltaX > 0)) {
                         leftParams.width = (int) next;
                         leftBg.setLayoutParams(leftParams);
                     }
@@ -298,7 +300,8 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
                     // Moving right shrinks the right background, hence the subtraction.
                     float next = rightParams.width - deltaX;
                     float remainvideDuration = width - next - leftParams.width;
-                    if (next >= rightHandleWidth && remainvideDuration > minWidth) {
+                    if (next >= rightHandleWidth && remainvideDuration > minWidth
+                            && (!hasMaxLimit || maxWidth <= 0 || remainvideDuration <= maxWidth || deltaX < 0)) {
                         rightParams.width = (int) next;
                         rightBg.setLayoutParams(rightParams);
                     }
@@ -392,7 +395,7 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
             // Six minutes is 360000 ms. Example: 720000 ms on a 400 px track gives maxWidth 200,
             // so the right background is 200 px plus the handle.
             float minSecondRate = (float) minsecond / duration;
-            maxWidth = (int) (totalWidth * minSecondRate);
+            maxWidth = Math.min(totalWidth, (int) (totalWidth * minSecondRate));
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rightBg.getLayoutParams();
             lp.width = totalWidth - maxWidth + rightHandleWidth;
