@@ -324,6 +324,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
      */
     public void release() {
         stopPlayer();
+        cancelTimer();
         try {
             if (mediaPlayer != null)
                 mediaPlayer.release();
