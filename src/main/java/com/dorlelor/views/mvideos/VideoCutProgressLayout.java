@@ -139,8 +139,10 @@ public class VideoCutProgressLayout extends RelativeLayout {
                     float proposedRemaining = containerWidth - proposedLeft - rightParams.width;
 
                     // The move is accepted only if the left mask stays at least its minimum and
-                    // the gap stays strictly wider than minGapWidth.
-                    boolean canUpdate = proposedLeft>=minLeftWidth&&proposedRemaining > minGapWidth;
+                    // the gap stays strictly wider than minGapWidth; with keepAspect the gap may
+                    // grow only up to rightOffset.
+                    boolean canUpdate = proposedLeft>=minLeftWidth&&proposedRemaining > minGapWidth
+                            &&(!keepAspect||rightOffset<=0||proposedRemaining<=rightOffset||diff>0);
                     if (canUpdate) {
                         leftParams.width=(int)proposedLeft;
                         leftBg.setLayoutParams(leftParams);
@@ -170,7 +172,8 @@ public class VideoCutProgressLayout extends RelativeLayout {
                     // Subtracted because dragging right makes the right mask narrower.
                     float proposedRight = rightParams.width - diff;
                     float proposedRemaining = containerWidth - proposedRight - leftParams.width;
-                    boolean canUpdate=proposedRight>=minRightWidth&&proposedRemaining>minGapWidth;
+                    boolean canUpdate=proposedRight>=minRightWidth&&proposedRemaining>minGapWidth
+                            &&(!keepAspect||rightOffset<=0||proposedRemaining<=rightOffset||diff<0);
                     if (canUpdate) {
                         rightParams.width =(int)proposedRight;
                         rightBg.setLayoutParams(rightParams);
@@ -209,6 +212,12 @@ public class VideoCutProgressLayout extends RelativeLayout {
         // Each thumbnail is about as wide as it is tall. For example, a 600px track with 180px
         // height gives 3 items, each 200px wide.
         itemCount = (trackWidth / itemHeight) ;
+        if (itemCount <= 0) {
+            if (trackWidth <= 0) {
+                return 0;
+            }
+            itemCount = 1;
+        }
         itemWidth = trackWidth / itemCount;
         int correctDuration = totalA / itemCount;
         // Repeated calls keep the existing thumbnails and ids, so item count and start times come
@@ -301,7 +310,7 @@ public class VideoCutProgressLayout extends RelativeLayout {
 
         // For example, with trackWidth 600 and maxWidth 720000, rightOffset is 300 and the right
         // mask becomes 300px plus its minimum.
-        rightOffset = (int) ((float) trackWidth * (360000f / (float)maxWidth));
+        rightOffset = Math.min(trackWidth, (int) ((float) trackWidth * (360000f / (float)maxWidth)));
        RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams)rightBg.getLayoutParams();
        rightParams.width = trackWidth -rightOffset+minRightWidth;
         rightBg.setLayoutParams(rightParams);
