@@ -196,7 +196,11 @@ public class VideoMediaPlayer extends MediaPlayer
                 public void run() {
                     // Read on the Timer thread, then posted. Ticks run every 300ms even while
                     // pausePrgTimer suppresses delivery.
-                    pos = getCurrentPosition();
+                    try {
+                        pos = getCurrentPosition();
+                    } catch (IllegalStateException e) {
+                        return;
+                    }
                     if (handler!=null){
                         handler.post(new Runnable() {
                             @Override
@@ -231,6 +235,7 @@ public class VideoMediaPlayer extends MediaPlayer
             if (stopCurSignal) {
                 stopCurSignal = false;
                 errorStatus = false;
+                isPrepare = false;
                 //初始化
                 this.curIndex = index;
                 if (listener != null)
@@ -366,6 +371,7 @@ public class VideoMediaPlayer extends MediaPlayer
     }
 
     public void destroy() {
+        cancelTimerProgress();
         innerDestroy();
         // The listener is cleared before onPlayTimeout, so destroy sends no onTimeout. Timer tasks
         // skip posting once handler is null.
