@@ -127,6 +127,10 @@ public class ViewPagerSnapHelper extends RecyclerView.OnFlingListener {
             if (onViewPagerListener != null) {
                 onViewPagerListener.onPageScrollStateChanged(newState);
             }
+            // A drag interrupts any running snap, so the next idle state must snap again.
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                snapping = false;
+            }
             if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolled) {
                 scrolled = false;
                 // The snap's own smoothScrollBy ends in another idle state. At that point snapping
