@@ -44,10 +44,10 @@ public class CircleBgTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         int w = getWidth();
-        // Radius is half the width, so if the view is shorter than it is wide, the circle is
-        // clipped at the top and bottom.
-        radius = w / 2;
-        canvas.drawCircle(w / 2f, getHeight() / 2f, radius, paint);
+        // Unless a radius was set, the radius is half the width, so if the view is shorter than
+        // it is wide, the circle is clipped at the top and bottom.
+        float r = radius > 0 ? radius : w / 2f;
+        canvas.drawCircle(w / 2f, getHeight() / 2f, r, paint);
         // The circle is drawn before super, so the text paints over it.
         super.onDraw(canvas);
     }
