@@ -196,7 +196,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend){
             // Example: maxWidth 10 and existing "ab中" has width 4, leaving 6. Inserting "中文字典"
             // (width 8) keeps only its first three chars, width 6.
-            int valueLength = getDisplayWidth(dest);
+            int valueLength = getDisplayWidth(dest) - getDisplayWidth(dest.subSequence(dstart, dend));
             int newValueLength = getDisplayWidth(source);
 
             int surplusValueLength = maxWidth - valueLength;
@@ -262,7 +262,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      * width filter then rejects every insertion.
      */
     private int getMaxLength(InputFilter.LengthFilter lengthFilter){
-        Class<? extends InputFilter.LengthFilter> lengthFilterClass = lengthFilter.getClass();
+        Class<? extends InputFilter.LengthFilter> lengthFilterClass = InputFilter.LengthFilter.class;
         int max = 0;
         try{
             Field declaredField = lengthFilterClass.getDeclaredField("mMax");
