@@ -154,15 +154,17 @@ public class ConnerShaderView extends View {
     }
 
     /**
-     * Builds the round path only once, while clipRect.right is still 0, so it keeps the size of
-     * the first draw. Example: w 200, shaderWidth 18 and xOffset 4 give left 14 and right 178, so
+     * Rebuilds the round path whenever the clip bounds change, so it follows the current size.
+     * Example: w 200, shaderWidth 18 and xOffset 4 give left 14 and right 178, so
      * a positive offset shifts the clip left or up.
      */
     private void updateClipRect(int w, int h) {
         // 内容层除了圆角后的剪裁范围
-        if (clipRect != null && clipRect.right == 0) {
+        if (clipRect != null && (clipRect.right != w - shaderWidth - xOffset
+                || clipRect.bottom != h - shaderWidth - yOffset)) {
             // clipRect不包括阴影渐变范围
             clipRect.set(shaderWidth - xOffset, shaderWidth - yOffset, w - shaderWidth - xOffset, h - shaderWidth - yOffset);
+            roundPath.reset();
             roundPath.addRoundRect(clipRect, radius, radius, Path.Direction.CW);
         }
     }
