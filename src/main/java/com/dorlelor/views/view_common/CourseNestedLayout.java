@@ -247,6 +247,7 @@ public class CourseNestedLayout extends LinearLayout implements NestedScrollingP
                     scrollBy(0, (int) -dy);
                 }
                 lastY = y;
+                lastX = x;
                 break;
             case MotionEvent.ACTION_UP:
                 //要把dragging设为false
