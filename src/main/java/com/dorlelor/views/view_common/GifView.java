@@ -117,9 +117,11 @@ public class GifView extends View {
      */
     public void startWithParams(int frameCount, String framePrefix, float scale) {
         fillMode = false;
-        // Only scale comes from the arguments, and only when all three are valid. The frame count
-        // and prefix always come from the fields.
+        // The arguments are used only when all three are valid; otherwise the fields keep their
+        // current values.
         if (frameCount > 0 && !TextUtils.isEmpty(framePrefix) && scale > 0) {
+            this.frameCount = frameCount;
+            this.framePrefix = framePrefix;
             this.scale = scale;
             paused = false;
             startFrames();
@@ -154,16 +156,18 @@ public class GifView extends View {
                     // The frame loop runs on a background thread, so it can only ask for a redraw
                     // with postInvalidate.
                     while (running) {
-                        if (currentBitmap != null) {
-                            if (previousBitmap != null) {
-                                previousBitmap = null;
-                            }
-                            previousBitmap = currentBitmap;
-                            if (!currentBitmap.isRecycled()) {
-                                currentBitmap.recycle();
-                            }
-                            currentBitmap = null;
+                        synchronized (GifView.this) {
+                            if (currentBitmap != null) {
+                                if (previousBitmap != null) {
+                                    previousBitmap = null;
+                                }
+                                previousBitmap = currentBitmap;
+                                if (!currentBitmap.isRecycled()) {
+                                    currentBitmap.recycle();
+                                }
+                                currentBitmap = null;
 
+                            }
                         }
                         if (paused) {
                             if (currentBitmap != null) {
@@ -179,7 +183,9 @@ public class GifView extends View {
                             if (assetManager != null) {
                                 Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open(bitMapName));
                                 if (bitmap != null) {
-                                    currentBitmap = bitmap;
+                                    synchronized (GifView.this) {
+                                        currentBitmap = bitmap;
+                                    }
                                 } else {
                                     Logger.error("msgmsg", "bitmap get fail" + bitMapName);
                                 }
@@ -247,18 +253,20 @@ public class GifView extends View {
                 drawRect.set(0, 0, viewWidth, viewHeight);
             }
 
-            if (currentBitmap == null || currentBitmap.isRecycled()) {
-                Logger.error("msgmsgonDraw", "bitmap is null");
-                return;
+            synchronized (this) {
+                if (currentBitmap == null || currentBitmap.isRecycled()) {
+                    Logger.error("msgmsgonDraw", "bitmap is null");
+                    return;
+                }
+                if (paused) {
+                    currentBitmap.recycle();
+                    return;
+                }
+                if (drawFilter != null) {
+                    canvas.setDrawFilter(drawFilter);//抗锯齿
+                }
+                canvas.drawBitmap(currentBitmap, srcRect, drawRect, paint);
             }
-            if (paused) {
-                currentBitmap.recycle();
-                return;
-            }
-            if (drawFilter != null) {
-                canvas.setDrawFilter(drawFilter);//抗锯齿
-            }
-            canvas.drawBitmap(currentBitmap, srcRect, drawRect, paint);
         } catch (Exception e) {
             e.printStackTrace();
         }
