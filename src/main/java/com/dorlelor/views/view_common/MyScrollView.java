@@ -1,11 +1,11 @@
 package com.dorlelor.views.view_common;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ScrollView;
 
 /**
@@ -29,8 +29,8 @@ private Context context;
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             // 获取屏幕的高
-            Display display = ((Activity) context).getWindowManager()
-                    .getDefaultDisplay();
+            Display display = ((WindowManager) context
+                    .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);
             // 定义需求的高度，这里就是高度为屏幕高度的0.65
