@@ -1,8 +1,11 @@
 package com.dorlelor.views.view_common;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +78,46 @@ public class PopupMenuManager {
         if (m == null) {
             m = new PopupMenuManager(context);
             INSTANCES.put(context, m);
+            if (context instanceof Activity) removeOnDestroy((Activity) context);
         }
         return m;
+    }
+
+    private static void removeOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) return;
+                synchronized (PopupMenuManager.class) {
+                    INSTANCES.remove(a);
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        });
     }
 
     public static PopupMenuManager get(Context context) {
