@@ -17,6 +17,7 @@ public class RatingBarView extends LinearLayout {
 
     private int starCount;
     private OnRatingListener listener;
+    private boolean starsClickable = true;
 
     public RatingBarView(Context context) {
         this(context, null);
@@ -34,7 +35,7 @@ public class RatingBarView extends LinearLayout {
             star.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!isEnabled()) return;
+                    if (!isEnabled() || !starsClickable) return;
                     setStar(rating, false);
                     if (listener != null) listener.onRating(RatingBarView.this, rating);
                 }
@@ -49,6 +50,12 @@ public class RatingBarView extends LinearLayout {
         for (int i = 0; i < MAX; i++) {
             ((TextView) getChildAt(i)).setTextColor(i < starCount ? ON : OFF);
         }
+    }
+
+    @Override
+    public void setClickable(boolean clickable) {
+        super.setClickable(clickable);
+        starsClickable = clickable;
     }
 
     public int getStarCount() {
