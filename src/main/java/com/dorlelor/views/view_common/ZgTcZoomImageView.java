@@ -252,6 +252,8 @@ public class ZgTcZoomImageView extends View {
         matrix.postTranslate(trans_x, trans_y);
         transX = trans_x;
         transY = trans_y;
+        deltaX = 0;
+        deltaY = 0;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
@@ -306,6 +308,7 @@ public class ZgTcZoomImageView extends View {
         transY = trans_y;
         this.scaledWidth = scaledWidth;
         this.scaledHeight = scaledHeight;
+        scaleFactor = 1;
         canvas.drawBitmap(bitmap, matrix, null);
     }
 
@@ -338,13 +341,18 @@ public class ZgTcZoomImageView extends View {
             int imageMatrixHeight = viewHeight;
             int imageLeft = 0;
             int imageTop = 0;
-            if (transX > 0) {
-                imageMatrixWidth = (int) (imageMatrixWidth - 2 * transX);
-                imageLeft = (int) transX;
+            // Keeps only the part of the view covered by the displayed image.
+            int left = (int) Math.max(transX, 0);
+            int right = (int) Math.min(transX + bitmap.getWidth() * scale, viewWidth);
+            if (right > left) {
+                imageLeft = left;
+                imageMatrixWidth = right - left;
             }
-            if (transY > 0) {
-                imageMatrixHeight = (int) (imageMatrixHeight - 2 * transY);
-                imageTop = (int) transY;
+            int top = (int) Math.max(transY, 0);
+            int bottom = (int) Math.min(transY + bitmap.getHeight() * scale, viewHeight);
+            if (bottom > top) {
+                imageTop = top;
+                imageMatrixHeight = bottom - top;
             }
             //裁剪图片---移动裁剪
             if (bitmap2 != null) {
@@ -364,6 +372,9 @@ public class ZgTcZoomImageView extends View {
             // top 100.
             cropHeight = cropWidth * 1;
             cropTop = (originalHeight - cropHeight) / 2;
+        } else if (originalWidth > originalHeight) {
+            cropWidth = cropHeight * 1;
+            cropLeft = (originalWidth - cropWidth) / 2;
         }
 
         bitmap2 = BitmapUtil.crop(bitmap2, cropLeft, cropTop, cropWidth, cropHeight);
@@ -393,13 +404,18 @@ public class ZgTcZoomImageView extends View {
             int imageMatrixHeight = viewHeight;
             int imageLeft = 0;
             int imageTop = 0;
-            if (transX > 0) {
-                imageMatrixWidth = (int) (imageMatrixWidth - 2 * transX);
-                imageLeft = (int) transX;
+            // Keeps only the part of the view covered by the displayed image.
+            int left = (int) Math.max(transX, 0);
+            int right = (int) Math.min(transX + bitmap.getWidth() * scale, viewWidth);
+            if (right > left) {
+                imageLeft = left;
+                imageMatrixWidth = right - left;
             }
-            if (transY > 0) {
-                imageMatrixHeight = (int) (imageMatrixHeight - 2 * transY);
-                imageTop = (int) transY;
+            int top = (int) Math.max(transY, 0);
+            int bottom = (int) Math.min(transY + bitmap.getHeight() * scale, viewHeight);
+            if (bottom > top) {
+                imageTop = top;
+                imageMatrixHeight = bottom - top;
             }
             //裁剪图片---移动裁剪
             if (bitmap2 != null) {
