@@ -120,7 +120,7 @@ public class FlowLayout extends ViewGroup {
 					left = (screenWidth-width)/2+getPaddingLeft();
 					break;
 				case 1:
-					left = screenWidth - width +getPaddingLeft();
+					left = screenWidth - width - getPaddingRight();
 					break;
 				}
 			}else{
