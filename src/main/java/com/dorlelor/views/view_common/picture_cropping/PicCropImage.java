@@ -273,6 +273,7 @@ public class PicCropImage extends View {
         transY = translateY;
         bitmapWidth = sw;
         bitmapHeight = sh;
+        pinchRatio = 1;
         canvas.drawBitmap(bitmap, matrix, null);
     }
 
@@ -285,6 +286,8 @@ public class PicCropImage extends View {
         matrix.postTranslate(translateX, translateY);
         transX = translateX;
         transY = translateY;
+        dx = 0;
+        dy = 0;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
@@ -334,16 +337,19 @@ public class PicCropImage extends View {
             int _h = viewHeight;
             int _x = 0;
             int _y = 0;
-            // A positive offset means a gap on that side. Trimming assumes the image is centered,
-            // so twice the offset is removed. Example: view 1920 high, transY 480 gives _y=480 and
-            // _h=960.
-            if (transX > 0) {
-                _w -= (transX * 2);
-                _x = (int) transX;
+            // Keeps only the part of the view covered by the displayed image. Example: view 1920
+            // high, transY 480, image 960 high gives _y=480 and _h=960.
+            int left = (int) Math.max(transX, 0);
+            int right = (int) Math.min(transX + bitmap.getWidth() * scale, viewWidth);
+            if (right > left) {
+                _x = left;
+                _w = right - left;
             }
-            if (transY > 0) {
-                _h -= (transY * 2);
-                _y = (int) transY;
+            int top = (int) Math.max(transY, 0);
+            int bottom = (int) Math.min(transY + bitmap.getHeight() * scale, viewHeight);
+            if (bottom > top) {
+                _y = top;
+                _h = bottom - top;
             }
             b1 = b1 == null ? null : BitmapUtil.crop(b1, _x, _y, _w, _h);
 
