@@ -309,7 +309,7 @@ public class MTabLayout extends HorizontalScrollView{
         /*平分计算方式*/
         private int computeTabPadding(List<String> items){
             TextView tvpaint=new TextView(getContext());
-            tvpaint.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
+            tvpaint.setTextSize(TypedValue.COMPLEX_UNIT_DIP,txtSize>0?txtSize:14);
             TextPaint textPaint= tvpaint.getPaint();
             float totalWidth=0;
             for (int i=0;i<items.size();i++){
@@ -361,6 +361,14 @@ public class MTabLayout extends HorizontalScrollView{
             // A count of 0 is raised to 1 to avoid dividing by zero.
             if(count==0){count=1;}
             int tabW=w/count;
+            if(dividerPoints!=null){
+                float start=(h-dividerH)/2;
+                for (int j=0;j+3<dividerPoints.length;j+=4){
+                    dividerPoints[j+1]=start;
+                    dividerPoints[j+3]=start+dividerH;
+                }
+                invalidate();
+            }
         }
 
         @Override
