@@ -117,6 +117,9 @@ public class SingleSelectDialog extends Dialog {
 		item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (animating) {
+					return;
+				}
 				if (selectListener != null)
 					selectListener.onSelect(item.getText().toString());
 				// Called after the listener, so onSelect runs before the 230 ms slide-out and
@@ -180,13 +183,13 @@ public class SingleSelectDialog extends Dialog {
 	}
 
 	/**
-	 * Window is sized maxSide wide by minSide high. This runs on show and again after a screen
-	 * size change.
+	 * Window is sized to the current screen width and height. This runs on show and again after
+	 * a screen size change.
 	 */
 	private void applyWindowSize(){
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = maxSide;
-		params.height = minSide;
+		params.width = screenWidth;
+		params.height = screenHeight;
 
 		Window dialogWindow  = getWindow();
 		if (dialogWindow != null) {
@@ -322,6 +325,7 @@ public class SingleSelectDialog extends Dialog {
 				dismissDialog();
 			}
 		});
+		animating = true;
 		animator.start();
 	}
 
