@@ -322,7 +322,7 @@ public class SingleSelectDialog2 extends Dialog {
                     public void onClick(View view) {
                         // With no listener set, item taps neither report the item nor close the
                         // dialog.
-                        if(itemSelectedListener != null){
+                        if(itemSelectedListener != null && !animating){
                             itemSelectedListener.onItemSelected(topItems[position]);
                             slideOut();
                         }
@@ -341,7 +341,7 @@ public class SingleSelectDialog2 extends Dialog {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(itemSelectedListener != null){
+                        if(itemSelectedListener != null && !animating){
                             itemSelectedListener.onItemSelected(bottomItems[position]);
                             slideOut();
                         }
