@@ -167,11 +167,14 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Unregisters the receiver registered in onCreate, so dismiss expects onCreate to have run.
+     * Unregisters the progress receiver if it is currently registered.
      */
     @Override
     public void dismiss() {
-        context.unregisterReceiver(progressReceiver);
+        if(progressReceiver != null){
+            context.unregisterReceiver(progressReceiver);
+            progressReceiver = null;
+        }
         super.dismiss();
     }
 
@@ -237,6 +240,14 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
         layoutViews();
 
         contentText.setText(message);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if(progressReceiver == null){
+            registerProgressReceiver();
+        }
     }
 
     @Override
