@@ -196,6 +196,7 @@ public class TeachCorrectsInput extends RelativeLayout implements View.OnClickLi
 
         switch (inputMode) {
             case TEXT:
+                textInputLayout.setVisibility(View.VISIBLE);
                 if (!inputEditText.requestFocus()) break;
                 voiceButton.setVisibility(View.VISIBLE);
                 textButton.setVisibility(View.GONE);
@@ -248,7 +249,9 @@ public class TeachCorrectsInput extends RelativeLayout implements View.OnClickLi
                 ToastUtils.showShortToastWithAppContext("点评内容不能为空！");
                 return;
             }
-            callback.sendText(accusation);
+            if (callback != null) {
+                callback.sendText(accusation);
+            }
         }
     }
 
