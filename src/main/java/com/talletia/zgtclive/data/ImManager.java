@@ -134,8 +134,8 @@ public class ImManager {
                     if (list != null) {
                         try {
                             Logger.info("ZgTcLiveIMManager", "msglist" + list.size());
-                            // Only the first message of each batch is read.
-                            TIMMessage msg = list.get(0);
+                            // Every message of each batch is read.
+                            for (TIMMessage msg : list) {
                             for (int i = 0; i < msg.getElementCount(); ++i) {
                                 TIMElem elem = msg.getElement(i);
                                 //获取当前元素的类型
@@ -151,6 +151,7 @@ public class ImManager {
                                     // by this client come back as 20002 instead.
                                     LiveRoomManager.getInstance().sendMessageObj(20001, str);
                                 }
+                            }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
