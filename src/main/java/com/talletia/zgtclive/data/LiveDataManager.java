@@ -585,7 +585,7 @@ public class LiveDataManager {
                 @Override
                 public void onResponse(WDMLiveUserInfoModel userInfoModel) {
                     userInfoPending = false;
-                    if (userInfoModel.getRet() == 0) {
+                    if (userInfoModel != null && userInfoModel.getRet() == 0 && userInfoModel.getData() != null) {
                         // A follow value of 0 means not following, and any other value counts as
                         // following.
                         if (userInfoModel.getData().getFollow() == 0) {
@@ -849,7 +849,12 @@ public class LiveDataManager {
             if (!folderFile.exists()) {
                 File zipFile = new File(zip);
                 if (zipFile.exists()) {
-                    FileUtil.unzipFile(zipFile, folderFile, true);
+                    try {
+                        FileUtil.unzipFile(zipFile, folderFile, true);
+                    } catch (Exception e) {
+                        FileUtil.deleteRecursively(folder);
+                        throw e;
+                    }
                 } else {
                     result = false;
                     Logger.error("msgg", "礼物包不存在" + folder + "zip" + zip);
