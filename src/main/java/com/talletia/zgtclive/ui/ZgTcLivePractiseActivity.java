@@ -442,6 +442,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		releaseResources();
 		if (dataLoader != null) {
 			dataLoader.cancelStartLive();
 		}
