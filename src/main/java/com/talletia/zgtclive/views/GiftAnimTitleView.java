@@ -294,6 +294,8 @@ public class GiftAnimTitleView extends FrameLayout {
 
         mainAnimator = set;
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -302,6 +304,9 @@ public class GiftAnimTitleView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 Logger.error("GiftAnimTitleView", "onAnimationEnd" + GiftAnimTitleView.this.startTime);
+                if (cancelled) {
+                    return;
+                }
                 // Type 3 steps down by 10 while above 20, then by 1, and exits at 0 without
                 // calling onAnimEnd. With a total of 35 the shown numbers are 1, 10, 20, 21 … 35.
                 if (giftType == 3) {
@@ -335,6 +340,7 @@ public class GiftAnimTitleView extends FrameLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
             }
 
             @Override
@@ -367,7 +373,8 @@ public class GiftAnimTitleView extends FrameLayout {
      */
     public boolean matchesGift(String guid, String cg_Key, int mContinueType) {
         if (giftMessage != null) {
-            if (!CommonUtils.isEqualOrBothEmpty(giftMessage.getUser().getUid(), guid)) {
+            ZgTcLiveMessage.UserBean curUser = giftMessage.getUser();
+            if (!CommonUtils.isEqualOrBothEmpty(curUser != null ? curUser.getUid() : null, guid)) {
                 return false;
             }
             String gift_id = giftMessage.getContent().getGift().getGift_id();
@@ -387,8 +394,7 @@ public class GiftAnimTitleView extends FrameLayout {
     }
 
     public void replay() {
-        // The exit gets lastPlayTime as its token; endAnimation resets the view only when that
-        // equals startTime.
+        // The exit gets startTime as its token, so endAnimation resets the view when it ends.
         lastPlayTime = System.currentTimeMillis();
 
         if (mainAnimator != null) {
@@ -399,7 +405,7 @@ public class GiftAnimTitleView extends FrameLayout {
             exitAnimator.cancel();
         }
 
-        playExitAnimation(0, lastPlayTime);
+        playExitAnimation(0, startTime);
     }
 
     public void setDataToView(ZgTcLiveMessage msg, GiftAnimCallback callback) {
@@ -469,6 +475,9 @@ public class GiftAnimTitleView extends FrameLayout {
                     giftIcon.setVisibility(VISIBLE);
                 }
 
+                if (!TextUtils.isEmpty(giftIconUrl)) {
+                    ImageLoader2.loadUrlRounded(context, giftIcon, giftIconUrl, 4, RoundedCornersTransformation.CornerType.ALL, giftIcon.getWidth(), R.drawable.zhanwei_fang);
+                }
                 playNumberAnimation(startTime, curNum, true);
             } else {
                 if (numLayout != null) {
