@@ -73,9 +73,9 @@ public class JPLivePraStudentLayout extends FrameLayout {
                 queueThread.setRunning(true);
                 queueThread.start();
             } else {
-                // A finished Thread cannot be started again, so a dead one is replaced by a fresh
-                // instance.
-                if (!queueThread.isAlive()) {
+                // A finished Thread cannot be started again, so a dead or finishing one is replaced
+                // by a fresh instance.
+                if (!queueThread.isAlive() || !queueThread.running) {
                     stopQueueThread();
                     queueThread = new ProcessQueueThread();
                     queueThread.setDaemon(true);
@@ -121,7 +121,9 @@ public class JPLivePraStudentLayout extends FrameLayout {
     public void addStudent(JPLivePraStuModel.DataBean data) {
         try {
             if (data != null) {
-                pendingQueue.add(data);
+                synchronized (pendingQueue) {
+                    pendingQueue.add(data);
+                }
             }
             startQueueThread();
         } catch (Exception e) {
@@ -150,7 +152,9 @@ public class JPLivePraStudentLayout extends FrameLayout {
      * Drops unprocessed updates only. Rows already in the adapter are kept.
      */
     public void clearStudents() {
-        pendingQueue.clear();
+        synchronized (pendingQueue) {
+            pendingQueue.clear();
+        }
         stopQueueThread();
 
     }
@@ -383,7 +387,7 @@ public class JPLivePraStudentLayout extends FrameLayout {
      * 列表多线程处理
      */
     class ProcessQueueThread extends Thread {
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public void setRunning(boolean run) {
             running = run;
@@ -395,7 +399,12 @@ public class JPLivePraStudentLayout extends FrameLayout {
                 // Runs until the queue is drained or running is cleared, so the thread ends by
                 // itself once idle. addStudent starts a new one on the next item. An entry is only
                 // peeked here, and removed after its event is posted.
-                while (pendingQueue.size() > 0 && running) {
+                while (running) {
+                    synchronized (pendingQueue) {
+                    if (pendingQueue.isEmpty()) {
+                        running = false;
+                        break;
+                    }
                     JPLivePraStuModel.DataBean dataBean = pendingQueue.getFirst();
 
                     Logger.info(logTag, "第一个数据" + dataBean.toString());
@@ -494,6 +503,7 @@ public class JPLivePraStudentLayout extends FrameLayout {
                                 });
                             }
                         }
+                    }
                     }
 
                 }
