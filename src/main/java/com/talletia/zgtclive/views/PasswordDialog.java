@@ -47,6 +47,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
      */
     public PasswordDialog(Context context) {
         super(context, R.style.MyDialogbg);
+        super.setCancelable(cancelable);
         this.context = context;
         screenWidth = ScreenUtils.getScreenWidth(context);
         screenHeight = ScreenUtils.getScreenHeight(context);
@@ -197,11 +198,12 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Only the local flag changes; super.setCancelable is not called.
+     * The local flag and the base dialog's cancelable setting change together.
      */
     @Override
     public void setCancelable(boolean flag) {
         this.cancelable = flag;
+        super.setCancelable(flag);
     }
 
     public interface PasswordListener {
