@@ -252,11 +252,11 @@ public class StickupDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Only the local flag changes. super.setCancelable is not called, so the Dialog's own cancel
-     * state stays as it was.
+     * Sets the local flag and passes it on to the Dialog's own cancel state.
      */
     @Override
     public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
         this.cancelable = flag;
     }
 }
