@@ -343,11 +343,15 @@ public class ZgTcLiveCommodityLayout extends LinearLayout {
             priceView.setText(""+gift_price);
             titleView.setText(""+ gift_name);
 
-            // A pending entry animation is cancelled so the slide below can start. Right-aligned
-            // cards enter from the right.
+            // A pending entry or exit animation is cancelled so the slide below can start.
+            // Right-aligned cards enter from the right.
             if (enterAnimator != null) {
                 enterAnimator.cancel();
                 enterAnimator = null;
+            }
+            if (exitAnimator != null) {
+                exitAnimator.cancel();
+                exitAnimator = null;
             }
             if (alignRight) {
                 slideIn(false);
