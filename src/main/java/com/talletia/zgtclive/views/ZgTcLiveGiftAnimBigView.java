@@ -72,6 +72,7 @@ public class ZgTcLiveGiftAnimBigView extends View {
         if (messageQueue!=null&&messageQueue.size() > 0) {
             boolean success = showGiftAnim(messageQueue.getFirst(), true);
             if (success) messageQueue.removeFirst();
+            if (success && TextUtils.isEmpty(currentAnimId)) playNextFromQueue();
         } else {
             Logger.error("msg", "再没动画了我要隐身了");
             setVisibility(GONE);
