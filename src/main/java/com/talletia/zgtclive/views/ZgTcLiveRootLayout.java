@@ -990,12 +990,10 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
 
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.onPositiveClick();
-            throw null;
         }
 
         if (couponDialog != null && couponDialog.isShowing()) {
             couponDialog.onPositiveClick();
-            throw null;
         }
     }
 
@@ -1544,7 +1542,6 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
             if (!TextUtils.isEmpty(msg)) {
                 if (couponDialog != null) {
                     couponDialog.onNegativeClick();
-                    throw null;
                 }
             }
         } else {
@@ -1725,7 +1722,9 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         LevelStyle.isAutoPlay = false;
         screenOrientation = 0;
         ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        commentShopLayout.setChangeScreen(false);
+        if(commentShopLayout!=null){
+            commentShopLayout.setChangeScreen(false);
+        }
         LiveRoomManager.getInstance().updateCommentList(false, 0, 0);
         if(playControlLayout!=null){
             playControlLayout.setShowVL();
