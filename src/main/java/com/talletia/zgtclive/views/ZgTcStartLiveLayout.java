@@ -21,6 +21,7 @@ import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.util2.Logger;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.data.EventDispatcher;
 import com.talletia.zgtclive.data.LiveDataManager;
@@ -142,8 +143,12 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
 
         // Cancels an earlier countdown so two sets never animate the same view at once.
         if(animatorSet != null && animatorSet.isRunning()){
+            for (Animator child : animatorSet.getChildAnimations()) {
+                child.removeAllListeners();
+            }
             animatorSet.cancel();
         }
+        countdown = 5;
         countdownView.setText(countdown+"");
 
         animatorSet = new AnimatorSet();
@@ -203,7 +208,12 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
             message = "";
             status = -1;
             Gson gson = new Gson();
-            ZgTcAuthorLiveModel zgTcAuthorLiveModel = gson.fromJson(jsonString, ZgTcAuthorLiveModel.class);
+            ZgTcAuthorLiveModel zgTcAuthorLiveModel;
+            try {
+                zgTcAuthorLiveModel = gson.fromJson(jsonString, ZgTcAuthorLiveModel.class);
+            } catch (JsonParseException e) {
+                zgTcAuthorLiveModel = null;
+            }
             if (zgTcAuthorLiveModel != null) {
                 if (zgTcAuthorLiveModel.getRet() == 0) {
                     ZgTcAuthorLiveModel.DataBean dataBean = zgTcAuthorLiveModel.getData();
@@ -233,6 +243,9 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
                     // With a nonzero ret the server's own message becomes the text shown when the
                     // button is tapped.
                     message = zgTcAuthorLiveModel.getMessage();
+                    if (TextUtils.isEmpty(message)) {
+                        message = AppContext.appContext.getResources().getString(com.dorlelor.R.string.basetxt_data_erepaired2825);
+                    }
                 }
             } else {
                 message = AppContext.appContext.getResources().getString(com.dorlelor.R.string.basetxt_no_infon_again6243);
