@@ -247,7 +247,7 @@ public class ZgTcUserInfoLayout extends RelativeLayout {
 
         maxTextWidth = (userNumsWidth > userNameWidth) ? userNumsWidth : userNameWidth;
         //缩小时背景宽
-        bgShrinkWidth = userNameLeft + followMarginRight + ((int) (userNumsWidth * numsScale)) ;
+        bgShrinkWidth = userNameLeft + followMarginRight + ((int) (userNumsWidth * numsScale)) + (followed ? 0 : followMarginLeft + followWidth);
         //正常背景宽，已关注时不含关注宽
         if (followed) {
             // When followed, the follow width is left out but followMarginLeft is still counted.
