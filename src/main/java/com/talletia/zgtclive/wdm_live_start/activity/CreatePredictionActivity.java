@@ -737,7 +737,11 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
             // is sent as "90".
             String startDateTime = predictionDate + predictionTime;
             long timestamp = CommonUtils.parseDateToMillis(startDateTime, "yyyy-MM-dd" + "HH:mm");
-            predictionStartTimestamp = String.valueOf(timestamp / 1000);
+            if (TextUtils.isEmpty(predictionDate) || TextUtils.isEmpty(predictionTime)) {
+                predictionStartTimestamp = "";
+            } else {
+                predictionStartTimestamp = String.valueOf(timestamp / 1000);
+            }
             submitPrediction();
         } else if (v.getId() == R.id.tv_set_start_time) {
             if (isCreatePrediction) {
@@ -855,15 +859,27 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
             loadingDialog.showMessage(BaseAppContext.context.getResources().getString(com.dorlelor.R.string.basetxt_live_brt_opens2018));
         }
         // An unchecked ordinary-user option is sent as price "-1". When checked, the value sent is
-        // whatever the price edit stored on its last focus loss, or the initial "0" if it never
-        // lost focus with text in it. vipPrice follows the same focus rule.
+        // what the price edit shows without its gold suffix, or "0" if it is empty. vipPrice is
+        // read the same way.
         if (!commonUserCheck.isSelected()) {
             commonUserPrice = "-1";
+        } else {
+            commonUserPrice = readPrice(commonPriceEdit, "0");
         }
+        vipPrice = readPrice(vipPriceEdit, "0");
         if (presenter != null) {
             presenter.addLive(liveTitle, coverUrl, predictionStartTimestamp,
                     String.valueOf(orientation), commonUserPrice, vipPrice, "", "0", "");
         }
+    }
+
+    private String readPrice(EditText edit, String fallback) {
+        String price = edit.getText().toString();
+        int tagIndex = price.indexOf(BaseAppContext.context.getResources().getString(com.dorlelor.R.string.basetxt_gold_end_tag));
+        if (tagIndex >= 0) {
+            price = price.substring(0, tagIndex);
+        }
+        return TextUtils.isEmpty(price) ? fallback : price;
     }
 
     /**
