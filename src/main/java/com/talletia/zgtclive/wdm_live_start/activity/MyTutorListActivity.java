@@ -214,7 +214,10 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
                 , statusBar, AppGlobals.statusBarHeight);
 
         // Shows "(0/3)" and the add button until the first load returns.
+        boolean outside = fromOutside;
+        fromOutside = false;
         updateTitleCount(null);
+        fromOutside = outside;
 
         tutorRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         tutorAdapter = new MyTutorAdapter(context);
@@ -260,7 +263,7 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
         titleText.setText(title);
 
         // When entered from outside and there is room, open the add dialog once, 900 ms after the
-        // first call. fromOutside is cleared first, so reloads after add or delete don't reopen
+        // first load returns. fromOutside is cleared first, so reloads after add or delete don't reopen
         // it. The isShowing check stops a second dialog if the user already opened one.
         if (tutorCount < 3) {
             if (fromOutside) {
