@@ -217,7 +217,7 @@ public class ApiRequests {
 
     public static void bindBankCard(Map<String, String> params, Response.Listener<LastUseCardModel> listener, Response.ErrorListener errorListener){
         String url = buildApiUrl("app_binding_bank_card");
-        Logger.info("TAG", "绑定银行卡:" + url + "  map:" + params);
+        Logger.info("TAG", "绑定银行卡:" + url);
         RequestManager.getInstance().newPostGsonRequest(
                 "app_binding_bank_card",
                 params,
