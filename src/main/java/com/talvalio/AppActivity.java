@@ -86,7 +86,7 @@ public class AppActivity extends Cocos2dxActivity {
         momentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CommonUtils.isThrottledA(500)) {
+                if (!CommonUtils.isThrottledA(500) && sharePath != null) {
                     shareLayer.setVisibility(View.GONE);
                     ActivityLauncher.openShare(activity,
                             "share_pengyouquan_photo",
@@ -101,7 +101,7 @@ public class AppActivity extends Cocos2dxActivity {
         wechatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CommonUtils.isThrottledA(500)) {
+                if (!CommonUtils.isThrottledA(500) && sharePath != null) {
                     shareLayer.setVisibility(View.GONE);
                     ActivityLauncher.openShare(activity,
                             "share_weixin_photo",
@@ -122,6 +122,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private void loadShareImage(String json) {
+        sharePath = null;
         if (shareLayer != null) {
             shareLayer.setVisibility(View.VISIBLE);
         }
@@ -266,7 +267,12 @@ public class AppActivity extends Cocos2dxActivity {
                     String bitmapPath = FileUtil.createFolderPath("funotegameCache", false) + File.separator + "share.png";
                     boolean success = FileUtil.saveBitmapToFile(shareBitmap, bitmapPath, 100);
                     if (success) {
-                        sharePath = bitmapPath;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                sharePath = bitmapPath;
+                            }
+                        });
                     } else {
                         handler.post(new Runnable() {
                             @Override
@@ -307,7 +313,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static Map<String, String> parseQueryParams(String query) {
         Map<String, String> queryMap = new HashMap<>(0);
-        if (query.contains("&")) {
+        if (query.contains("=")) {
             String[] params = query.split("&");
             for (int i = 0; i < params.length; i++) {
                 String[] keyValuePair = params[i].split("=");

@@ -121,13 +121,15 @@ public class AppActivityTest {
     }
 
     @Test
-    public void gameParametersGetTheTokenOnlyWhenSeveral() {
+    public void gameParametersGetTheToken() {
         UserPrefs.getInstance().setToken("t1");
         Map<String, String> several = AppActivity.parseQueryParams("a=1&b=2&c");
         assertEquals("1", several.get("a"));
         assertEquals("t1", several.get("token"));
         assertFalse(several.containsKey("c"));
-        assertTrue(AppActivity.parseQueryParams("a=1").isEmpty());
+        Map<String, String> one = AppActivity.parseQueryParams("a=1");
+        assertEquals("1", one.get("a"));
+        assertEquals("t1", one.get("token"));
         assertEquals("mine", AppActivity.parseQueryParams("a=1&token=mine").get("token"));
     }
 }
