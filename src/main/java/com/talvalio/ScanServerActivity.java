@@ -410,9 +410,8 @@ public class ScanServerActivity extends BaseNActivity implements View.OnClickLis
     }
 
     /**
-     * The loading box is shown on the UI thread before the worker starts. Only the f decode runs
-     * on the worker. The g and d fallbacks run inside the posted UI Runnable, so the outer catch
-     * does not cover them, which is why d has its own try.
+     * The loading box is shown on the UI thread before the worker starts. The f decode and the
+     * g and d fallbacks all run on the worker, so the outer catch covers them.
      */
     private void scanImageFile(String path) {
         loadingLayout.setVisibility(View.VISIBLE);
@@ -429,6 +428,8 @@ public class ScanServerActivity extends BaseNActivity implements View.OnClickLis
                         });
                     } else {
                         final String rawResult = cn.bertsir.zbar.utils.b.i().f(path);
+                        final String scan = TextUtils.isEmpty(rawResult) ? cn.bertsir.zbar.utils.b.i().g(path) : null;
+                        final String scan1 = TextUtils.isEmpty(rawResult) && TextUtils.isEmpty(scan) ? cn.bertsir.zbar.utils.b.i().d(path) : null;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -444,7 +445,6 @@ public class ScanServerActivity extends BaseNActivity implements View.OnClickLis
                                     deleteTempFile(getCropTempPath());
                                     showResultDialog(result);
                                 } else {
-                                    String scan = cn.bertsir.zbar.utils.b.i().g(path);
                                     if (!TextUtils.isEmpty(scan)) {
                                         hideLoading();
                                         ScanResult result = new ScanResult();
@@ -454,7 +454,6 @@ public class ScanServerActivity extends BaseNActivity implements View.OnClickLis
                                         showResultDialog(result);
                                     } else {
                                         try {
-                                            String scan1 = cn.bertsir.zbar.utils.b.i().d(path);
                                             if (!TextUtils.isEmpty(scan1)) {
                                                 hideLoading();
                                                 ScanResult result = new ScanResult();
@@ -477,7 +476,7 @@ public class ScanServerActivity extends BaseNActivity implements View.OnClickLis
                         });
                     }
                 } catch (Exception e) {
-                    // This is reached only when the f decode throws on the worker thread.
+                    // This is reached when the f, g or d decode throws on the worker thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
