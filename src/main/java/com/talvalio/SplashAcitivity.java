@@ -462,6 +462,7 @@ public class SplashAcitivity extends BaseNActivity {
         // Navigation needs both flags: readyToNavigate comes from the countdown, skip or ad tap,
         // and navigationState from validation. While validation is pending (state 0), a finished
         // countdown does nothing until onValidateSuccess or onValidateError calls back here.
+        if (handler == null) return;
         if (readyToNavigate && navigationState == 1) {
             clearCacheThenFinish();
         } else if (readyToNavigate && navigationState == -1) {
@@ -471,6 +472,7 @@ public class SplashAcitivity extends BaseNActivity {
 
     private void startCountDown(int durationMs, boolean usable) {
         // Ticks come once per second. The finish callback is what marks the screen ready to leave.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownHelper(durationMs, 1000L);
         countDownTimer.setListener(new CountDownHelper.TickListener() {
             @Override
