@@ -160,6 +160,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
       @Override
       public void onClick(View v) {
         showProgressDialog();
+        progressDialog.setCancelable(true);
       }
     });
     // 绑定监听
