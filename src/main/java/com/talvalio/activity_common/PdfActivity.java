@@ -103,6 +103,9 @@ public class PdfActivity extends BaseNActivity implements es.voghdev.pdfviewpage
 
     @Override
     public void initListeners() {
+        if (pdfViewPager == null) {
+            return;
+        }
         pdfViewPager.d(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
