@@ -64,7 +64,7 @@ public class ShowWebActivity extends BaseNActivity implements View.OnClickListen
         webSettings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(actionUrl);
         webView.setWebViewClient(new WebViewClient() {
