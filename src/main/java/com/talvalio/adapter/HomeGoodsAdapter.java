@@ -102,6 +102,9 @@ public class HomeGoodsAdapter extends RecyclerView.Adapter<HomeGoodsAdapter.Home
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageLoader2.loadUrlNoCache(activity, vh.imageView, imageUrl, vh.imageView.getWidth(), R.drawable.zhanwei_fang);
             }
+            else {
+                vh.imageView.setImageResource(R.drawable.zhanwei_fang);
+            }
             
             // 条目点击，进入详情
             vh.itemView.setOnClickListener(new View.OnClickListener() {
@@ -152,8 +155,8 @@ public class HomeGoodsAdapter extends RecyclerView.Adapter<HomeGoodsAdapter.Home
         // A null or empty batch changes nothing.
         if (null != goods && goods.size() > 0) {
             items.addAll(goods);
-            int positionStart = getItemCount() - 2;
-            notifyItemRangeInserted(positionStart, goods.size() + 1);
+            int positionStart = getItemCount() - goods.size();
+            notifyItemRangeInserted(positionStart, goods.size());
         }
     }
     
