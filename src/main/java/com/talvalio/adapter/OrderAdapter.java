@@ -117,6 +117,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     text = this.context.getString(R.string.basetxt_waiting_to_pay2518);
                     holder.actionLayout.setVisibility(View.VISIBLE);
                     holder.payButton.setVisibility(View.VISIBLE);
+                    holder.receiptButton.setVisibility(View.GONE);
                     holder.divider.setVisibility(View.GONE);
                     holder.logisticsText.setVisibility(View.GONE);
                     break;
@@ -130,6 +131,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     text = this.context.getString(R.string.basetxt_seller_shipped1815);
                     holder.actionLayout.setVisibility(View.VISIBLE);
                     holder.receiptButton.setVisibility(View.VISIBLE);
+                    holder.payButton.setVisibility(View.GONE);
                     holder.divider.setVisibility(View.VISIBLE);
                     holder.logisticsText.setVisibility(View.VISIBLE);
                     break;
