@@ -191,7 +191,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
             super(view);
 
             this.layoutItem = (RelativeLayout) view.findViewById(R.id.cart_layout_item);
-            this.layoutItem.setVisibility(View.INVISIBLE);
+            this.layoutItem.setVisibility(View.VISIBLE);
             this.checkIcon = (ImageView) view.findViewById(R.id.check_icon);
             this.productImage = (ImageView) view.findViewById(R.id.product_image);
             this.nameText = (TextView) view.findViewById(R.id.cart_name_text);
