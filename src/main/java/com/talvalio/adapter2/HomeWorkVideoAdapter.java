@@ -184,7 +184,7 @@ public class HomeWorkVideoAdapter
                     // Raises the count by one before the listener is told.
                     updateLoveState(1, holder, position);
                     if (listener != null) {
-                        listener.onLoveClick(0);
+                        listener.onLoveClick(position);
                     }
                 }
             });
