@@ -159,7 +159,7 @@ public class AllBooksActivity extends BaseFActivity implements View.OnClickListe
             @Override
             public void onPageSelected(int arg0) {
                 subTabLayout.setSelectTab(arg0);
-                if(pagerAdapter.getItemAt(0)!=null){
+                if(pagerAdapter.getItemAt(arg0)!=null){
                     pagerAdapter.getItemAt(arg0).refresh();
                 }
             }
