@@ -634,6 +634,9 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         LocalMusicDao.getInstance(context).deleteDownloadData(localKey);
                     }
                 }
+            } else {
+                downloadButton.setSelected(false);
+                hideLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -939,8 +942,10 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                     // The file and its record are both removed, then the detail is reloaded so the
                     // track is rebound and streams from the network.
                     LocalMusicModel models = LocalMusicDao.getInstance(context).queryDownloadedData(localKey);
-                    String path = models.getAudio_path();
-                    FileUtil.deleteRecursively(path);
+                    if (models != null) {
+                        String path = models.getAudio_path();
+                        FileUtil.deleteRecursively(path);
+                    }
                     LocalMusicDao.getInstance(context).deleteDownloadData(localKey);
                     downloadButton.setSelected(false);
                     loadAudioDetail();
