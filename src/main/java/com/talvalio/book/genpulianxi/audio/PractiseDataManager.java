@@ -37,7 +37,7 @@ public class PractiseDataManager {
      * cancelAll.
      */
     private String requestTag = "getCurUserInfo";
-    private boolean loading;
+    private volatile boolean loading;
 
 
     /**
@@ -182,6 +182,7 @@ public class PractiseDataManager {
                     if (!TextUtils.isEmpty(strFail)) {
                         if (listener != null) listener.onLoadFailed(strFail);
                     }
+                    loading = false;
                 }
             }
         }).start();
@@ -417,12 +418,17 @@ public class PractiseDataManager {
     public boolean moveIfMissing(String zipPath, String folderPath) {
         try {
             File f = new File(folderPath);
-            // Extraction happens only when the target folder is missing, so a folder left
-            // half-written by an earlier failed unzip is treated as complete.
+            // Extraction happens only when the target folder is missing. A failed unzip removes
+            // its half-written folder so a later call extracts again.
             if (!f.exists()) {
                 File zipFile = new File(zipPath);
                 if (zipFile.exists()) {
-                    FileUtil.unzipFile(zipFile, f, true);
+                    try {
+                        FileUtil.unzipFile(zipFile, f, true);
+                    } catch (Exception e) {
+                        FileUtil.deleteRecursively(folderPath);
+                        throw e;
+                    }
                     return true;
                 } else {
                     Logger.error("msgg", "礼物包不存在" + folderPath + "zip" + zipPath);
