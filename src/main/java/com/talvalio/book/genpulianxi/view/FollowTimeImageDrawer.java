@@ -214,6 +214,7 @@ public class FollowTimeImageDrawer {
 
         if (bitmap != null) {
             Logger.info("FollowTimePractiseOnDraw", "fstBp ondrow " + index);
+            srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
             canvas.drawBitmap(bitmap, srcRect, dstRect, redPaint);
         } else {
             Logger.info("FollowTimePractiseOnDraw", "fstBp is null " + index);
