@@ -144,7 +144,7 @@ public class FollowTimePractiseDrawPicView extends View {
 			if (drawFilter != null) {
 				canvas.setDrawFilter(drawFilter);
 			}
-			canvas.drawBitmap(cacheBitmap, 0, 0, penPaint);
+			canvas.drawBitmap(cacheBitmap, 0, 0, null);
 		}
 		super.onDraw(canvas);
 	}
