@@ -154,10 +154,11 @@ public class FollowTimePractiseDrawer {
         if (src != null) {
             int srcWidth = src.getWidth();
             int srcHeight = src.getHeight();
-            // draw() uses imageBounds as its source rectangle, so this call also decides which
-            // part of firstBitmap is drawn. When both bitmaps load, the second call runs last and
-            // its size is the one kept.
-            imageBounds.set(0, 0, srcWidth, srcHeight);
+            // draw() uses imageBounds as its source rectangle for firstBitmap, so it is set only
+            // from firstBitmap's size.
+            if (src == firstBitmap) {
+                imageBounds.set(0, 0, srcWidth, srcHeight);
+            }
 
             float scale = viewWidth / (float) srcWidth;
             matrix.setScale(scale, scale);
