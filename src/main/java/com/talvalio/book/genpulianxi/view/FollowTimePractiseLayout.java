@@ -706,6 +706,8 @@ public class FollowTimePractiseLayout extends RelativeLayout {
 
         //停止光标
         nView.stopCursor();
+        if (prepPlayer != null)
+            prepPlayer.release();
         // Drops all pending posts, including the delayed resume, so none of them run after the
         // players below are released.
         handler.removeCallbacksAndMessages(null);
