@@ -125,12 +125,11 @@ public class FollowTimePractiseMetronomeView extends View {
 	private float leftVolume = 1, rightVolume = 1;
 
 	/**
-	 * Integer division: beatsPerMeasure 4 gives bc 1, so 120 beats gives 60/120*1000 = 500 ms, and
-	 * 70 beats gives 857, which becomes 856. Below 4, bc is 0 and the interval becomes
-	 * Integer.MAX_VALUE.
+	 * beatsPerMeasure 4 gives bc 1, so 120 beats gives 60/120*1000 = 500 ms, and
+	 * 70 beats gives 857, which becomes 856. Other meters scale bc, e.g. 3 gives 0.75.
 	 */
 	private void computeBeatInterval() {
-		int bc = beatsPerMeasure / 4;
+		float bc = beatsPerMeasure / 4.0f;
 		int v = (int) (60.0f / (beats * bc) * 1000);
 		beatInterval = v;
 		// Odd intervals lose one millisecond, so the interval is always even.
