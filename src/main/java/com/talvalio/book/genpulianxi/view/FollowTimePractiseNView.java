@@ -30,6 +30,7 @@ import org.cocos2dx.lib.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -73,7 +74,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
     private long currentTime;
     //播放时间槽
     private Timer timer;
-    private List<FollowTimeImageDrawer> pageItems = new ArrayList<FollowTimeImageDrawer>();
+    private List<FollowTimeImageDrawer> pageItems = Collections.synchronizedList(new ArrayList<FollowTimeImageDrawer>());
     int viewWidth;
     int viewHeight;
     private int maxScrollX = 0;
@@ -254,7 +255,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
         float moveSync = ds / pixelsPerMs;
         Logger.error(TAG, "调整前:ds" + ds + "sleep" + moveSync + "msp" + pixelsPerMs +
                 "spTotalTime" + sp_item + "totalPx" + totalPx);
-        if (moveSync < 2f) {
+        if (moveSync < 2f && !Float.isInfinite(pixelsPerMs)) {
 
             while (moveSync < 2f) {
                 ds += 0.1f;
@@ -268,12 +269,12 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
     }
 
     /**
-     * bt is divided by 4 as an integer first, so 4 to 7 beats count the same. Example: bt 4 at
+     * bt is divided by 4 as a float, so bt 2 gives twice the duration of bt 4. Example: bt 4 at
      * speed 60 gives 60 / 60 * 1000 = 1000 ms, and bt 8 at speed 60 gives 500 ms.
      */
     public int calcBarDuration(int bt, int speed) {
         // 按速度与拍数折算为毫秒
-        return (int) (60.0F / (speed * (bt / 4)) * 1000.0F);
+        return (int) (60.0F / (speed * (bt / 4.0F)) * 1000.0F);
     }
 
     //总时长 F
@@ -459,16 +460,17 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                 "\n计算后的音乐总时长=" + totalTime + "第一个音乐总时长=" + durationMusicF +
                 "第一个音乐进度=" + progressMusicF + "第二个音乐总时长=" + durationMusicS +
                 "第二个音乐进度=" + progressMusicS;
-        if (activePage >= 0 && activePage < pageCount) {
+        int loaded = pageItems.size();
+        if (activePage >= 0 && activePage < pageCount && activePage < loaded) {
             pageItems.get(activePage).draw(canvas, remarks);
         }
 
-        if (currentPage >= 0 && currentPage < pageCount) {
+        if (currentPage >= 0 && currentPage < pageCount && currentPage < loaded) {
             pageItems.get(currentPage).draw(canvas, remarks);
         }
 
         int nextPage = currentPage + 1;
-        if (nextPage >= 0 && nextPage < pageCount) {
+        if (nextPage >= 0 && nextPage < pageCount && nextPage < loaded) {
             pageItems.get(nextPage).draw(canvas, remarks);
         }
     }
