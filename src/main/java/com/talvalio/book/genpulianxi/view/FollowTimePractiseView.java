@@ -391,6 +391,7 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distX, float distY) {
 			touchState = 3;
+			maxScroll = Math.max(0, (pageCount - 1) * viewWidth);
 			int sx = getCurScrollerX();
 			float x = sx + distX;
 			if (x <= 0) {
@@ -460,13 +461,13 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 		if (lineCount == 1) {
 			pl = cursorX - lineStartX;
 		} else if (lineCount == 2) {
-			if (currentLine == 0) {
+			if (currentLine == 1) {
 				pl = cursorX - lineStartX;
 			} else {
 				pl = cursorX - lineEndX - pageIndex * viewWidth + startOffset;
 			}
 		} else {
-			if (currentLine == 0) {
+			if (currentLine == 1) {
 				//首行
 				pl = cursorX - lineStartX;
 			} else if (currentLine == lineCount) {
@@ -502,7 +503,7 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 		//判断y坐标在行内
 		int index = -1;
 		// The first range containing y wins, so overlapping ranges go to the lower line.
-		for (int i = 0; i < lineRanges.length; i++) {
+		for (int i = 0; lineRanges != null && i < lineRanges.length; i++) {
 			float rangeMin = lineRanges[i][0];
 			float rangeMax = lineRanges[i][1];
 			if (y >= rangeMin && y <= rangeMax) {
@@ -521,9 +522,10 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
 				Logger.error("msgmsg", "触摸点乐谱Y轴外");
 				return;
 			}
-			if (yc == 0) {
+			if (yc == 1) {
 				curMinX = lineStartX;
-			} else if (yc == lineCount) {
+			}
+			if (yc == lineCount) {
 				curMaxX = lineEndX;
 			}
 			// Both bounds are exclusive, so a tap exactly on an edge is ignored.
