@@ -572,7 +572,8 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         // Nesting fixes the load order as primary, then secondary, then tertiary. Each result
         // tells the next load whether a main player exists. For example, with an empty main URL
         // the secondary track becomes main.
-        loadTertiaryPlayer(tertiaryMusicUrl, loadSecondaryPlayer(subMusicUrl, loadPrimaryPlayer(mainMusicUrl)));
+        boolean primaryLoaded = loadPrimaryPlayer(mainMusicUrl);
+        loadTertiaryPlayer(tertiaryMusicUrl, loadSecondaryPlayer(subMusicUrl, primaryLoaded) || primaryLoaded);
 
     }
 
