@@ -67,6 +67,7 @@ public class FollowTimePractiseXXXView extends View {
     public void setPageData(List<String> images, String json, float wOverH) {
         pages.clear();
         pageStartMs.clear();
+        bitmapPage = -1;
         if (images != null) {
             pages.addAll(images);
         }
