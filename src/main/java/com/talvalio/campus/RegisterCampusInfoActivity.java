@@ -132,7 +132,9 @@ public class RegisterCampusInfoActivity extends BaseNActivity implements View.On
                         KeyboardUtil.showSoftInput(areaInput, activity);
                         // Strips the unit suffix so the user edits the bare number. For example,
                         // "120" plus the unit text becomes "120" again.
-                        content = content.substring(0, content.indexOf(getString(R.string.basetxt_it23)));
+                        if (content.endsWith(getString(R.string.basetxt_it23))) {
+                            content = content.substring(0, content.indexOf(getString(R.string.basetxt_it23)));
+                        }
                         areaInput.setText(content);
                     } else {
                         // On leaving the field, the unit text is appended, so "120" is shown as
