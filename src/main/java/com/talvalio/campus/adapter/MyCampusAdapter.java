@@ -51,6 +51,8 @@ public class MyCampusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final LibMyCampusList.DataBean campus=campuses.get(position);
             holder.nameText.setText(campus.getName());
             holder.logoImage.setVisibility(View.GONE);
+            holder.dateText.setText("");
+            holder.statusText.setText("");
 
             // The stored user type picks the secondary texts. A principal sees the creation date
             // and review status, a teacher sees the join date and the person in charge, and any
