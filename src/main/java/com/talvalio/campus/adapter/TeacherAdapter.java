@@ -60,6 +60,8 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherV
                 // An empty head image URL skips the load, so only non-empty URLs reach the image
                 // loader.
                 ImageLoader2.loadUrlCircle(context,holder.avatar,headImage,holder.avatar.getWidth(), R.drawable.zhanwei_yuan);
+            }else {
+                holder.avatar.setImageResource(R.drawable.zhanwei_yuan);
             }
 
             // The listener field is read at click time, so calling setListener after rows are
