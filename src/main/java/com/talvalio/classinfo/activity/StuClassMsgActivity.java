@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -82,6 +83,15 @@ public class StuClassMsgActivity extends BaseFActivity implements View.OnClickLi
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The pager may hand back a fragment restored by the fragment manager, so keep the
+                // list pointing at the instance that is actually shown.
+                MessageListFragment fragment = (MessageListFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         });
         // When showMsg is false, index 1 is selected, so tabTitles needs at least two entries.
