@@ -107,6 +107,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 				}
 				holder.statusView.setTextColor(getNoticeStatusColor(isRead));
 				holder.typeIcon.setVisibility(View.INVISIBLE);
+				holder.itemView.setOnClickListener(null);
 				// The position is captured at bind time. The listener field is read at click time,
 				// so a listener set after binding is still used.
 				holder.statusView.setOnClickListener(new View.OnClickListener() {
@@ -135,6 +136,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 				} else {
 					holder.typeIcon.setImageResource(R.drawable.msg_zuoye);
 				}
+				holder.statusView.setOnClickListener(null);
+				holder.statusView.setClickable(false);
 				holder.itemView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
