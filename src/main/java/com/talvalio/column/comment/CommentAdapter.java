@@ -62,6 +62,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // placeholder.
         if (!TextUtils.isEmpty(headImg)) {
             ImageLoader2.loadUrlCircle(context, holder.avatarImage, headImg, holder.avatarImage.getWidth(), R.drawable.zhanwei_yuan);
+        } else {
+            holder.avatarImage.setImageResource(R.drawable.zhanwei_yuan);
         }
         String userName = bean.getUser_name();
         if (TextUtils.isEmpty(userName))
