@@ -99,6 +99,11 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
      */
     private int previousSize = 0;
 
+    /**
+     * True while a history page requested from the scroll listener has not yet answered.
+     */
+    private boolean loadingHistory = false;
+
     private ImageUploader imagePresenter;
     private ChatDataLoader chatPresenter;
 
@@ -235,7 +240,8 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == 0) {
                     // An empty list has no cursor to page from; the first page comes from loadData
                     // instead.
-                    if (messages != null && messages.size() > 0) {
+                    if (!loadingHistory && messages != null && messages.size() > 0) {
+                        loadingHistory = true;
                         String firstTime = messages.get(0).getCreated_at();
                         chatPresenter.loadChatDetails(chatUserId, firstTime);
                     }
@@ -279,12 +285,14 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
             @Override
             public void onError(String failMsg) {
                 ChatActivity.this.hideLoading();
+                loadingHistory = false;
                 Logger.debug("failMsg:" + failMsg);
             }
 
             @Override
             public void onSuccess(List<ChatDetailList.DataBean> data) {
                 ChatActivity.this.hideLoading();
+                loadingHistory = false;
                 prependHistory(data);
             }
         });
