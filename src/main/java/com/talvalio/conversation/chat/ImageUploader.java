@@ -212,15 +212,16 @@ public class ImageUploader {
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // On success objectKey is replaced by the full URL. This check keeps the prefix
-                // from being added twice when the key already holds one.
-                if (objectKey.startsWith("http://") || objectKey.startsWith("https://")) {
+                // On success the key of this request is turned into the full URL. This check keeps
+                // the prefix from being added twice when the key already holds one.
+                String url = request.getObjectKey();
+                if (url.startsWith("http://") || url.startsWith("https://")) {
                     // 如果已经是 URL 则直接使用
                 } else {
                     // 拼接基础域名和相对路径
-                    objectKey = AppConfigManager.getInstance().getConfig().getOssUrlPrefix() + objectKey;
+                    url = AppConfigManager.getInstance().getConfig().getOssUrlPrefix() + url;
                 }
-                chatInputView.onSendContent(objectKey, flag);
+                chatInputView.onSendContent(url, flag);
                 Logger.info("ETag", result.getETag());
                 Logger.info("RequestId", result.getRequestId());
                 Logger.info("ReturnBody", result.getServerCallbackReturnBody());
