@@ -50,6 +50,7 @@ public class ZoomImageView extends View {
     private float imageWidth;
     private float imageHeight;
     private boolean multiTouch; //检测在move手势中是否发生多点触控，如果发生，释放时不触发点击事件
+    private boolean dragged;
     private float focusX;
     private float focusY;
     private double lastDistance;
@@ -118,8 +119,8 @@ public class ZoomImageView extends View {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             Logger.info("tag", "initBitmapw" + w+ "h"+h);
-            // Fit example: a 1080x1920 view with a 2160x1000 bitmap has a width overflow of 1080
-            // against a height overflow of -920. That gives scale 0.5, a 1080x500 image and transY
+            // Fit example: a 1080x1920 view with a 2160x1000 bitmap has a width ratio of 2
+            // against a height ratio of about 0.52. That gives scale 0.5, a 1080x500 image and transY
             // = (1920-500)/2 = 710.
             if (w <= viewWidth && h <= viewHeight) {//图片的宽高比view的宽高都小，直接居中
                 transX = (viewWidth - bitmap.getWidth()) / 2.f;
@@ -130,8 +131,8 @@ public class ZoomImageView extends View {
                 imageWidth = w;
                 imageHeight = h;
             } else {//图片比view宽或高，缩放居中
-                // Compares overflow in pixels, not aspect ratios.
-                if (w - viewWidth > h - viewHeight) {//水平方向
+                // Compares the ratios of bitmap size to view size.
+                if (w / (viewWidth * 1f) > h / (viewHeight * 1f)) {//水平方向
                     float scaleDrawable = viewWidth / (w * 1f);
                     matrix.postScale(scaleDrawable, scaleDrawable);
                     transY = (viewHeight - h * scaleDrawable) / 2.0f;
@@ -146,8 +147,7 @@ public class ZoomImageView extends View {
                     minScale = scaleDrawable;
                     scale = scaleDrawable;
                 }
-                // imageWidth and imageHeight hold the displayed size; drawZoomed uses them to
-                // decide whether to centre.
+                // imageWidth and imageHeight hold the displayed size.
                 imageWidth = w * minScale;
                 imageHeight = h * minScale;
             }
@@ -165,6 +165,8 @@ public class ZoomImageView extends View {
         matrix.postTranslate(currentTransX, currentTransY);
         transX = currentTransX;
         transY = currentTransY;
+        deltaX = 0;
+        deltaY = 0;
         if (bitmap != null)
             canvas.drawBitmap(bitmap, matrix, null);
     }
@@ -181,7 +183,7 @@ public class ZoomImageView extends View {
         float translateY = 0f;
 
         //水平
-        if (imageWidth < viewWidth) { // 缩放后宽度小于view宽度，保持水平居中
+        if (scaledBitmapWidth < viewWidth) { // 缩放后宽度小于view宽度，保持水平居中
             translateX = (viewWidth - scaledBitmapWidth) / 2f;
         } else {
             //在scaleStep的基础上，新增缩放中心
@@ -195,7 +197,7 @@ public class ZoomImageView extends View {
         }
 
         //垂直
-        if (imageHeight < viewHeight) {// 缩放后高度小于view高度，保持垂直居中
+        if (scaledBitmapHeight < viewHeight) {// 缩放后高度小于view高度，保持垂直居中
             translateY = (viewHeight - scaledBitmapHeight) / 2f;
         } else {
             //在scaleStep的基础上，新增缩放中心
@@ -211,6 +213,7 @@ public class ZoomImageView extends View {
         transY = translateY;
         imageWidth = scaledBitmapWidth;
         imageHeight = scaledBitmapHeight;
+        scaleStep = 1f;
         canvas.drawBitmap(bitmap, matrix, null);
     }
 
@@ -262,18 +265,19 @@ public class ZoomImageView extends View {
             switch (actionCode) {
                 case MotionEvent.ACTION_DOWN:
                     multiTouch = false;
+                    dragged = false;
                     deltaX = 0;
                     deltaY = 0;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN://手势中有多个手指按下
                     deltaX = 0;
                     deltaY = 0;
-                    // Only exactly two pointers start a pinch; a third finger clears multiTouch.
+                    // Only exactly two pointers start a pinch; any extra finger sets multiTouch.
                     if (event.getPointerCount() == 2) {
                         multiTouch = true;
                         lastDistance = spacing(event);
                     } else {
-                        multiTouch = false;
+                        multiTouch = true;
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
@@ -296,6 +300,9 @@ public class ZoomImageView extends View {
                         zoomState = DRAG;
                         deltaX = x - lastX;
                         deltaY = y - lastY;
+                        if (deltaX != 0 || deltaY != 0) {
+                            dragged = true;
+                        }
                         invalidate();
                         lastX = x;
                         lastY = y;
@@ -324,7 +331,7 @@ public class ZoomImageView extends View {
                     lastX = -1;
                     lastY = -1;
                     //如果在move的过程中发生过多点触控，则不触发点击事件
-                    if (deltaX == 0 && deltaY == 0 && !multiTouch && tapListener != null) {
+                    if (!dragged && !multiTouch && tapListener != null) {
                         tapListener.onSingleTap();
                     }
                     break;
