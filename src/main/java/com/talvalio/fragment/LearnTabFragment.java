@@ -76,6 +76,7 @@ public class LearnTabFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        scrollOffset = 0;
         // The switch below needs a non-null tabName. Switching on a null String throws, so the
         // fragment must be built with newInstance.
         Bundle bundle = getArguments();
@@ -253,6 +254,9 @@ public class LearnTabFragment extends Fragment {
             @Override
             public void onLoadMoreSuccess(List<CurrentLearnMusic.DataBean> datas) {
                 refreshLayout.finishLoadMore();
+                if (datas != null && datas.size() > 0) {
+                    musicAdapter.appendData(datas);
+                }
             }
         });
 
