@@ -171,8 +171,10 @@ public class LocalMusicFragment extends Fragment{
         // load.
         textbookAdapter = new TextBookAudioAdapter(context);
         recyclerView.setAdapter(textbookAdapter);
-        recyclerView.addItemDecoration(new BottomDividerDecoration(context
-                , 0.5f, -2040869));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new BottomDividerDecoration(context
+                    , 0.5f, -2040869));
+        }
         loadLocalTextbooks();
 
         textbookAdapter.setOnItemListener(new TextBookAudioAdapter.TextBookAudioItemListener() {
@@ -216,8 +218,10 @@ public class LocalMusicFragment extends Fragment{
     private void setupMusicList() {
         musicAdapter = new BuyMusicAdapter(context);
         recyclerView.setAdapter(musicAdapter);
-        recyclerView.addItemDecoration(new BottomDividerDecoration(context
-                , 0.5f, -2040869));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new BottomDividerDecoration(context
+                    , 0.5f, -2040869));
+        }
         loadLocalMusic();
 
         musicAdapter.setOnItemListener(new BuyMusicAdapter.BuyMusicItemListener() {
@@ -243,6 +247,7 @@ public class LocalMusicFragment extends Fragment{
                 String ap_path = nbMusicModel.getAp_path();
                 LocalMusicDao2.getInstance(context).deleteByTag(tag);
                 musicList.remove(position);
+                authorNames.remove(position);
                 musicAdapter.setData(musicList);
                 if (musicList != null && musicList.size() > 0) {
                     noDataLayout.setVisibility(View.GONE);
