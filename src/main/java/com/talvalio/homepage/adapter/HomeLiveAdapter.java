@@ -258,7 +258,7 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 liveHolder.root.setVisibility(View.VISIBLE);
                 liveHolder.liveAdapter.setLiveList(LiveListBeans);
             } else {
-                liveHolder.root.setVisibility(View.VISIBLE);
+                liveHolder.root.setVisibility(View.GONE);
             }
         }
 
@@ -341,8 +341,8 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemTypes.add(104);
         } else {
             int size = dataList.size();
-            // With several entries, item_type 0 adds 102, 1 adds 103, and any other value adds no
-            // row.
+            // With several entries, item_type 0 adds 102, 1 adds 103, and any other value adds a
+            // 102 row that binds hidden, so rows stay aligned with dataList.
             if (size > 1) {
                 for (int i = 0; i < size; i++) {
                     MainFragLiveDataModel.DataBean dataBean = dataList.get(i);
@@ -351,6 +351,8 @@ public class HomeLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         itemTypes.add(102);
                     } else if (item_type == 1) {
                         itemTypes.add(103);
+                    } else {
+                        itemTypes.add(102);
                     }
                 }
             } else {
