@@ -66,6 +66,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<LibFragMainOne.DataBean.NewHomeworkBean> vipLiveList;
     private List<LibFragMainOne.DataBean.NewHomeworkBean> vipLessonList;
     private List<LibFragMainOne.DataBean.NewHomeworkBean> vipMusicList;
+    private List<LibFragMainOne.DataBean.NewHomeworkBean> vipPieceList;
 
     /**
      * One view-type id per row; a row's position is its index in this list. setData is the only
@@ -189,6 +190,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }else if (CommonUtils.isEqualOrBothEmpty(type, "vip_piece")) {
             List<LibFragMainOne.DataBean.NewHomeworkBean> typeItem = data.getVip_piece();
             if (typeItem != null && typeItem.size() > 0) {
+                vipPieceList = typeItem;
                 typeList.add(21);
             }
         }
@@ -719,6 +721,11 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 HomeworkCardsHolder cardsHolder2 = (HomeworkCardsHolder) holder;
                 cardsHolder2.setClickListener( itemClickListener);
                 cardsHolder2.setHomeworks(vipLessonList);
+                break;
+            case 21:
+                HomeworkBannerHolder pieceBannerHolder = (HomeworkBannerHolder) holder;
+                pieceBannerHolder.setClickListener( itemClickListener);
+                pieceBannerHolder.setHomeworks(vipPieceList);
                 break;
         }
     }
