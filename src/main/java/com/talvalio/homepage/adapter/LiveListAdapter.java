@@ -158,6 +158,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                     } else {
                         holder.priceText.setVisibility(View.VISIBLE);
                         holder.priceText.setText(context.getString(R.string.basetxt_free_end_tag));
+                        holder.vipPriceText.setText(String.valueOf(vipPrice) + priceUnit);
                     }
                 }
                 // live is captured per bind; listener is read at click time.
