@@ -87,13 +87,13 @@ public class GoodsCategoryFragment extends BaseFragment implements View.OnClickL
             for (int i = 0; i < itemSize; i++) {
                 MainGoodsCategoryModel.DataBean.SubBean child = children.get(i);
                 tabTitles.add(child.getName());
-                fragments.add(GoodsListFragment.newInstance(child, categoryId));
+                fragments.add(findOrCreatePage(i, child));
             }
         } else {
             // Without sub-categories a single page with a null sub-category is built and tabTitles
             // stays empty. That hides the tab strip below and makes the tab handlers skip it.
             Logger.error("span", "SubBean 空");
-            fragments.add(GoodsListFragment.newInstance(null, categoryId));
+            fragments.add(findOrCreatePage(0, null));
         }
 
         if (tabTitles != null && tabTitles.size() > 0) {
@@ -120,6 +120,17 @@ public class GoodsCategoryFragment extends BaseFragment implements View.OnClickL
         // Pager and selectedIndex both start at 0, matching setSelectTab(0) above.
         viewPager.setCurrentItem(0);
         selectedIndex = 0;
+    }
+
+    // Reuses the page the child fragment manager still holds for this position, so the list
+    // refers to the instances the adapter actually shows.
+    private GoodsListFragment findOrCreatePage(int position, MainGoodsCategoryModel.DataBean.SubBean child) {
+        Fragment existing = getChildFragmentManager().findFragmentByTag(
+                "android:switcher:" + viewPager.getId() + ":" + position);
+        if (existing instanceof GoodsListFragment) {
+            return (GoodsListFragment) existing;
+        }
+        return GoodsListFragment.newInstance(child, categoryId);
     }
 
     private void readArguments() {
