@@ -101,7 +101,7 @@ public class GoodsListFragment extends BaseFragment {
             public void onError(String msg) {
                 noMoreData = true;
                 adapter.setGoods(null);
-                if (hidden) ToastUtils.showFailToast(msg);
+                if (!hidden) ToastUtils.showFailToast(msg);
             }
 
             @Override
