@@ -85,6 +85,9 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             public void onPageSelected(int position) {
                 // Unlike the page-change path, position is used directly as the list index, with
                 // no modulo.
+                if (homeworks == null || position < 0 || position >= homeworks.size()) {
+                    return;
+                }
                 LibFragMainOne.DataBean.NewHomeworkBean data = homeworks.get(position);
                 //统计变量为“内容类型+点击内容的名字(或具体内容)”
                 Analytics.trackEventWithLabel(context, "banner", data.getContent_type() + "：" + data.getContent());
