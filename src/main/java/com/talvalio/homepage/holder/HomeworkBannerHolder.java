@@ -123,4 +123,13 @@ public class HomeworkBannerHolder extends RecyclerView.ViewHolder {
     public void setClubZoneVisible(boolean isContentShow) {
         clubZoneLayout.setVisibility(isContentShow ? View.GONE : View.VISIBLE);
     }
+
+    public void setClickListener(OnPageItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setHomeworks(List<LibFragMainOne.DataBean.NewHomeworkBean> list) {
+        homeworks = list;
+        adapter.setData(list);
+    }
 }
