@@ -85,10 +85,10 @@ public class MainFragLiveSliderBanner extends RelativeLayout {
         previewCountText = view.findViewById(R.id.tv_preview_count);
 
         //直播标题
-        titleText = view.findViewById(R.id.tv_live_date);
+        titleText = view.findViewById(R.id.tv_live_title);
 
         //直播时间
-        dateText = view.findViewById(R.id.tv_live_title);
+        dateText = view.findViewById(R.id.tv_live_date);
 
         //设置标题margin
         CommonUtils.setRelativeMargins(titleText, 10000, 10000, textWidth, 10000);
