@@ -118,7 +118,7 @@ public class MineStuTabSubstrate extends View {
 
 
             path.lineTo(offset + oneWidth, offset);
-            path.lineTo(offset + oneWidth, offset + oneWidth * 2);
+            path.lineTo(offset + oneWidth * 2, offset);
             path.lineTo(offset + oneWidth * 2, offset);
 
 
