@@ -358,7 +358,7 @@ public class HwDetailActivity extends BaseNActivity {
             public void onPause(int position) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
-                    view.setPlayStatus(true);
+                    view.setPlayStatus(false);
                 }
             }
 
@@ -396,6 +396,7 @@ public class HwDetailActivity extends BaseNActivity {
             public void onResume(int position) {
                 VideoControlView view = findVideoControl(position);
                 if (view != null){
+                    view.setPlayStatus(true);
                     view.hideControl(view.hideTopMenu);
                     view.hideControl(view.hideBottomMenu);
                 }
@@ -497,6 +498,7 @@ public class HwDetailActivity extends BaseNActivity {
 
     @Override
     protected void onDestroy() {
+        releaseResources();
         super.onDestroy();
     }
 
