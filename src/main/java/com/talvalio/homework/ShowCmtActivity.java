@@ -162,11 +162,11 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only IME_ACTION_SEND is handled and consumed; other actions return false so the
-                // editor keeps its default behaviour. Whitespace is removed before the empty
+                // editor keeps its default behaviour. Surrounding whitespace is trimmed before the empty
                 // check, so input made only of spaces shows the empty toast and is not sent.
                 if(actionId== EditorInfo.IME_ACTION_SEND){
 
-                    String content = CommonUtils.removeWhitespace(commentInput.getText().toString());
+                    String content = commentInput.getText().toString().trim();
                     if(!TextUtils.isEmpty(content)){
 
                         if (dataManager != null) dataManager.submitComment(cmtId,content);
