@@ -42,6 +42,7 @@ public class HWVideoPlayActivity extends BaseNActivity {
     private Activity activity;
     private String videoUrl;//视频地址
     private String videoTitle;//视频标题
+    private Handler playHandler;
 
     @Override
     public int getLayoutId() {
@@ -69,7 +70,8 @@ public class HWVideoPlayActivity extends BaseNActivity {
     public void loadData() {
         // Playback starts 500 ms after loadData. The Handler is bound to the looper of the thread
         // that calls loadData.
-        new Handler().postDelayed(new Runnable() {
+        playHandler = new Handler();
+        playHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 videoPlayer.startPlay(videoUrl, videoTitle);
@@ -186,6 +188,9 @@ public class HWVideoPlayActivity extends BaseNActivity {
 
     @Override
     protected void onDestroy() {
+        if (playHandler != null) {
+            playHandler.removeCallbacksAndMessages(null);
+        }
         if (videoPlayer != null) {
             videoPlayer.releasePlayer();
         }
@@ -196,6 +201,9 @@ public class HWVideoPlayActivity extends BaseNActivity {
     public void finish() {
         // The player is released as soon as the activity finishes, and again in onDestroy, which
         // also covers destruction without a call to finish().
+        if (playHandler != null) {
+            playHandler.removeCallbacksAndMessages(null);
+        }
         if (videoPlayer != null) {
             videoPlayer.releasePlayer();
         }
