@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolor.models.AnonymousEvaluationQuestionModel;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.cocos2dx.lib.R;
 
@@ -23,6 +25,7 @@ public class AnonymousEvaluationAdapter extends RecyclerView.Adapter<AnonymousEv
     private Context context;
     private List<AnonymousEvaluationQuestionModel.DataBean> questions;
     private OnAnswerListener listener;
+    private Map<AnonymousEvaluationQuestionModel.DataBean, Boolean> answers = new IdentityHashMap<>();
 
     public AnonymousEvaluationAdapter(Context context) {
         this.context = context;
@@ -52,13 +55,17 @@ public class AnonymousEvaluationAdapter extends RecyclerView.Adapter<AnonymousEv
             holder.questionNumberText.setText(questionNum);
             String content = bean.getContent();
             holder.questionText.setText(content);
+            Boolean answer = answers.get(bean);
+            holder.yesButton.setSelected(Boolean.TRUE.equals(answer));
+            holder.noButton.setSelected(Boolean.FALSE.equals(answer));
             // position and bean are fixed when the row is bound. setQuestions rebinds every row,
             // so they stay current after the list is replaced.
             holder.yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The adapter does not store answers. The listener receives each choice and
-                    // must keep it itself.
+                    // The adapter keeps each choice only to redraw recycled rows. The listener
+                    // receives each choice and must keep it itself.
+                    answers.put(bean, true);
                     updateChoice(true, holder);
                     if (null != listener) {
                         listener.onAnswer(true, position, bean);
@@ -68,6 +75,7 @@ public class AnonymousEvaluationAdapter extends RecyclerView.Adapter<AnonymousEv
             holder.noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    answers.put(bean, false);
                     updateChoice(false, holder);
                     if (null != listener) {
                         listener.onAnswer(false, position, bean);
