@@ -35,6 +35,10 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
         this.context = context;
     }
 
+    public void setNoticeSelectListener(NoticeSelectListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * A null item returns early and leaves the recycled holder's views unchanged.
      */
