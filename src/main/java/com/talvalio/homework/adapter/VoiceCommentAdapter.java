@@ -115,7 +115,7 @@ public class VoiceCommentAdapter extends RecyclerView.Adapter<VoiceCommentAdapte
                             holder.playIcon.setBackgroundResource(R.drawable.voice_comment_play);
                             AnimationDrawable drawable = (AnimationDrawable) holder.playIcon.getBackground();
                             drawable.start();
-                            AudioPlayer.getInstance().play(bean.getContent(), new MediaPlayer.OnCompletionListener() {
+                            AudioPlayer.getInstance().play(voiceUrl, new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     // When playback finishes, the state returns to idle and the
