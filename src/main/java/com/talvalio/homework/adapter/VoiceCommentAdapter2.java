@@ -119,7 +119,7 @@ public class VoiceCommentAdapter2 extends RecyclerView.Adapter<VoiceCommentAdapt
                     AnimationDrawable drawable = (AnimationDrawable) myHolder.playIcon.getBackground();
                     drawable.start();
 
-                    AudioPlayer.getInstance().play(comment.getContent(), new MediaPlayer.OnCompletionListener() {
+                    AudioPlayer.getInstance().play(url, new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             // Clearing playingId lets the next tap on this row start playback
