@@ -196,6 +196,7 @@ public class RecordVedioActivity extends BaseNActivity implements SurfaceHolder.
 		if (camera != null) {
 			// Preview is stopped before the camera is handed to the recorder.
 			camera.stopPreview();
+			camera.unlock();
 			mediaRecorder.setCamera(camera);
 		}
 
@@ -244,10 +245,29 @@ public class RecordVedioActivity extends BaseNActivity implements SurfaceHolder.
 
 				Logger.error("msgmsg", outputPth);
 			}
+			else
+			{
+				restorePreview();
+			}
 		} catch (Exception e) {
-			// Any setup failure is only logged. isRecording stays false, so the next tap tries to
-			// start again.
+			// Any setup failure is logged and the recorder returned to idle. isRecording stays
+			// false, so the next tap tries to start again.
 			e.printStackTrace();
+			restorePreview();
+		}
+	}
+
+	private void restorePreview()
+	{
+		mediaRecorder.reset();
+		if (camera != null)
+		{
+			try {
+				camera.lock();
+				camera.startPreview();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -255,13 +275,13 @@ public class RecordVedioActivity extends BaseNActivity implements SurfaceHolder.
 	{
 		try {
 				mediaRecorder.stop();
-				// reset returns the recorder to idle so the next start can configure it again.
-				// isRecording is cleared even if stop throws.
-				mediaRecorder.reset();
-				startButton.setText(getString(R.string.basetxt_start56));
 		}catch (Exception e){
 			e.printStackTrace();
 		}
+		// reset returns the recorder to idle so the next start can configure it again.
+		// isRecording is cleared even if stop throws.
+		restorePreview();
+		startButton.setText(getString(R.string.basetxt_start56));
 		isRecording = false;
 	}
 
