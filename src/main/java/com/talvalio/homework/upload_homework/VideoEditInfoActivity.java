@@ -775,7 +775,6 @@ public class VideoEditInfoActivity extends BaseNActivity {
         if (handler != null) {
             // Drops queued posts so that no pending UI update runs after the views are destroyed.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
     }
 
@@ -863,6 +862,8 @@ public class VideoEditInfoActivity extends BaseNActivity {
                 uploader.uploadImage(coverPath);
             }
         });
+
+        dialog.showWithSize();
     }
 
     private void showProgressDialog() {
