@@ -62,6 +62,18 @@ public class VideoEditPicActivity extends BaseNActivity
 	}
 
 	/**
+	 * Posts to the main thread unless the handler was already released.
+	 */
+	private void postToMain(Runnable r)
+	{
+		Handler h = handler;
+		if (h != null)
+		{
+			h.post(r);
+		}
+	}
+
+	/**
 	 * 加载某个时间段的图片
 	 */
 	private void loadThumbnail(long frameTime)
@@ -92,7 +104,7 @@ public class VideoEditPicActivity extends BaseNActivity
 								// Cleared on the loader's thread before posting, so the next seek
 								// can start a load.
 								loading = false;
-								handler.post(new Runnable()
+								postToMain(new Runnable()
 								{
 									@Override
 									public void run()
@@ -106,7 +118,7 @@ public class VideoEditPicActivity extends BaseNActivity
 							public void onThumbnailReady(final String path, final long frameTime)
 							{
 								loading = false;
-								handler.post(new Runnable()
+								postToMain(new Runnable()
 								{
 									@Override
 									public void run()
@@ -157,7 +169,7 @@ public class VideoEditPicActivity extends BaseNActivity
 						{
 							savedPath = FileUtil.saveBitmapToCache(AppDataHolder.getInstance().getManager().getBitmap(imagePath), true, context);
 						}
-						handler.post(new Runnable()
+						postToMain(new Runnable()
 						{
 							@Override
 							public void run()
@@ -176,7 +188,7 @@ public class VideoEditPicActivity extends BaseNActivity
 					catch (Exception e)
 					{
 						e.printStackTrace();
-						handler.post(new Runnable()
+						postToMain(new Runnable()
 						{
 							@Override
 							public void run()
@@ -189,7 +201,7 @@ public class VideoEditPicActivity extends BaseNActivity
 					{
 						// Cleared in finally, so a failed save can be retried.
 						saving = false;
-						handler.post(new Runnable()
+						postToMain(new Runnable()
 						{
 							@Override
 							public void run()
