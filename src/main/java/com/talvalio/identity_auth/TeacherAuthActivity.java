@@ -512,6 +512,14 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
     private void showUploadState() {
         titleText.setText(getString(R.string.title_auth_id_card));
         pageState = PageState.UPLOAD;
+        if (stepState == StepState.TWO || stepState == StepState.THREE) {
+            stepTwoContainer.clearAnimation();
+            stepTwoContainer.setVisibility(View.GONE);
+            stepTwoPanel.clearAnimation();
+            stepTwoPanel.setVisibility(View.GONE);
+            stepOneContainer.clearAnimation();
+            stepOneContainer.setVisibility(View.VISIBLE);
+        }
         stepState = StepState.ONE;
         refreshPanels();
     }
