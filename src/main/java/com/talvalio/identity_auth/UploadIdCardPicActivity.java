@@ -349,6 +349,7 @@ public class UploadIdCardPicActivity extends BaseNActivity implements View.OnCli
         idCardUploader.setCertListener(new UserManager.CertListener() {
             @Override
             public void onSuccess() {
+                progressDialog.dismiss();
                 // The anchor flow skips the complete page. It opens anchor auth and hands result
                 // code 333 back to the caller.
                 if (isAnchorAuth) {
@@ -362,6 +363,7 @@ public class UploadIdCardPicActivity extends BaseNActivity implements View.OnCli
             @Override
             public void onFailure(String err) {
                 // The page stays on step three, so Next can resubmit the same three URLs.
+                progressDialog.dismiss();
                 ToastUtils.showFailToast(err);
             }
         });
