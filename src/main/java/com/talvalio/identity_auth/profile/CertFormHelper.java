@@ -100,7 +100,10 @@ public class CertFormHelper {
     /**
      * 加载地址数据
      */
-    private void loadAddressData(Context context) {
+    private synchronized void loadAddressData(Context context) {
+        if (provinces != null) {
+            return;
+        }
         // The lists are created before parsing starts. If parsing throws, they keep whatever
         // entries were added before the failure.
         provinces = new ArrayList<>();
@@ -248,17 +251,23 @@ public class CertFormHelper {
      * 显示地址选择器
      */
     public void showAddressPicker(String province, String city, String district) {
-        // These defaults apply unless province, city and district are all non-empty.
+        // Waits for the background load, or loads here if it has not started yet.
+        loadAddressData(context);
+        // These defaults apply unless province, city and district are all non-empty and found.
         int provincePos = 1;
         int cityPos = 0;
         int districtPos = 0;
         
         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(district)) {
-            provincePos = provinces.indexOf(province);
+            int foundProvince = provinces.indexOf(province);
             // Each lookup uses the index found one level up, so the three names must form a
             // matching chain.
-            cityPos = cities.get(provincePos).indexOf(city);
-            districtPos = districts.get(provincePos).get(cityPos).indexOf(district);
+            int foundCity = foundProvince < 0 ? -1 : cities.get(foundProvince).indexOf(city);
+            if (foundCity >= 0) {
+                provincePos = foundProvince;
+                cityPos = foundCity;
+                districtPos = Math.max(0, districts.get(foundProvince).get(foundCity).indexOf(district));
+            }
         }
         
         com.library_picker_view.a.b.a pvOptions = new com.library_picker_view.a.b.a(context);
