@@ -127,8 +127,8 @@ public class NoticeDetailActivity
           public void onScrolled(RecyclerView recyclerView, int dx, int dy)
           {
             super.onScrolled(recyclerView, dx, dy);
-            int firstItemHeight = Math.abs(recyclerView.getLayoutManager().findViewByPosition(0)
-                .getTop());
+            View firstItem = recyclerView.getLayoutManager().findViewByPosition(0);
+            int firstItemHeight = firstItem == null ? Integer.MAX_VALUE : Math.abs(firstItem.getTop());
             float alpha = 1.0F;
             if (firstItemHeight <= NoticeDetailActivity.this.titleBarHeight) {
               alpha = (float) firstItemHeight / NoticeDetailActivity.this.titleBarHeight;
