@@ -108,6 +108,8 @@ public class LiveSearchAdapter extends RecyclerView.Adapter<LiveSearchAdapter.Se
                     // positive, e.g. 0 and 20.
                     holder.priceText.setVisibility(View.VISIBLE);
                     holder.priceText.setText(context.getString(R.string.basetxt_free_end_tag));
+                    String priceStr = String.valueOf(priceCommon) + strEnd;
+                    holder.vipPriceText.setText(priceStr);
                 }
             }
 
