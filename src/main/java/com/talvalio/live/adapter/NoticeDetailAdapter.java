@@ -128,6 +128,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
                 } else {
                     holder.priceFreeText.setVisibility(View.VISIBLE);
                     holder.priceFreeText.setText(context.getString(R.string.basetxt_free_end_tag));
+                    holder.priceGoldText.setText(String.valueOf(priceCommon) + strEnd);
                 }
             }
 
