@@ -120,6 +120,7 @@ public class NoticeRecommendAdapter extends RecyclerView.Adapter<NoticeRecommend
             }else{
                 holder.priceText.setVisibility(View.VISIBLE);
                 holder.priceText.setText(context.getString(R.string.basetxt_free_end_tag));
+                holder.vipPriceText.setText(String.valueOf(vip_gold_price)+tagGold);
             }
         }
         // A new listener replaces the recycled holder's old one on every bind, so a click reports
