@@ -81,9 +81,12 @@ public class TestLiveAdapter extends RecyclerView.Adapter<TestLiveAdapter.TestLi
         // 推流地址换成播放地址
         String liveUrl = publish_url.replace("push", "play");
         // Keeps publish_para up to the first "?". Example: "a/push/" with "s1?k=v" gives
-        // "a/play/s1". publish_para must contain "?", otherwise indexOf returns -1 and substring
-        // throws.
-        liveUrl += publish_para.substring(0, publish_para.indexOf("?"));
+        // "a/play/s1". Without a "?" the whole publish_para is kept, and a null one adds
+        // nothing.
+        if (publish_para != null) {
+            int end = publish_para.indexOf("?");
+            liveUrl += end < 0 ? publish_para : publish_para.substring(0, end);
+        }
         Logger.debug("tag", "测试直播播放地址:" + liveUrl);
 
         Intent intent = new Intent(context, TestPlayLiveActivity.class);
