@@ -257,8 +257,8 @@ public class LocalMusicDao {
                                   String json_update_status,
                                   String json_tag){
         String uid = UserPrefs.getInstance().getUserId();
-        // the lookup key is built from the first argument, not from json_tag
-        String tag = json_name + "-" + uid;
+        // the lookup key is the stored json_tag value itself
+        String tag = json_tag;
         dbHelper =new DbHelper(context);
         DatabaseManager.initialize(dbHelper);
         SQLiteDatabase db=null;
