@@ -244,9 +244,9 @@ public class CommodityDetailActivity extends BaseNActivity implements View.OnCli
         //设置不支持缩放
         settings.setSupportZoom(false);
         // WebView从5.0开始，只允许https调用http的，对于一些环境会重定向中断。
-        // 初始化：如果是大于5.0版本的话，设置允许。
+        // 初始化：如果是大于5.0版本的话，设置兼容模式：允许http图片，不允许http脚本。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDisplayZoomControls(false);
         // WebView keeps DOM storage off by default, so pages that use localStorage need it
