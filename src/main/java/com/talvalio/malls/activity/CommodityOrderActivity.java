@@ -32,6 +32,8 @@ import com.melvolor.models.LibShoppingCarList;
 
 import org.cocos2dx.lib.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -305,13 +307,19 @@ public class CommodityOrderActivity extends BaseNActivity {
             String rmb = context.getString(R.string.basetxt_rmb32);
             float totalP = goodsAdapter.getTotalPrice();
             float totalF = goodsAdapter.getTotalFreight();
-            String strTotalP = rmb + String.valueOf(totalP);
-            String strTotalF = rmb + String.valueOf(totalF);
-            String strTotal = rmb + String.valueOf(totalP + totalF);
+            BigDecimal decP = new BigDecimal(String.valueOf(totalP));
+            BigDecimal decF = new BigDecimal(String.valueOf(totalF));
+            String strTotalP = rmb + formatMoney(decP);
+            String strTotalF = rmb + formatMoney(decF);
+            String strTotal = rmb + formatMoney(decP.add(decF));
             goodsTotalText.setText(strTotalP);
             freightText.setText(strTotalF);
             totalPriceText.setText(strTotal);
         }
+    }
+
+    private static String formatMoney(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     @Override
