@@ -257,7 +257,10 @@ public class MallPayActivity extends BaseNActivity implements View.OnClickListen
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startPay(goodsId, (int) (goodsPrice * 100), checkstandTitle);
+                if (progressDialog == null) {
+                    return;
+                }
+                startPay(goodsId, Math.round(goodsPrice * 100), checkstandTitle);
             }
         });
     }
