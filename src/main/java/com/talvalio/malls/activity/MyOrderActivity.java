@@ -3,6 +3,7 @@ package com.talvalio.malls.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -77,6 +78,14 @@ public class MyOrderActivity extends BaseFActivity implements View.OnClickListen
             @Override
             public Fragment getItem(int i) {
                 return fragments.get(i);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reuses the restored fragment, so keep the list pointing at it.
+                OrderListFragment fragment = (OrderListFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         };
         viewPager.setAdapter(pagerAdapter);
