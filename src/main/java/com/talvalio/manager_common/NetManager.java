@@ -52,6 +52,7 @@ public class NetManager {
         try {
             if (receiver != null) {
                 context.unregisterReceiver(receiver);
+                receiver = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
