@@ -22,6 +22,7 @@ import com.dorlelor.util2.ToastUtils;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.cocos2dx.lib.R;
 
@@ -32,6 +33,7 @@ import org.cocos2dx.lib.R;
 public class OssUploader {
     private final static String TAG = "d";
     private OSS oss;
+    private final CountDownLatch ossReady = new CountDownLatch(1);
     private UploadCallback uploadCallback;
 
     public OssUploader(Context context) {
@@ -47,14 +49,18 @@ public class OssUploader {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(AppConfigHolder.getManager().getConfig().getAccessKeyId(), AppConfigHolder.getManager().getConfig().getAccessKeySecret());
-                    ClientConfiguration conf = new ClientConfiguration();
-                    conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒
-                    conf.setSocketTimeout(15 * 1000); // socket超时，15秒
-                    conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
-                    conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
-                    OSSLog.enableLog();
-                    oss = new OSSClient(context.getApplicationContext(), AppConfigHolder.getManager().getConfig().getEndpoint(), credentialProvider, conf);
+                    try {
+                        OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(AppConfigHolder.getManager().getConfig().getAccessKeyId(), AppConfigHolder.getManager().getConfig().getAccessKeySecret());
+                        ClientConfiguration conf = new ClientConfiguration();
+                        conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒
+                        conf.setSocketTimeout(15 * 1000); // socket超时，15秒
+                        conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
+                        conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
+                        OSSLog.enableLog();
+                        oss = new OSSClient(context.getApplicationContext(), AppConfigHolder.getManager().getConfig().getEndpoint(), credentialProvider, conf);
+                    } finally {
+                        ossReady.countDown();
+                    }
                 }
             }).start();
         } catch (Exception e) {
@@ -90,6 +96,12 @@ public class OssUploader {
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
             }
         });
+        try {
+            ossReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
+        }
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onFailure(final PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
