@@ -363,6 +363,11 @@ public class TextbookManager {
         categoryListener = null;
         subListListener = null;
         thirdListListener = null;
+        detailListener = null;
+        audioListListener = null;
+        textbookListListener = null;
+        trainListListener = null;
+        baseNetListener = null;
     }
 
     public void cancelCategoryRequest() {
