@@ -887,6 +887,7 @@ public class JoinMatchActivity extends BaseNActivity implements View.OnClickList
                                 // submitPending, and it is carried out here once the picture is
                                 // up.
                                 if (submitPending){
+                                    loadingDialog.dismiss();
                                     trySubmit();
                                 }
                             }
