@@ -123,7 +123,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
                     ids = cutProgressLayout.getIds();
                     int curIds = -1;
                     // thumbIndex advances only when a thumbnail callback reports back
-                    for (thumbIndex = 0; thumbIndex < ids.size(); ) {
+                    for (thumbIndex = 0; thumbIndex < ids.size() && thumbnailLoader != null; ) {
                         int id = ids.get(thumbIndex);
                         Logger.error("msgmsg", "ids" + id + "count" + thumbIndex + "curIds" + curIds);
                         // While thumbIndex still points at the id already requested, nothing new
