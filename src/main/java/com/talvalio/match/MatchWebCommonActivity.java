@@ -601,7 +601,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 17) {
             registerJsListener();
@@ -630,6 +630,9 @@ public class MatchWebCommonActivity extends BaseNActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.error("tag", "url action:" + url);
+                if (url == null || pageUrl == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(pageUrl).getHost())) {
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
