@@ -521,6 +521,12 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			networkManager.register();
 	}
 
+	@Override
+	protected void onDestroy() {
+		releaseVideo();
+		super.onDestroy();
+	}
+
 	private void showShareDialog() {
 		ShareDialog shareDialog = new ShareDialog(activity);
 		shareDialog.setOnShareListener(new ShareDialog.OnShareListener() {
