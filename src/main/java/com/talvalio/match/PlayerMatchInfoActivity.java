@@ -580,6 +580,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        releasePlayers();
         super.onDestroy();
 
     }
