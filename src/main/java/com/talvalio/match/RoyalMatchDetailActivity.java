@@ -212,10 +212,9 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
                         }
                         if(wxPayManager != null){
                             loadingDialog.showMessage(getString(R.string.basetxt_pay_jump818));
-                            // projectId is never changed in this class, so orders always use the
-                            // id from the intent, even after another entry was opened from the
-                            // list. The price is sent in the same integer units the server
-                            // returned, e.g. 150 and not "1.5".
+                            // projectId follows the entry that was last bound, so orders use the
+                            // displayed entry. The price is sent in the same integer units the
+                            // server returned, e.g. 150 and not "1.5".
                             wxPayManager.requestWechatOrder(projectId,String.valueOf(votePrice));
                         }
                     }
@@ -669,6 +668,7 @@ public class RoyalMatchDetailActivity extends BaseNActivity implements View.OnCl
             nameText.setText(musicName);
 
             int number = bean.getId();
+            projectId = String.valueOf(number);
             // The displayed player number is the entry id, the same id used to load entries from
             // the list.
             String numberText = getString(R.string.basetxt_player_number1315)+String.valueOf(number);
