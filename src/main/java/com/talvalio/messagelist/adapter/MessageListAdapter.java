@@ -81,6 +81,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 }
                 holder.actionText.setTextColor(getNoticeColor(isRead));
                 holder.typeIcon.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setClickable(false);
                 holder.actionText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -101,6 +103,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                     holder.actionText.setText(AppContext.getResources().getString(R.string.basetxt_not_completed1312));
                 }
                 holder.actionText.setTextColor(getActionColor(isRead));
+                holder.actionText.setOnClickListener(null);
+                holder.actionText.setClickable(false);
                 holder.typeIcon.setVisibility(View.VISIBLE);
                 // "vipwork" gets its own icon. Any other non-notice type, including an empty one,
                 // uses the default icon.
