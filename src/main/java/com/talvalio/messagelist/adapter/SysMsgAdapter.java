@@ -107,7 +107,7 @@ public class SysMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder.nameText.setText(substituteName);
 
                     String systemImg = message.getHead_image();
-                    if (TextUtils.isEmpty(systemImg)) {
+                    if (!TextUtils.isEmpty(systemImg)) {
                         ImageLoader2.loadUrlCenterRounded(context, viewHolder.avatar, systemImg, cornerRadius,
                                 RoundedCornersTransformation.CornerType.ALL, imageSize, R.drawable.zhanwei_fang);
                     }
