@@ -120,6 +120,7 @@ public class MessageListPresenter {
 
         Map<String, String> params = new HashMap<>();
         params.put("token",UserPrefs.getInstance().getToken());
+        params.put("user_id", UserPrefs.getInstance().getUserId());
         params.put("page",String.valueOf(page));
         ApiRequests.getUserMessageList(params, new Response.Listener<LibMessageList>() {
             @Override
