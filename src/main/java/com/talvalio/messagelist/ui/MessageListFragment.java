@@ -213,6 +213,7 @@ public class MessageListFragment extends BaseFragment {
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
         recyclerView = view.findViewById(R.id.recycler_view);
+        scrollOffset = 0;
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new MessageListAdapter(activity);
