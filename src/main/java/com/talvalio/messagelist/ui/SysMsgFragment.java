@@ -124,6 +124,7 @@ public class SysMsgFragment extends BaseFragment {
             itemSpacing = DensityUtil.dp2px(activity, 10);
         }
         presenter = new MessageListPresenter();
+        scrollOffset = 0;
         refreshLayout = view.findViewById(R.id.refresh_layout);
         recyclerView = view.findViewById(R.id.recycler_view);
         refreshLayout.setPullLoadEnable(false);
