@@ -82,6 +82,7 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
     private String headImageUrl;// Head image URL
     private int sex;// Selected gender (0 = male, 1 = female)
     private LoadingDialog loadingDialog;//loading dialog
+    private boolean userInfoLoaded;// Whether the editable fields were filled from prefs
 
     /**
      * Finishes the current activity.
@@ -95,9 +96,11 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
      */
     private void initUserInfo() {
         UserPrefs pref = UserPrefs.getInstance();
-        headImageUrl = pref.getHeadImg();
-        // This runs from onStart, so coming back from another screen re-reads the prefs. That
-        // overwrites unsaved field edits and any uploaded but unsaved avatar URL.
+        boolean first = !userInfoLoaded;
+        userInfoLoaded = true;
+        if (first) headImageUrl = pref.getHeadImg();
+        // This runs from onStart, so coming back from another screen re-reads the prefs. After the
+        // first load, unsaved field edits and any uploaded but unsaved avatar URL are kept.
         ImageLoader2.loadUrlCircle(activity, headImage, headImageUrl, avatarSize, R.drawable.zhanwei_yuan);
         String nickname;
         // Ordinary users edit their nickname. Other users see their name read-only and get the
@@ -140,14 +143,14 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
                 ImageLoader2.loadImage(activity, certImageThree, handImageStr, certImageSize, R.drawable.zhanwei_fang);
             }
         }
-        nicknameEdit.setText(nickname);
+        if (first) nicknameEdit.setText(nickname);
         // Display user role name + register label
         String userRole = getString(R.string.basetxt_registentity1912) + "：" + UserInfoUtils.getUserRoleName(activity);
         registerTimeText.setText(userRole);
 
         // Display description
         String description = pref.getDescription();
-        signEdit.setText(description);
+        if (first) signEdit.setText(description);
 
         String userId = pref.getUserId();
         locationText.setText(userId);
@@ -156,11 +159,10 @@ public class EditPersonalInfoActivity extends BaseNActivity implements View.OnCl
         String genderStr = pref.getGender();
         // Only a stored value of "1" selects female. Any other value, including null or empty,
         // falls back to male (0).
-        if (CommonUtils.isEqualOrBothEmpty("1", genderStr)) {
-            sex = 1;
+        if (first) sex = CommonUtils.isEqualOrBothEmpty("1", genderStr) ? 1 : 0;
+        if (sex == 1) {
             sexText.setText(getString(R.string.basetxt_female63));
         } else {
-            sex = 0;
             sexText.setText(getString(R.string.basetxt_male43));
         }
         // Display certificate number
