@@ -118,7 +118,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
         webSettings.setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, so older versions keep the default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -314,13 +314,14 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
 
             @Override
             public void onSuccess(LibRecharge.DataBean result) {
-                if (result != null) {
-                    orderNo = result.getOrder_no();
+                if (result == null || TextUtils.isEmpty(result.getOrder_no())) {
+                    payHelper.dismissProgress();
+                    return;
                 }
+                orderNo = result.getOrder_no();
                 // price is converted to an int in hundredths for the payment call, e.g. 30.0
-                // becomes 3000; if result is null, orderNo keeps the value from the previous
-                // order.
-                payHelper.pay(orderNo, (int) (price * 100), payType);
+                // becomes 3000; without a new order number no payment is started.
+                payHelper.pay(orderNo, Math.round(price * 100), payType);
             }
         });
         vipPresenter.setVipSurplusCallback(new VipPresenter.VipSurplusCallback() {
@@ -406,6 +407,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
                 // After the payment reports success, the order is checked with the server before
                 // the VIP days are trusted.
                 orderQuery.showProgress(context, AppContext.AppContext.getResources().getString(R.string.basetxt_order_ss_query1824), false);
+                pollCount = 0;
                 orderQuery.queryOrderDetail(orderNo);
             }
 
@@ -598,6 +600,9 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
     protected void onDestroy() {
         if (orderStatusHandler != null) {
             orderStatusHandler.removeCallbacksAndMessages(null);
+        }
+        if (orderStatusThread != null) {
+            orderStatusThread.quit();
         }
         super.onDestroy();
         if (payTypeDialog != null) {
