@@ -3,6 +3,7 @@ package com.talvalio.mine.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -112,6 +113,17 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
             @Override
             public Fragment getItem(int arg0) {
                 return (Fragment) fragments.get(arg0);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment shown = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, (BaseViewFragment) shown);
+                if (shown instanceof LiveHistoryFragment) {
+                    listFragment = (LiveHistoryFragment) shown;
+                    listFragment.setEditListener(MineLiveActivity.this);
+                }
+                return shown;
             }
         });
 
