@@ -185,7 +185,7 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
             if (CommonUtils.isThrottledA(500)) {
                 return;
             }
-            finish();
+            closeActivity(0);
         }
     }
 
