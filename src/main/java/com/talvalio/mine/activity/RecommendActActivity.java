@@ -101,7 +101,7 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(actionUrl);
         webView.setWebViewClient(new WebViewClient() {
@@ -277,6 +277,15 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (saveToAlbum){
+                            ToastUtils.showShortToastWithAppContext(getString(R.string.basetxt_save_failed1115));
+                        }
+                        loadingDialog.dismiss();
+                    }
+                });
             }
         } else {
             runOnUiThread(new Runnable() {
