@@ -3,6 +3,7 @@ package com.talvalio.mine.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -118,6 +119,19 @@ public class StuMineLiveActivity extends BaseFActivity implements View.OnClickLi
             @Override
             public Fragment getItem(int position) {
                 return (Fragment) fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (BaseViewFragment) item);
+                if (item instanceof LiveHistoryFragment) {
+                    historyFragment = (LiveHistoryFragment) item;
+                    historyFragment.setEditListener(StuMineLiveActivity.this);
+                } else if (item instanceof MyAppointmentLiveFragment) {
+                    reservationFragment = (MyAppointmentLiveFragment) item;
+                }
+                return item;
             }
         });
         tabLayout.setOnItemClickListener(new MTabLayout.OnTabClickListener() {
