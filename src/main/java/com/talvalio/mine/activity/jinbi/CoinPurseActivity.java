@@ -289,6 +289,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
                 // The balance is refreshed only after the server confirms the order, not on the
                 // payment result alone.
                 orderPresenter.showProgress(context, "数据刷新中...", false);
+                loopCount = 0;
                 orderPresenter.queryOrderStatus(orderNo);
             }
 
