@@ -527,9 +527,10 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
                         lastBankText.setText(bank);
                         String cardEnd = selectedCard.getCard_end_four();
                         lastCardEndText.setText(cardEnd);
-                        // The picked card replaces cardId, but submit state is not re-evaluated
-                        // here. It updates on the next amount or card-number edit.
+                        // The picked card replaces cardId, and submit state is re-evaluated
+                        // right away.
                         cardId = selectedCard.getId();
+                        updateSubmitState();
                     }
                 }
             } else if (resultCode == 110) {
