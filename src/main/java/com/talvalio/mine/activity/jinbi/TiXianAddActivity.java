@@ -239,6 +239,11 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
                 } else {
                     clearCardIcon.setVisibility(View.INVISIBLE);
                 }
+                String newNumber = s.toString().replace(" ", "");
+                if (!newNumber.equals(cardNumber)) {
+                    bankCardId = 0;
+                }
+                cardNumber = newNumber;
                 updateSubmitState();
             }
         });
@@ -246,9 +251,9 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    // Spaces are stripped before the lookup. cardNumber is updated only here, so
-                    // the submit gating and bindBankCard both use the number as of the last focus
-                    // loss, not the text currently being typed.
+                    // Spaces are stripped before the lookup. The bank lookup runs only on focus
+                    // loss, while cardNumber also follows every text change, so the submit gating
+                    // and bindBankCard use the text currently typed.
                     cardNumber = cardNumberEdit.getText().toString().replace(" ", "");
                     if (withdrawPresenter != null) {
                         withdrawPresenter.checkBankCard(cardNumber);
@@ -347,8 +352,8 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
 
             @Override
             public void onCardBound(int bankCardId) {
-                // The id is stored so later submits on this page go straight to withdraw. The
-                // amount is read when the bind completes, not when submit was tapped.
+                // The id is stored so later submits with this card number go straight to
+                // withdraw. The amount is read when the bind completes, not when submit was tapped.
                 TiXianAddActivity.this.bankCardId = bankCardId;
                 amountText = amountEdit.getText().toString();
                 withdrawPresenter.withdraw(String.valueOf(bankCardId), amountText);
@@ -612,10 +617,10 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
 
                 if(withdrawPresenter != null) {
                     withdrawPresenter.showProgress(activityContext, "提交申请中，请稍候...");
-                    // If an earlier bind on this page produced a card id, binding is skipped.
-                    // Otherwise bindBankCard runs, and onCardBound sends the withdrawal. The
-                    // progress dialog shown above stays up until a success or failure callback
-                    // dismisses it.
+                    // If an earlier bind of the card number now entered produced a card id,
+                    // binding is skipped. Otherwise bindBankCard runs, and onCardBound sends the
+                    // withdrawal. The progress dialog shown above stays up until a success or
+                    // failure callback dismisses it.
                     if (bankCardId > 0) {
                         String amountStr = amountEdit.getText().toString();
                         withdrawPresenter.withdraw(String.valueOf(bankCardId), amountStr);
