@@ -41,7 +41,7 @@ public class WebViewFragment extends Fragment {
         settings.setDomStorageEnabled(true); //支持js使用localStorage
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //以上设置支持http和https混合模式
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //以上设置支持http和https混合模式
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
