@@ -45,7 +45,7 @@ public class OrderListFragment extends Fragment {
     private TextView noDataButton;
     /**
      * Running sum of vertical scroll deltas. It gates refreshIfEmpty and is reset only in
-     * onDestroy.
+     * onDestroyView.
      */
     private int scrollOffset = 0;
 
@@ -80,8 +80,8 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so that a recreated view starts at offset 0 and refreshIfEmpty is not blocked.
         this.scrollOffset = 0;
     }
