@@ -83,7 +83,9 @@ public class LoadLocalMusicService extends Service {
             String keyword = i.getStringExtra("key");
             LoadDataModel loadDataModel = (LoadDataModel) i.getSerializableExtra("data");
             // Marks the key as waiting before it is queued.
-            keyStatus.put(keyword, 0);
+            if (keyword != null) {
+                keyStatus.put(keyword, 0);
+            }
             enqueue(keyword, loadDataModel);
         }
         return super.onStartCommand(i, id, startId);
