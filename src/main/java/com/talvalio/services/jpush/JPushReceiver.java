@@ -30,9 +30,8 @@ import org.json.JSONObject;
 public class JPushReceiver extends BroadcastReceiver {
 
     /**
-     * Both fields are static and written only by formatExtras. They keep the last "type" and "id"
-     * read from any broadcast's EXTRA. An EXTRA without those keys leaves the earlier values in
-     * place.
+     * Both fields are static and written only by formatExtras. They hold the "type" and "id"
+     * read from the latest broadcast's EXTRA. An EXTRA without those keys leaves them null.
      */
     private static String messageType;
     private static String messageId;
@@ -43,6 +42,8 @@ public class JPushReceiver extends BroadcastReceiver {
      * NOTIFICATION_OPENED routing without a type or id.
      */
     private static String formatExtras(Bundle bundle) {
+        messageType = null;
+        messageId = null;
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
             // These two keys are read with typed getters because their values are an int and a
@@ -52,8 +53,7 @@ public class JPushReceiver extends BroadcastReceiver {
             } else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else if (key.equals("cn.jpush.android.EXTRA")) {
-                // A missing or empty EXTRA is skipped, so messageId and messageType keep their
-                // previous values.
+                // A missing or empty EXTRA is skipped, so messageId and messageType stay null.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
                     Logger.info("JIGUANG-Example", "This message has no Extra data");
                     continue;
@@ -77,7 +77,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     }
                 } catch (JSONException e) {
                     // The JSONObject constructor throws before any key is read, so malformed EXTRA
-                    // leaves both fields unchanged.
+                    // leaves both fields null.
                     Logger.error("JIGUANG-Example", "Get message extra JSON error!");
                 }
             } else {
