@@ -396,6 +396,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
 
             @Override
             public void onError(String message) {
+                hideLoading();
                 ToastUtils.showMessage(message);
             }
         });
@@ -409,6 +410,7 @@ public class SettingChangeActivity extends BaseNActivity implements View.OnClick
 
             @Override
             public void onError(String message) {
+                hideLoading();
                 ToastUtils.showMessage(message);
             }
         });
