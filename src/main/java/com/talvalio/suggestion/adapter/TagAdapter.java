@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.cocos2dx.lib.R;
 
@@ -19,6 +21,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
      * Held by reference from setItems. Null counts as zero rows.
      */
     private List<String> items;
+    private Set<Integer> selectedPositions = new HashSet<>();
 
     public TagAdapter(Context context) {
         this.context = context;
@@ -44,16 +47,24 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
     }
 
     /**
-     * Selection lives only in the view's selected flag, not in items, and each tap flips it.
+     * Selection is kept by position in selectedPositions, not in items, and mirrored on the view's
+     * selected flag; each tap flips it.
      */
     private void bindItem(TagViewHolder viewHolder, int position) {
         if (null != items && items.size() >0){
             String item = items.get(position);
             viewHolder.tagText.setText(item);
+            viewHolder.tagText.setSelected(selectedPositions.contains(position));
             viewHolder.tagText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewHolder.tagText.setSelected(!viewHolder.tagText.isSelected());
+                    boolean selected = !viewHolder.tagText.isSelected();
+                    viewHolder.tagText.setSelected(selected);
+                    if (selected) {
+                        selectedPositions.add(position);
+                    } else {
+                        selectedPositions.remove(position);
+                    }
                 }
             });
         }
