@@ -117,10 +117,16 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 3) {
-                String current = String.valueOf(videoPlayer.getVideoCurrentPosition() / 1000);
-                String total = String.valueOf(videoPlayer.getVideoTotalDuration() / 1000);
+                String current, total;
+                synchronized (VideoCoursePlayActivity.this) {
+                    if (handler == null) {
+                        return false;
+                    }
+                    current = String.valueOf(videoPlayer.getVideoCurrentPosition() / 1000);
+                    total = String.valueOf(videoPlayer.getVideoTotalDuration() / 1000);
+                    handler.sendEmptyMessageDelayed(3, 5000);
+                }
                 presenter.reportWatchProgress(String.valueOf(itemId), total, current);
-                handler.sendEmptyMessageDelayed(3, 5000);
             }
             return false;
         }
@@ -819,13 +825,15 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
             presenter.trackCourseDetailView();
             presenter.trackResourceListView();
         }
-        if (videoPlayer != null) {
-            videoPlayer.release();
-        }
-        if (handler != null) {
-            // Removing messages stops the 5-second report chain before the worker looper quits.
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
+        synchronized (this) {
+            if (videoPlayer != null) {
+                videoPlayer.release();
+            }
+            if (handler != null) {
+                // Removing messages stops the 5-second report chain before the worker looper quits.
+                handler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
         }
         if (handlerThread != null) {
             handlerThread.quit();
