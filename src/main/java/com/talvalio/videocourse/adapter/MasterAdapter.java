@@ -79,11 +79,13 @@ public class MasterAdapter extends RecyclerView.Adapter<MasterAdapter.MasterView
 
         // 封面图片
         String coverUrl = channel.getCover_url();
-        // With no cover URL no load starts and the image view is left as it was. getWidth() is 0
+        // With no cover URL no load starts and the image view shows the placeholder. getWidth() is 0
         // until the view has been laid out, so a newly created row passes width 0.
         if (!TextUtils.isEmpty(coverUrl)) {
             // 加载网络图片控件
             ImageLoader2.loadUrlNoCache(context, holder.coverImage, coverUrl, holder.coverImage.getWidth(), R.drawable.zhanwei_juxing);
+        } else {
+            holder.coverImage.setImageResource(R.drawable.zhanwei_juxing);
         }
 
         // 频道点击事件
