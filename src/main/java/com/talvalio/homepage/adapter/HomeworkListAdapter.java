@@ -40,6 +40,11 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
 
     private List<LibFragMainOne.DataBean.NewHomeworkBean> homeworks;
 
+    public void setData(List<LibFragMainOne.DataBean.NewHomeworkBean> homeworks) {
+        this.homeworks = homeworks;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnHomeworkListClickListener listener) {
         this.listener = listener;
     }
