@@ -77,6 +77,14 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
         notifyDataSetChanged();
     }
 
+    public void appendData(List<CurrentLearnMusic.DataBean> dataList) {
+        if (dataList == null || dataList.size() <= 0) {
+            return;
+        }
+        this.dataList.addAll(dataList);
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(MusicItemClickListener listener) {
         this.listener = listener;
     }
