@@ -132,6 +132,18 @@ public class HomeworkTest {
     }
 
     @Test
+    public void commentKeepsTheSpacesBetweenItsWords() throws Exception {
+        String workId = handIn(GSession.classWithStudent());
+        ActivityLauncher.openShowCmt(RuntimeEnvironment.getApplication(), "weekStarDetail", 0, workId, 0);
+        Activity comments = open(GSession.started());
+        EditText input = comments.findViewById(R.id.et_text);
+        input.setText("Well played");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        GSession.await(() -> input.getText().length() == 0);
+        assertEquals("Well played", GSession.call(ApiRequests::getHomeworkComments, "work_id", workId).getData().get(0).getContent());
+    }
+
+    @Test
     public void teacherRatesAndCommentsHandedInWork() throws Exception {
         GSession.ClassWithStudent c = GSession.classWithStudent();
         String workId = handIn(c);
