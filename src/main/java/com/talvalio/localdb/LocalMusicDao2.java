@@ -87,8 +87,8 @@ public class LocalMusicDao2 {
      */
     public void saveDownloadData(String musicName, String musicJson, String originPath, String apPath, String albumId, String mid, String user_id, String status, String category, String author, String update_status, String tag) {
 
-        // The lookup key is built from the music name and the current user id
-        String newTag = musicName + "-" + UserPrefs.getInstance().getUserId();
+        // The lookup key is the stored json_tag value itself
+        String newTag = tag;
 
         dbHelper = new DbHelper(context);
         DatabaseManager.initialize(dbHelper);
@@ -107,9 +107,6 @@ public class LocalMusicDao2 {
                 String whereClause = "json_tag = ?";
                 String[] whereArgs = new String[]{newTag};
 
-                // The lookup key is the composite name-userId, but the row stores the tag argument
-                // in json_tag. An existing row is only found again if the caller passes a tag
-                // equal to that composite. Example: name "a" and user "7" look up "a-7".
                 Cursor cursor = db.query(tableName, null, whereClause, whereArgs, null, null, null);
                 int count = cursor.getCount();
                 Logger.error("数据库表更新下载数据=" + "count：" + count);
