@@ -14,12 +14,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolor.models.CompleteHWModel;
+import com.dorlelor.views.view_dialog.CommonDialog2;
+import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.Finger;
 import com.talvalio.R;
 import com.talvalio.homework.activity.DoingHomeWorkActivity;
 import com.talvalio.homework.dialog.AnonymousEvaluationDialog;
 import com.talvalio.homework.upload_homework.CameraDemoActivity;
+import com.talvalio.homework.upload_homework.VideoEditInfoActivity;
 import com.talvalio.login.AccountTestSupport;
 
 import org.junit.Test;
@@ -101,5 +104,33 @@ public class UploadHomeworkTest {
         assertTrue(coverUrl, coverUrl.indexOf("//", "http://".length()) < 0);
         assertArrayEquals(new byte[]{1, 2, 3}, OssStore.named(coverUrl.substring(coverUrl.lastIndexOf('/') + 1)));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void videoCompressedShortIsUploadedAsItIs() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        File video = File.createTempFile("rec", ".mp4");
+        byte[] bytes = "scale video of unknown length".getBytes();
+        Files.write(video.toPath(), bytes);
+        File cover = File.createTempFile("cover", ".png");
+        Files.write(cover.toPath(), new byte[]{4});
+        // The player reads its length; the compressor can't, so its progress never passes 90 percent.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        Activity doing = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openVideoEditInfo(doing, "doingHW", video.getPath(), c.homeworkId, 1, Integer.parseInt(c.classId));
+        Activity edit = Robolectric.buildActivity(VideoEditInfoActivity.class, shadowOf(doing).getNextStartedActivityForResult().intent)
+                .setup().get();
+        Finger.tap(edit.findViewById(R.id.layout_cover));
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, 200, new Intent().putExtra("path", cover.getPath()));
+
+        AccountTestSupport.freshClock();
+        Finger.tap(edit.findViewById(R.id.txt_submit));
+        // The user is asked to recompress, leave or upload the video as it is.
+        GSession.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_extra));
+        GSession.await(() -> ShadowDialog.getLatestDialog() instanceof AnonymousEvaluationDialog);
+        String videoUrl = GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", GSession.workId(c)).getData().getVideo_url();
+        assertArrayEquals(bytes, OssStore.named(videoUrl.substring(videoUrl.lastIndexOf('/') + 1)));
     }
 }
