@@ -163,6 +163,17 @@ public class ClassCampusColumnTest {
     }
 
     @Test
+    public void campusAreaFieldTakesFocusWithABareNumber() throws Exception {
+        GSession.signIn("Teacher Lin");
+        Activity register = open(new Intent(RuntimeEnvironment.getApplication(), RegisterCampusInfoActivity.class));
+        EditText area = register.findViewById(R.id.ed_campus_area);
+        // A number without the unit, as the field holds it while typed in or after the screen is recreated.
+        area.setText("80");
+        area.requestFocus();
+        assertEquals("80", area.getText().toString());
+    }
+
+    @Test
     public void principalRemovesTeacherAfterConfirming() throws Exception {
         GSession.ClassWithStudent c = GSession.classWithStudent();
         LibCampusTeacherList before = GSession.call(ApiRequests::getSchoolTeacherList, "school_id", "1");
