@@ -281,9 +281,9 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
         settings.setDomStorageEnabled(true);
         //设置在Android 5.0上允许HTTP和HTTPS混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // MIXED_CONTENT_ALWAYS_ALLOW lets an HTTPS page load HTTP resources. The setter exists
-            // only from API 21, hence the version check.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // MIXED_CONTENT_COMPATIBILITY_MODE lets an HTTPS page load HTTP images but not HTTP
+            // scripts. The setter exists only from API 21, hence the version check.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
