@@ -19,6 +19,8 @@ import com.dorlelor.util2.Logger;
 import com.talvalio.BaseApplication;
 import com.talvalio.manager_common.OssClientManager;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Uploads a local file to the configured bucket under a generated object name. Images report
  * through callback; videos report through legacyCallback and progressListener.
@@ -29,6 +31,7 @@ public class OssUploader {
      * id is configured, and the upload methods need it to exist.
      */
     private OSS ossClient;
+    private final CountDownLatch clientReady = new CountDownLatch(1);
     private String videoSuffix = ".mp4";
 
     public interface UploadCallback {
@@ -88,6 +91,7 @@ public class OssUploader {
     private void initOssClient() {
         try {
             if (TextUtils.isEmpty(AppConfigHolder.getInstance().getConfig().getAccessKeyId())) {
+                clientReady.countDown();
                 return;
             }
             // The client is built off the calling thread, so ossClient is written when that thread
@@ -95,21 +99,34 @@ public class OssUploader {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
-                            AppConfigHolder.getInstance().getConfig().getAccessKeyId(),
-                            AppConfigHolder.getInstance().getConfig().getAccessKeySecret()
-                    );
-                    ClientConfiguration conf = new ClientConfiguration();
-                    conf.setConnectionTimeout(15 * 1000); // 连接超时
-                    conf.setSocketTimeout(15 * 1000);     // socket超时
-                    conf.setMaxConcurrentRequest(5);      // 最大并发请求数
-                    conf.setMaxErrorRetry(2);             // 失败后最大重试次数
-                    OSSLog.enableLog();
-                    ossClient = new OSSClient(BaseApplication.appContext, AppConfigHolder.getInstance().getConfig().getEndpoint(), credentialProvider, conf);
+                    try {
+                        OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
+                                AppConfigHolder.getInstance().getConfig().getAccessKeyId(),
+                                AppConfigHolder.getInstance().getConfig().getAccessKeySecret()
+                        );
+                        ClientConfiguration conf = new ClientConfiguration();
+                        conf.setConnectionTimeout(15 * 1000); // 连接超时
+                        conf.setSocketTimeout(15 * 1000);     // socket超时
+                        conf.setMaxConcurrentRequest(5);      // 最大并发请求数
+                        conf.setMaxErrorRetry(2);             // 失败后最大重试次数
+                        OSSLog.enableLog();
+                        ossClient = new OSSClient(BaseApplication.appContext, AppConfigHolder.getInstance().getConfig().getEndpoint(), credentialProvider, conf);
+                    } finally {
+                        clientReady.countDown();
+                    }
                 }
             }).start();
         } catch (Exception e) {
+            clientReady.countDown();
             e.printStackTrace();
+        }
+    }
+
+    private void awaitClient() {
+        try {
+            clientReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -138,6 +155,7 @@ public class OssUploader {
                 Logger.info("msgmsg", "currentSize: " + currentSize + " totalSize: " + totalSize);
             }
         });
+        awaitClient();
         // 异步上传
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -219,6 +237,7 @@ public class OssUploader {
                 }
             }
         });
+        awaitClient();
         // 异步上传
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
