@@ -78,6 +78,7 @@ public class ThirdBookFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        scrollDistance = 0;
         Bundle arguments = getArguments();
         // Without arguments, tabName stays null and is passed to fetchThirdCategories as it is.
         if (null != arguments) tabName = arguments.getString("tabName");
