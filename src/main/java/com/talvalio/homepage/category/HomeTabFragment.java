@@ -72,6 +72,7 @@ public class HomeTabFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        scrollDistance = 0;
 
         context = getActivity();
         Bundle arguments = getArguments();
