@@ -235,6 +235,7 @@ public class MessageListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        scrollOffset = 0;
         // Replaces the context saved in onAttach with the hosting activity.
         context = getActivity();
         repository = new ClassMessageApi();
