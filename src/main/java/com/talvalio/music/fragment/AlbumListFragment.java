@@ -177,6 +177,7 @@ public class AlbumListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        scrollDistance = 0;
         Bundle bundle = getArguments();
         if (bundle != null) {
             categoryName = bundle.getString("tabName");
