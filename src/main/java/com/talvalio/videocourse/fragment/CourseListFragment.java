@@ -85,6 +85,7 @@ public class CourseListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        scrollDy = 0;
         Bundle bundle = getArguments();
         // Without arguments tabName stays null and is passed to loadCourseList as null.
         if (bundle != null) {
