@@ -95,6 +95,7 @@ public class MasterListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        scrollDy = 0;
         Bundle bundle = getArguments();
         // Without arguments tabName stays null, and that null reaches loadMasterChannels and the
         // cancel tag.
