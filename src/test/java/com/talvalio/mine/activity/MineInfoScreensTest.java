@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,18 @@ public class MineInfoScreensTest {
         EditPersonalInfoActivity again = openPersonalInfo();
         assertEquals("Li Lei", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
         assertEquals("I play the piano", ((EditText) again.findViewById(R.id.et_desc)).getText().toString());
+    }
+
+    @Test
+    public void personalInfoEditsOutlastAVisitToAnotherScreen() {
+        MineTabSupport.signIn();
+        Intent open = MineTabSupport.tapOnMineTab(R.id.ll_item0_icon);
+        ActivityController<EditPersonalInfoActivity> controller = Robolectric.buildActivity(EditPersonalInfoActivity.class, open).setup();
+        EditText desc = controller.get().findViewById(R.id.et_desc);
+        desc.setText("I play the drums");
+        // The user opens the certificate or crop screen and comes back before saving.
+        controller.pause().stop().restart().start().resume();
+        assertEquals("I play the drums", desc.getText().toString());
     }
 
     @Test
