@@ -337,7 +337,9 @@ public class LoadNBMService extends Service {
             String dataAuthor = intent.getStringExtra("author");
             LoadDataModel loadDataModel = (LoadDataModel) intent.getSerializableExtra("data");
 
-            statusMap.put(dataKey, 0);
+            if (dataKey != null) {
+                statusMap.put(dataKey, 0);
+            }
 
 
             enqueue(dataKey, loadDataModel, dataCategory, dataAuthor);
