@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -72,6 +73,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
     private List<Fragment> fragments = new ArrayList<>();
     private WebDetailFragment introFragment;
     private CourseDetailFragment catalogFragment;
+    private CourseDetailFragment.DetailItemClickListener catalogListener;
 
     //变量
     private int titleHeight,headerHeight;
@@ -173,7 +175,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
 
         // catalogFragment is created in initViewPager, so this must run after it or this line
         // throws.
-        catalogFragment.setItemClickListener(new CourseDetailFragment.DetailItemClickListener() {
+        catalogListener = new CourseDetailFragment.DetailItemClickListener() {
             @Override
             public void onItemClick(int groupPosition, int childPosition) {
                 // Catalog taps go through the same purchase gate as the start button.
@@ -184,7 +186,8 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                             String.valueOf(childPosition),String.valueOf(0));
                 }
             }
-        });
+        };
+        catalogFragment.setItemClickListener(catalogListener);
 
         dialog.setCallback(new DialogController.DialogCallback() {
             @Override
@@ -360,6 +363,21 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reuses the restored fragment, so the fields and the
+                // catalog listener follow the instance that is actually shown.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                if (fragment instanceof WebDetailFragment) {
+                    introFragment = (WebDetailFragment) fragment;
+                } else if (fragment instanceof CourseDetailFragment) {
+                    catalogFragment = (CourseDetailFragment) fragment;
+                    catalogFragment.setItemClickListener(catalogListener);
+                }
+                return fragment;
             }
         });
 
