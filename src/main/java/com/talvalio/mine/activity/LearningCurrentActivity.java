@@ -3,6 +3,7 @@ package com.talvalio.mine.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -74,6 +75,15 @@ public class LearningCurrentActivity extends BaseFActivity implements View.OnCli
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reuses the restored fragment, so keep the list pointing
+                // at it.
+                LearnTabFragment fragment = (LearnTabFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         };
         viewPager.setAdapter(fragmentAdapter);
