@@ -2,6 +2,7 @@ package com.talvalio.music;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -185,6 +186,15 @@ public class NineBeatsMusicActivity extends BaseFActivity implements View.OnClic
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reuses the restored fragment, so keep the list pointing
+                // at it.
+                AlbumListFragment fragment = (AlbumListFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         };
         viewPager.setAdapter(pagerAdapter);
