@@ -2,6 +2,7 @@ package com.talvalio.videocourse;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -177,6 +178,15 @@ public class MasterChannelActivity extends BaseFActivity implements View.OnClick
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After recreation the pager reuses the restored fragment, so keep the list pointing
+                // at it.
+                MasterListFragment fragment = (MasterListFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         };
         viewPager.setAdapter(pagerAdapter);
