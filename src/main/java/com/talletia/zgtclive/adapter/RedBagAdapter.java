@@ -192,6 +192,8 @@ public class RedBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String avatar = data.getHeadimg();
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader2.loadUrlCircle(context,  viewHolder.avatarView,avatar, viewHolder.avatarView.getWidth(), 0);
+        } else {
+            viewHolder.avatarView.setImageDrawable(null);
         }
 
         int amount = data.getMoney();
