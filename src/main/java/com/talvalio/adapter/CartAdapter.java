@@ -104,6 +104,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             String imgUrl = info.getImg_url();
             if (!TextUtils.isEmpty(imgUrl)) {
                 ImageLoader2.loadUrlNoCache(context, vh.coverImage, imgUrl, 300, R.drawable.zhanwei_fang);
+            } else {
+                vh.coverImage.setImageResource(R.drawable.zhanwei_fang);
             }
             
             // 是否为选中状态
