@@ -119,12 +119,14 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
             }
 
             imgUrl = goodsItem.getImg_url();
-            // With an empty URL nothing loads, so the image view keeps whatever it last showed.
+            // With an empty URL nothing loads, and the image view shows the placeholder.
             if (!TextUtils.isEmpty(imgUrl)) {
 
                 ImageLoader2.loadUrlNoCache(this.context,
                         holder.productImage, imgUrl, 300, R.drawable.zhanwei_fang);
 
+            } else {
+                holder.productImage.setImageResource(R.drawable.zhanwei_fang);
             }
 
 
