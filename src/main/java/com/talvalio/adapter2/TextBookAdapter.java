@@ -59,9 +59,11 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
         holder.subtitleText.setText(subtitle);
         //-----封面
         String cover = bean.getCover();
-        // No load is started when the cover is null or empty.
+        // No load is started when the cover is null or empty; the placeholder is shown.
         if (!TextUtils.isEmpty(cover)) {
             ImageLoader2.loadUrlNoCache(context, holder.cover, cover, holder.cover.getWidth(), R.drawable.zhanwei_fang);
+        } else {
+            holder.cover.setImageResource(R.drawable.zhanwei_fang);
         }
         //-----父级事件开启详情页
         holder.itemView.setOnClickListener(new View.OnClickListener() {
