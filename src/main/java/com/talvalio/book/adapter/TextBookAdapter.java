@@ -107,6 +107,8 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
             // as the width.
             ImageLoader2.loadUrlNoCache(context, holder.coverImage, coverUrl,
                     holder.coverImage.getWidth(), R.drawable.zhanwei_juxingv);
+        } else {
+            holder.coverImage.setImageResource(R.drawable.zhanwei_juxingv);
         }
         
         // 点击事件
