@@ -100,6 +100,8 @@ public class TextBookThirdAdapter extends RecyclerView.Adapter<TextBookThirdAdap
             // The width is 0 on a holder that has not been laid out yet.
             ImageLoader2.loadUrlNoCache(context, holder.coverImage, coverUrl,
                     holder.coverImage.getWidth(), R.drawable.zhanwei_juxingv);
+        } else {
+            holder.coverImage.setImageResource(R.drawable.zhanwei_juxingv);
         }
         
         // 点击事件
