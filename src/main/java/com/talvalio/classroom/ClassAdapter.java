@@ -72,8 +72,10 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ClassViewHol
 			String curIcon = bean.getCover_url();
 			if (!TextUtils.isEmpty(curIcon)) {
 				// The cover is rounded on all four corners with the placeholder shown while
-				// loading. It is skipped when the URL is empty.
+				// loading. An empty URL shows the placeholder instead.
 				ImageLoader2.loadUrlRounded(context, holder.coverView, curIcon, cornerRadius, RoundedCornersTransformation.CornerType.ALL, holder.coverView.getWidth(), R.drawable.zhanwei_fang);
+			} else {
+				holder.coverView.setImageResource(R.drawable.zhanwei_fang);
 			}
 
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
