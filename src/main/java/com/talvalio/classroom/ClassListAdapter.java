@@ -72,10 +72,12 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.Clas
 
 
             String coverUrl = clazz.getClass_cover();
-            // An empty cover URL skips loading, so the recycled view keeps its previous image. The
+            // An empty cover URL skips loading and shows the placeholder instead. The
             // width passed is 0 before layout.
             if (!TextUtils.isEmpty(coverUrl)) {
                 ImageLoader2.loadUrlRounded(context, holder.coverImage, coverUrl, cornerRadius, RoundedCornersTransformation.CornerType.ALL, holder.coverImage.getWidth(), R.drawable.zhanwei_fang);
+            } else {
+                holder.coverImage.setImageResource(R.drawable.zhanwei_fang);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
