@@ -38,11 +38,12 @@ public class ClassNoticeAdapter extends RecyclerView.Adapter<ClassNoticeAdapter.
             }
             holder.nameText.setText(userName);
             String imgUrl = notice.getHead_img();
-            // An empty URL skips loading, so the recycled view keeps whatever image it already
-            // shows.
+            // An empty URL skips loading and shows the placeholder instead.
             if (!TextUtils.isEmpty(imgUrl)) {
                 // The width is 0 if the avatar has not been laid out yet.
                 ImageLoader2.loadUrlCircle(context, holder.avatar, imgUrl, holder.avatar.getWidth(), R.drawable.zhanwei_yuan);
+            } else {
+                holder.avatar.setImageResource(R.drawable.zhanwei_yuan);
             }
         }
     }
