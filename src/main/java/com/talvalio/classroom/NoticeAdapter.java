@@ -91,6 +91,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
 			String headImage = notice.getTeacher_headimg();
 			if (!TextUtils.isEmpty(headImage)) {
 				ImageLoader2.loadUrlCircle(context, holder.avatarView, headImage, holder.avatarView.getWidth(), R.drawable.zhanwei_yuan);
+			} else {
+				holder.avatarView.setImageResource(R.drawable.zhanwei_yuan);
 			}
 			String content = notice.getContent();
 			if (TextUtils.isEmpty(content)) {
