@@ -49,13 +49,15 @@ public class CustomerConversationAdapter extends RecyclerView.Adapter<CustomerCo
             final CustomerConversationList.DataBean conversation = conversations.get(position);
             // 加载图片
             String headImage = conversation.getHead_image();
-            // No avatar load is started for an empty head_image.
+            // No avatar load is started for an empty head_image; the placeholder is shown.
             if (!TextUtils.isEmpty(headImage)) {
                 // 头像
                 ImageLoader2.loadUrlRounded(context,
                         holder.avatar, headImage,avatarRadius,
                         RoundedCornersTransformation.CornerType.ALL,
                         holder.avatar.getWidth(),R.drawable.zhanwei_fang);
+            } else {
+                holder.avatar.setImageResource(R.drawable.zhanwei_fang);
             }
             // 用户名
             String name = conversation.getUser_name();
