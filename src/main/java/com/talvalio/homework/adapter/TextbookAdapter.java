@@ -48,6 +48,8 @@ public class TextbookAdapter extends RecyclerView.Adapter<TextbookAdapter.Textbo
                 // The width comes from getWidth(), which is 0 if the view has not been laid out
                 // yet.
                 ImageLoader2.loadUrlNoCache(context, holder.coverImage, cover, holder.coverImage.getWidth(), R.drawable.zhanwei_fang);
+            } else {
+                holder.coverImage.setImageResource(R.drawable.zhanwei_fang);
             }
             // 教材名
             String textbookName = bean.getTrain_name();
