@@ -44,9 +44,11 @@ public class UrlAdapter extends RecyclerView.Adapter<UrlAdapter.UrlViewHolder> {
             final LibDoingHomeWork.DataBean.UrlsBean bean = urls.get(position);
             // 加载图片
             String urlStr = bean.getUrl();
-            // An empty URL skips the image load, and the image view is left as it is.
+            // An empty URL skips the image load, and the image view shows the placeholder.
             if (!TextUtils.isEmpty(urlStr)) {
                 ImageLoader2.loadVideoSnapshot(context, holder.imageView, urlStr, 6000, R.drawable.zhanwei_juxing);
+            } else {
+                holder.imageView.setImageResource(R.drawable.zhanwei_juxing);
             }
             // 点击回调
             holder.itemView.setOnClickListener(new View.OnClickListener() {
