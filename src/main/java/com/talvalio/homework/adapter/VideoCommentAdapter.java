@@ -51,9 +51,12 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<VideoCommentAdapte
                 String time = action.getComment_time();
                 String comment = action.getContent();
                 action.getUsername();
-                // Image loading is skipped when the avatar URL is null or empty.
+                // Image loading is skipped when the avatar URL is null or empty, and the image is
+                // cleared.
                 if (!TextUtils.isEmpty(avatar))
                     ImageLoader2.loadUrlCircle(context, holder.avatarView, avatar, holder.avatarView.getWidth(), 0);
+                else
+                    holder.avatarView.setImageDrawable(null);
                 // A null or empty comment text is shown as an empty string.
                 if (TextUtils.isEmpty(comment)) {
                     comment = "";
