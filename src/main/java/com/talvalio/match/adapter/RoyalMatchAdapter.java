@@ -81,9 +81,11 @@ public class RoyalMatchAdapter extends RecyclerView.Adapter<RoyalMatchAdapter.Ro
             holder.titleView.setText(name);
 
             String icon = bean.getImg_url();
-            // An empty url starts no image load at all.
+            // An empty url starts no image load and shows the placeholder.
             if (!TextUtils.isEmpty(icon)) {
                 ImageLoader2.loadUrlNoCache(context, holder.icon, icon, screenWidth / 2, R.drawable.zhanwei_juxingv);
+            } else {
+                holder.icon.setImageResource(R.drawable.zhanwei_juxingv);
             }
 
             String countStr = CommonUtils.formatCountWanSimple(bean.getGood_count());
