@@ -98,10 +98,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
         holder.priceText.setText(String.valueOf(goldPrice) + " 金币");
 
         String coverUrl = album.getBanner_url();
-        // The image loader is only called when a cover URL is present.
+        // The image loader is only called when a cover URL is present; otherwise the placeholder
+        // is shown.
         if (!TextUtils.isEmpty(coverUrl)) {
             ImageLoader2.loadUrlNoCache(this.context, holder.coverImage,
                     coverUrl, holder.coverImage.getWidth(), R.drawable.zhanwei_fang);
+        } else {
+            holder.coverImage.setImageResource(R.drawable.zhanwei_fang);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
