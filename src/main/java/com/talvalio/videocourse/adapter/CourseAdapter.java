@@ -106,6 +106,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         if (!TextUtils.isEmpty(coverUrl)) {
             // 加载网络图片
             ImageLoader2.loadUrlNoCache(context, holder.coverImage, coverUrl, holder.coverImage.getWidth(), R.drawable.zhanwei_juxing);
+        } else {
+            holder.coverImage.setImageResource(R.drawable.zhanwei_juxing);
         }
 
         // item点击事件
