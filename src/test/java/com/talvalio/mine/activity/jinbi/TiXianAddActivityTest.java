@@ -62,6 +62,30 @@ public class TiXianAddActivityTest {
         assertEquals("4111111111111111".substring(12), lastCardEnd());
     }
 
+    /** After a withdrawal refused on a bound card, another card number is bound for the next submit. */
+    @Test
+    public void anotherCardNumberIsBoundForTheNextSubmit() {
+        MallTestSupport.startSignedIn();
+        Activity purse = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openTiXianAdd(purse, "coinPurse", 0);
+        TiXianAddActivity screen = Robolectric.buildActivity(TiXianAddActivity.class, nextStarted()).setup().get();
+        TextView fee = screen.findViewById(R.id.tv_withdraw_service);
+        await(() -> fee.getText().toString().contains("0"));
+        enterCard(screen, "4111111111111111");
+        ((EditText) screen.findViewById(R.id.tv_withdraw_amount)).setText("20");
+        idle();
+        Finger.tap(screen.findViewById(R.id.tv_submit_apply));
+        await(() -> "the balance is not enough".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        enterCard(screen, "5555555555554444");
+        idle();
+        Finger.tap(screen.findViewById(R.id.tv_submit_apply));
+        await(() -> "the balance is not enough".equals(ShadowToast.getTextOfLatestToast()));
+        // The new number is bound as a second card and the withdrawal asked on it.
+        assertEquals(2, boundCards());
+    }
+
     /** The card list, opened as the withdraw screen opens it to pick a card, holds the bound card. */
     private static String lastCardEnd() {
         Activity withdraw = Robolectric.buildActivity(Activity.class).setup().get();
@@ -73,5 +97,15 @@ public class TiXianAddActivityTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 1920);
         return ((TextView) cards.getChildAt(0).findViewById(R.id.tv_card_end)).getText().toString();
+    }
+
+    /** How many cards the card list holds, opened as the withdraw screen opens it. */
+    private static int boundCards() {
+        Activity withdraw = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openBankCardList(withdraw, "tixian", 123, 0);
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class, nextStarted()).setup().get();
+        androidx.recyclerview.widget.RecyclerView cards = list.findViewById(R.id.rv_bank_cards);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        return cards.getAdapter().getItemCount();
     }
 }
