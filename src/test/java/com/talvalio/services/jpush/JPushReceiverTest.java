@@ -3,6 +3,7 @@ package com.talvalio.services.jpush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,5 +71,16 @@ public class JPushReceiverTest {
         assertEquals(c.classId, opened.getStringExtra("classId"));
         assertFalse(opened.getBooleanExtra("showMsg", true));
         Robolectric.buildActivity(StuClassMsgActivity.class, opened).setup().pause().stop().destroy();
+    }
+
+    @Test
+    public void aPushWithoutTypeOrIdAfterAHomeworkPushOpensNothing() throws Exception {
+        GSession.ClassWithStudent c = GSession.classWithStudent();
+        UserPrefs.getInstance().setUserType("");
+        Robolectric.buildActivity(KeFuActivity.class).setup();
+        Intent homework = deliverAndTap("{\"type\":\"homework\",\"id\":\"" + c.classId + "\"}");
+        assertEquals(StuClassMsgActivity.class.getName(), homework.getComponent().getClassName());
+        // A plain notice carries neither: it opens no screen, not the earlier push's class.
+        assertNull(deliverAndTap("{}"));
     }
 }
