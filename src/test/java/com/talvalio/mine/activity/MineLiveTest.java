@@ -124,6 +124,30 @@ public class MineLiveTest {
     }
 
     @Test
+    public void studentEditsTheWatchHistoryAfterTheScreenIsRecreated() {
+        LiveTestSupport.signUp("Teacher Tan");
+        int liveId = LiveTestSupport.addLive("Czerny etude").getId();
+        LiveTestSupport.signUp("Student Su");
+        UserPrefs.getInstance().setUserType("1");
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserPrefs.getInstance().getToken());
+        params.put("live_id", String.valueOf(liveId));
+        AtomicReference<BaseNetModel> joined = new AtomicReference<>();
+        LiveApi.joinLive(params, joined::set, error -> { throw new AssertionError(error); });
+        LiveTestSupport.await(joined);
+
+        // Turned, say: the pager takes back the fragments the system restored.
+        StuMineLiveActivity screen = Robolectric.buildActivity(StuMineLiveActivity.class, tapLiveEntry(StuMineLiveActivity.class))
+                .setup().recreate().get();
+        View page = screen.getWindow().getDecorView();
+        Finger.tap((View) findText(page, screen.getString(R.string.basetxt_watchinhistory1612)).getParent());
+        awaitShown(screen, "Czerny etude");
+        AccountTestSupport.idle();
+        Finger.tap(screen.findViewById(R.id.tv_right));
+        AccountTestSupport.await(() -> findText(page, screen.getString(R.string.live_history_select_all)) != null);
+    }
+
+    @Test
     public void studentsVideoListIsTitledAsHomework() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineVideoListActivity.class).putExtra("isStu", true);
         MineVideoListActivity screen = Robolectric.buildActivity(MineVideoListActivity.class, intent).setup().get();
