@@ -50,4 +50,14 @@ public class PdfActivityTest {
         assertEquals(View.GONE, pdf.findViewById(R.id.iv_loading).getVisibility());
         assertEquals(View.GONE, pdf.findViewById(R.id.tv_page_indicator).getVisibility());
     }
+
+    @Test
+    public void noLinkShowsTheFailurePage() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openPdf(scanner, "mainAct", 0, "");
+        PdfActivity pdf = Robolectric.buildActivity(PdfActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.rl_load_fail).getVisibility());
+        assertEquals(View.GONE, pdf.findViewById(R.id.iv_loading).getVisibility());
+    }
 }
