@@ -3,6 +3,7 @@ package com.talvalio.book;
 import static com.talvalio.book.BookTestSupport.nextStarted;
 import static com.talvalio.book.BookTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,6 +59,16 @@ public class BAPlayerTest {
         waitFor(() -> "Lesson 3".equals(text(player, org.cocos2dx.lib.R.id.tv_audio_name)));
         assertEquals("Piano Book One", text(player, org.cocos2dx.lib.R.id.tv_book_name));
         assertEquals("Unit 2", text(player, org.cocos2dx.lib.R.id.tv_lesson));
+    }
+
+    @Test
+    public void localTrackWithoutItsDownloadStopsLoading() {
+        ActivityLauncher.openBaPlayer(RuntimeEnvironment.getApplication(), "localmusic", "10013", "0", 0, true);
+        BAPlayerActivity player = Robolectric.buildActivity(BAPlayerActivity.class, nextStarted()).setup().get();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading spinner stays over the player", dialog.isShowing());
+        }
+        assertFalse(player.findViewById(org.cocos2dx.lib.R.id.iv_download).isSelected());
     }
 
     @Test
