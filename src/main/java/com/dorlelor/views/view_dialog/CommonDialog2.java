@@ -116,10 +116,10 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 
 		screenWidth = ScreenUtils.getScreenWidth(context);
 		screenHeight = ScreenUtils.getScreenHeight(context);
-		// The window is later sized dialogWidth x dialogHeight by showWithSize, i.e. the longer
-		// side by the shorter side.
-		dialogWidth = ScreenUtils.getMaxSide(context);
-		dialogHeight = ScreenUtils.getMinSide(context);
+		// The window is later sized dialogWidth x dialogHeight by showWithSize, i.e. the screen's
+		// width by its height.
+		dialogWidth = screenWidth;
+		dialogHeight = screenHeight;
 		ScreenUtils.getNavBarHeight(context);
 
 		rootLayout = (RelativeLayout) findViewById(R.id.ll_root);
@@ -207,13 +207,11 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 			public void onLayoutChange(View v, final int left, final int top, final int right, final int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 				final int xScreenWidth = ScreenUtils.getScreenWidth(context);
 				final int xScreenHeight = ScreenUtils.getScreenHeight(context);
-				final int xMaxSide = ScreenUtils.getMaxSide(context);
-				final int xMinSide = ScreenUtils.getMinSide(context);
 				if(screenWidth != xScreenWidth || screenHeight != xScreenHeight){
 					screenWidth = xScreenWidth;
 					screenHeight = xScreenHeight;
-					dialogWidth = xMaxSide;
-					dialogHeight = xMinSide;
+					dialogWidth = xScreenWidth;
+					dialogHeight = xScreenHeight;
 					// Posted so the root params change after the current layout pass.
 					new Handler().post(new Runnable() {
 						@Override
