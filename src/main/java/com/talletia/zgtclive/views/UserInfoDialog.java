@@ -200,10 +200,8 @@ public class UserInfoDialog extends Dialog {
             @Override
             public void onResponse(WDMLiveUserInfoModel response) {
                 requesting = false;
-                int code = response.getRet();
-                // Only ret 0 binds data, and getData() is assumed non-null then. Other codes leave
-                // the layout's defaults.
-                if (code == 0) {
+                // Only ret 0 with data binds it. Other answers leave the layout's defaults.
+                if (response != null && response.getRet() == 0 && response.getData() != null) {
                     WDMLiveUserInfoModel.DataBean data = response.getData();
                     Logger.info("tag","data:"+data.toString());
                     bindUserInfo(data);
