@@ -58,4 +58,20 @@ public class AddressPickerTest {
 
         assertEquals("[广东省/广州市/天河区]", picked.toString());
     }
+
+    @Test
+    public void savedAddressOutsideTheListOpensAtTheDefaultPick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressPicker picker = new AddressPicker(activity);
+        List<String> picked = new ArrayList<>();
+        picker.setListener((province, city, district) -> picked.add(province + "/" + city + "/" + district));
+
+        // An address saved as 上海市, which the bundled list does not hold.
+        picker.showPicker("上海市", "上海市", "黄浦区");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Finger.tap(find(dialog.getWindow().getDecorView(), "OK"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[广东省/广州市/天河区]", picked.toString());
+    }
 }
