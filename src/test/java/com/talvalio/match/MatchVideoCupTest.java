@@ -6,11 +6,15 @@ import static com.talvalio.music.KTestSupport.nextStarted;
 import static com.talvalio.music.KTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.dorlelor.views.view_common.MCutViderPlayer;
@@ -61,5 +65,36 @@ public class MatchVideoCupTest {
         assertEquals(222, shadow.getResultCode());
         String cut = shadow.getResultIntent().getStringExtra("path");
         assertArrayEquals(samples, Files.readAllBytes(Paths.get(cut)));
+    }
+
+    @Test
+    public void entryUnderSixMinutesIsTrimmedFromItsEndToTheMatchsRange() throws Exception {
+        byte[] samples = "short entry video samples".getBytes();
+        String path = makeVideo("short.mp4", 180_000, samples);
+        ActivityLauncher.openMatchVideoCupWithRange(RuntimeEnvironment.getApplication(), "JoinMatch", path, 60, 120, 301);
+        MatchVideoCupAcitivity cup = Robolectric.buildActivity(MatchVideoCupAcitivity.class, nextStarted()).setup().get();
+        MCutViderPlayer player = cup.findViewById(R.id.player);
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(path);
+        mp.prepare();
+        shadowOf((VideoView) player.getChildAt(0)).getOnPreparedListener().onPrepared(mp);
+        waitFor(() -> findText(cup.getWindow().getDecorView(), "180秒") != null);
+
+        // The finger drags the end handle back over three eighths of the track, to under two
+        // minutes.
+        View cut = cup.findViewById(R.id.cutProgress);
+        View end = cut.findViewById(R.id.iv_right);
+        int track = cut.getWidth() - 2 * end.getWidth();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0, x = 0; i <= 10; i++, x -= track / 24) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            end.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, 500 + x, 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(findText(cup.getWindow().getDecorView(), "完成"));
+
+        waitFor(cup::isFinishing);
+        assertTrue(cup.isFinishing());
+        assertEquals(222, shadowOf(cup).getResultCode());
     }
 }
