@@ -337,26 +337,9 @@ public class ZgTcZoomImageView extends View {
         canvas.drawBitmap(bitmap, matrix, null);
         canvas.setBitmap(null);
         if (iscrop) {
-            int imageMatrixWidth = viewWidth;
-            int imageMatrixHeight = viewHeight;
-            int imageLeft = 0;
-            int imageTop = 0;
-            // Keeps only the part of the view covered by the displayed image.
-            int left = (int) Math.max(transX, 0);
-            int right = (int) Math.min(transX + bitmap.getWidth() * scale, viewWidth);
-            if (right > left) {
-                imageLeft = left;
-                imageMatrixWidth = right - left;
-            }
-            int top = (int) Math.max(transY, 0);
-            int bottom = (int) Math.min(transY + bitmap.getHeight() * scale, viewHeight);
-            if (bottom > top) {
-                imageTop = top;
-                imageMatrixHeight = bottom - top;
-            }
             //裁剪图片---移动裁剪
             if (bitmap2 != null) {
-                bitmap2 = BitmapUtil.crop(bitmap2, imageLeft, imageTop, imageMatrixWidth, imageMatrixHeight);
+                bitmap2 = cropToImage(bitmap2);
             }
         }
 
@@ -388,6 +371,29 @@ public class ZgTcZoomImageView extends View {
 
 
     /**
+     * Keeps only the part of the drawn view that the displayed image covers.
+     */
+    private Bitmap cropToImage(Bitmap drawn) {
+        int imageMatrixWidth = viewWidth;
+        int imageMatrixHeight = viewHeight;
+        int imageLeft = 0;
+        int imageTop = 0;
+        int left = (int) Math.max(transX, 0);
+        int right = (int) Math.min(transX + bitmap.getWidth() * scale, viewWidth);
+        if (right > left) {
+            imageLeft = left;
+            imageMatrixWidth = right - left;
+        }
+        int top = (int) Math.max(transY, 0);
+        int bottom = (int) Math.min(transY + bitmap.getHeight() * scale, viewHeight);
+        if (bottom > top) {
+            imageTop = top;
+            imageMatrixHeight = bottom - top;
+        }
+        return BitmapUtil.crop(drawn, imageLeft, imageTop, imageMatrixWidth, imageMatrixHeight);
+    }
+
+    /**
      * 裁剪图片---不缩放  centerCrop 效果
      * aspectRatio 宽高比
      */
@@ -400,26 +406,9 @@ public class ZgTcZoomImageView extends View {
         canvas.drawBitmap(bitmap, matrix, null);
         canvas.setBitmap(null);
         if (iscrop) {
-            int imageMatrixWidth = viewWidth;
-            int imageMatrixHeight = viewHeight;
-            int imageLeft = 0;
-            int imageTop = 0;
-            // Keeps only the part of the view covered by the displayed image.
-            int left = (int) Math.max(transX, 0);
-            int right = (int) Math.min(transX + bitmap.getWidth() * scale, viewWidth);
-            if (right > left) {
-                imageLeft = left;
-                imageMatrixWidth = right - left;
-            }
-            int top = (int) Math.max(transY, 0);
-            int bottom = (int) Math.min(transY + bitmap.getHeight() * scale, viewHeight);
-            if (bottom > top) {
-                imageTop = top;
-                imageMatrixHeight = bottom - top;
-            }
             //裁剪图片---移动裁剪
             if (bitmap2 != null) {
-                bitmap2 = BitmapUtil.crop(bitmap2, imageLeft, imageTop, imageMatrixWidth, imageMatrixHeight);
+                bitmap2 = cropToImage(bitmap2);
             }
         }
         // 按宽高比居中裁剪
