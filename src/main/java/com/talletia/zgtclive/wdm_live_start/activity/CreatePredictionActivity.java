@@ -864,22 +864,22 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
         if (!commonUserCheck.isSelected()) {
             commonUserPrice = "-1";
         } else {
-            commonUserPrice = readPrice(commonPriceEdit, "0");
+            commonUserPrice = readPrice(commonPriceEdit);
         }
-        vipPrice = readPrice(vipPriceEdit, "0");
+        vipPrice = readPrice(vipPriceEdit);
         if (presenter != null) {
             presenter.addLive(liveTitle, coverUrl, predictionStartTimestamp,
                     String.valueOf(orientation), commonUserPrice, vipPrice, "", "0", "");
         }
     }
 
-    private String readPrice(EditText edit, String fallback) {
+    private String readPrice(EditText edit) {
         String price = edit.getText().toString();
         int tagIndex = price.indexOf(BaseAppContext.context.getResources().getString(com.dorlelor.R.string.basetxt_gold_end_tag));
         if (tagIndex >= 0) {
             price = price.substring(0, tagIndex);
         }
-        return TextUtils.isEmpty(price) ? fallback : price;
+        return TextUtils.isEmpty(price) ? "0" : price;
     }
 
     /**
