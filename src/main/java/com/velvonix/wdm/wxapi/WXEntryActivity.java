@@ -186,7 +186,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(String message) {
-                loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 Logger.error("tag", "获取微信openID失败：" + message);
                 CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.jiesuoshibai, message, null, 14);
                 finishWithResult(0);
@@ -196,7 +198,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         loginManager.setCodeLoginListener(new WxLoginManager.CodeLoginListener() {
             @Override
             public void onSuccess(int code, String message, LibLoginModel model) {
-                loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 // Code 0 saves the login, restarts the main screen and closes the login screen.
                 // Code 2002 opens the profile-setup screen with the returned openid, name, avatar
                 // and sex. Any other code shows the server message.
@@ -228,7 +232,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(String message) {
-                loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.jiesuoshibai, message, null, 14);
                 finishWithResult(0);
             }
@@ -237,7 +243,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         loginManager.setWxLoginListener(new WxLoginManager.WxLoginListener() {
             @Override
             public void onSuccess(int code, String message, WXLoginGetOpenID.DataBean bean) {
-                loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 if (code == 0) {
                     // On success the returned openid is stored as the WeChat openid. A null bean
                     // skips the store but still reports success.
@@ -253,7 +261,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(String message) {
-                loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 CommonUtils.showCustomToastWithTitle(activityContext, R.drawable.jiesuoshibai, message, null, 14);
                 finishWithResult(0);
             }

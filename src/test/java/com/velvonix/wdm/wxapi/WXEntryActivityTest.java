@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -23,7 +24,8 @@ import stubserver.StubServer;
 
 /**
  * D3: WeChat hands its answer to WXEntryActivity (the SDK calls onResp): an unknown WeChat account
- * goes on to bind a phone; a cancelled login is reported and closes.
+ * goes on to bind a phone, also when the user left while it was pending; a cancelled login is
+ * reported and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
@@ -54,6 +56,21 @@ public class WXEntryActivityTest {
         assertEquals("com.talvalio.login.SetLoginInfoActivity", next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("SetLoginInfoType", 0));
         assertEquals("wx-c123", next.getStringExtra("WXOpenID"));
+    }
+
+    @Test
+    public void leavingWhileTheLoginIsPendingDoesNotCrashIt() {
+        ActivityController<WXEntryActivity> controller =
+                Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup();
+        WXEntryActivity activity = controller.get();
+        activity.onResp(auth(BaseResp.ErrCode.ERR_OK, "c456"));
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("wx-c456", next.getStringExtra("WXOpenID"));
     }
 
     @Test
