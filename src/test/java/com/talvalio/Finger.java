@@ -24,8 +24,7 @@ public final class Finger {
     /** Lays the screen out, checks the control can be seen and tapped, then clicks it. */
     public static void tap(View control) {
         shadowOf(Looper.getMainLooper()).idle();
-        String name = control.getId() > 0 ? control.getResources().getResourceEntryName(control.getId())
-                : control.getClass().getSimpleName();
+        String name = name(control);
         assertTrue(name + " is not shown", control.isShown());
         assertTrue(name + " has no size (" + control.getWidth() + "x" + control.getHeight() + ")",
                 control.getWidth() > 0 && control.getHeight() > 0);
@@ -34,8 +33,14 @@ public final class Finger {
         control.performClick();
     }
 
+    /** The control's id name, or its class where it has no id. */
+    static String name(View control) {
+        return control.getId() > 0 ? control.getResources().getResourceEntryName(control.getId())
+                : control.getClass().getSimpleName();
+    }
+
     /** Inside a list or scroll view, which a finger scrolls to bring it on screen. */
-    private static boolean scrolls(View view) {
+    static boolean scrolls(View view) {
         for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
             if (((View) p).canScrollVertically(1) || ((View) p).canScrollVertically(-1)
                     || ((View) p).canScrollHorizontally(1) || ((View) p).canScrollHorizontally(-1)) {

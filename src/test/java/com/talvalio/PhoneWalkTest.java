@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,7 +72,7 @@ public class PhoneWalkTest {
             AccountTestSupport.idle();
             touch(main.findViewById(tabs[i]));
             settle(1500);
-            assertTrue(name(main.findViewById(tabs[i])) + " is not shown selected", main.findViewById(names[i]).isSelected());
+            assertTrue(Finger.name(main.findViewById(tabs[i])) + " is not shown selected", main.findViewById(names[i]).isSelected());
             assertUsable(main);
         }
     }
@@ -87,9 +86,9 @@ public class PhoneWalkTest {
     private static void check(View view) {
         if (!view.isShown()) return;
         if (view.hasOnClickListeners()) {
-            String name = name(view);
+            String name = Finger.name(view);
             assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-            assertTrue(name + " lies off the screen", view.getGlobalVisibleRect(new Rect()) || scrolls(view));
+            assertTrue(name + " lies off the screen", view.getGlobalVisibleRect(new Rect()) || Finger.scrolls(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) check(((ViewGroup) view).getChildAt(i));
@@ -99,7 +98,7 @@ public class PhoneWalkTest {
     /** A finger's touch at the control's centre, which must reach the control itself. */
     private static void touch(View control) {
         settle(100);
-        String name = name(control);
+        String name = Finger.name(control);
         Rect shown = new Rect();
         assertTrue(name + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
         assertTrue(name + " lies off the screen", control.isShown() && control.getGlobalVisibleRect(shown));
@@ -159,20 +158,5 @@ public class PhoneWalkTest {
             }
         }
         return null;
-    }
-
-    private static boolean scrolls(View view) {
-        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-            View parent = (View) p;
-            if (parent.canScrollVertically(1) || parent.canScrollVertically(-1)
-                    || parent.canScrollHorizontally(1) || parent.canScrollHorizontally(-1)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String name(View view) {
-        return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
     }
 }
