@@ -264,7 +264,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return 2131492985;
+        return R.layout.activity_set_login_info;
     }
 
     @Override
@@ -537,12 +537,12 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
 			return;
 		}
         switch (v.getId()) {//事件监听入口
-            case 2131296710://密码页返回
+            case R.id.iv_back_auth://密码页返回
                 showStep(0);
                 passwordEdit.getText().clear();
                 break;
-            case 2131296711://信息页返回
-            case 2131296890: {
+            case R.id.iv_back_password://信息页返回
+            case R.id.iv_next_password: {
                 showStep(2);
                 AppCompatEditText input = codeInput;
                 if (input != null) {
@@ -550,24 +550,24 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                 }
                 break;
             }
-            case 2131296712://验证码页返回
+            case R.id.iv_back_phone://验证码页返回
                 showStep(0);
                 // Cancelling the timer here leaves resend enabled if the user comes back to the
                 // code step.
                 resetCountDown();
                 codeInput.getText().clear();
                 break;
-            case 2131296743://clear password
+            case R.id.iv_clear_password://clear password
                 passwordEdit.getText().clear();
                 break;
-            case 2131296858://返回按钮
+            case R.id.iv_login_close://返回按钮
                 finishWithResult(0);
                 break;
-            case 2131296887://next button next step
+            case R.id.iv_next_auth://next button next step
                 requestSmsCode();
                 break;
-            case 2131296888://最后的设置
-            case 2131298405: {
+            case R.id.iv_next_done://最后的设置
+            case R.id.tv_skip_info: {
                 String name = nameEdit.getText().toString();
                 // An empty name gives an empty nickname, never null.
                 if (TextUtils.isEmpty(name)) {
@@ -578,7 +578,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                 submitInfo();
                 break;
             }
-            case 2131296889://next step password
+            case R.id.iv_next_info://next step password
                 password = passwordEdit.getText().toString();
                 KeyboardUtil.hideSoftInput(passwordEdit, activity);
                 // WeChat binding (type 1) signs up straight from here, using the nickname, avatar
@@ -589,7 +589,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                     showStep(3);
                 }
                 break;
-            case 2131296902://toggle password visibility
+            case R.id.iv_password_visible://toggle password visibility
                 // Selected means the password is currently shown as plain text; this tap masks it
                 // again.
                 boolean selected = passwordToggle.isSelected();
@@ -606,7 +606,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                     passwordEdit.setSelection(etable.length());
                 }
                 break;
-            case 2131297132: {// birthday
+            case R.id.ll_input_birth: {// birthday
                 // Takes focus away from the name field before the picker opens.
                 focusHolder.requestFocus();
                 String strBir = birthdayText.getText().toString();
@@ -616,7 +616,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                 timePicker.showSafely();
                 break;
             }
-            case 2131297133: {// sex
+            case R.id.ll_input_gender: {// sex
                 focusHolder.requestFocus();
                 String sexText = this.sexText.getText().toString();
                 timePicker.setGender(sexText);
@@ -624,7 +624,7 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
                 timePicker.showSafely();
                 break;
             }
-            case 2131298390://重发按钮
+            case R.id.tv_send_vc_again://重发按钮
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -806,38 +806,38 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
         timePicker = new BirthdayPickerDialog(activity);
         manager = new VerifyCodeManager();
         wxLoginManager = new WxLoginManager();
-        stepProgress = (ProgressBar) findViewById(2131297423);
-        completeLayout = (RelativeLayout) findViewById(2131297554);
-        backIcon = (ImageView) findViewById(2131296711);
-        nextButton = (TextView) findViewById(2131298405);
-        focusHolder = (LinearLayout) findViewById(2131297134);
-        nameEdit = (ClearEditText) findViewById(2131296578);
-        sexRow = (LinearLayout) findViewById(2131297133);
-        sexText = (TextView) findViewById(2131298175);
-        sexArrow = (ImageView) findViewById(2131296826);
-        birthdayRow = (LinearLayout) findViewById(2131297132);
-        birthdayText = (TextView) findViewById(2131298174);
-        birthdayArrow = (ImageView) findViewById(2131296825);
-        submitButton = (ImageView) findViewById(2131296888);
+        stepProgress = (ProgressBar) findViewById(R.id.pb_info);
+        completeLayout = (RelativeLayout) findViewById(R.id.rl_login_info);
+        backIcon = (ImageView) findViewById(R.id.iv_back_password);
+        nextButton = (TextView) findViewById(R.id.tv_skip_info);
+        focusHolder = (LinearLayout) findViewById(R.id.ll_input_nickname);
+        nameEdit = (ClearEditText) findViewById(R.id.et_input_nickname);
+        sexRow = (LinearLayout) findViewById(R.id.ll_input_gender);
+        sexText = (TextView) findViewById(R.id.tv_input_gender);
+        sexArrow = (ImageView) findViewById(R.id.iv_input_gender_tag);
+        birthdayRow = (LinearLayout) findViewById(R.id.ll_input_birth);
+        birthdayText = (TextView) findViewById(R.id.tv_input_birth);
+        birthdayArrow = (ImageView) findViewById(R.id.iv_input_birth_tag);
+        submitButton = (ImageView) findViewById(R.id.iv_next_done);
         sexText.setHint(getString(R.string.wdmtxt_login_sex_tag));
         birthdayText.setHint(getString(R.string.wdmtxt_login_birthday_tag));
-        passwordStep = (RelativeLayout) findViewById(2131297555);
-        passwordBackIcon = (ImageView) findViewById(2131296710);
-        passwordRow = (LinearLayout) findViewById(2131297222);
-        passwordEdit = (EditText) findViewById(2131296606);
-        passwordClearIcon = (ImageView) findViewById(2131296743);
-        passwordToggle = (ImageView) findViewById(2131296902);
-        passwordSubmit = (ImageView) findViewById(2131296889);
+        passwordStep = (RelativeLayout) findViewById(R.id.rl_login_password);
+        passwordBackIcon = (ImageView) findViewById(R.id.iv_back_auth);
+        passwordRow = (LinearLayout) findViewById(R.id.ll_set_password);
+        passwordEdit = (EditText) findViewById(R.id.et_set_password);
+        passwordClearIcon = (ImageView) findViewById(R.id.iv_clear_password);
+        passwordToggle = (ImageView) findViewById(R.id.iv_password_visible);
+        passwordSubmit = (ImageView) findViewById(R.id.iv_next_info);
         // Starts disabled; the password TextWatcher enables it.
         passwordSubmit.setEnabled(false);
 
-        codeStep = (RelativeLayout) findViewById(2131297557);
-        codeBackIcon = (ImageView) findViewById(2131296712);
-        phoneDisplayText = (TextView) findViewById(2131297988);
-        codeInput = (VerificationCodeEditText) findViewById(2131296612);
-        codeHint = (TextView) findViewById(2131298496);
-        resendButton = (TextView) findViewById(2131298390);
-        codeClearIcon = (ImageView) findViewById(2131296890);
+        codeStep = (RelativeLayout) findViewById(R.id.rl_login_vc);
+        codeBackIcon = (ImageView) findViewById(R.id.iv_back_phone);
+        phoneDisplayText = (TextView) findViewById(R.id.tv_auth_phone);
+        codeInput = (VerificationCodeEditText) findViewById(R.id.et_vc);
+        codeHint = (TextView) findViewById(R.id.tv_vc_hint);
+        resendButton = (TextView) findViewById(R.id.tv_send_vc_again);
+        codeClearIcon = (ImageView) findViewById(R.id.iv_next_password);
         codeInput.setBottomNormalColor(R.color.zgtc_white_alpha50);
         codeInput.setBottomSelectedColor(R.color.app_white);
         // The code clear icon starts disabled and hidden.
@@ -846,11 +846,11 @@ public class SetLoginInfoActivity extends BaseNActivity implements View.OnClickL
         resendButton.setEnabled(true);
         resendButton.setText(getString(R.string.wdmtxt_login_resend));
 
-        phoneStep = (RelativeLayout) findViewById(2131297556);
-        phoneBackIcon = (ImageView) findViewById(2131296858);
-        titleText = (TextView) findViewById(2131298338);
-        phoneEdit = (ClearEditText) findViewById(2131296579);
-        phoneNextButton = (ImageView) findViewById(2131296887);
+        phoneStep = (RelativeLayout) findViewById(R.id.rl_login_phone);
+        phoneBackIcon = (ImageView) findViewById(R.id.iv_login_close);
+        titleText = (TextView) findViewById(R.id.tv_phone_status);
+        phoneEdit = (ClearEditText) findViewById(R.id.et_input_phone);
+        phoneNextButton = (ImageView) findViewById(R.id.iv_next_auth);
         // Starts disabled; the phone TextWatcher enables it once 11 characters are entered.
         phoneNextButton.setEnabled(false);
 
