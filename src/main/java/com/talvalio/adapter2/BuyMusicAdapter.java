@@ -180,9 +180,9 @@ public class BuyMusicAdapter extends RecyclerView.Adapter<BuyMusicAdapter.BuyMus
             deleteLabel = itemView.findViewById(R.id.tv_delete_lm);
             contentLayout = itemView.findViewById(R.id.rl_cont);
             icon = itemView.findViewById(R.id.iv_icon);
-            titleText = itemView.findViewById(2131298252);
-            subtitleText = itemView.findViewById(2131298107);
-            divider = itemView.findViewById(2131298550);
+            titleText = itemView.findViewById(R.id.tv_name);
+            subtitleText = itemView.findViewById(R.id.tv_desc);
+            divider = itemView.findViewById(R.id.v_line);
             // Puts the content above the delete container in drawing order. The root item view
             // must be a SlidingButtonView.
             contentLayout.bringToFront();

@@ -272,9 +272,9 @@ public class HomeWorkVideoAdapter2 extends RecyclerView.Adapter<HomeWorkVideoAda
 
         public HomeWorkViewHolder(View itemView) {
             super(itemView);
-            rootLayout = itemView.findViewById(2131297635);
+            rootLayout = itemView.findViewById(R.id.rl_top);
             avatar = itemView.findViewById(R.id.iv_avatar);
-            userName = itemView.findViewById(2131298492);
+            userName = itemView.findViewById(R.id.tv_user_name);
             createTime = itemView.findViewById(R.id.tv_create_time);
             contentLayout = itemView.findViewById(R.id.ll_content);
             videoControl = itemView.findViewById(R.id.video_control);
@@ -283,8 +283,8 @@ public class HomeWorkVideoAdapter2 extends RecyclerView.Adapter<HomeWorkVideoAda
             shareIcon = itemView.findViewById(R.id.iv_share);
             commentIcon = itemView.findViewById(R.id.iv_comment);
             moreIcon = itemView.findViewById(R.id.iv_more);
-            titleText = itemView.findViewById(2131298125);
-            descriptionText = itemView.findViewById(2131298107);
+            titleText = itemView.findViewById(R.id.tv_finish_hw);
+            descriptionText = itemView.findViewById(R.id.tv_desc);
         }
     }
 }

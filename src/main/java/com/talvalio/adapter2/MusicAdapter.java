@@ -105,9 +105,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
         public MusicViewHolder(View itemView) {
             super(itemView);
             // The subtitle is shown in the view that VideoCourseAdapter uses for the period.
-            titleText = itemView.findViewById(2131298202);
+            titleText = itemView.findViewById(R.id.tv_lesson_name);
             subtitleText = itemView.findViewById(R.id.tv_period);
-            divider = itemView.findViewById(2131298528);
+            divider = itemView.findViewById(R.id.v_bml);
         }
     }
 }

@@ -122,9 +122,9 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
         public TextBookViewHolder(View itemView) {
             super(itemView);
             cover = itemView.findViewById(R.id.iv_cover);
-            titleText = itemView.findViewById(2131297998);
-            subtitleText = itemView.findViewById(2131297997);
-            divider = itemView.findViewById(2131298528);
+            titleText = itemView.findViewById(R.id.tv_book_name);
+            subtitleText = itemView.findViewById(R.id.tv_book_desc);
+            divider = itemView.findViewById(R.id.v_bml);
         }
     }
 }

@@ -111,9 +111,9 @@ public class VideoCourseAdapter extends RecyclerView.Adapter<VideoCourseAdapter.
 
         public VideoCourseViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(2131298202);
+            nameText = itemView.findViewById(R.id.tv_lesson_name);
             periodText = itemView.findViewById(R.id.tv_period);
-            divider = itemView.findViewById(2131298528);
+            divider = itemView.findViewById(R.id.v_bml);
         }
     }
 }

@@ -65,7 +65,7 @@ public class NineBeatsMusicActivity extends BaseFActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // Layout is set before initViews, since every findViewById there reads from this content
         // view.
-        setContentView(2131492971);
+        setContentView(R.layout.activity_nine_beats_music);
         initViews();
     }
 

@@ -168,7 +168,7 @@ public class PrepareLessonAdapter extends RecyclerView.Adapter<PrepareLessonAdap
             numberView = (TextView) paramView.findViewById(R.id.integral_rank_number);
             titleView = (TextView) paramView.findViewById(R.id.integral_rank_user_name);
             descView = (TextView) paramView.findViewById(R.id.course_detail_time_tv);
-            statusView = (ImageView) paramView.findViewById(2131296874);
+            statusView = (ImageView) paramView.findViewById(R.id.iv_more);
         }
 
     }

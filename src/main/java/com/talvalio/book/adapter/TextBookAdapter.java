@@ -155,10 +155,10 @@ public class TextBookAdapter extends RecyclerView.Adapter<TextBookAdapter.TextBo
         
         public TextBookViewHolder(View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(2131296708);
-            nameText = (TextView) itemView.findViewById(2131297990);
-            descriptionText = (TextView) itemView.findViewById(2131297989);
-            lockIcon = (ImageView) itemView.findViewById(2131296786);
+            coverImage = (ImageView) itemView.findViewById(R.id.iv_b_icon);
+            nameText = (TextView) itemView.findViewById(R.id.tv_b_name);
+            descriptionText = (TextView) itemView.findViewById(R.id.tv_b_desc);
+            lockIcon = (ImageView) itemView.findViewById(R.id.iv_do_tag);
             dividerView = itemView.findViewById(R.id.view_divider);
         }
     }

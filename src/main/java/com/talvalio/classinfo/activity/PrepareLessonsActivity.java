@@ -174,7 +174,7 @@ public class PrepareLessonsActivity extends BaseNActivity implements View.OnClic
         rightText = findViewById(R.id.tv_right);
         titleText = findViewById(R.id.tv_title);
         //-- 内容 --
-        contentLayout = findViewById(2131296371);
+        contentLayout = findViewById(R.id.activity_prepare_lessons);
         //============= header =============
         headerIcon = findViewById(R.id.iv_prepare_lessons_icon);
         headerText = findViewById(R.id.tv_prepare_lessons_title);

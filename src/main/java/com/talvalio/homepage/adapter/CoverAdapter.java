@@ -88,7 +88,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.CoverViewHol
         public CoverViewHolder(View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.ll_c);
-            coverImage = itemView.findViewById(2131296761);
+            coverImage = itemView.findViewById(R.id.iv_cover_icon);
             titleView = itemView.findViewById(R.id.tv_title);
         }
     }

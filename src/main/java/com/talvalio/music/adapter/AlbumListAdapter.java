@@ -37,7 +37,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
     @Override
     public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AlbumViewHolder(LayoutInflater.from(this.context).inflate(
-                2131493188, parent, false));
+                R.layout.item_album_list, parent, false));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
             super(itemView);
             coverImage = (ImageView) itemView.findViewById(R.id.iv_icon);
             priceText = (TextView) itemView.findViewById(R.id.tv_price);
-            albumNameText = (TextView) itemView.findViewById(2131298223);
+            albumNameText = (TextView) itemView.findViewById(R.id.tv_m_name);
             masterNameText = (TextView) itemView.findViewById(R.id.tv_user);
             tagText = (TextView) itemView.findViewById(R.id.tv_peiyue);
         }

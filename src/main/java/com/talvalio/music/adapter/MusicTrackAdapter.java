@@ -31,7 +31,7 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<MusicTrackAdapter.Tr
     @Override
     public TrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TrackViewHolder(LayoutInflater.from(this.context).inflate(
-                2131493225, parent, false));
+                R.layout.item_music_track, parent, false));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<MusicTrackAdapter.Tr
         public TrackViewHolder(View itemView) {
             super(itemView);
             numberText = (TextView) itemView.findViewById(R.id.tv_number);
-            nameText = (TextView) itemView.findViewById(2131298261);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name_m);
         }
     }
 

@@ -170,7 +170,7 @@ public class AlbumListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493121, null);
+        View view = inflater.inflate(R.layout.fragment_album_list, null);
         return view;
     }
 
@@ -186,7 +186,7 @@ public class AlbumListFragment extends Fragment {
         presenter = new MusicListPresenter();
         // 初始化控件
         refreshLayout = view.findViewById(R.id.rl_root);
-        recyclerView = view.findViewById(2131297740);
+        recyclerView = view.findViewById(R.id.rv_nbm);
         emptyLayout = view.findViewById(R.id.ll_no_data_new);
         emptyImage = view.findViewById(R.id.iv_no_data_new);
         emptyText1 = view.findViewById(R.id.tv_no_data_one);

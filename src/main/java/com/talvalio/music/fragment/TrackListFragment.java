@@ -140,7 +140,7 @@ public class TrackListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493123, null);
+        View view = inflater.inflate(R.layout.fragment_track_list, null);
         return view;
     }
 
@@ -154,7 +154,7 @@ public class TrackListFragment extends Fragment {
         }
 
         // 初始化控件
-        recyclerView = view.findViewById(2131297725);
+        recyclerView = view.findViewById(R.id.rv_m_list);
         emptyLayout = view.findViewById(R.id.ll_no_data_new);
         emptyImage = view.findViewById(R.id.iv_no_data_new);
         emptyText1 = view.findViewById(R.id.tv_no_data_one);

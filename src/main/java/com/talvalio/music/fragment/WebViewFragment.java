@@ -110,7 +110,7 @@ public class WebViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493122, null);
+        View view = inflater.inflate(R.layout.fragment_music_web, null);
         return view;
     }
 

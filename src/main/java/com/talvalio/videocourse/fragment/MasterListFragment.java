@@ -106,7 +106,7 @@ public class MasterListFragment extends Fragment {
         // 创建Api请求处理类
         presenter = new VideoCourseApi();
 
-        refreshLayout = view.findViewById(2131297672);
+        refreshLayout = view.findViewById(R.id.rrl_master);
         recyclerView = view.findViewById(R.id.rv_master_list);
 
 

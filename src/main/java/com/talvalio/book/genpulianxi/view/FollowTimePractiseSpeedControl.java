@@ -27,7 +27,7 @@ public class FollowTimePractiseSpeedControl extends RelativeLayout {
 	}
 
 	public void init(Context context) {
-		View view = LayoutInflater.from(context).inflate(2131493300, this, true);
+		View view = LayoutInflater.from(context).inflate(R.layout.layout_followtime_practise_speed_control, this, true);
 		labels.clear();
 		// Index 0 is labeled slow and every other index normal, one label per speeds entry.
 		for (int i = 0; i < speeds.length; i++) {
