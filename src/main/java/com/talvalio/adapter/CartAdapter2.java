@@ -269,13 +269,13 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Any type other than 312 and 310 gets a valid-items holder, so 311 is handled by the
         // fallthrough.
         if (viewType == 312) {
-            return new InvalidItemsHolder(this.inflater.inflate(2131493242, parent, false));
+            return new InvalidItemsHolder(this.inflater.inflate(R.layout.item_cart_invalid_group, parent, false));
         }
         if (viewType == 310) {
             return new EmptyDataHolder(this.context, this.inflater.inflate(R.layout.layout_no_data_new, parent, false));
         }
 
-        return new ValidItemsHolder(this.inflater.inflate(2131493244, parent, false));
+        return new ValidItemsHolder(this.inflater.inflate(R.layout.item_cart_valid_group, parent, false));
     }
 
     public interface CartListener {

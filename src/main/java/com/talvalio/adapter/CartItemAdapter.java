@@ -80,7 +80,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
 
     @Override
     public CartItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CartItemHolder(this.inflater.inflate(2131493243, parent, false));
+        return new CartItemHolder(this.inflater.inflate(R.layout.item_cart_goods, parent, false));
     }
 
     /**

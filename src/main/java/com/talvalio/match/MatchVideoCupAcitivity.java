@@ -266,7 +266,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131493015;
+        return R.layout.activity_match_video_cup;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class OrderListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's XML layout params are not applied. The
         // SuppressLint annotation silences the lint warning for this.
-        return inflater.inflate(2131493120, null);
+        return inflater.inflate(R.layout.fragment_order_list, null);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class MyOrderActivity extends BaseFActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        contentLayout = findViewById(2131296367);
+        contentLayout = findViewById(R.id.activity_my_order);
         titleRoot = findViewById(R.id.ll_title_root);
         statusBar = findViewById(R.id.v_statusbar);
         titleBarLayout = findViewById(R.id.rl_title_root);

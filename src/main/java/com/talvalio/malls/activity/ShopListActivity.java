@@ -163,7 +163,7 @@ public class ShopListActivity extends BaseFActivity implements View.OnClickListe
     private void initViews() {
         presenter = new MallPresenter();
 
-        contentLayout = findViewById(2131296379);
+        contentLayout = findViewById(R.id.activity_shop_list);
         titleRoot = findViewById(R.id.ll_title_root);
         statusBar = findViewById(R.id.v_statusbar);
         titleBarLayout = findViewById(R.id.rl_title_root);
@@ -174,7 +174,7 @@ public class ShopListActivity extends BaseFActivity implements View.OnClickListe
         titleText = findViewById(R.id.tv_title);
         titleIcon = findViewById(R.id.iv_title);
 
-        refreshLayout = findViewById(2131297665);
+        refreshLayout = findViewById(R.id.rrl_jiupai);
         recyclerView = findViewById(R.id.rv_mall_goods);
         emptyLayout = findViewById(R.id.ll_no_data_new);
         emptyIcon = findViewById(R.id.iv_no_data_new);

@@ -363,7 +363,7 @@ public class ShoppingCarActivity extends BaseNActivity implements View.OnClickLi
         rightText = findViewById(R.id.tv_right);
         titleText = findViewById(R.id.tv_title);
 
-        refreshLayout = findViewById(2131297664);
+        refreshLayout = findViewById(R.id.rrl_goods);
         recyclerView = findViewById(R.id.rv_shoppingcart);
 
         bottomBar = findViewById(R.id.rl_bottom_manager);

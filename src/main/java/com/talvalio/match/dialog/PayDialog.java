@@ -151,7 +151,7 @@ public class PayDialog extends Dialog {
 
         setContentView(R.layout.layout_pay);
 
-        contentLayout = findViewById(2131297605);
+        contentLayout = findViewById(R.id.rl_root);
         titleLayout = findViewById(R.id.rl_c);
         closeButton = findViewById(R.id.iv_close);
         titleView = findViewById(R.id.tv_title);

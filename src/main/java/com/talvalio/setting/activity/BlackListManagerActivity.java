@@ -24,7 +24,7 @@ import org.cocos2dx.lib.R;
 public class BlackListManagerActivity extends BaseNActivity implements View.OnClickListener {
     @Override
     public int getLayoutId() {
-        return 2131492914;
+        return R.layout.activity_black_list_manager;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class BlackListManagerActivity extends BaseNActivity implements View.OnCl
 
     @Override
     public void initViews() {
-        rootLayout=findViewById(2131296336);
+        rootLayout=findViewById(R.id.activity_black_list_manager);
         titleLayout=findViewById(R.id.ll_title_root);
         statusBar=findViewById(R.id.v_statusbar);
         titleBar=findViewById(R.id.rl_title_root);

@@ -20,7 +20,7 @@ import org.cocos2dx.lib.R;
 public class MsgRemindSettingActivity extends BaseNActivity implements View.OnClickListener {
     @Override
     public int getLayoutId() {
-        return 2131492961;
+        return R.layout.activity_msg_remind_setting;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MsgRemindSettingActivity extends BaseNActivity implements View.OnCl
     }
     @Override
     public void initViews() {
-        contentLayout=findViewById(2131296362);
+        contentLayout=findViewById(R.id.activity_msg_remind);
         titleLayout=findViewById(R.id.ll_title_root);
         statusBar=findViewById(R.id.v_statusbar);
         titleBar=findViewById(R.id.rl_title_root);

@@ -36,7 +36,7 @@ import org.cocos2dx.lib.R;
 public class ProblemFeedbackActivity extends BaseNActivity implements View.OnClickListener {
     @Override
     public int getLayoutId() {
-        return 2131492978;
+        return R.layout.activity_problem_feedback;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ProblemFeedbackActivity extends BaseNActivity implements View.OnCli
 
     @Override
     public void initViews() {
-        contentLayout=findViewById(2131296372);
+        contentLayout=findViewById(R.id.activity_problem_feedback);
         titleLayout=findViewById(R.id.ll_title_root);
         statusBar=findViewById(R.id.v_statusbar);
         titleBar=findViewById(R.id.rl_title_root);

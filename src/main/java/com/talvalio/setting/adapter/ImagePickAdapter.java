@@ -58,7 +58,7 @@ public class ImagePickAdapter extends RecyclerView.Adapter<ImagePickAdapter.Imag
     }
     @Override
     public ImagePickHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ImagePickHolder(LayoutInflater.from(context).inflate(2131493231, viewGroup, false));
+        return new ImagePickHolder(LayoutInflater.from(context).inflate(R.layout.item_image_pick, viewGroup, false));
     }
 
     /**

@@ -33,7 +33,7 @@ public class SettingItemAdapter extends RecyclerView.Adapter<SettingItemAdapter.
     }
     @Override
     public SettingItemAdapter.SettingItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SettingItemHolder(LayoutInflater.from(context).inflate(2131493152, viewGroup, false));
+        return new SettingItemHolder(LayoutInflater.from(context).inflate(R.layout.item_setting, viewGroup, false));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SettingItemAdapter extends RecyclerView.Adapter<SettingItemAdapter.
         public SettingItemHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.iv_icon);
-            title = itemView.findViewById(2131298252);
+            title = itemView.findViewById(R.id.tv_name);
             subtitle = itemView.findViewById(R.id.tv_subtitle);
             arrow = itemView.findViewById(R.id.iv_arrow);
             divider = itemView.findViewById(R.id.v_divider);
