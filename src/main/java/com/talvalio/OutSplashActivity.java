@@ -16,7 +16,7 @@ import java.util.List;
 public class OutSplashActivity extends BaseNActivity {
     @Override
     public int c0() {
-        return 2131492903;
+        return R.layout.activity_out_splash;
     }
 
     @Override

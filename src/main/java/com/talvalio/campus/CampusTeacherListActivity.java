@@ -105,7 +105,7 @@ public class CampusTeacherListActivity extends BaseNActivity implements View.OnC
         // Created first because setListeners() registers callbacks on it. The adapter created
         // below is used there too.
         campusPresenter = new CampusRequest();
-        rootLayout = (LinearLayout) findViewById(2131296338);
+        rootLayout = (LinearLayout) findViewById(R.id.activity_campus_teacher_list);
         titleLayout = (LinearLayout) findViewById(R.id.ll_title_root);
         statusBarView = findViewById(R.id.v_statusbar);
         titleBar = (RelativeLayout) findViewById(R.id.rl_title_root);

@@ -69,7 +69,7 @@ public class HwDetailActivity extends BaseNActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492940;
+        return R.layout.activity_hw_detail;
     }
 
     @Override
@@ -460,7 +460,7 @@ public class HwDetailActivity extends BaseNActivity {
         videoPlayer = new VideoMediaPlayer();
         dataManager = new HomeworkPresenter();
 
-        rootLayout = (RelativeLayout) findViewById(2131296387);
+        rootLayout = (RelativeLayout) findViewById(R.id.activity_week_star_detail);
         titleRootLayout = (LinearLayout) findViewById(R.id.ll_title_root);
         titleLayout = (TitleLayout) findViewById(R.id.tlb_title);
         recyclerView = (RecyclerView) findViewById(R.id.rcv_list);

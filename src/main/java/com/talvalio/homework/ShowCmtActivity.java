@@ -81,7 +81,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return 2131492991;
+        return R.layout.activity_show_cmt;
     }
 
     @Override

@@ -84,12 +84,12 @@ public class ImmediatelyOpenLiveActivity extends BaseNActivity implements View.O
 
     @Override
     public void h0() {
-        titleRootLayout = findViewById(2131297236);
+        titleRootLayout = findViewById(R.id.ll_start_have_prediction);
         contentLayout = findViewById(R.id.rl_c);
         coverImage = findViewById(R.id.iv_cover);
         nameText = findViewById(R.id.tv_name);
         preTimeText = findViewById(R.id.tv_pre_time);
-        cancelButton = findViewById(2131298411);
+        cancelButton = findViewById(R.id.tv_start_new);
         openButton = findViewById(R.id.tv_open);
     }
 

@@ -293,7 +293,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
         cancelButton = findViewById(R.id.tv_cancel);
         searchContainer = findViewById(R.id.rl_search_container);
 
-        resultList = findViewById(2131297752);
+        resultList = findViewById(R.id.rv_search_result);
         emptyPanel = findViewById(R.id.ll_no_data_new);
         emptyIcon = findViewById(R.id.iv_no_data_new);
         emptyTextOne = findViewById(R.id.tv_no_data_one);
