@@ -93,8 +93,8 @@ public class AudioChapterAdapter extends RecyclerView.Adapter<AudioChapterAdapte
     }
 
     @Override
-    public AudioChapterViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new AudioChapterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_audio_chapter, paramViewGroup, false));
+    public AudioChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AudioChapterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_audio_chapter, parent, false));
     }
 
     @Override
@@ -222,12 +222,12 @@ public class AudioChapterAdapter extends RecyclerView.Adapter<AudioChapterAdapte
         private RecyclerView subRecycler;
         private AudioItemAdapter subAdapter;
 
-        public AudioChapterViewHolder(View paramView) {
-            super(paramView);
-            container = (RelativeLayout) paramView.findViewById(R.id.rly_container);
-            titleView = (TextView) paramView.findViewById(R.id.course_detail_title_tv);
-            arrowView = (ImageView) paramView.findViewById(R.id.audio_iv_expand);
-            subRecycler = (RecyclerView) paramView.findViewById(R.id.audio_recycler);
+        public AudioChapterViewHolder(View itemView) {
+            super(itemView);
+            container = (RelativeLayout) itemView.findViewById(R.id.rly_container);
+            titleView = (TextView) itemView.findViewById(R.id.course_detail_title_tv);
+            arrowView = (ImageView) itemView.findViewById(R.id.audio_iv_expand);
+            subRecycler = (RecyclerView) itemView.findViewById(R.id.audio_recycler);
 
             //设置不可点击滑动
             subRecycler.setLayoutManager(new LinearLayoutManager(context) {

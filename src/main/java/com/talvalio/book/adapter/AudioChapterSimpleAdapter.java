@@ -52,9 +52,9 @@ public class AudioChapterSimpleAdapter extends RecyclerView.Adapter<AudioChapter
     }
 
     @Override
-    public AudioChapterSimpleViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    public AudioChapterSimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses the same row layout as AudioChapterAdapter, so both depend on the same view ids.
-        return new AudioChapterSimpleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_audio_chapter, paramViewGroup, false));
+        return new AudioChapterSimpleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_audio_chapter, parent, false));
     }
 
     @Override
@@ -179,12 +179,12 @@ public class AudioChapterSimpleAdapter extends RecyclerView.Adapter<AudioChapter
         private RecyclerView subRecycler;
         private AudioItemAdapter subAdapter;
 
-        public AudioChapterSimpleViewHolder(View paramView) {
-            super(paramView);
-            container = (RelativeLayout) paramView.findViewById(R.id.rly_container);
-            titleView = (TextView) paramView.findViewById(R.id.course_detail_title_tv);
-            arrowView = (ImageView) paramView.findViewById(R.id.audio_iv_expand);
-            subRecycler = (RecyclerView) paramView.findViewById(R.id.audio_recycler);
+        public AudioChapterSimpleViewHolder(View itemView) {
+            super(itemView);
+            container = (RelativeLayout) itemView.findViewById(R.id.rly_container);
+            titleView = (TextView) itemView.findViewById(R.id.course_detail_title_tv);
+            arrowView = (ImageView) itemView.findViewById(R.id.audio_iv_expand);
+            subRecycler = (RecyclerView) itemView.findViewById(R.id.audio_recycler);
 
             //设置不可点击滑动
             subRecycler.setLayoutManager(new LinearLayoutManager(context) {

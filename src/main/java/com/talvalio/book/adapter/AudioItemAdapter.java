@@ -63,8 +63,8 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
     }
 
     @Override
-    public AudioItemViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new AudioItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_audio_item, paramViewGroup, false));
+    public AudioItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AudioItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_audio_item, parent, false));
     }
 
     @Override
@@ -122,11 +122,11 @@ public class AudioItemAdapter extends RecyclerView.Adapter<AudioItemAdapter.Audi
         private TextView titleView;
         private ImageView iconView;
 
-        public AudioItemViewHolder(View paramView) {
-            super(paramView);
-            containerView = (RelativeLayout) paramView.findViewById(R.id.course_rl);
-            titleView = (TextView) paramView.findViewById(R.id.course_card_title_tv);
-            iconView = (ImageView) paramView.findViewById(R.id.course_detail_iv);
+        public AudioItemViewHolder(View itemView) {
+            super(itemView);
+            containerView = (RelativeLayout) itemView.findViewById(R.id.course_rl);
+            titleView = (TextView) itemView.findViewById(R.id.course_card_title_tv);
+            iconView = (ImageView) itemView.findViewById(R.id.course_detail_iv);
         }
     }
 

@@ -57,8 +57,8 @@ public class PrepareLessonAdapter extends RecyclerView.Adapter<PrepareLessonAdap
     }
 
     @Override
-    public PrepareLessonViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new PrepareLessonViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_prepare_lesson, paramViewGroup, false));
+    public PrepareLessonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PrepareLessonViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_prepare_lesson, parent, false));
     }
 
     @Override
@@ -163,12 +163,12 @@ public class PrepareLessonAdapter extends RecyclerView.Adapter<PrepareLessonAdap
         private ImageView statusView;
         private TextView numberView;
 
-        public PrepareLessonViewHolder(View paramView) {
-            super(paramView);
-            numberView = (TextView) paramView.findViewById(R.id.integral_rank_number);
-            titleView = (TextView) paramView.findViewById(R.id.integral_rank_user_name);
-            descView = (TextView) paramView.findViewById(R.id.course_detail_time_tv);
-            statusView = (ImageView) paramView.findViewById(2131296874);
+        public PrepareLessonViewHolder(View itemView) {
+            super(itemView);
+            numberView = (TextView) itemView.findViewById(R.id.integral_rank_number);
+            titleView = (TextView) itemView.findViewById(R.id.integral_rank_user_name);
+            descView = (TextView) itemView.findViewById(R.id.course_detail_time_tv);
+            statusView = (ImageView) itemView.findViewById(2131296874);
         }
 
     }

@@ -53,8 +53,8 @@ public class TrainChapterAdapter extends RecyclerView.Adapter<TrainChapterAdapte
     }
 
     @Override
-    public TrainChapterViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new TrainChapterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_train_chapter, paramViewGroup, false));
+    public TrainChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TrainChapterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_train_chapter, parent, false));
     }
 
     @Override
@@ -177,12 +177,12 @@ public class TrainChapterAdapter extends RecyclerView.Adapter<TrainChapterAdapte
         private RecyclerView subRecycler;
         private TrainItemAdapter subAdapter;
 
-        public TrainChapterViewHolder(View paramView) {
-            super(paramView);
-            container = (RelativeLayout) paramView.findViewById(R.id.rly_container);
-            titleView = (TextView) paramView.findViewById(R.id.course_detail_title_tv);
-            arrowView = (ImageView) paramView.findViewById(R.id.audio_iv_expand);
-            subRecycler = (RecyclerView) paramView.findViewById(R.id.audio_recycler);
+        public TrainChapterViewHolder(View itemView) {
+            super(itemView);
+            container = (RelativeLayout) itemView.findViewById(R.id.rly_container);
+            titleView = (TextView) itemView.findViewById(R.id.course_detail_title_tv);
+            arrowView = (ImageView) itemView.findViewById(R.id.audio_iv_expand);
+            subRecycler = (RecyclerView) itemView.findViewById(R.id.audio_recycler);
 
             //设置不可点击滑动
             subRecycler.setLayoutManager(new LinearLayoutManager(context) {

@@ -51,8 +51,8 @@ public class TrainItemAdapter extends RecyclerView.Adapter<TrainItemAdapter.Trai
     }
 
     @Override
-    public TrainItemViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new TrainItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_train_item, paramViewGroup, false));
+    public TrainItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TrainItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_view_train_item, parent, false));
     }
 
     @Override
@@ -103,11 +103,11 @@ public class TrainItemAdapter extends RecyclerView.Adapter<TrainItemAdapter.Trai
         private TextView titleView;
         private ImageView iconView;
 
-        public TrainItemViewHolder(View paramView) {
-            super(paramView);
-            containerView = (RelativeLayout) paramView.findViewById(R.id.course_rl);
-            titleView = (TextView) paramView.findViewById(R.id.course_card_title_tv);
-            iconView = (ImageView) paramView.findViewById(R.id.course_detail_iv);
+        public TrainItemViewHolder(View itemView) {
+            super(itemView);
+            containerView = (RelativeLayout) itemView.findViewById(R.id.course_rl);
+            titleView = (TextView) itemView.findViewById(R.id.course_card_title_tv);
+            iconView = (ImageView) itemView.findViewById(R.id.course_detail_iv);
         }
     }
 
