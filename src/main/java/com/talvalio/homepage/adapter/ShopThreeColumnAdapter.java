@@ -162,17 +162,17 @@ public class ShopThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             String price = bean.getPrice();
             String vip_price = bean.getVip_price();
-            String str1 = "";
-            String str2 = "";
-            String str3 = "";
+            String priceStr = "";
+            String vipPriceStr = "";
+            String originalPriceStr = "";
             // Any nonzero is_limit_buy means a limited sale: the limited price, the struck-through
             // regular price, and no VIP price. The VIP price shows only when is_vip_buy is exactly
             // 1.
             if (is_limit_buy == 0) {
-                str1 = unit + price;
+                priceStr = unit + price;
                 if (bean.getIs_vip_buy() == 1) {//0---不能会员购买  1---可以会员购买
                     shopViewHolder.vipPriceLayout.setVisibility(View.VISIBLE);
-                    str2 = unit + vip_price;
+                    vipPriceStr = unit + vip_price;
                 } else {
                     shopViewHolder.vipPriceLayout.setVisibility(View.INVISIBLE);
                 }
@@ -180,16 +180,16 @@ public class ShopThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Only the badge's top-right corner is rounded, with the cover's radius. Outside
                 // this branch the badge keeps its last image but stays invisible.
                 shopViewHolder.vipPriceLayout.setVisibility(View.INVISIBLE);
-                str1 = unit + bean.getIs_limit_buy_price();
-                str3 = unit + price;
+                priceStr = unit + bean.getIs_limit_buy_price();
+                originalPriceStr = unit + price;
                 //限时购标识
                 ImageLoader2.loadResourceRounded(context, shopViewHolder.limitBuyIcon, R.drawable.shop_tehui,
                         cornerRadius, RoundedCornersTransformation.CornerType.TOP_RIGHT,
                         R.drawable.shop_tehui);
             }
-            shopViewHolder.priceText.setText(str1);
-            shopViewHolder.originalPriceText.setText(str3);
-            shopViewHolder.vipPriceText.setText(str2);
+            shopViewHolder.priceText.setText(priceStr);
+            shopViewHolder.originalPriceText.setText(originalPriceStr);
+            shopViewHolder.vipPriceText.setText(vipPriceStr);
             String name = bean.getName();
             String nameStr = "";
             if (!TextUtils.isEmpty(name)) {
@@ -261,11 +261,11 @@ public class ShopThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             paint.setAntiAlias(true);
 
             //图片
-            RecyclerView.LayoutParams layoutParams1 = (RecyclerView.LayoutParams) container.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
             // The cast holds only while rl_container is the root of the inflated item layout.
             // Sizes are set once per holder because itemWidth is fixed.
-            layoutParams1.width = itemWidth;
-            container.setLayoutParams(layoutParams1);
+            layoutParams.width = itemWidth;
+            container.setLayoutParams(layoutParams);
             CommonUtils.setViewSize(coverImage, itemWidth, itemWidth);
         }
     }

@@ -160,29 +160,29 @@ public class ShopTwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             String price = bean.getPrice();
             String vip_price = bean.getVip_price();
-            String str1 = "";
-            String str2 = "";
-            String str3 = "";
+            String priceStr = "";
+            String vipPriceStr = "";
+            String originalPriceStr = "";
             // Any nonzero is_limit_buy counts as a limited sale: the limited price goes in front,
             // the regular price is struck through, and no VIP price is shown. The VIP price
             // appears only when is_vip_buy is exactly 1.
             if (is_limit_buy == 0) {
-                str1 = unit + price;
+                priceStr = unit + price;
                 if (bean.getIs_vip_buy() == 1) {//0---不能会员购买  1---可以会员购买
                     shopItemViewHolder.vipPriceLayout.setVisibility(View.VISIBLE);
-                    str2 = unit + vip_price;
+                    vipPriceStr = unit + vip_price;
                 } else {
                     shopItemViewHolder.vipPriceLayout.setVisibility(View.INVISIBLE);
                 }
             } else {
                 shopItemViewHolder.vipPriceLayout.setVisibility(View.INVISIBLE);
-                str1 = unit + bean.getIs_limit_buy_price();
-                str3 = unit + price;
+                priceStr = unit + bean.getIs_limit_buy_price();
+                originalPriceStr = unit + price;
                 shopItemViewHolder.limitBuyIcon.setImageResource(R.drawable.shop_tehui);//限时购标识
             }
-            shopItemViewHolder.priceText.setText(str1);
-            shopItemViewHolder.originalPriceText.setText(str3);
-            shopItemViewHolder.vipPriceText.setText(str2);
+            shopItemViewHolder.priceText.setText(priceStr);
+            shopItemViewHolder.originalPriceText.setText(originalPriceStr);
+            shopItemViewHolder.vipPriceText.setText(vipPriceStr);
             String name = bean.getName();
             String nameStr = "";
             if (!TextUtils.isEmpty(name)) {
@@ -254,12 +254,12 @@ public class ShopTwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.View
             paint.setAntiAlias(true);
 
             //图片
-            RecyclerView.LayoutParams layoutParams1 = (RecyclerView.LayoutParams) container.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
             // The cast to RecyclerView.LayoutParams holds only while rl_container is the root of
             // the inflated item layout. Sizes are set once per holder because itemWidth never
             // changes.
-            layoutParams1.width = itemWidth;
-            container.setLayoutParams(layoutParams1);
+            layoutParams.width = itemWidth;
+            container.setLayoutParams(layoutParams);
             CommonUtils.setViewSize(coverImage, itemWidth, itemWidth);
         }
     }
