@@ -157,15 +157,15 @@ public class AllBooksActivity extends BaseFActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                subTabLayout.setSelectTab(arg0);
-                if(pagerAdapter.getItemAt(arg0)!=null){
-                    pagerAdapter.getItemAt(arg0).refresh();
+            public void onPageSelected(int position) {
+                subTabLayout.setSelectTab(position);
+                if(pagerAdapter.getItemAt(position)!=null){
+                    pagerAdapter.getItemAt(position).refresh();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         subTabLayout.setOnItemClickListener(new MTabLayout.OnTabClickListener() {

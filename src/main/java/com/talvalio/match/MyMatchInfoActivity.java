@@ -179,7 +179,7 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 
 		videoView.setViewListener(new VideoControlView.VideoViewListener() {
 			@Override
-			public void onBackPressed(int i, String str) {
+			public void onBackPressed(int playPosition, String videoPath) {
 				if (videoView == null || videoPlayer == null ||
 						fullscreenVideoView == null) {
 					return;
@@ -198,7 +198,7 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onPlayRequested(int i, SurfaceHolder holder) {
+			public void onPlayRequested(int playPosition, SurfaceHolder holder) {
 				if (videoView == null) return;
 				// 按需stop旧的，然后start新的
 				if (videoPlayer != null) {
@@ -211,18 +211,18 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 				// With a live surface the player binds at once. Otherwise showing the surface
 				// defers the bind to onSurfaceCreated.
 				if (videoView.isSurfaceShowing()) {
-					Logger.debug("kkkkkkkkkkkkk" + i);
+					Logger.debug("kkkkkkkkkkkkk" + playPosition);
 					if (videoPlayer != null) {
-						videoPlayer.setCurPosition(i, holder);
+						videoPlayer.setCurPosition(playPosition, holder);
 					}
 				} else {
-					Logger.debug("sssssssssssssss" + i);
+					Logger.debug("sssssssssssssss" + playPosition);
 					videoView.showSurfaceView();
 				}
 			}
 
 			@Override
-			public void onRetryPlay(int i) {
+			public void onRetryPlay(int playPosition) {
 
 			}
 
@@ -230,11 +230,11 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			// back. The player is rebound here first, and only then is a still-showing fullscreen
 			// view dismissed, so the video always has a surface.
 			@Override
-			public void onSurfaceCreated(int i) {
+			public void onSurfaceCreated(int playPosition) {
 				if (videoView == null || videoPlayer == null) {
 					return;
 				}
-				videoPlayer.setCurPosition(i, videoView.getSurfaceHolder());
+				videoPlayer.setCurPosition(playPosition, videoView.getSurfaceHolder());
 				// When fullscreen is not showing this is a plain first bind, and nothing else
 				// needs hiding.
 				if (fullscreenVideoView == null || !fullscreenVideoView.isSurfaceShowing()) return;
@@ -245,7 +245,7 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 
 		fullscreenVideoView.setViewListener(new VideoControlView.VideoViewListener() {
 			@Override
-			public void onBackPressed(int i, String str) {
+			public void onBackPressed(int playPosition, String videoPath) {
 				if (videoPlayer == null) {
 					return;
 				}
@@ -262,17 +262,17 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onPlayRequested(int i, SurfaceHolder holder) {
+			public void onPlayRequested(int playPosition, SurfaceHolder holder) {
 
 			}
 
 			@Override
-			public void onRetryPlay(int i) {
+			public void onRetryPlay(int playPosition) {
 
 			}
 
 			@Override
-			public void onSurfaceCreated(int i) {
+			public void onSurfaceCreated(int playPosition) {
 				if (videoPlayer == null) {
 					return;
 				}
@@ -281,7 +281,7 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 				if (fullscreenVideoView == null || !fullscreenVideoView.isShown()) {
 					return;
 				}
-				Logger.info("msg", "surfaceHolderCreated" + i);
+				Logger.info("msg", "surfaceHolderCreated" + playPosition);
 				// Binding at index -1 routes later player callbacks to fullscreenVideoView through
 				// getVideoViewAt. The inline view is dismissed only after this bind.
 				videoPlayer.setCurPosition(-1, fullscreenVideoView.getSurfaceHolder());
@@ -293,8 +293,8 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 
 		videoPlayer.setListener(new VideoMediaPlayer.VideoMediaPlayerListener() {
 			@Override
-			public void onPrepared2(int i, int i1, int i2, int spoint) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onPrepared2(int index, int width, int height, int spoint) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
@@ -309,18 +309,18 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onBufferingUpdate2(int i, int i1, int i2) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onBufferingUpdate2(int index, int bufferpos, int duration) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
 				videoView.hideProgressWheel();
-				videoView.setSeekBarSecProgress(i1, i2);
+				videoView.setSeekBarSecProgress(bufferpos, duration);
 			}
 
 			@Override
-			public void onError2(int i, int i1, int i2, long l) {
-				VideoControlView videoView = getVideoViewAt(i2);
+			public void onError2(int what, int extra, int index, long curPosition) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
@@ -329,28 +329,28 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onInfo2(int i, int i1, int i2) {
+			public void onInfo2(int what, int extra, int index) {
 
 			}
 
 			@Override
-			public void onProgress(int i, int i1, int i2) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onProgress(int index, int pos, int total) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
 				videoView.hideProgressWheel();
-				videoView.setSeekBarProgress(i1, i2);
+				videoView.setSeekBarProgress(pos, total);
 			}
 
 			@Override
-			public  void onMessage(int i, String message) {
+			public  void onMessage(int index, String message) {
 
 			}
 
 			@Override
-			public void onCountdownStart(int i) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onCountdownStart(int index) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
@@ -359,8 +359,8 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onTimeout(int i) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onTimeout(int index) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
@@ -369,8 +369,8 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onLoadStart(int i) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onLoadStart(int index) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
@@ -379,8 +379,8 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onPlayCompleted(int i) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onPlayCompleted(int index) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
@@ -393,8 +393,8 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onStop(int i) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onStop(int index) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
@@ -403,8 +403,8 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onResume(int i) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onResume(int index) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}
@@ -412,8 +412,8 @@ public class MyMatchInfoActivity extends BaseNActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onPause(int i) {
-				VideoControlView videoView = getVideoViewAt(i);
+			public void onPause(int index) {
+				VideoControlView videoView = getVideoViewAt(index);
 				if (videoView == null) {
 					return;
 				}

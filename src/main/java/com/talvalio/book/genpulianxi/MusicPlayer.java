@@ -55,7 +55,7 @@ public class MusicPlayer implements com.jcodeing.library_exo.d_2.d_3, com.jcodei
         // stops.
         countDownTimer = new CountDownTimer(3600 * 1000, 10) {
             @Override
-            public void onTick(long arg2) {
+            public void onTick(long millisUntilFinished) {
                 // Errors from the player are swallowed so one bad tick does not stop the timer.
                 try {
                     if (player.isPlaying()) {

@@ -59,16 +59,16 @@ public class BannerHolder extends RecyclerView.ViewHolder {
         //监听viewpager滑动
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // With a null or empty list nothing is reported. The index is reduced modulo the
                 // list size, so page 4 with 3 items reports item 1's subtitle.
                 if (homeworks != null && homeworks.size() > 0) {
                     int count = homeworks.size();
-                    LibFragMainOne.DataBean.NewHomeworkBean newHomeworkBean = homeworks.get(i % count);
+                    LibFragMainOne.DataBean.NewHomeworkBean newHomeworkBean = homeworks.get(position % count);
                     if (subtitleListener != null) {
                         subtitleListener.onResult(newHomeworkBean.getSubtitle1());
                     }
@@ -76,7 +76,7 @@ public class BannerHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         //点击事件监听

@@ -589,7 +589,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void onVoicePress(String str) {
+    public void onVoicePress(String text) {
         if (hasRating()) {
             if (soundShowLayout != null) {
                 soundShowLayout.show();
@@ -658,7 +658,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void onVoiceReturn(String str) {
+    public void onVoiceReturn(String text) {
         // Passes the input's current cancel state to the recorder so stopping later honors it.
         soundRecorder.setInCall(correctsInput.isInCancelArea());
         if (soundShowLayout != null) {
@@ -667,17 +667,17 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void sendText(String str) {
+    public void sendText(String text) {
         if (hasRating()) {
             correctsInput.clearInput();
-            handleSoundComment(0, str, "");
+            handleSoundComment(0, text, "");
         } else {
             ToastUtils.showPlainToast(getString(R.string.hw_comment_start_nocehck));
         }
     }
 
     @Override
-    public void onVoiceCancelPending(String str) {
+    public void onVoiceCancelPending(String text) {
         soundRecorder.setInCall(correctsInput.isInCancelArea());
         if (soundShowLayout != null) {
             soundShowLayout.setStatusText(context.getResources().getString(R.string.sound_btn_press_cancel_txt));
