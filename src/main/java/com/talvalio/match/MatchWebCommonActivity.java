@@ -600,10 +600,10 @@ public class MatchWebCommonActivity extends BaseNActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             registerJsListener();
             webView.addJavascriptInterface(webJsManager, "WeTalvaLio");
         }
@@ -905,7 +905,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
     }
 
     private void evaluateJs(String js) {
-        if (webView != null && Build.VERSION.SDK_INT >= 19) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(js, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
@@ -1064,7 +1064,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
         }
 
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             if (isVideo) {
                 intent.setType("video/*");

@@ -111,7 +111,7 @@ public class AnonymousEvaluationDialog extends Dialog implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 全屏显示
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = this.getWindow();
             if (null != window) {
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);

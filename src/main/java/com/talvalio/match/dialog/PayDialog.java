@@ -43,7 +43,7 @@ public class PayDialog extends Dialog {
      */
     private void setupWindow() {
         // Below API 19 the window keeps its default type and is not made full screen.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window win = getWindow();
@@ -127,7 +127,7 @@ public class PayDialog extends Dialog {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // Below API 19 the height is AppGlobals.navBarHeight, otherwise the full screen
             // height. The width is always the screen width.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 params.height = AppGlobals.navBarHeight;
             } else {
                 params.height = AppGlobals.screenHeight;

@@ -79,7 +79,7 @@ public class FollowTimePractiseMetronomeView extends View {
 	 * 初始化声音资源
 	 */
 	private void initSounds(Context context) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			SoundPool.Builder builder = new SoundPool.Builder();
 			// 传入音频数量
 			builder.setMaxStreams(3);

@@ -168,13 +168,13 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
 
         // PractiseView
         mPractiseView = new FollowTimePractiseXXXView(context);
-        LayoutParams trainingVideoPlayLayoutParams = new LayoutParams(-1, -1);
+        LayoutParams trainingVideoPlayLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mPractiseView.setLayoutParams(trainingVideoPlayLayoutParams);
         addView(mPractiseView);
 
         // FollowTimePractiseControl
         mControl = new FollowTimePractiseXControl(context);
-        LayoutParams controlLayoutParams = new LayoutParams(-1, -1);
+        LayoutParams controlLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mControl.setLayoutParams(controlLayoutParams);
         addView(mControl);
 

@@ -95,7 +95,7 @@ public class VideoPicker {
 
         // Before API 19 a generic content chooser filtered to video is used. From API 19 the pick
         // goes to external video media.
-        if (Build.VERSION.SDK_INT < 19) { // API 19 stands for Android 4.4
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // API 19 stands for Android 4.4
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("video/*");
         } else {
