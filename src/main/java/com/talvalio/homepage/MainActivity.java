@@ -280,7 +280,7 @@ public class MainActivity extends BaseNActivity implements View.OnClickListener,
         serviceChat = new ChatDataLoader();
         unlockHelper = new QrScanHandler(MainActivity.this);
         rootLayout = (RelativeLayout) findViewById(R.id.rl_main_act_root);
-        placeholderView = (View) findViewById(R.id.main_view_placeholder);
+        placeholderView = findViewById(R.id.main_view_placeholder);
         fragmentContainer = (RelativeLayout) findViewById(R.id.frag_container);
         bottomBar = (LinearLayout) findViewById(R.id.ll_fragment_bar_row);
         tabOneLayout = (LinearLayout) findViewById(R.id.v_tab_one_row);

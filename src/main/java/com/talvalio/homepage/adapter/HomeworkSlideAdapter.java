@@ -51,7 +51,7 @@ public class HomeworkSlideAdapter extends RecyclerView.Adapter<HomeworkSlideAdap
         sideMargin = (int) (((AppGlobals.screenWidth - mainWidth) / 2) * percent3);
         // sideMargin plus sideOffset equals half the space beside mainWidth, split between the
         // divider width and the cover's horizontal margin.
-        sideOffset = (int) ((AppGlobals.screenWidth - mainWidth) / 2) - sideMargin;
+        sideOffset = (AppGlobals.screenWidth - mainWidth) / 2 - sideMargin;
 
         cornerRadius = DensityUtil.Companion.dpToPx(context, 4.0F);
         padding = DensityUtil.Companion.dpToPx(context, 10.0F);

@@ -165,12 +165,12 @@ public class HomeLiveFragment extends BaseFragment implements View.OnClickListen
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         glideRequestsPaused = true;
                         // 快速滑动，暂停Glide请求
-                        Glide.with((Activity) activity).pauseRequests();
+                        Glide.with(activity).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // 当屏幕停止滚动，加载图片
                         if (glideRequestsPaused) {
-                            Glide.with((Activity) activity).resumeRequests();
+                            Glide.with(activity).resumeRequests();
                         }
                         glideRequestsPaused = false;
                         break;

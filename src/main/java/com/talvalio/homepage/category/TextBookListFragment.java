@@ -144,7 +144,7 @@ public class TextBookListFragment extends BaseFragment implements View.OnClickLi
 
         //顶部标题栏
         titleRoot = (LinearLayout) view.findViewById(R.id.ll_title_root);
-        statusBar = (View) view.findViewById(R.id.v_statusbar);
+        statusBar = view.findViewById(R.id.v_statusbar);
         titleBar = (RelativeLayout) view.findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) view.findViewById(R.id.iv_left);
         leftText = (TextView) view.findViewById(R.id.tv_left);

@@ -101,7 +101,7 @@ public class HWVideoPlayActivity extends BaseNActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBar = (View) findViewById(R.id.v_statusbar);
+        statusBar = findViewById(R.id.v_statusbar);
         titleBarLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

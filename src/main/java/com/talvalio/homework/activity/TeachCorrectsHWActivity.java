@@ -498,7 +498,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout_text);
         playerContainer = (RelativeLayout) findViewById(R.id.player_container);
         titleRootLayout = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBarView = (View) findViewById(R.id.v_statusbar);
+        statusBarView = findViewById(R.id.v_statusbar);
         titleBarLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         backButton = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);
@@ -510,7 +510,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         videoPlayer = (NewHWPlayer) findViewById(R.id.new_hw_player);
         hwTitleText = (TextView) findViewById(R.id.tv_hw_title);
-        separatorView = (View) findViewById(R.id.view_separator);
+        separatorView = findViewById(R.id.view_separator);
         avatarImage = (ImageView) findViewById(R.id.iv_student_avatar);
         timeText = (TextView) findViewById(R.id.tv_upload_time);
         nickNameText = (TextView) findViewById(R.id.tv_student_name);

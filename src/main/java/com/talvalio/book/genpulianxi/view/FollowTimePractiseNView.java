@@ -1260,7 +1260,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             }
         }
         Logger.debug("音乐1=" + startTime + "barId" + (curIndex + 1));
-        long onepx = (long) (endTime - startTime);
+        long onepx = endTime - startTime;
         long itemTime = onepx;
         float singleProgress = curX / itemDuration; //占用小节长度的比例
         long curBarDuration = (long) (singleProgress * itemTime);//当前小节时间值位移了

@@ -323,9 +323,9 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 // Only rates from 0.3 to 1.8 are applied. For example, 2.0 or 0.2 just shows a
                 // debug toast. Valid rates go to the view and every track together so they stay in
                 // step.
-                if ((double)progress > 1.8) {
+                if (progress > 1.8) {
                     ToastUtils.showShortToastInDebug(mContext.getString(R.string.basetxt_the_fastest_18149));
-                }else if ((double)progress < 0.3) {
+                }else if (progress < 0.3) {
                     ToastUtils.showShortToastInDebug(mContext.getString(R.string.basetxt_the_slowest_03149));
                 }else {
                     if (mPractiseView != null) {
