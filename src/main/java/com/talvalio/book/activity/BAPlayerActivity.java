@@ -885,8 +885,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         showDeleteDialog();
                     } else {
                         if (LoadLocalMusicService.getInstance() != null) {
-                            boolean b = LoadLocalMusicService.getInstance().isParsed(localKey);
-                            if (b) {
+                            if (LoadLocalMusicService.getInstance().isParsed(localKey)) {
                                 CommonUtils.showCustomToast(context, 0, context.getString(R.string.downloading_audio));
                             } else {
                                 checkStoragePermissionAndDownload();

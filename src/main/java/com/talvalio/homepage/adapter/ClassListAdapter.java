@@ -67,14 +67,12 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        int result = viewTypes.size();
-        return result;
+        return viewTypes.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int result = viewTypes.get(position);
-        return result;
+        return viewTypes.get(position);
     }
 
     @Override

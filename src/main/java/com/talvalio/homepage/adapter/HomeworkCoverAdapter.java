@@ -60,8 +60,7 @@ public class HomeworkCoverAdapter extends RecyclerView.Adapter<HomeworkCoverAdap
 
     @Override
     public int getItemCount() {
-        int result = homeworks == null ? 0 : homeworks.size();
-        return result;
+        return homeworks == null ? 0 : homeworks.size();
     }
 
     @Override

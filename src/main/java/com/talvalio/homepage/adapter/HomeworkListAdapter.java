@@ -51,15 +51,13 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
 
     @Override
     public int getItemCount() {
-        int result = homeworks == null ? 0 : homeworks.size();
-        return result;
+        return homeworks == null ? 0 : homeworks.size();
     }
 
     @Override
     public HomeworkListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_new, parent, false);
-        HomeworkListViewHolder holder = new HomeworkListViewHolder(view);
-        return holder;
+        return new HomeworkListViewHolder(view);
     }
 
     @Override

@@ -98,14 +98,12 @@ public class ShopThreeColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        int result = viewTypes.size();
-        return result;
+        return viewTypes.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int result = viewTypes.get(position);
-        return result;
+        return viewTypes.get(position);
     }
 
     @Override

@@ -96,14 +96,12 @@ public class ShopTwoColumnAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        int result = viewTypes.size();
-        return result;
+        return viewTypes.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int result = viewTypes.get(position);
-        return result;
+        return viewTypes.get(position);
     }
 
     @Override

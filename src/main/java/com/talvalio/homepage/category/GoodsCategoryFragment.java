@@ -263,8 +263,7 @@ public class GoodsCategoryFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params declared on the root are not applied.
-        View root = inflater.inflate(R.layout.fragment_goods_category, null);
-        return root;
+        return inflater.inflate(R.layout.fragment_goods_category, null);
     }
 
     @Override

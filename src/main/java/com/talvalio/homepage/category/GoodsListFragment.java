@@ -140,8 +140,7 @@ public class GoodsListFragment extends BaseFragment {
     @SuppressLint("InflateParams")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_goods_list, null);
-        return root;
+        return inflater.inflate(R.layout.fragment_goods_list, null);
     }
 
     /**

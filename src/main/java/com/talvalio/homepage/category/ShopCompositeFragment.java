@@ -290,8 +290,7 @@ public class ShopCompositeFragment extends BaseFragment implements View.OnClickL
     @SuppressLint("InflateParams")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View root = inflater.inflate(R.layout.fragment_shop_composite, null);
-    return root;
+    return inflater.inflate(R.layout.fragment_shop_composite, null);
 }
 
     @Override

@@ -13,8 +13,7 @@ public class MainHomeSliderLoader implements ImageLoaderInterface<View> {
 
     @Override
     public View createImageView(Context context) {
-        MainFragHomeSliderBanner sliderBanner = new MainFragHomeSliderBanner(context);
-        return sliderBanner;
+        return new MainFragHomeSliderBanner(context);
     }
 
     @Override

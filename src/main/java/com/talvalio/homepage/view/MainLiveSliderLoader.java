@@ -13,8 +13,7 @@ public class MainLiveSliderLoader implements ImageLoaderInterface<View> {
 
     @Override
     public View createImageView(Context context) {
-        MainFragLiveSliderBanner sliderBanner = new MainFragLiveSliderBanner(context);
-        return sliderBanner;
+        return new MainFragLiveSliderBanner(context);
     }
 
     @Override

@@ -13,8 +13,7 @@ public class MainShopCompositeSliderLoader implements ImageLoaderInterface<View>
 
     @Override
     public View createImageView(Context context) {
-        MainShopCompositeSliderBanner sliderBanner = new MainShopCompositeSliderBanner(context);
-        return sliderBanner;
+        return new MainShopCompositeSliderBanner(context);
     }
 
     @Override

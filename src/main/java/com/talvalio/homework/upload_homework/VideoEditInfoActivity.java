@@ -622,7 +622,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
         // by the suffix text.
         if (length > 100) {
             remain = 0 + remain;
-            String s2 = text.substring(0, 100);
+            String truncated = text.substring(0, 100);
             wordCountView.setText(remain);
             // The cut is posted instead of done here because the text cannot be replaced from
             // inside onTextChanged. The later setText fires this watcher again, this time with 100
@@ -630,8 +630,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    String s3 = "" + s2;
-                    descEdit.setText(s3);
+                    descEdit.setText(truncated);
                 }
             });
         } else {
@@ -1059,8 +1058,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
 
     private String getCacheDirPath() {
         try {
-            String cacheDirPath = FileUtil.createExternalDir(AppConfigHolder.getInstance().getConfig().getVideoCacheDir()).getAbsolutePath();
-            return cacheDirPath;
+            return FileUtil.createExternalDir(AppConfigHolder.getInstance().getConfig().getVideoCacheDir()).getAbsolutePath();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -302,8 +302,7 @@ public class FollowTimePractiseJiePaiQiControl extends LinearLayout {
 		
 		@Override
 		public View getItem(int index, View convertView, ViewGroup parent) {
-			View view = super.getItem(index, convertView, parent);
-			return view;
+			return super.getItem(index, convertView, parent);
 		}
 		
 		@Override

@@ -130,8 +130,7 @@ public class FollowTimePractiseMetronomeView extends View {
 	 */
 	private void computeBeatInterval() {
 		float bc = beatsPerMeasure / 4.0f;
-		int v = (int) (60.0f / (beats * bc) * 1000);
-		beatInterval = v;
+		beatInterval = (int) (60.0f / (beats * bc) * 1000);
 		// Odd intervals lose one millisecond, so the interval is always even.
 		if (beatInterval % 2 != 0) {
 			beatInterval -= 1;

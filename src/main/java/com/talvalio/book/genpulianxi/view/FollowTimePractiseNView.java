@@ -748,8 +748,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
     private int getBarIdAt(int bar) {
         // Characters 1..5 of the tag at this position are the 1-based bar id. A position at or
         // beyond barCount throws StringIndexOutOfBoundsException.
-        int index = Integer.parseInt(barTagString.substring(bar * 7, bar * 7 + 7).substring(1, 6));
-        return index;
+        return Integer.parseInt(barTagString.substring(bar * 7, bar * 7 + 7).substring(1, 6));
     }
 
     //获取小节模型
@@ -777,8 +776,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
      * digits and breaks the fixed 7-character layout that the offset arithmetic relies on.
      */
     private String formatBarTag(int idx) {
-        String idxStrId = "[" + indexFormat.format(idx) + "]";
-        return idxStrId;
+        return "[" + indexFormat.format(idx) + "]";
     }
 
 
@@ -798,8 +796,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                 }
             } else {
                 if (!TextUtils.isEmpty(spMusicSquTxt)) {
-                    String[] quTxtList = new String[]{spMusicSquTxt};
-                    return quTxtList;
+                    return new String[]{spMusicSquTxt};
                 }
                 return new String[0];
             }
