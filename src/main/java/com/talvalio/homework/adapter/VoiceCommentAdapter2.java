@@ -176,12 +176,12 @@ public class VoiceCommentAdapter2 extends RecyclerView.Adapter<VoiceCommentAdapt
         if (playingId != -1) {
             // The cast requires the adapter to be built with an Activity context. The id lookup
             // searches the whole window, so it only finds the icon while that row is attached.
-            View findViewById = ((Activity) context).findViewById(playingId);
-            if (findViewById != null) {
-                if (findViewById.getAnimation() != null) {
-                    findViewById.clearAnimation();
+            View playingIcon = ((Activity) context).findViewById(playingId);
+            if (playingIcon != null) {
+                if (playingIcon.getAnimation() != null) {
+                    playingIcon.clearAnimation();
                 }
-                findViewById.setBackgroundResource(R.drawable.voice_comment_play0);
+                playingIcon.setBackgroundResource(R.drawable.voice_comment_play0);
             }
             AudioPlayer.getInstance().stop();
         }
