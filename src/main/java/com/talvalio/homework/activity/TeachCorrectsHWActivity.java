@@ -498,7 +498,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout_text);
         playerContainer = (RelativeLayout) findViewById(R.id.player_container);
         titleRootLayout = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBarView = (View) findViewById(R.id.v_statusbar);
+        statusBarView = findViewById(R.id.v_statusbar);
         titleBarLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         backButton = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);
@@ -510,7 +510,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         videoPlayer = (NewHWPlayer) findViewById(R.id.new_hw_player);
         hwTitleText = (TextView) findViewById(R.id.tv_hw_title);
-        separatorView = (View) findViewById(R.id.view_separator);
+        separatorView = findViewById(R.id.view_separator);
         avatarImage = (ImageView) findViewById(R.id.iv_student_avatar);
         timeText = (TextView) findViewById(R.id.tv_upload_time);
         nickNameText = (TextView) findViewById(R.id.tv_student_name);
@@ -589,7 +589,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void onVoicePress(String str) {
+    public void onVoicePress(String text) {
         if (hasRating()) {
             if (soundShowLayout != null) {
                 soundShowLayout.show();
@@ -658,7 +658,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void onVoiceReturn(String str) {
+    public void onVoiceReturn(String text) {
         // Passes the input's current cancel state to the recorder so stopping later honors it.
         soundRecorder.setInCall(correctsInput.isInCancelArea());
         if (soundShowLayout != null) {
@@ -667,17 +667,17 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
     }
 
     @Override
-    public void sendText(String str) {
+    public void sendText(String text) {
         if (hasRating()) {
             correctsInput.clearInput();
-            handleSoundComment(0, str, "");
+            handleSoundComment(0, text, "");
         } else {
             ToastUtils.showPlainToast(getString(R.string.hw_comment_start_nocehck));
         }
     }
 
     @Override
-    public void onVoiceCancelPending(String str) {
+    public void onVoiceCancelPending(String text) {
         soundRecorder.setInCall(correctsInput.isInCancelArea());
         if (soundShowLayout != null) {
             soundShowLayout.setStatusText(context.getResources().getString(R.string.sound_btn_press_cancel_txt));
