@@ -1,7 +1,6 @@
 package com.talletia.zgtclive.adapter;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -60,8 +59,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         horizontalPadding = DensityUtil.dpToPx(context, 11);
         verticalMargin = DensityUtil.dpToPx(context, 6);
         tinyMargin = DensityUtil.dpToPx(context, 1);
-
-        int version = Build.VERSION.SDK_INT;
 
         nameColor = this.context.getResources().getColor(R.color.app_white);
         contentColor = this.context.getResources().getColor(R.color.app_white);
