@@ -63,8 +63,8 @@ public class GuideSelectAdapter extends RecyclerView.Adapter<GuideSelectAdapter.
             } else {
                 layoutParams.width = screenWidth / getItemCount();
             }
-            // -1 is MATCH_PARENT, so each cell fills the height of the row.
-            layoutParams.height = -1;
+            // Each cell fills the height of the row.
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             holder.rootLayout.setLayoutParams(layoutParams);
 
             final LibTeachTextBookSubList.DataBean bean = dataList.get(position);

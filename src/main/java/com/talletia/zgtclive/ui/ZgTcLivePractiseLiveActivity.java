@@ -81,7 +81,7 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
 				String liveInfo = "";
 				// API 24 added the flags overload. Older devices use the one-argument form. Either
 				// way the summary becomes plain text.
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					liveInfo = Html.fromHtml(data.getSummary(), Html.FROM_HTML_MODE_LEGACY).toString();
 				} else {
 					liveInfo = Html.fromHtml(data.getSummary()).toString();

@@ -58,7 +58,7 @@ public class AddTutorDialog extends Dialog implements View.OnClickListener {
 
     private void setupWindow() {
         // Below API 19 the window keeps its default type and flags.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();
@@ -111,7 +111,7 @@ public class AddTutorDialog extends Dialog implements View.OnClickListener {
             // exception from either step is printed and swallowed.
             show();
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 lp.height = AppGlobals.navBarHeight;
             } else {
                 lp.height = AppGlobals.screenHeight;

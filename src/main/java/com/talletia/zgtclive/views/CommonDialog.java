@@ -65,7 +65,7 @@ public class CommonDialog extends Dialog {
     }
 
     private void setupWindow() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();
@@ -280,7 +280,7 @@ public class CommonDialog extends Dialog {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // Fullscreen is set only from API 19, so older versions subtract the status bar. For
             // example 1920 - 72 gives 1848.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 lp.height = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context);
             } else {
                 lp.height = ScreenUtils.getScreenHeight(context);

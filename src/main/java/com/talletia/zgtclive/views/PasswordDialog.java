@@ -64,7 +64,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 
     private void setupWindow() {
         // Below API 19 the window keeps the type and flags from the theme.
-        if(Build.VERSION.SDK_INT < 19) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         Window window = getWindow();
         if(window == null) return;
 

@@ -52,15 +52,15 @@ public class SparringFloatCueLayout extends RelativeLayout {
         teachIcon = (ImageView) view.findViewById(R.id.iv_floatcue_jushou_teach);
         studentIcon = (ImageView) view.findViewById(R.id.iv_floatcue_jushou_stu);
 
-        // A liveState of 1 or 2 shows the teacher icon; any other value shows the student icon. 4
-        // is INVISIBLE, so the hidden icon still keeps its space.
+        // A liveState of 1 or 2 shows the teacher icon; any other value shows the student icon. The
+        // hidden icon is INVISIBLE, so it still keeps its space.
         if (LiveRoomManager.getInstance().liveState == 1 ||
                 LiveRoomManager.getInstance().liveState == 2) {
-            studentIcon.setVisibility(4);
-            teachIcon.setVisibility(0);
+            studentIcon.setVisibility(View.INVISIBLE);
+            teachIcon.setVisibility(View.VISIBLE);
         } else {
-            studentIcon.setVisibility(0);
-            teachIcon.setVisibility(4);
+            studentIcon.setVisibility(View.VISIBLE);
+            teachIcon.setVisibility(View.INVISIBLE);
         }
 
         rootLayout.setOnClickListener(new OnClickListener() {
@@ -104,11 +104,11 @@ public class SparringFloatCueLayout extends RelativeLayout {
         // The icon choice is repeated here because liveState may have changed since construction.
         if (LiveRoomManager.getInstance().liveState == 1 ||
                 LiveRoomManager.getInstance().liveState == 2) {
-            studentIcon.setVisibility(4);
-            teachIcon.setVisibility(0);
+            studentIcon.setVisibility(View.INVISIBLE);
+            teachIcon.setVisibility(View.VISIBLE);
         } else {
-            studentIcon.setVisibility(0);
-            teachIcon.setVisibility(4);
+            studentIcon.setVisibility(View.VISIBLE);
+            teachIcon.setVisibility(View.INVISIBLE);
         }
     }
 

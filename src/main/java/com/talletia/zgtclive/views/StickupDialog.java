@@ -66,7 +66,7 @@ public class StickupDialog extends Dialog implements View.OnClickListener{
     }
 
     private void setupWindow() {
-        if(Build.VERSION.SDK_INT < 19) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         Window window = getWindow();
         if(window == null) return;
 

@@ -113,7 +113,7 @@ public class StudentDetailPopup extends Dialog implements View.OnClickListener {
     }
 
     private void setupWindow() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();

@@ -182,7 +182,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         addView(bgLayout);
 
         loadingLayout = new ZgTcLoadingLayout(context,liveType);
-        FrameLayout.LayoutParams lp_loadingLayout = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp_loadingLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         loadingLayout.setLayoutParams(lp_loadingLayout);
         addView(loadingLayout);
         loadingLayout.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         // null.
         if(liveType==2||liveType==3){
             playControlLayout = new ZgTcLivePlayControlLayout(context);
-            FrameLayout.LayoutParams lp_playControlLayout = new FrameLayout.LayoutParams(-1,
+            FrameLayout.LayoutParams lp_playControlLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     CommonUtils.getDimensionSafe(context,R.dimen.zgtc_dimen_rl_playcontrol_h));
 
             playControlLayout.setLayoutParams(lp_playControlLayout);
@@ -219,7 +219,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         }
 
         giftAnimView = new ZgTcLiveGiftAnimBigView(context);
-        FrameLayout.LayoutParams lp_GiftAnimView = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams lp_GiftAnimView = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         giftAnimView.setLayoutParams(lp_GiftAnimView);
         addView(giftAnimView);
 
@@ -269,7 +269,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         netTipView.setVisibility(GONE);
 
         startLiveLayout = new ZgTcStartLiveLayout(context);
-        FrameLayout.LayoutParams lp_startLiveLayout = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp_startLiveLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         startLiveLayout.setLayoutParams(lp_startLiveLayout);
         addView(startLiveLayout);
         startLiveLayout.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         // Built here only when no enterLayout was passed in.
         if(enterLayout==null){
             enterLayout = new ZgTcLiveEnterLayout(context);
-            FrameLayout.LayoutParams lp_enterLiveLayout = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp_enterLiveLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             enterLayout.setLayoutParams(lp_enterLiveLayout);
             addView(enterLayout);
 
@@ -286,13 +286,13 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         luckyBagDialog = new RedBagDialog(context);
         redBagDialog = new RedBagShareDialog(context);
         endLayout = new ZgTcLiveEndLayout(context);
-        FrameLayout.LayoutParams lp_endLayout = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp_endLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         endLayout.setLayoutParams(lp_endLayout);
         addView(endLayout);
         endLayout.setVisibility(GONE);
 
         overlayLayout = new RelativeLayout(context);
-        FrameLayout.LayoutParams lp_ol = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp_ol = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         overlayLayout.setLayoutParams(lp_ol);
         addView(overlayLayout);
         // Listeners are attached after all children exist, because they use giftListLayout and the
@@ -1308,12 +1308,12 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                      if (videoView != null) {
                          FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) videoView.getLayoutParams();
                              if(LevelStyle.isAutoPlay){
-                                 lp.width=-1;
-                                 lp.height=-1;
+                                 lp.width=LayoutParams.MATCH_PARENT;
+                                 lp.height=LayoutParams.MATCH_PARENT;
                              }else{
                                  if(liveType==1||liveType==3){
-                                     lp.width=-1;
-                                     lp.height=-1;
+                                     lp.width=LayoutParams.MATCH_PARENT;
+                                     lp.height=LayoutParams.MATCH_PARENT;
                                  }else{
                                      lp.width = w;
                                      lp.height = h;
@@ -1329,18 +1329,18 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
           FrameLayout.LayoutParams lp_bgLayout = (FrameLayout.LayoutParams) bgLayout.getLayoutParams();
           FrameLayout.LayoutParams lp_loadingLayout = (FrameLayout.LayoutParams) loadingLayout.getLayoutParams();
             if(LevelStyle.isAutoPlay){
-                lp_bgLayout.width = -1;
-                lp_bgLayout.height = -1;
+                lp_bgLayout.width = LayoutParams.MATCH_PARENT;
+                lp_bgLayout.height = LayoutParams.MATCH_PARENT;
 
-                lp_loadingLayout.width = -1;
-                lp_loadingLayout.height = -1;
+                lp_loadingLayout.width = LayoutParams.MATCH_PARENT;
+                lp_loadingLayout.height = LayoutParams.MATCH_PARENT;
             }else{
                 if(liveType==1||liveType==3){
-                    lp_bgLayout.width = -1;
-                    lp_bgLayout.height = -1;
+                    lp_bgLayout.width = LayoutParams.MATCH_PARENT;
+                    lp_bgLayout.height = LayoutParams.MATCH_PARENT;
 
-                    lp_loadingLayout.width = -1;
-                    lp_loadingLayout.height = -1;
+                    lp_loadingLayout.width = LayoutParams.MATCH_PARENT;
+                    lp_loadingLayout.height = LayoutParams.MATCH_PARENT;
                 }else{
                     lp_bgLayout.width = w;
                     lp_bgLayout.height = h;
@@ -1356,12 +1356,12 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
 
         FrameLayout.LayoutParams lp_userLayout = (FrameLayout.LayoutParams) userLayout.getLayoutParams();
         if(LevelStyle.isAutoPlay){
-            lp_userLayout.width = -1;
-            lp_userLayout.height = -1;
+            lp_userLayout.width = LayoutParams.MATCH_PARENT;
+            lp_userLayout.height = LayoutParams.MATCH_PARENT;
         }else{
             if(liveType==1||liveType==3) {
-                lp_userLayout.width = -1;
-                lp_userLayout.height = -1;
+                lp_userLayout.width = LayoutParams.MATCH_PARENT;
+                lp_userLayout.height = LayoutParams.MATCH_PARENT;
             }else{
                 lp_userLayout.width = w;
                 lp_userLayout.height = h;
