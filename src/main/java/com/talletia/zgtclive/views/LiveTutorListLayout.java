@@ -238,7 +238,7 @@ public class LiveTutorListLayout extends RelativeLayout {
         rootLayout = (RelativeLayout) view.findViewById(R.id.rl_root);
         contentLayout = (LinearLayout) view.findViewById(R.id.ll_root_c);
         titleText = (TextView) view.findViewById(R.id.tv_list_title);
-        divider = (View) view.findViewById(R.id.v_line);
+        divider = view.findViewById(R.id.v_line);
         deleteToast = (RelativeLayout) view.findViewById(R.id.rl_del_tutor_toast);
         closeToastIcon = (ImageView) view.findViewById(R.id.iv_close_toast);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);

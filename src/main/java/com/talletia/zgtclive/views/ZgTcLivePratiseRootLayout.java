@@ -1259,7 +1259,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     Logger.error("ZgTcLivePratiseRootLayout","config 我是横屏回放"+liveType+"ph="+screenHeight);
                     int uw=screenWidth;
 
-                    int ph = (int) DensityUtil.dpToPx(context,40);
+                    int ph = DensityUtil.dpToPx(context,40);
                     // Outside auto-play this playback layout is left as it is. In auto-play the
                     // comment layout stops just above the control bar, and the bar's top margin is
                     // set to that same height, so the two meet exactly.

@@ -45,7 +45,7 @@ public class ZgTcLiveUserLayout extends RelativeLayout {
         // Inflated with attachToRoot true, so the children belong to this layout. That is why
         // findViewById on this also finds the net info text.
         View roomView = LayoutInflater.from(context).inflate(R.layout.zgtc_layout_liveuser, this, true);
-        clickView = (View) roomView.findViewById(R.id.zgtc_v_click);
+        clickView = roomView.findViewById(R.id.zgtc_v_click);
         topBackground = (ImageView) roomView.findViewById(R.id.zgtc_iv_topbg);
         bottomBackground = (ImageView) roomView.findViewById(R.id.zgtc_iv_btmbg);
 
