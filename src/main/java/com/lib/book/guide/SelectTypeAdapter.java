@@ -33,8 +33,7 @@ public class SelectTypeAdapter extends RecyclerView.Adapter<SelectTypeAdapter.Ty
     @Override
     public SelectTypeAdapter.TypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_select_book_type, parent, false);
-        SelectTypeAdapter.TypeViewHolder holder = new SelectTypeAdapter.TypeViewHolder(view);
-        return holder;
+        return new SelectTypeAdapter.TypeViewHolder(view);
     }
 
     @Override

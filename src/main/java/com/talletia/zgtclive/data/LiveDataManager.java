@@ -245,8 +245,7 @@ public class LiveDataManager {
         try {
             if (CommonUtils.contains(".zip", url)) {
                 String name = url.substring(0, url.lastIndexOf(".zip"));
-                String baseName = name.substring(name.lastIndexOf("/") + 1);
-                return baseName;
+                return name.substring(name.lastIndexOf("/") + 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

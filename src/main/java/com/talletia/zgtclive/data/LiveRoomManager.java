@@ -1234,8 +1234,7 @@ public class LiveRoomManager {
      * room checks after the switch.
      */
     private void handleImStateMessage(Message message) {
-        int arg1 = message.arg1;
-        switch (arg1) {
+        switch (message.arg1) {
             case 10001:
                 if (hasRoom() && chatHelper != null) {
                     chatHelper.joinGroup();

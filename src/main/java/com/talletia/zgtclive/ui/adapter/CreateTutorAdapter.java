@@ -35,8 +35,7 @@ public class CreateTutorAdapter extends RecyclerView.Adapter<CreateTutorAdapter.
     public CreateTutorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_create_live_tutor,parent,false);
-        CreateTutorViewHolder holder = new CreateTutorViewHolder(view);
-        return holder;
+        return new CreateTutorViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class MyTutorAdapter extends RecyclerView.Adapter<MyTutorAdapter.MyTutorV
     public MyTutorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_my_tutor_list,parent,false);
-        MyTutorViewHolder holder = new MyTutorViewHolder(view);
-        return holder;
+        return new MyTutorViewHolder(view);
     }
 
     /**
