@@ -223,12 +223,12 @@ public class BaseLiveManager implements ITXLivePushListener {
                 // report sends it again.
                 errorCount = (++errorCount);
                 if (errorCount > 5) {
-                    LiveRoomManager.getInstance().sendMessage2(10104);
+                    LiveRoomManager.getInstance().sendEmptyMessage(10104);
                 }
             } else {
                 errorCount = 0;
                 // Sent on every healthy report, not only after a run of low ones.
-                LiveRoomManager.getInstance().sendMessage2(10105);
+                LiveRoomManager.getInstance().sendEmptyMessage(10105);
             }
         }
     }

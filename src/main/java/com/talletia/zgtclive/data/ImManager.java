@@ -60,13 +60,13 @@ public class ImManager {
             @Override
             public void onError(int code, String desc) {
                 Logger.error("ZgTcLiveIMManager", "toQuitGroupWithReLogin quit group failed. code: " + code + " errmsg: " + desc);
-                LiveRoomManager.getInstance().sendMessage2(4113);
+                LiveRoomManager.getInstance().sendEmptyMessage(4113);
             }
 
             @Override
             public void onSuccess() {
                 Logger.error("ZgTcLiveIMManager", "toQuitGroupWithReLogin quit group succ");
-                LiveRoomManager.getInstance().sendMessage2(4113);
+                LiveRoomManager.getInstance().sendEmptyMessage(4113);
             }
         });
     }
@@ -92,7 +92,7 @@ public class ImManager {
             if (CommonUtils.isEqualOrBothEmpty(curUser, UserPrefs.getUserIdForIndex(1))) {
                 registerMessageListener();
                 loggingIn = false;
-                LiveRoomManager.getInstance().sendMessage2(20155);
+                LiveRoomManager.getInstance().sendEmptyMessage(20155);
             } else {
                 // A different user holds the session. The flag stays set until logout2's callback
                 // clears it.
@@ -116,7 +116,7 @@ public class ImManager {
                             Logger.info("ZgTcLiveIMManager", "login succ=" + UserPrefs.getUserIdForIndex(1));
                             registerMessageListener();
                             loggingIn = false;
-                            LiveRoomManager.getInstance().sendMessage2(20155);
+                            LiveRoomManager.getInstance().sendEmptyMessage(20155);
                         }
                     });
         }

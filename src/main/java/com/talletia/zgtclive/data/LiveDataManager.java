@@ -148,7 +148,7 @@ public class LiveDataManager {
                     }
                     // Sent after any response, including ret != 0 and a null body, so the receiver
                     // cannot assume the stored values were updated.
-                    LiveRoomManager.getInstance().sendMessage2(20162);
+                    LiveRoomManager.getInstance().sendEmptyMessage(20162);
 
                 }
             }, new Response.ErrorListener() {
@@ -355,7 +355,7 @@ public class LiveDataManager {
                                 // one.
                                 giftList = data;
                                 if(notify)
-                                     LiveRoomManager.getInstance().sendMessage2(20134);
+                                     LiveRoomManager.getInstance().sendEmptyMessage(20134);
                                 // Runs on this worker thread, so the downloads and unzipping stay
                                 // off the caller's thread.
                                 cacheGiftZips(data);

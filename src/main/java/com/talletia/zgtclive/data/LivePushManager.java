@@ -217,14 +217,14 @@ public class LivePushManager extends BaseLiveManager {
                 lowFpsCount = lowFpsCount + 1;
             } else {
                 if (lowFpsCount > 0) {
-                    LiveRoomManager.getInstance().sendMessage2(10105);
+                    LiveRoomManager.getInstance().sendEmptyMessage(10105);
                 }
                 lowFpsCount = 0;
             }
 
             // 帧率连续过低时通知
             if (lowFpsCount > 5) {
-                LiveRoomManager.getInstance().sendMessage2(10104);
+                LiveRoomManager.getInstance().sendEmptyMessage(10104);
             }
         }
 

@@ -108,22 +108,22 @@ public class LiveRoomManager {
      * Only what 10000 with arg1 10100, 10101, 10001 or 3 must match the current room. Every other
      * combination, including 10005, 10004 and what 20144, is always allowed. obj is not inspected.
      */
-    private boolean canDispatchMessage(int msg1, int msg2, int room, Object obj) {
-        if (msg1 == 10000) {
-            if (msg2 == 10100) {
-                return isRoomConsistent(msg1, msg2, room);
-            } else if (msg2 == 10101) {
-                return isRoomConsistent(msg1, msg2, room);
-            } else if (msg2 == 10005) {
+    private boolean canDispatchMessage(int what, int arg1, int room, Object obj) {
+        if (what == 10000) {
+            if (arg1 == 10100) {
+                return isRoomConsistent(what, arg1, room);
+            } else if (arg1 == 10101) {
+                return isRoomConsistent(what, arg1, room);
+            } else if (arg1 == 10005) {
                 return true;
-            } else if (msg2 == 10001) {
-                return isRoomConsistent(msg1, msg2, room);
-            } else if (msg2 == 10004) {
+            } else if (arg1 == 10001) {
+                return isRoomConsistent(what, arg1, room);
+            } else if (arg1 == 10004) {
                 return true;
-            } else if (msg2 == 3) {
-                return isRoomConsistent(msg1, msg2, room);
+            } else if (arg1 == 3) {
+                return isRoomConsistent(what, arg1, room);
             }
-        } else if (msg1 == 20144) {
+        } else if (what == 20144) {
             return true;
         }
         return true;
@@ -134,13 +134,13 @@ public class LiveRoomManager {
      * arg2 carries the live id. The message is refused when no room is open or when that id
      * differs from LiveDataManager's current live id.
      */
-    private boolean isRoomConsistent(int msg1, int msg2, int room) {
+    private boolean isRoomConsistent(int what, int arg1, int room) {
         if (!hasRoom()) {
-            Logger.info(TAG, "房间不存在，不再发送" + msg1 + "_" + msg2 + "_" + room);
+            Logger.info(TAG, "房间不存在，不再发送" + what + "_" + arg1 + "_" + room);
             return false;
         }
         if (room != LiveDataManager.getInstance().getLiveId()) {
-            Logger.info(TAG, "房间不一致，不再发送" + msg1 + "_" + msg2 + "_" + room);
+            Logger.info(TAG, "房间不一致，不再发送" + what + "_" + arg1 + "_" + room);
             return false;
         }
         return true;
@@ -256,19 +256,19 @@ public class LiveRoomManager {
     }
 
     /**
-     * msg2 travels in arg1 and the room in arg2. dispatchMessage can still drop the message when
+     * The room travels in arg2. dispatchMessage can still drop the message when
      * no user id is stored.
      */
-    public void sendDelayedMessage(int msg1, int msg2, int room, Object obj, long delayMillis) {
-        if (canDispatchMessage(msg1, msg2, room, obj)) {
+    public void sendDelayedMessage(int what, int arg1, int room, Object obj, long delayMillis) {
+        if (canDispatchMessage(what, arg1, room, obj)) {
             Message msg = Message.obtain();
-            msg.what = msg1;
-            msg.arg1 = msg2;
+            msg.what = what;
+            msg.arg1 = arg1;
             msg.arg2 = room;
             msg.obj = obj;
             dispatchMessage(msg, delayMillis);
         } else {
-            Logger.info(TAG, "what=" + msg1 + "arg1=" + msg2 + "不符合要求不再发送延时消息");
+            Logger.info(TAG, "what=" + what + "arg1=" + arg1 + "不符合要求不再发送延时消息");
         }
     }
 
@@ -283,9 +283,9 @@ public class LiveRoomManager {
         }
     }
 
-    public void sendMessageObj(int msg1, Object obj) {
+    public void sendMessageObj(int what, Object obj) {
         Message msg = Message.obtain();
-        msg.what = msg1;
+        msg.what = what;
         msg.obj = obj;
         dispatchMessage(msg, 0);
     }
@@ -575,10 +575,10 @@ public class LiveRoomManager {
             chatHelper.sendCustomMessage(msg);
     }
 
-    public void sendMessageWithArgs(int msg1, int msg2, int room, Object obj) {
+    public void sendMessageWithArgs(int what, int arg1, int room, Object obj) {
         Message msg = Message.obtain();
-        msg.what = msg1;
-        msg.arg1 = msg2;
+        msg.what = what;
+        msg.arg1 = arg1;
         msg.arg2 = room;
         msg.obj = obj;
         dispatchMessage(msg, 0);
@@ -597,9 +597,9 @@ public class LiveRoomManager {
     }
 
 
-    public void sendMessage2(int msg1) {
+    public void sendEmptyMessage(int what) {
         Message msg = Message.obtain();
-        msg.what = msg1;
+        msg.what = what;
         dispatchMessage(msg, 0);
     }
 
@@ -658,16 +658,16 @@ public class LiveRoomManager {
     }
 
     /**
-     * An empty obj shows msg2 as a toast and sets the count to 0. Callers pass "0" instead so the
+     * An empty count shows toastText as a toast and sets the count to 0. Callers pass "0" instead so the
      * reset happens without a toast. screenRotation 1 and 3 use the vertical bar.
      */
-    public void updateUserCount(String msg2, String obj) {
+    public void updateUserCount(String toastText, String count) {
         try {
             int num = 0;
-            if (!TextUtils.isEmpty(obj)) {
-                num = CommonUtils.parseIntegerSafe(obj);
+            if (!TextUtils.isEmpty(count)) {
+                num = CommonUtils.parseIntegerSafe(count);
             } else {
-                ToastUtils.showShortToastWithAppContext(msg2);
+                ToastUtils.showShortToastWithAppContext(toastText);
             }
             if (screenRotation != 0 && screenRotation != 2) {
                 rootLayout.verticalCommentShopLayout.bottomControlLayout.setQueuePosition(num);

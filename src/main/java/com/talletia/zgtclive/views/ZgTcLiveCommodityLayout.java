@@ -292,7 +292,7 @@ public class ZgTcLiveCommodityLayout extends LinearLayout {
 
                 }
             });
-            LiveRoomManager.getInstance().sendMessage2(20156);
+            LiveRoomManager.getInstance().sendEmptyMessage(20156);
             enterAnimator.start();
         }
     }

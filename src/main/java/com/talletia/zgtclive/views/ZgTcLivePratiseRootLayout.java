@@ -979,7 +979,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
                         setShowAllView();
                         startLiveLayout.setVisibility(View.GONE);
-                        LiveRoomManager.getInstance().sendMessage2(3132);
+                        LiveRoomManager.getInstance().sendEmptyMessage(3132);
 
                     } else if (event == 3131) {
 

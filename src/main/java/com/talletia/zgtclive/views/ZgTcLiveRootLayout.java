@@ -627,7 +627,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
 
                         setShowAllView();
                         startLiveLayout.setVisibility(View.GONE);
-                        LiveRoomManager.getInstance().sendMessage2(3132);
+                        LiveRoomManager.getInstance().sendEmptyMessage(3132);
 
                     } else if (type == 3131) {
                         LiveRoomManager.getInstance().onBackPressed(false);

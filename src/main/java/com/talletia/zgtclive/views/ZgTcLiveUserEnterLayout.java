@@ -372,7 +372,7 @@ public class ZgTcLiveUserEnterLayout extends FrameLayout {
             } else {
                 Logger.error("msgmsg", "暂无动画了");
                 // Reached when the queue is empty, including after the last exit animation.
-                LiveRoomManager.getInstance().sendMessage2(20157);
+                LiveRoomManager.getInstance().sendEmptyMessage(20157);
             }
         } catch (Exception e) {
             e.printStackTrace();
