@@ -76,7 +76,7 @@ public class ImManager {
     /**
      * 登录腾讯云IM，当前已登录同一用户时直接复用
      */
-    public void login2(String sig) {
+    public void login(String sig) {
         // Stops overlapping logins. Every path below must reset the flag, or later calls are
         // ignored for good.
         if (loggingIn) return;
@@ -94,9 +94,9 @@ public class ImManager {
                 loggingIn = false;
                 LiveRoomManager.getInstance().sendEmptyMessage(20155);
             } else {
-                // A different user holds the session. The flag stays set until logout2's callback
+                // A different user holds the session. The flag stays set until logout's callback
                 // clears it.
-                logout2(sig);
+                logout(sig);
             }
         } else {
             // The user config is set before login so its listeners are attached for this session.
@@ -171,9 +171,9 @@ public class ImManager {
 
     /**
      * Clears loggingIn whether or not logout succeeds. Only a non-empty signature posts 20144 for
-     * a follow-up, so logout2 with an empty one ends there.
+     * a follow-up, so logout with an empty one ends there.
      */
-    public void logout2(String sig) {
+    public void logout(String sig) {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
@@ -263,7 +263,7 @@ public class ImManager {
     }
 
     //断开群聊
-    public void quitGroup2() {
+    public void quitGroup() {
         // Uses the current groupId field. Only failure is reported, as 10003. The stored
         // joined-group id is left as is.
         TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {

@@ -183,7 +183,7 @@ public class LiveRoomManager {
                 LiveDataManager.getInstance().muteUser(getInstance().getMicUserId(), false);
             }
             if (chatHelper != null) {
-                chatHelper.quitGroup2();
+                chatHelper.quitGroup();
             }
             if (playerHelper != null) {
                 playerHelper.pause();
@@ -409,7 +409,7 @@ public class LiveRoomManager {
                 LiveDataManager.getInstance().muteUser(getInstance().getMicUserId(), false);
             }
             if (chatHelper != null) {
-                chatHelper.quitGroup2();
+                chatHelper.quitGroup();
             }
             if (playerHelper != null) {
                 playerHelper.pause();
@@ -882,7 +882,7 @@ public class LiveRoomManager {
                             Logger.info(TAG, "收到token2");
                             if (!TextUtils.isEmpty(token)) {
                                 Logger.info(TAG, "收到token3");
-                                chatHelper.login2(token);
+                                chatHelper.login(token);
                             } else {
                                 Logger.error(TAG, "Error usertoken null");
                             }
@@ -1300,7 +1300,7 @@ public class LiveRoomManager {
                     if (message.obj != null) {
                         String token = (String) message.obj;
                         if (!TextUtils.isEmpty(token)) {
-                            chatHelper.login2(token);
+                            chatHelper.login(token);
                         } else {
                             Logger.error(TAG, "Error usertoken null");
                         }

@@ -150,7 +150,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
                     }
                 } else {
                     if (bmButton.isSelected()) {
-                        showRemindDialog2();
+                        showRemindDialog();
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
      * prices stay 0 until setDataToView runs, so before that every path goes straight to
      * toRemindLive().
      */
-    private void showRemindDialog2() {
+    private void showRemindDialog() {
         if (null != remindDialog) {
             int vipSurplus = UserPrefs.getVipSurplus();
             Logger.error("tag","showRemindDialog()  vipSurplus:"+vipSurplus);
@@ -252,7 +252,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
     }
 
     /**
-     * Once this runs, remindDialog stays null and is never recreated, so showRemindDialog2() and
+     * Once this runs, remindDialog stays null and is never recreated, so showRemindDialog() and
      * showInsufficientDialog() do nothing from then on.
      */
     public void dismissRemindDialog() {
