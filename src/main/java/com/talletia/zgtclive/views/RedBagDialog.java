@@ -126,10 +126,10 @@ public class RedBagDialog extends Dialog {
         try {
             show();
             AnimatorSet set = new AnimatorSet();
-            ObjectAnimator alphaAnim1 = ObjectAnimator.ofFloat(contentLayout, "scaleX", 0.4f,  1.0f);
-            ObjectAnimator alphaAnim2 = ObjectAnimator.ofFloat(contentLayout, "scaleY", 0.4f,  1.0f);
-            ObjectAnimator alphaAnim3 = ObjectAnimator.ofFloat(contentLayout, "rotationY", 60.0f,  0.0f);
-            set.play(alphaAnim1).with(alphaAnim2).with(alphaAnim3);
+            ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(contentLayout, "scaleX", 0.4f,  1.0f);
+            ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(contentLayout, "scaleY", 0.4f,  1.0f);
+            ObjectAnimator rotationYAnim = ObjectAnimator.ofFloat(contentLayout, "rotationY", 60.0f,  0.0f);
+            set.play(scaleXAnim).with(scaleYAnim).with(rotationYAnim);
             set.setDuration(200);
             set.start();
         } catch (Exception e) {
