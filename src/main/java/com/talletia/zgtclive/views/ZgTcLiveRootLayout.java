@@ -1177,8 +1177,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                 // the current one plus this step, and translateContent clamps it to
                 // 0..screenWidth.
                 if (accumulatedX > accumulatedY && accumulatedX > 10 && !authorMode && liveType==0 && LevelStyle.isAutoPlay) {
-                    float s1 = commentShopLayout.getTranslationX();
-                    translateContent(s1 + deltaX, true);
+                    translateContent(commentShopLayout.getTranslationX() + deltaX, true);
                 }
                 // touchDownX/Y hold the previous event's position, not the down position, so each
                 // MOVE adds only its own step. For example, moves at x 100, 112 and 130 add 12 and
@@ -1246,8 +1245,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                 if (accumulatedX > accumulatedY && accumulatedX > 10 && !authorMode) {
 
                     if(liveType==1){
-                        float s1 = verticalCommentShopLayout.getTranslationX();
-                        translateContent(s1 + deltaX, true);
+                        translateContent(verticalCommentShopLayout.getTranslationX() + deltaX, true);
                     }
                 }
                 touchDownX = x;
