@@ -1562,7 +1562,7 @@ public class LiveRoomManager {
                     }
                     int cTotal = adapter.getItemCount();
                     // When the user is not scrolling back, the list follows the newest item by
-                    // passing itemCount - 1 to q1. Otherwise the position keeps the same offset
+                    // passing itemCount - 1 to smoothScrollToPosition. Otherwise the position keeps the same offset
                     // from the end. Example: 61 items with oldTouchPosition 40 gives 61 - 40 - 1 =
                     // 20.
                     if (!isScrollingBack) {

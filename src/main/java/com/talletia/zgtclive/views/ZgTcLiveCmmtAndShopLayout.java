@@ -559,8 +559,8 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
 
 
                             if (cmmtRecycler != null) {
-                                // h() - 1 would be -1 when h() returns 0, so the jump only happens
-                                // when h() is above 0. This is the one step this method adds to
+                                // getItemCount() - 1 would be -1 when it returns 0, so the jump only happens
+                                // when the count is above 0. This is the one step this method adds to
                                 // refreshLayout.
                                 if (cmmtAdapter != null && cmmtAdapter.getItemCount() >0) {
                                     cmmtRecycler.scrollToPosition(cmmtAdapter.getItemCount() -1);

@@ -467,7 +467,7 @@ public class ZgTcLiveVCmmtAndShopLayout extends FrameLayout {
                         userEnterLayout.setScreenChange(true);
 
                         if (commentRecycler != null) {
-                            // The guard keeps the target h() - 1 from going negative.
+                            // The guard keeps the target getItemCount() - 1 from going negative.
                             if (commentAdapter != null && commentAdapter.getItemCount() > 0) {
                                 commentRecycler.scrollToPosition(commentAdapter.getItemCount() - 1);
                             }
