@@ -123,11 +123,11 @@ public class GiftAnimTitleView extends FrameLayout {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 1f, 1.0f).setDuration(1000);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(this, "translationX", 0, -width);
-        ObjectAnimator animator12 = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0f);
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0f);
         animator1.setDuration(300);
-        animator12.setDuration(300);
+        fadeAnimator.setDuration(300);
 
-        set.play(animator1).with(animator12);
+        set.play(animator1).with(fadeAnimator);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.start();
         exitAnimator = set;
@@ -251,12 +251,12 @@ public class GiftAnimTitleView extends FrameLayout {
         numLayout.setScaleY(1f);
         numLayout.setScaleX(1f);
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator value = ObjectAnimator.ofFloat(numLayout, "scaleX", 1.0f, 2f, 1f);
-        value.setInterpolator(new OvershootInterpolator(1.2f));
-        value.setDuration(300);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(numLayout, "scaleX", 1.0f, 2f, 1f);
+        scaleXAnimator.setInterpolator(new OvershootInterpolator(1.2f));
+        scaleXAnimator.setDuration(300);
 
-        ObjectAnimator value2 = ObjectAnimator.ofFloat(numLayout, "scaleY", 1.0f, 2f, 1f).setDuration(300);
-        value2.setInterpolator(new OvershootInterpolator(1.2f));
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(numLayout, "scaleY", 1.0f, 2f, 1f).setDuration(300);
+        scaleYAnimator.setInterpolator(new OvershootInterpolator(1.2f));
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 1f, 1f);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(2000);
@@ -269,27 +269,27 @@ public class GiftAnimTitleView extends FrameLayout {
             animator1.setInterpolator(new AccelerateDecelerateInterpolator());
             animator1.setDuration(300);
             set.play(animator1);
-            set.play(value).with(value2).after(animator1);
+            set.play(scaleXAnimator).with(scaleYAnimator).after(animator1);
         } else if (getTranslationX() == -width) {
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(this, "translationX", -width, 0);
             animator1.setInterpolator(new AccelerateDecelerateInterpolator());
             animator1.setDuration(300);
             set.play(animator1);
-            set.play(value).with(value2).after(animator1);
+            set.play(scaleXAnimator).with(scaleYAnimator).after(animator1);
         } else if (getTranslationX() == 0f) {
-            set.play(value).with(value2);
+            set.play(scaleXAnimator).with(scaleYAnimator);
         } else {
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(this, "translationX", getTranslationX(), 0);
             animator1.setInterpolator(new AccelerateDecelerateInterpolator());
             animator1.setDuration(100);
             set.play(animator1);
-            set.play(value).with(value2).after(animator1);
+            set.play(scaleXAnimator).with(scaleYAnimator).after(animator1);
         }
 
 
         // The 2 s hold starts after the scale pulse, and its listener, not the set's, drives the
         // next step.
-        set.play(animator).after(value);
+        set.play(animator).after(scaleXAnimator);
         set.start();
 
         mainAnimator = set;
