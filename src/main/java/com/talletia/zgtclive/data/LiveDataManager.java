@@ -148,7 +148,7 @@ public class LiveDataManager {
                     }
                     // Sent after any response, including ret != 0 and a null body, so the receiver
                     // cannot assume the stored values were updated.
-                    LiveRoomManager.getInstance().sendMessage2(20162);
+                    LiveRoomManager.getInstance().sendEmptyMessage(20162);
 
                 }
             }, new Response.ErrorListener() {
@@ -245,8 +245,7 @@ public class LiveDataManager {
         try {
             if (CommonUtils.contains(".zip", url)) {
                 String name = url.substring(0, url.lastIndexOf(".zip"));
-                String baseName = name.substring(name.lastIndexOf("/") + 1);
-                return baseName;
+                return name.substring(name.lastIndexOf("/") + 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -356,7 +355,7 @@ public class LiveDataManager {
                                 // one.
                                 giftList = data;
                                 if(notify)
-                                     LiveRoomManager.getInstance().sendMessage2(20134);
+                                     LiveRoomManager.getInstance().sendEmptyMessage(20134);
                                 // Runs on this worker thread, so the downloads and unzipping stay
                                 // off the caller's thread.
                                 cacheGiftZips(data);
