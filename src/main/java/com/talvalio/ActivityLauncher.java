@@ -12,7 +12,7 @@ import com.dorlelor.util.AppGlobals;
  */
 public class ActivityLauncher {
 
-    // Part A: start
+    // Start
     private static void start(Context context, Intent intent, int flags) {
         if (flags != 0) intent.addFlags(flags);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -31,7 +31,7 @@ public class ActivityLauncher {
         start(context, intent, flags);
     }
 
-    // Part D: account
+    // Account
     private static Intent accountScreen(Context context, String className, String from) {
         Intent intent = new Intent().setClassName(context, className);
         if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
@@ -123,7 +123,7 @@ public class ActivityLauncher {
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
-    // Part E: home
+    // Home
     private static Intent screen(Context context, String className, String from) {
         Intent intent = new Intent().setClassName(context, className);
         if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
@@ -339,7 +339,7 @@ public class ActivityLauncher {
         startFor(context, screen(context, "com.talvalio.book.activity.SubBookListActivity", from).putExtra("id", id).putExtra("tabName", tabName), requestCode);
     }
 
-    // Part F: books
+    // Books
 
     public static void openAllBooks(android.content.Context context, String from, int flags) {
         android.content.Intent intent = new android.content.Intent().setClassName(context, "com.talvalio.book.AllBooksActivity");
@@ -378,7 +378,7 @@ public class ActivityLauncher {
         start(context, intent, flags);
     }
 
-    // Part G: classes and homework
+    // Classes and homework
     public static void openTeacherClassDetail(Context context, String from, int requestCode, String classId) {
         startFor(context, screen(context, "com.talvalio.classinfo.activity.TeacherClassDetailActivity", from).putExtra("classId", classId), requestCode);
     }
@@ -464,7 +464,7 @@ public class ActivityLauncher {
                 .putExtra("path", path).putExtra("hwid", hwid).putExtra("classId", classId), requestCode);
     }
 
-    // Part H: mine and mall
+    // Mine and mall
     public static void openShowWeb(Context context, String from, int requestCode, String title, String url) {
         startFor(context, screen(context, "com.talvalio.activity_common.ShowWebActivity", from).putExtra("mName", title).putExtra("actionUrl", url), requestCode);
     }
@@ -515,7 +515,7 @@ public class ActivityLauncher {
         startFor(context, screen(context, "com.talvalio.conversation.ConversationListActivity", from), requestCode);
     }
 
-    // Part I: messages
+    // Messages
     /** Who of the class read a class message (read and unread tabs), keyed by the message's id. */
     public static void startNoticeUnread(Context context, String from, int requestCode, String msgId) {
         startFor(context, screen(context, "com.talvalio.classinfo.activity.ClassStuHomeWorkActivity", from).putExtra("homework_id", msgId), requestCode);
@@ -542,7 +542,7 @@ public class ActivityLauncher {
     }
 
 
-    // Part J: live
+    // Live
 
     /** Starts a screen by class name; a request code above 0 from an activity waits for its result. */
     private static void startLive(android.content.Context context, String className, String from, int requestCode, android.content.Intent intent) {
@@ -592,7 +592,7 @@ public class ActivityLauncher {
         startLive(context, "com.talvalio.live.activity.AnchorAuthActivity", from, requestCode, new android.content.Intent());
     }
 
-    // Part K: music, video courses, matches
+    // Music, video courses, matches
     public static void openMasterProduction(Context context, String from, int requestCode, String title, int masterId, String category) {
         startFor(context, screen(context, "com.talvalio.videocourse.MasterProductionActivity", from).putExtra("title", title)
                 .putExtra("masterId", masterId).putExtra("category", category), requestCode);
@@ -649,7 +649,7 @@ public class ActivityLauncher {
         AppGlobals.jumpUserId = AppGlobals.jumpTypeId = AppGlobals.jumpWay = AppGlobals.jumpId = AppGlobals.jumpIndex = null;
     }
 
-    // Part L: game and scan
+    // Game and scan
     public static void openScanServer(Context context, String from, int flags) {
         Intent intent = new Intent().setClassName(context, "com.talvalio.ScanServerActivity");
         if (!TextUtils.isEmpty(from)) intent.putExtra("from", from);
