@@ -1,6 +1,6 @@
 package com.talvalio;
 
-import static com.talvalio.classinfo.GSession.find;
+import static com.talvalio.classinfo.ClassesTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

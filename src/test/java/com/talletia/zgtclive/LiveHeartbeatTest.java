@@ -55,7 +55,7 @@ public class LiveHeartbeatTest {
         // The room shows the student's own entry in a comment list wider than a word.
         ZgTcLiveRootLayout practise = LiveRoomManager.getInstance().getRootLayout();
         assertTrue(practise.verticalCommentShopLayout.getZgTcLiveRvCmmt().getWidth() > practise.getWidth() / 2);
-        assertTrue(com.talvalio.classinfo.GSession.findText(practise, "Anchor Wu").isShown());
+        assertTrue(com.talvalio.classinfo.ClassesTestSupport.findText(practise, "Anchor Wu").isShown());
 
         // The anchor takes the student on the mic: the room's message gives the student's push address.
         LiveTestSupport.imFrom(anchorId, LiveRoomManager.getInstance().getRoomData().getStream_id(),

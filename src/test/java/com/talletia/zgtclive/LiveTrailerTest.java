@@ -66,6 +66,6 @@ public class LiveTrailerTest {
         LiveTestSupport.until(() -> title.contentEquals(liveTitle.getText()));
         assertEquals(title, liveTitle.getText().toString());
         // Announced without a time, the live starts now: the trailer shows today.
-        assertNotNull(com.talvalio.classinfo.GSession.findToday(page.findViewById(R.id.tv_date)));
+        assertNotNull(com.talvalio.classinfo.ClassesTestSupport.findToday(page.findViewById(R.id.tv_date)));
     }
 }

@@ -97,11 +97,11 @@ public class LiveWatchTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         // The room shows what it holds: the anchor's bar tall enough for the name over the viewer
         // count, the comments in a list wider than a word.
-        android.widget.TextView name = com.talvalio.classinfo.GSession.findText(room, "Anchor Li");
+        android.widget.TextView name = com.talvalio.classinfo.ClassesTestSupport.findText(room, "Anchor Li");
         assertTrue(name.isShown() && ((View) name.getParent()).getHeight() >= 2 * name.getTextSize());
         assertTrue(room.commentShopLayout.getZgTcLiveRvCmmt().getWidth() > room.getWidth() / 2);
         // White comments stand on a dark backing, readable over the video and the white area below it.
-        View said = com.talvalio.classinfo.GSession.findShown(room.commentShopLayout.getZgTcLiveRvCmmt(),
+        View said = com.talvalio.classinfo.ClassesTestSupport.findShown(room.commentShopLayout.getZgTcLiveRvCmmt(),
                 text -> text.toString().endsWith("Lovely scales"));
         assertTrue(Color.luminance(((ColorDrawable) said.getBackground()).getColor()) < 0.2f
                 && Color.alpha(((ColorDrawable) said.getBackground()).getColor()) > 0x99);
@@ -130,6 +130,6 @@ public class LiveWatchTest {
         LiveTestSupport.until(() -> room.giftListLayout.getGiftListData() != null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(room.giftListLayout.isShown() && room.giftListLayout.getWidth() > room.getWidth() / 2);
-        assertNotNull(com.talvalio.classinfo.GSession.findText(room.giftListLayout, "Trophy"));
+        assertNotNull(com.talvalio.classinfo.ClassesTestSupport.findText(room.giftListLayout, "Trophy"));
     }
 }

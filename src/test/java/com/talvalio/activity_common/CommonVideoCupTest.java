@@ -1,9 +1,9 @@
 package com.talvalio.activity_common;
 
-import static com.talvalio.music.KTestSupport.findText;
-import static com.talvalio.music.KTestSupport.makeVideo;
-import static com.talvalio.music.KTestSupport.nextStarted;
-import static com.talvalio.music.KTestSupport.waitFor;
+import static com.talvalio.music.MusicTestSupport.findText;
+import static com.talvalio.music.MusicTestSupport.makeVideo;
+import static com.talvalio.music.MusicTestSupport.nextStarted;
+import static com.talvalio.music.MusicTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

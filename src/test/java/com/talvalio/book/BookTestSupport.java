@@ -22,16 +22,16 @@ final class BookTestSupport {
 
     /** Runs the main looper (and its delayed posts) until the condition holds or 10 s pass. */
     static void waitFor(Supplier<Boolean> condition) {
-        com.talvalio.music.KTestSupport.waitFor(condition);
+        com.talvalio.music.MusicTestSupport.waitFor(condition);
     }
 
     /** The intent the last screen started. */
     static Intent nextStarted() {
-        return com.talvalio.music.KTestSupport.nextStarted();
+        return com.talvalio.music.MusicTestSupport.nextStarted();
     }
 
     static View findText(View root, String text) {
-        return com.talvalio.classinfo.GSession.findText(root, text);
+        return com.talvalio.classinfo.ClassesTestSupport.findText(root, text);
     }
 
     /** Clicks the list row that shows the text, as a tap on it would. */

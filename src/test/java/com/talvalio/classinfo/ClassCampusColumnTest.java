@@ -53,43 +53,43 @@ public class ClassCampusColumnTest {
 
     @Test
     public void studentSeesJoinedClassAndOpensItsMessages() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), StuClassListActivity.class));
         RecyclerView classes = list.findViewById(R.id.rcv_class_list);
-        GSession.await(() -> classes.getAdapter().getItemCount() == 1);
+        ClassesTestSupport.await(() -> classes.getAdapter().getItemCount() == 1);
         layout(classes);
-        assertNotNull(GSession.findText(classes, "Harmony Music School"));
+        assertNotNull(ClassesTestSupport.findText(classes, "Harmony Music School"));
         Finger.tap(classes.getChildAt(0));
-        Intent messages = GSession.startedBy(list);
+        Intent messages = ClassesTestSupport.startedBy(list);
         assertEquals("com.talvalio.classinfo.activity.StuClassMsgActivity", messages.getComponent().getClassName());
         assertEquals(c.classId, messages.getStringExtra("classId"));
 
         // The teacher's notice waits for the student's receipt; the homework opens the screen to do it.
         String student = UserPrefs.getInstance().getToken();
         UserPrefs.getInstance().setToken(c.teacherToken);
-        GSession.call(ApiRequests::sendClassNotice, "class_id", c.classId, "content", "Bring your book");
+        ClassesTestSupport.call(ApiRequests::sendClassNotice, "class_id", c.classId, "content", "Bring your book");
         UserPrefs.getInstance().setToken(student);
         Activity inbox = open(messages);
         RecyclerView notices = messageList(inbox, 0), works = messageList(inbox, 1);
-        GSession.await(() -> notices.getAdapter().getItemCount() == 1 && works.getAdapter().getItemCount() == 1);
+        ClassesTestSupport.await(() -> notices.getAdapter().getItemCount() == 1 && works.getAdapter().getItemCount() == 1);
         layout(notices);
         Finger.tap(notices.getChildAt(0).findViewById(R.id.id_status_textview));
-        GSession.await(() -> {
+        ClassesTestSupport.await(() -> {
             layout(notices);
-            return GSession.findText(notices, inbox.getString(R.string.basetxt_received89)) != null;
+            return ClassesTestSupport.findText(notices, inbox.getString(R.string.basetxt_received89)) != null;
         });
         layout(works);
         Finger.tap(works.getChildAt(0));
-        assertEquals(DoingHomeWorkActivity.class.getName(), GSession.startedBy(inbox).getComponent().getClassName());
+        assertEquals(DoingHomeWorkActivity.class.getName(), ClassesTestSupport.startedBy(inbox).getComponent().getClassName());
         // Handed in, the homework opens the finished work.
-        GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
+        ClassesTestSupport.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
                 "content", "My scale", "cover", "http://api.music.example/c.png", "video_url", "http://api.music.example/v.mp4");
         Activity again = open(messages);
         RecyclerView done = messageList(again, 1);
-        GSession.await(() -> done.getAdapter().getItemCount() == 1);
+        ClassesTestSupport.await(() -> done.getAdapter().getItemCount() == 1);
         layout(done);
         Finger.tap(done.getChildAt(0));
-        Intent finished = GSession.startedBy(again);
+        Intent finished = ClassesTestSupport.startedBy(again);
         assertEquals(CompletedHomeWorkActivity.class.getName(), finished.getComponent().getClassName());
     }
 
@@ -105,31 +105,31 @@ public class ClassCampusColumnTest {
 
     @Test
     public void studentWithoutClassSeesEmptyState() throws Exception {
-        GSession.signIn("New student");
+        ClassesTestSupport.signIn("New student");
         Activity list = open(new Intent(RuntimeEnvironment.getApplication(), StuClassListActivity.class));
         View empty = list.findViewById(R.id.ll_no_data_new);
-        GSession.await(() -> empty.getVisibility() == View.VISIBLE);
+        ClassesTestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rcv_class_list)).getAdapter().getItemCount());
     }
 
     @Test
     public void campusDetailListsItsTeachers() throws Exception {
-        GSession.classWithStudent();
+        ClassesTestSupport.classWithStudent();
         Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), CampusDetailActivity.class).putExtra("mSchoolId", 1));
-        GSession.await(() -> GSession.findText(detail.getWindow().getDecorView(), "Harmony Music School") != null);
+        ClassesTestSupport.await(() -> ClassesTestSupport.findText(detail.getWindow().getDecorView(), "Harmony Music School") != null);
         Finger.tap(detail.findViewById(R.id.RlCampusDetail));
-        Activity teachers = open(GSession.startedBy(detail));
+        Activity teachers = open(ClassesTestSupport.startedBy(detail));
         RecyclerView rows = teachers.findViewById(R.id.rv_list);
-        GSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        ClassesTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         layout(rows);
-        assertNotNull(GSession.findText(rows, "Teacher Wang"));
+        assertNotNull(ClassesTestSupport.findText(rows, "Teacher Wang"));
     }
 
     @Test
     public void registrantIsInChargeOfTheCampusShownInMyCampuses() throws Exception {
-        GSession.signIn("Teacher Lin");
+        ClassesTestSupport.signIn("Teacher Lin");
         // A teacher with ID papers, kept as the teacher authentication keeps them.
-        LibLoginModel teacher = GSession.call(ApiRequests::upgradeToTeacherNew, "name", "Lin", "cert_number", "110101199001011234",
+        LibLoginModel teacher = ClassesTestSupport.call(ApiRequests::upgradeToTeacherNew, "name", "Lin", "cert_number", "110101199001011234",
                 "category_ids", "[\"1\"]", "cert_images", "a.png", "cert_image_back", "b.png", "hold_cert_image", "c.png");
         LoginDataSaver.getInstance().saveLoginData(teacher);
         // Nothing in the app starts this screen: it is opened as its manifest entry allows.
@@ -142,29 +142,29 @@ public class ClassCampusColumnTest {
         ((EditText) register.findViewById(R.id.ed_campus_area)).setText("80");
         PrincipalAuthActivityTest.pick(register, R.id.tv_campus_type);
         ViewGroup labels = register.findViewById(R.id.labels_teach_category);
-        GSession.await(() -> labels.getChildCount() > 0);
+        ClassesTestSupport.await(() -> labels.getChildCount() > 0);
         Finger.tap(labels.getChildAt(1));
         AccountTestSupport.idle();
         Finger.tap(register.findViewById(R.id.tv_campus_commit));
-        GSession.await(() -> register.findViewById(R.id.ll_completed).getVisibility() == View.VISIBLE);
+        ClassesTestSupport.await(() -> register.findViewById(R.id.ll_completed).getVisibility() == View.VISIBLE);
 
         ActivityLauncher.openCampus(RuntimeEnvironment.getApplication(), "mine", 0);
-        Activity mine = open(GSession.started());
+        Activity mine = open(ClassesTestSupport.started());
         RecyclerView rows = mine.findViewById(R.id.recycler_campus_list);
-        GSession.await(() -> rows.getChildCount() == 2);
+        ClassesTestSupport.await(() -> rows.getChildCount() == 2);
         View row = rows.getChildAt(1);
-        assertNotNull(GSession.findText(row, "Lin Violin Campus"));
-        assertNotNull(GSession.findText(row, mine.getString(R.string.basetxt_personcharge1612) + "Lin"));
+        assertNotNull(ClassesTestSupport.findText(row, "Lin Violin Campus"));
+        assertNotNull(ClassesTestSupport.findText(row, mine.getString(R.string.basetxt_personcharge1612) + "Lin"));
         // Only the person in charge opens the campus.
         AccountTestSupport.idle();
         Finger.tap(row.findViewById(R.id.ll_content));
-        Activity detail = open(GSession.startedBy(mine));
-        GSession.await(() -> GSession.findText(detail.getWindow().getDecorView(), "Lin Violin Campus") != null);
+        Activity detail = open(ClassesTestSupport.startedBy(mine));
+        ClassesTestSupport.await(() -> ClassesTestSupport.findText(detail.getWindow().getDecorView(), "Lin Violin Campus") != null);
     }
 
     @Test
     public void campusAreaFieldTakesFocusWithABareNumber() throws Exception {
-        GSession.signIn("Teacher Lin");
+        ClassesTestSupport.signIn("Teacher Lin");
         Activity register = open(new Intent(RuntimeEnvironment.getApplication(), RegisterCampusInfoActivity.class));
         EditText area = register.findViewById(R.id.ed_campus_area);
         // A number without the unit, as the field holds it while typed in or after the screen is recreated.
@@ -175,19 +175,19 @@ public class ClassCampusColumnTest {
 
     @Test
     public void principalRemovesTeacherAfterConfirming() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
-        LibCampusTeacherList before = GSession.call(ApiRequests::getSchoolTeacherList, "school_id", "1");
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
+        LibCampusTeacherList before = ClassesTestSupport.call(ApiRequests::getSchoolTeacherList, "school_id", "1");
         int teacherId = before.getData().get(0).getUser_id();
         ActivityLauncher.openCampusTeacherManager(RuntimeEnvironment.getApplication(), "campusTeacherList", 0,
                 String.valueOf(teacherId), 1);
-        Activity manager = open(GSession.started());
+        Activity manager = open(ClassesTestSupport.started());
         // The delete button shows once the teacher's profile has loaded.
-        GSession.await(() -> manager.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
+        ClassesTestSupport.await(() -> manager.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
         Finger.tap(manager.findViewById(R.id.tv_delete));
-        GSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ClassesTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        GSession.await(manager::isFinishing);
-        LibCampusTeacherList after = GSession.call(ApiRequests::getSchoolTeacherList, "school_id", "1");
+        ClassesTestSupport.await(manager::isFinishing);
+        LibCampusTeacherList after = ClassesTestSupport.call(ApiRequests::getSchoolTeacherList, "school_id", "1");
         for (LibCampusTeacherList.DataBean t : after.getData()) {
             assertTrue(t.getUser_id() != teacherId);
         }
@@ -195,19 +195,19 @@ public class ClassCampusColumnTest {
 
     @Test
     public void columnCommentIsSentAndListed() throws Exception {
-        GSession.signIn("Reader Li");
+        ClassesTestSupport.signIn("Reader Li");
         // Nothing in the app starts the column's article: it is opened as its manifest entry allows.
         Activity article = open(new Intent(RuntimeEnvironment.getApplication(), ColumnDetailActivity.class).putExtra("contentId", "7"));
-        GSession.await(() -> GSession.findText(article.getWindow().getDecorView(), "Practice tips") != null);
+        ClassesTestSupport.await(() -> ClassesTestSupport.findText(article.getWindow().getDecorView(), "Practice tips") != null);
         Finger.tap(article.findViewById(R.id.ll_comment_content));
-        Activity comments = open(GSession.startedBy(article));
+        Activity comments = open(ClassesTestSupport.startedBy(article));
         EditText input = comments.findViewById(R.id.et_comment);
         input.setText("Very useful");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         RecyclerView list = comments.findViewById(R.id.rv);
-        GSession.await(() -> list.getAdapter().getItemCount() == 1);
+        ClassesTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         layout(list);
-        assertNotNull(GSession.findText(list, "Very useful"));
-        assertNotNull("the comment shows the day it was sent", GSession.findToday(list));
+        assertNotNull(ClassesTestSupport.findText(list, "Very useful"));
+        assertNotNull("the comment shows the day it was sent", ClassesTestSupport.findToday(list));
     }
 }

@@ -50,18 +50,18 @@ public class HomeworkTest {
 
     @Test
     public void studentSeesHomeworkOpensItsPracticeAndDemo() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         // As the student's message list opens it: the homework message id and its class.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoingHomeWorkActivity.class)
                 .putExtra("from", "stuMsg").putExtra("msgId", c.homeworkId).putExtra("classId", Integer.parseInt(c.classId));
         Activity doing = open(intent);
         TextView content = doing.findViewById(R.id.tv_content);
-        GSession.await(() -> "Play the C major scale twice and record it".contentEquals(content.getText()));
+        ClassesTestSupport.await(() -> "Play the C major scale twice and record it".contentEquals(content.getText()));
         RecyclerView textbooks = doing.findViewById(R.id.rv_paper);
         layout(textbooks);
-        assertNotNull(GSession.findText(textbooks, "C major scale"));
+        assertNotNull(ClassesTestSupport.findText(textbooks, "C major scale"));
         Finger.tap(textbooks.getChildAt(0));
-        Intent practice = GSession.startedBy(doing);
+        Intent practice = ClassesTestSupport.startedBy(doing);
         assertEquals("com.talvalio.book.genpulianxi.FollowTimePractiseXActivity", practice.getComponent().getClassName());
         assertEquals("1", practice.getStringExtra("id"));
 
@@ -70,99 +70,99 @@ public class HomeworkTest {
         RecyclerView videos = doing.findViewById(R.id.rv_video5);
         layout(videos);
         Finger.tap(videos.getChildAt(0));
-        Activity play = open(GSession.startedBy(doing));
-        assertNotNull(GSession.findText(play.getWindow().getDecorView(), "Teacher's demo"));
+        Activity play = open(ClassesTestSupport.startedBy(doing));
+        assertNotNull(ClassesTestSupport.findText(play.getWindow().getDecorView(), "Teacher's demo"));
     }
 
-    private static String handIn(GSession.ClassWithStudent c) {
-        SubmitHWModel handedIn = GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
+    private static String handIn(ClassesTestSupport.ClassWithStudent c) {
+        SubmitHWModel handedIn = ClassesTestSupport.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
                 "content", "My scale", "cover", "http://api.music.example/c.png", "video_url", "http://api.music.example/v.mp4");
         assertEquals(0, handedIn.getCode());
-        return GSession.workId(c);
+        return ClassesTestSupport.workId(c);
     }
 
     @Test
     public void handedInWorkDetailAndItsComments() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         String workId = handIn(c);
         ActivityLauncher.openWorkDetail(RuntimeEnvironment.getApplication(), "weekStar", workId, 0);
-        Activity detail = open(GSession.started());
+        Activity detail = open(ClassesTestSupport.started());
         RecyclerView rows = detail.findViewById(R.id.rcv_list);
-        GSession.await(() -> rows.getAdapter().getItemCount() == 2);
+        ClassesTestSupport.await(() -> rows.getAdapter().getItemCount() == 2);
         layout(rows);
-        assertNotNull(GSession.findText(rows, "My scale"));
+        assertNotNull(ClassesTestSupport.findText(rows, "My scale"));
         // The work tells its class's category, term and lesson (the detail joins them as they come).
-        assertNotNull(GSession.findText(rows, "完成作业: PianoTerm 1Lesson 1"));
+        assertNotNull(ClassesTestSupport.findText(rows, "完成作业: PianoTerm 1Lesson 1"));
 
         ActivityLauncher.openShowCmt(RuntimeEnvironment.getApplication(), "weekStarDetail", 0, workId, 0);
-        Activity comments = open(GSession.started());
+        Activity comments = open(ClassesTestSupport.started());
         EditText input = comments.findViewById(R.id.et_text);
         input.setText("Bravo");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        GSession.await(() -> input.getText().length() == 0);
-        LibHomeWorkComment listed = GSession.call(ApiRequests::getHomeworkComments, "work_id", workId);
+        ClassesTestSupport.await(() -> input.getText().length() == 0);
+        LibHomeWorkComment listed = ClassesTestSupport.call(ApiRequests::getHomeworkComments, "work_id", workId);
         assertEquals("Bravo", listed.getData().get(0).getContent());
 
         // The finished homework page shows the work and its comments.
         ActivityLauncher.openCourseWorkDetail(RuntimeEnvironment.getApplication(), "course", workId, "", 0, true);
-        Activity done = open(GSession.started());
+        Activity done = open(ClassesTestSupport.started());
         RecyclerView doneComments = done.findViewById(R.id.rv_comment_list);
         // The comment, then the row that links to all comments. The page loads them at its
         // creation and again at its start: a like before the later answer would be overwritten.
-        GSession.await(() -> doneComments.getAdapter().getItemCount() == 2 && GSession.noRequestInFlight());
+        ClassesTestSupport.await(() -> doneComments.getAdapter().getItemCount() == 2 && ClassesTestSupport.noRequestInFlight());
         layout(doneComments);
-        assertNotNull(GSession.findText(doneComments, "Bravo"));
+        assertNotNull(ClassesTestSupport.findText(doneComments, "Bravo"));
         // A like of the comment is counted by the server.
         AccountTestSupport.freshClock();
         Finger.tap(doneComments.getChildAt(0).findViewById(R.id.img_avatar_border));
-        GSession.await(() -> {
+        ClassesTestSupport.await(() -> {
             layout(doneComments);
-            return GSession.findText(doneComments, "1") != null;
+            return ClassesTestSupport.findText(doneComments, "1") != null;
         });
-        LibHomeWorkComment liked = GSession.call(ApiRequests::getHomeworkComments, "work_id", workId);
+        LibHomeWorkComment liked = ClassesTestSupport.call(ApiRequests::getHomeworkComments, "work_id", workId);
         assertEquals(1, liked.getData().get(0).getSupport_number());
         assertEquals(1, liked.getData().get(0).getIs_support());
 
         // The student's completed homework links to this work's comments.
         ActivityLauncher.openCompletedHomeWork(RuntimeEnvironment.getApplication(), "StuMsg", 0, workId);
-        Activity completed = open(GSession.started());
+        Activity completed = open(ClassesTestSupport.started());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Finger.tap(completed.findViewById(R.id.ll_feedback));
-        assertEquals(workId, GSession.startedBy(completed).getStringExtra("cmtId"));
+        assertEquals(workId, ClassesTestSupport.startedBy(completed).getStringExtra("cmtId"));
     }
 
     @Test
     public void commentKeepsTheSpacesBetweenItsWords() throws Exception {
-        String workId = handIn(GSession.classWithStudent());
+        String workId = handIn(ClassesTestSupport.classWithStudent());
         ActivityLauncher.openShowCmt(RuntimeEnvironment.getApplication(), "weekStarDetail", 0, workId, 0);
-        Activity comments = open(GSession.started());
+        Activity comments = open(ClassesTestSupport.started());
         EditText input = comments.findViewById(R.id.et_text);
         input.setText("Well played");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        GSession.await(() -> input.getText().length() == 0);
-        assertEquals("Well played", GSession.call(ApiRequests::getHomeworkComments, "work_id", workId).getData().get(0).getContent());
+        ClassesTestSupport.await(() -> input.getText().length() == 0);
+        assertEquals("Well played", ClassesTestSupport.call(ApiRequests::getHomeworkComments, "work_id", workId).getData().get(0).getContent());
     }
 
     @Test
     public void teacherRatesAndCommentsHandedInWork() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         String workId = handIn(c);
 
         // The student sees the handed-in work.
         Activity done = open(new Intent(RuntimeEnvironment.getApplication(), CompletedHomeWorkActivity.class).putExtra("hwId", workId));
-        GSession.await(() -> GSession.findText(done.getWindow().getDecorView(), "My scale") != null);
+        ClassesTestSupport.await(() -> ClassesTestSupport.findText(done.getWindow().getDecorView(), "My scale") != null);
 
         // The teacher finds it among the homework notifications, rates it and sends a comment.
         UserPrefs.getInstance().setToken(c.teacherToken);
         Activity notices = open(new Intent(RuntimeEnvironment.getApplication(), THWNotificationActivity.class));
         RecyclerView handedIn = notices.findViewById(R.id.rl_teach_hw_notification);
-        GSession.await(() -> handedIn.getAdapter().getItemCount() == 1);
+        ClassesTestSupport.await(() -> handedIn.getAdapter().getItemCount() == 1);
         layout(handedIn);
         Finger.tap(handedIn.getChildAt(0));
-        Intent toCorrect = GSession.startedBy(notices);
+        Intent toCorrect = ClassesTestSupport.startedBy(notices);
         assertEquals(workId, toCorrect.getStringExtra("hwId"));
         Activity correct = open(toCorrect);
-        GSession.await(() -> GSession.findText(correct.getWindow().getDecorView(), "My scale") != null);
+        ClassesTestSupport.await(() -> ClassesTestSupport.findText(correct.getWindow().getDecorView(), "My scale") != null);
         // The student's work shows inside the window, under the title bar.
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.View handedWork = correct.findViewById(R.id.tv_hw_title);
@@ -173,14 +173,14 @@ public class HomeworkTest {
         ((EditText) correct.findViewById(R.id.cet_input)).setText("Steady rhythm");
         Finger.tap(correct.findViewById(R.id.btn_text_send));
         assertEquals(correct.getString(R.string.hw_comment_start_nocehck), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", workId).getData().getT_content().size());
+        assertEquals(0, ClassesTestSupport.call(ApiRequests::getHomeworkVideoNew, "work_id", workId).getData().getT_content().size());
         LinearLayout stars = correct.findViewById(R.id.teach_rating_bar);
         Finger.tap(stars.getChildAt(4));
         Finger.tap(correct.findViewById(R.id.btn_text_send));
         RecyclerView comments = correct.findViewById(R.id.teach_my_cmt_rv);
-        GSession.await(() -> comments.getAdapter().getItemCount() == 1);
+        ClassesTestSupport.await(() -> comments.getAdapter().getItemCount() == 1);
 
-        CompleteHWModel work = GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", workId);
+        CompleteHWModel work = ClassesTestSupport.call(ApiRequests::getHomeworkVideoNew, "work_id", workId);
         assertEquals(5, work.getData().getScore());
         assertEquals("Steady rhythm", work.getData().getT_content().get(0).getContent());
     }

@@ -37,54 +37,54 @@ public class TeacherClassTest {
 
     @Test
     public void classListOpensDetailWithMembers() throws Exception {
-        GSession.signIn("Teacher Wang");
+        ClassesTestSupport.signIn("Teacher Wang");
         ActivityLauncher.openTeacherClass(RuntimeEnvironment.getApplication(), "mine", 0);
-        Activity list = open(GSession.started());
+        Activity list = open(ClassesTestSupport.started());
         RecyclerView classes = list.findViewById(R.id.left_recycler_view);
-        GSession.await(() -> classes.getChildCount() == 1);
+        ClassesTestSupport.await(() -> classes.getChildCount() == 1);
         View row = classes.getChildAt(0);
-        TextView school = GSession.findText(row, "Harmony Music School");
+        TextView school = ClassesTestSupport.findText(row, "Harmony Music School");
         assertNotNull(school);
         Finger.tap(row);
 
-        Intent detail = GSession.startedBy(list);
+        Intent detail = ClassesTestSupport.startedBy(list);
         assertEquals("com.talvalio.classinfo.activity.TeacherClassDetailActivity", detail.getComponent().getClassName());
         assertNotNull(detail.getStringExtra("classId"));
 
         // Preparing the current lesson lists the textbooks' material of the class's category.
         Activity classDetail = open(detail);
-        GSession.await(() -> GSession.findText(classDetail.getWindow().getDecorView(), "Piano") != null);
+        ClassesTestSupport.await(() -> ClassesTestSupport.findText(classDetail.getWindow().getDecorView(), "Piano") != null);
         AccountTestSupport.freshClock();
         Finger.tap(classDetail.findViewById(R.id.ll_prepare_lessons));
-        Activity prepare = open(GSession.startedBy(classDetail));
-        GSession.await(() -> GSession.findText(prepare.getWindow().getDecorView(), "Piano Book One: Lesson 1") != null);
+        Activity prepare = open(ClassesTestSupport.startedBy(classDetail));
+        ClassesTestSupport.await(() -> ClassesTestSupport.findText(prepare.getWindow().getDecorView(), "Piano Book One: Lesson 1") != null);
         // The class time shows the class's weekly lesson.
         AccountTestSupport.freshClock();
         Finger.tap(classDetail.findViewById(R.id.ll_member_info));
-        Activity setting = open(GSession.startedBy(classDetail));
-        GSession.await(() -> GSession.findText(setting.getWindow().getDecorView(), "Harmony Music School") != null);
+        Activity setting = open(ClassesTestSupport.startedBy(classDetail));
+        ClassesTestSupport.await(() -> ClassesTestSupport.findText(setting.getWindow().getDecorView(), "Harmony Music School") != null);
         AccountTestSupport.freshClock();
         Finger.tap(setting.findViewById(R.id.rl_class_course));
-        Activity time = open(GSession.startedBy(setting));
+        Activity time = open(ClassesTestSupport.startedBy(setting));
         RecyclerView lessons = time.findViewById(R.id.rv_class_home);
         lessons.measure(0, 0);
         lessons.layout(0, 0, 1080, 1920);
-        assertNotNull(GSession.findText(lessons, "Saturday"));
-        assertNotNull(GSession.findText(lessons, "09:30"));
-        assertNotNull(GSession.findText(lessons, "~11:00"));
+        assertNotNull(ClassesTestSupport.findText(lessons, "Saturday"));
+        assertNotNull(ClassesTestSupport.findText(lessons, "09:30"));
+        assertNotNull(ClassesTestSupport.findText(lessons, "~11:00"));
     }
 
     @Test
     public void teacherSendsClassNotice() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         UserPrefs.getInstance().setToken(c.teacherToken);
         ActivityLauncher.openSendMsg(RuntimeEnvironment.getApplication(), "classDetail", 0, c.classId);
-        Activity send = open(GSession.started());
+        Activity send = open(ClassesTestSupport.started());
         ((EditText) send.findViewById(R.id.et_input_message)).setText("No lesson on Saturday");
         Finger.tap(send.findViewById(R.id.tv_right));
-        GSession.await(send::isFinishing);
+        ClassesTestSupport.await(send::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
-        LibMessageList notices = GSession.call(ApiRequests::getClassMessageList, "class_id", c.classId, "type", "notice", "page", "0");
+        LibMessageList notices = ClassesTestSupport.call(ApiRequests::getClassMessageList, "class_id", c.classId, "type", "notice", "page", "0");
         assertEquals("No lesson on Saturday", notices.getData().get(0).getContent());
     }
 }

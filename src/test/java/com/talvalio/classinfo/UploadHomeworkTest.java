@@ -46,7 +46,7 @@ public class UploadHomeworkTest {
 
     @Test
     public void videoIsCompressedUploadedAndHandedIn() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         File video = File.createTempFile("rec", ".mp4");
         byte[] bytes = "recorded scale video".getBytes();
         Files.write(video.toPath(), bytes);
@@ -59,7 +59,7 @@ public class UploadHomeworkTest {
         // The doing-homework screen's upload asks camera or album; the camera records.
         Activity doing = Robolectric.buildActivity(DoingHomeWorkActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoingHomeWorkActivity.class)
                 .putExtra("from", "stuMsg").putExtra("msgId", c.homeworkId).putExtra("classId", Integer.parseInt(c.classId))).setup().get();
-        GSession.await(() -> ((android.widget.TextView) doing.findViewById(R.id.tv_content)).length() > 0);
+        ClassesTestSupport.await(() -> ((android.widget.TextView) doing.findViewById(R.id.tv_content)).length() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
         Finger.tap(doing.findViewById(R.id.ll_wen));
@@ -71,7 +71,7 @@ public class UploadHomeworkTest {
 
         // The recorder hands back its video (it writes none here); the doing screen opens the edit screen with it.
         shadowOf(doing).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("videoPath", video.getPath()));
-        Intent intent = GSession.startedBy(doing);
+        Intent intent = ClassesTestSupport.startedBy(doing);
         Activity edit = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
         // The cover screen hands back the picked frame.
@@ -82,21 +82,21 @@ public class UploadHomeworkTest {
         AccountTestSupport.freshClock();
         Finger.tap(edit.findViewById(R.id.txt_submit));
         // Handed in, the school's anonymous evaluation for the class's category asks its questions.
-        GSession.await(() -> ShadowDialog.getLatestDialog() instanceof AnonymousEvaluationDialog && ShadowDialog.getLatestDialog().isShowing());
+        ClassesTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AnonymousEvaluationDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog evaluation = ShadowDialog.getLatestDialog();
         RecyclerView questions = evaluation.findViewById(R.id.rv_question);
-        GSession.await(() -> questions.getAdapter().getItemCount() == 2);
+        ClassesTestSupport.await(() -> questions.getAdapter().getItemCount() == 2);
         for (int i = 0; i < 2; i++) {
             questions.measure(0, 0);
             questions.layout(0, 0, 1080, 1920);
             Finger.tap(questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_yes));
         }
-        GSession.await(() -> evaluation.findViewById(R.id.ll_do_complete).getVisibility() == View.VISIBLE);
+        ClassesTestSupport.await(() -> evaluation.findViewById(R.id.ll_do_complete).getVisibility() == View.VISIBLE);
         AccountTestSupport.freshClock();
         Finger.tap(evaluation.findViewById(R.id.iv_close));
-        GSession.await(edit::isFinishing);
+        ClassesTestSupport.await(edit::isFinishing);
 
-        CompleteHWModel work = GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", GSession.workId(c));
+        CompleteHWModel work = ClassesTestSupport.call(ApiRequests::getHomeworkVideoNew, "work_id", ClassesTestSupport.workId(c));
         String videoUrl = work.getData().getVideo_url();
         assertTrue(videoUrl, videoUrl.endsWith(".mp4") && videoUrl.indexOf("//", "http://".length()) < 0);
         assertArrayEquals(bytes, OssStore.named(videoUrl.substring(videoUrl.lastIndexOf('/') + 1)));
@@ -108,7 +108,7 @@ public class UploadHomeworkTest {
 
     @Test
     public void videoCompressedShortIsUploadedAsItIs() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         File video = File.createTempFile("rec", ".mp4");
         byte[] bytes = "scale video of unknown length".getBytes();
         Files.write(video.toPath(), bytes);
@@ -127,10 +127,10 @@ public class UploadHomeworkTest {
         AccountTestSupport.freshClock();
         Finger.tap(edit.findViewById(R.id.txt_submit));
         // The user is asked to recompress, leave or upload the video as it is.
-        GSession.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        ClassesTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog2 && ShadowDialog.getLatestDialog().isShowing());
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_extra));
-        GSession.await(() -> ShadowDialog.getLatestDialog() instanceof AnonymousEvaluationDialog);
-        String videoUrl = GSession.call(ApiRequests::getHomeworkVideoNew, "work_id", GSession.workId(c)).getData().getVideo_url();
+        ClassesTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AnonymousEvaluationDialog);
+        String videoUrl = ClassesTestSupport.call(ApiRequests::getHomeworkVideoNew, "work_id", ClassesTestSupport.workId(c)).getData().getVideo_url();
         assertArrayEquals(bytes, OssStore.named(videoUrl.substring(videoUrl.lastIndexOf('/') + 1)));
     }
 }

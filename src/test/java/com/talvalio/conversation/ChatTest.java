@@ -22,7 +22,7 @@ import com.dorlelor.views.view_common.PopupMenuManager;
 import com.melvolor.models.LibLoginModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
-import com.talvalio.classinfo.GSession;
+import com.talvalio.classinfo.ClassesTestSupport;
 import com.talvalio.services.ChatPicSaveService;
 
 import org.junit.Test;
@@ -85,10 +85,10 @@ public class ChatTest {
     /** I1: a picture in the chat shows full screen; long-pressed and saved, it is downloaded by ChatPicSaveService and the chat says so. */
     @Test
     public void savesAPictureOfTheChat() throws Exception {
-        GSession.signIn("Student Wu");
+        ClassesTestSupport.signIn("Student Wu");
         ThrottleReset.clear();
         String picture = stubserver.StubServer.imageUrl("chat/1");
-        GSession.call(ApiRequests::sendServerMessage, "target_user_id", "", "content", picture, "content_type", "1");
+        ClassesTestSupport.call(ApiRequests::sendServerMessage, "target_user_id", "", "content", picture, "content_type", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.openChat(host, "KeFuFrag", 0, "", "Customer service");
@@ -118,7 +118,7 @@ public class ChatTest {
 
     @Test
     public void studentWritesAndServiceReadsTheConversation() {
-        LibLoginModel.DataBean student = GSession.signIn("Student Li");
+        LibLoginModel.DataBean student = ClassesTestSupport.signIn("Student Li");
         String studentToken = UserPrefs.getInstance().getToken();
         ThrottleReset.clear();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

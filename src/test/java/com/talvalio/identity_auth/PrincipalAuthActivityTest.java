@@ -14,7 +14,7 @@ import com.talvalio.ApiRequests;
 import com.talvalio.Finger;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.R;
-import com.talvalio.classinfo.GSession;
+import com.talvalio.classinfo.ClassesTestSupport;
 import com.talvalio.login.AccountTestSupport;
 import com.talvalio.setting.SettingActivity;
 
@@ -41,7 +41,7 @@ public class PrincipalAuthActivityTest {
     public static void pick(Activity activity, int viewId) {
         AccountTestSupport.idle();
         Finger.tap(activity.findViewById(viewId));
-        Finger.tap(GSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        Finger.tap(ClassesTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class PrincipalAuthActivityTest {
         Finger.tap(activity.findViewById(R.id.btn_register));
         AccountTestSupport.await(() -> activity.findViewById(R.id.ll_complete_step).getVisibility() == View.VISIBLE);
 
-        LibMyCampusList campuses = GSession.call(ApiRequests::getMySchoolList);
+        LibMyCampusList campuses = ClassesTestSupport.call(ApiRequests::getMySchoolList);
         LibMyCampusList.DataBean registered = campuses.getData().get(campuses.getData().size() - 1);
         assertEquals("Zhao Piano Campus", registered.getName());
         assertEquals("Zhao", registered.getLiability_name());

@@ -16,7 +16,7 @@ import com.melvolor.models.LibLoginModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.R;
-import com.talvalio.classinfo.GSession;
+import com.talvalio.classinfo.ClassesTestSupport;
 import com.talvalio.login.AccountTestSupport;
 
 import org.junit.BeforeClass;
@@ -49,7 +49,7 @@ public class TeacherAuthActivityTest {
     static void addPhoto(Activity activity, int addButton, byte[] bytes) throws Exception {
         AccountTestSupport.idle();
         Finger.tap(activity.findViewById(addButton));
-        Finger.tap(GSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        Finger.tap(ClassesTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(R.string.basetxt_photograph106)));
         AccountTestSupport.idle();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
@@ -103,7 +103,7 @@ public class TeacherAuthActivityTest {
         AccountTestSupport.await(() -> activity.findViewById(R.id.ll_complete_layout).getVisibility() == View.VISIBLE);
 
         // The server keeps the papers, and the app the teacher it answered with.
-        LibLoginModel.DataBean user = GSession.call(com.talvalio.ApiRequests::getUserInfo).getData();
+        LibLoginModel.DataBean user = ClassesTestSupport.call(com.talvalio.ApiRequests::getUserInfo).getData();
         assertEquals("Lin", user.getName());
         assertEquals(user.getHold_cert_image(), UserPrefs.getInstance().getHoldCertImage());
         String front = user.getCert_images();

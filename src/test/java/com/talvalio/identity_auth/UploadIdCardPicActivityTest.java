@@ -15,7 +15,7 @@ import com.talvalio.R;
 import com.talvalio.login.AccountTestSupport;
 import com.melvolor.models.LibLoginModel;
 import com.talvalio.ApiRequests;
-import com.talvalio.classinfo.GSession;
+import com.talvalio.classinfo.ClassesTestSupport;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class UploadIdCardPicActivityTest {
         }
         AccountTestSupport.await(() -> activity.findViewById(R.id.rl_success).getVisibility() == View.VISIBLE);
         // The server keeps the papers, and the app the user it answered with.
-        LibLoginModel.DataBean user = GSession.call(ApiRequests::getUserInfo).getData();
+        LibLoginModel.DataBean user = ClassesTestSupport.call(ApiRequests::getUserInfo).getData();
         assertEquals(user.getCert_image_back(), UserPrefs.getInstance().getCertImageBack());
         String back = user.getCert_image_back();
         assertArrayEquals(new byte[]{5, 1}, OssStore.named(back.substring(back.lastIndexOf('/') + 1)));

@@ -1,6 +1,6 @@
 package com.talvalio.malls;
 
-import static com.talvalio.classinfo.GSession.findText;
+import static com.talvalio.classinfo.ClassesTestSupport.findText;
 import static com.talvalio.malls.MallTestSupport.await;
 import static com.talvalio.malls.MallTestSupport.idle;
 import static com.talvalio.malls.MallTestSupport.nextStarted;

@@ -13,7 +13,7 @@ import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.Finger;
-import com.talvalio.classinfo.GSession;
+import com.talvalio.classinfo.ClassesTestSupport;
 import com.talvalio.R;
 import com.talvalio.conversation.ChatActivity;
 import com.talvalio.homepage.MainActivity;
@@ -33,16 +33,16 @@ public class MessageCenterTest {
     /** I3: the customer-service tab previews the user's last chat and opens the chat with the service. */
     @Test
     public void serviceTabOpensTheCustomerServiceChat() {
-        GSession.signIn("Student Li");
-        GSession.call(ApiRequests::sendServerMessage, "target_user_id", "", "content", "Is the mall open?", "content_type", "0");
+        ClassesTestSupport.signIn("Student Li");
+        ClassesTestSupport.call(ApiRequests::sendServerMessage, "target_user_id", "", "content", "Is the mall open?", "content_type", "0");
         ActivityController<MessageCenterActivity> controller = openFromMineTab();
         try {
             MessageCenterActivity center = controller.get();
             View screen = center.getWindow().getDecorView();
-            Finger.tap((View) GSession.findText(screen, "Customeservice").getParent().getParent());
-            GSession.await(() -> GSession.findText(screen, "Is the mall open?") != null);
-            Finger.tap((View) GSession.findText(screen, "Is the mall open?").getParent());
-            Intent chat = GSession.startedBy(center);
+            Finger.tap((View) ClassesTestSupport.findText(screen, "Customeservice").getParent().getParent());
+            ClassesTestSupport.await(() -> ClassesTestSupport.findText(screen, "Is the mall open?") != null);
+            Finger.tap((View) ClassesTestSupport.findText(screen, "Is the mall open?").getParent());
+            Intent chat = ClassesTestSupport.startedBy(center);
             assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
             assertEquals("Customeservice", chat.getStringExtra("chatWithUserName"));
         } finally {
@@ -52,29 +52,29 @@ public class MessageCenterTest {
 
     @Test
     public void studentSeesHomeworkAndSystemNotices() {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         // The home tab's message icon.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GSession.await(() -> main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne") != null);
+        ClassesTestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne") != null);
         Finger.tap(main.getSupportFragmentManager().findFragmentByTag("MainFragmentOne").getView().findViewById(R.id.iv_right_icon1));
-        Intent opened = GSession.started();
+        Intent opened = ClassesTestSupport.started();
         assertEquals(MessageCenterActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class, opened).setup();
         try {
             MessageCenterActivity center = controller.get();
             View screen = center.getWindow().getDecorView();
-            GSession.await(() -> GSession.findText(screen, "Play the C major scale twice and record it") != null);
-            assertNotNull("the homework shows the day it was set", GSession.findToday(screen));
+            ClassesTestSupport.await(() -> ClassesTestSupport.findText(screen, "Play the C major scale twice and record it") != null);
+            assertNotNull("the homework shows the day it was set", ClassesTestSupport.findToday(screen));
             // Unfinished homework opens the screen to do it.
-            View row = GSession.findText(screen, "Play the C major scale twice and record it");
+            View row = ClassesTestSupport.findText(screen, "Play the C major scale twice and record it");
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
             Finger.tap(row);
-            Intent doing = GSession.startedBy(center);
+            Intent doing = ClassesTestSupport.startedBy(center);
             assertEquals(DoingHomeWorkActivity.class.getName(), doing.getComponent().getClassName());
             assertEquals(c.homeworkId, doing.getStringExtra("msgId"));
 
-            Finger.tap((View) GSession.findText(screen, "System").getParent().getParent());
-            GSession.await(() -> GSession.findText(screen,
+            Finger.tap((View) ClassesTestSupport.findText(screen, "System").getParent().getParent());
+            ClassesTestSupport.await(() -> ClassesTestSupport.findText(screen,
                     "Welcome! Lessons, homework and replies from customer service show up here.") != null);
         } finally {
             controller.pause().stop().destroy();
@@ -84,21 +84,21 @@ public class MessageCenterTest {
     /** G7: a teacher's message center lists the homework handed in to the teacher's classes. */
     @Test
     public void teacherSeesHandedInHomework() {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
-        GSession.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
+        ClassesTestSupport.call(ApiRequests::submitHomeworkVideo, "msg_id", c.homeworkId, "user_id", c.studentId,
                 "content", "My scale", "cover", "http://api.music.example/c.png", "video_url", "http://api.music.example/v.mp4");
-        String workId = GSession.workId(c);
+        String workId = ClassesTestSupport.workId(c);
         UserPrefs.getInstance().setToken(c.teacherToken);
         UserPrefs.getInstance().setUserType("1");
         ActivityController<MessageCenterActivity> controller = openFromMineTab();
         try {
             MessageCenterActivity center = controller.get();
             View screen = center.getWindow().getDecorView();
-            GSession.await(() -> GSession.findText(screen, "My scale") != null);
-            View row = GSession.findText(screen, "My scale");
+            ClassesTestSupport.await(() -> ClassesTestSupport.findText(screen, "My scale") != null);
+            View row = ClassesTestSupport.findText(screen, "My scale");
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
             Finger.tap(row);
-            Intent correct = GSession.startedBy(center);
+            Intent correct = ClassesTestSupport.startedBy(center);
             assertEquals(TeachCorrectsHWActivity.class.getName(), correct.getComponent().getClassName());
             assertEquals(workId, correct.getStringExtra("hwId"));
         } finally {
@@ -110,6 +110,6 @@ public class MessageCenterTest {
     private static ActivityController<MessageCenterActivity> openFromMineTab() {
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.openMessageCenter(mine, "mainOneNew", 0);
-        return Robolectric.buildActivity(MessageCenterActivity.class, GSession.startedBy(mine)).setup();
+        return Robolectric.buildActivity(MessageCenterActivity.class, ClassesTestSupport.startedBy(mine)).setup();
     }
 }

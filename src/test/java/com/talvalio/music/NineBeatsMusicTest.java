@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static com.talvalio.music.KTestSupport.findText;
-import static com.talvalio.music.KTestSupport.nextStarted;
-import static com.talvalio.music.KTestSupport.waitFor;
+import static com.talvalio.music.MusicTestSupport.findText;
+import static com.talvalio.music.MusicTestSupport.nextStarted;
+import static com.talvalio.music.MusicTestSupport.waitFor;
 
 import android.content.Intent;
 import android.view.View;

@@ -1,8 +1,8 @@
 package com.talvalio.videocourse;
 
-import static com.talvalio.music.KTestSupport.findText;
-import static com.talvalio.music.KTestSupport.nextStarted;
-import static com.talvalio.music.KTestSupport.waitFor;
+import static com.talvalio.music.MusicTestSupport.findText;
+import static com.talvalio.music.MusicTestSupport.nextStarted;
+import static com.talvalio.music.MusicTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlelor.app.AppContext;
 import com.talvalio.Finger;
 import com.talvalio.LoginDataSaver;
-import com.talvalio.classinfo.GSession;
+import com.talvalio.classinfo.ClassesTestSupport;
 import com.talvalio.login.AccountTestSupport;
 
 import org.junit.BeforeClass;
@@ -56,12 +56,12 @@ public class MineFragmentTest {
 
     @Test
     public void studentSeesTheirClassWithItsWeeklyLesson() {
-        GSession.classWithStudent();
+        ClassesTestSupport.classWithStudent();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine, "MainFragmentFour").commitNow();
         RecyclerView classes = mine.getView().findViewById(org.cocos2dx.lib.R.id.recycle_stu_class);
-        GSession.await(() -> classes.getAdapter().getItemCount() > 0);
+        ClassesTestSupport.await(() -> classes.getAdapter().getItemCount() > 0);
         classes.measure(0, 0);
         classes.layout(0, 0, 1080, 1920);
         TextView schedule = classes.findViewHolderForAdapterPosition(0).itemView.findViewById(org.cocos2dx.lib.R.id.tv_schedule);

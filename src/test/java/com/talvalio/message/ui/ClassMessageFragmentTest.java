@@ -9,7 +9,7 @@ import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ApiRequests;
 import com.talvalio.Finger;
-import com.talvalio.classinfo.GSession;
+import com.talvalio.classinfo.ClassesTestSupport;
 import com.talvalio.classinfo.activity.ClassStuHomeWorkActivity;
 
 import org.cocos2dx.lib.R;
@@ -25,32 +25,32 @@ public class ClassMessageFragmentTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         UserPrefs.getInstance().setToken(c.teacherToken);
         StringBuilder longText = new StringBuilder();
         for (int i = 0; i < 40; i++) longText.append("Bring your scale book. ");
         for (int i = 1; i <= 11; i++) {
-            GSession.call(ApiRequests::sendClassNotice, "class_id", c.classId, "content", "Notice " + i + ": " + longText);
+            ClassesTestSupport.call(ApiRequests::sendClassNotice, "class_id", c.classId, "content", "Notice " + i + ": " + longText);
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.openTeacherClassDetail(host, "teacherClass", 0, c.classId);
-        Intent detail = GSession.startedBy(host);
+        Intent detail = ClassesTestSupport.startedBy(host);
         ActivityController<?> controller = Robolectric.buildActivity(
                 Class.forName(detail.getComponent().getClassName()).asSubclass(Activity.class), detail).setup();
         try {
             RecyclerView notices = controller.get().findViewById(R.id.rv_message_notice);
-            GSession.await(() -> notices.getAdapter().getItemCount() == 10);
-            org.junit.Assert.assertNotNull("a notice shows the day it was sent", GSession.findToday(notices));
+            ClassesTestSupport.await(() -> notices.getAdapter().getItemCount() == 10);
+            org.junit.Assert.assertNotNull("a notice shows the day it was sent", ClassesTestSupport.findToday(notices));
             notices.smoothScrollToPosition(9);
-            GSession.await(() -> notices.getAdapter().getItemCount() == 11);
+            ClassesTestSupport.await(() -> notices.getAdapter().getItemCount() == 11);
             // A notice not all members confirmed opens who did and who did not.
             notices.scrollToPosition(0);
             notices.measure(0, 0);
             notices.layout(0, 0, 1080, 1920);
             com.talvalio.login.AccountTestSupport.freshClock();
             Finger.tap(notices.findViewHolderForAdapterPosition(0).itemView);
-            Activity readers = Robolectric.buildActivity(ClassStuHomeWorkActivity.class, GSession.startedBy(controller.get())).setup().get();
-            GSession.await(() -> GSession.findText(readers.getWindow().getDecorView(), "Xiao Ming") != null);
+            Activity readers = Robolectric.buildActivity(ClassStuHomeWorkActivity.class, ClassesTestSupport.startedBy(controller.get())).setup().get();
+            ClassesTestSupport.await(() -> ClassesTestSupport.findText(readers.getWindow().getDecorView(), "Xiao Ming") != null);
         } finally {
             controller.pause().stop().destroy();
         }

@@ -1,6 +1,6 @@
 package com.talvalio.mine.activity;
 
-import static com.talvalio.classinfo.GSession.findText;
+import static com.talvalio.classinfo.ClassesTestSupport.findText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

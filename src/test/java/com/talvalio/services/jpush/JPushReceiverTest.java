@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import com.dorlelor.util.UserPrefs;
 import com.talvalio.SplashAcitivity;
-import com.talvalio.classinfo.GSession;
+import com.talvalio.classinfo.ClassesTestSupport;
 import com.talvalio.classinfo.activity.StuClassMsgActivity;
 import com.talvalio.qiyu.KeFuActivity;
 
@@ -61,7 +61,7 @@ public class JPushReceiverTest {
 
     @Test
     public void aSignedInStudentIsTakenToTheClassMessages() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         // The student signed in last; a new account is an ordinary user.
         UserPrefs.getInstance().setUserType("");
         Robolectric.buildActivity(KeFuActivity.class).setup();
@@ -75,7 +75,7 @@ public class JPushReceiverTest {
 
     @Test
     public void aPushWithoutTypeOrIdAfterAHomeworkPushOpensNothing() throws Exception {
-        GSession.ClassWithStudent c = GSession.classWithStudent();
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         UserPrefs.getInstance().setUserType("");
         Robolectric.buildActivity(KeFuActivity.class).setup();
         Intent homework = deliverAndTap("{\"type\":\"homework\",\"id\":\"" + c.classId + "\"}");

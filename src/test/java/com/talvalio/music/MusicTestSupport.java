@@ -23,12 +23,12 @@ import java.io.IOException;
 import java.util.function.Supplier;
 
 /**
- * Shared steps of part K's tests: the next started screen, waiting for answers, finding a text, a
- * video file the device's media framework knows.
+ * Shared steps of the music, video course and match tests: the next started screen, waiting for
+ * answers, finding a text, a video file the device's media framework knows.
  */
-public final class KTestSupport {
+public final class MusicTestSupport {
 
-    private KTestSupport() {
+    private MusicTestSupport() {
     }
 
     public static Intent nextStarted() {
@@ -47,7 +47,7 @@ public final class KTestSupport {
     }
 
     public static View findText(View root, String text) {
-        return com.talvalio.classinfo.GSession.findText(root, text);
+        return com.talvalio.classinfo.ClassesTestSupport.findText(root, text);
     }
 
     /**

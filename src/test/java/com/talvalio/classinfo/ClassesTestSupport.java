@@ -31,8 +31,8 @@ import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
-/** Part G's tests: a signed-in user against the stand-in server, and waiting on the main looper. */
-public class GSession {
+/** Shared steps of the classes and homework tests (other tests use them too): a signed-in user against the stand-in server, and waiting on the main looper. */
+public class ClassesTestSupport {
     private static int phone = 10000000;
     private static int tests;
 
