@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** L1: the game host and the bridge answering the game's calls. */
+/** The game host and the bridge answering the game's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 

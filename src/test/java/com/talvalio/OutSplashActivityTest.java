@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** D6: a link from outside opens the out-splash screen, which keeps its values and restarts at the splash. */
+/** A link from outside opens the out-splash screen, which keeps its values and restarts at the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class OutSplashActivityTest {
 

@@ -49,7 +49,7 @@ import cn.bertsir.zbar.QRActivity;
 import stubserver.StubServer;
 import stubserver.TlsFront;
 
-/** L2: scanning a code, with the service account's scanner and with the app's scanner. */
+/** Scanning a code, with the service account's scanner and with the app's scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanServerActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
 
-/** A1: the app starts as a phone starts it, and the splash hands on to login or the main screen. */
+/** The app starts as a phone starts it, and the splash hands on to login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAcitivityTest {
     private static int launches;

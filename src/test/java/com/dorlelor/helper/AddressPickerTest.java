@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B5: the address picker reads province_data.xml from the app's assets and reports the pick. */
+/** The address picker reads province_data.xml from the app's assets and reports the pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AddressPickerTest {

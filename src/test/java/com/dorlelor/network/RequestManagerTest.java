@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** C1: ApiRequests' actions go through RequestManager to the stand-in server and back. */
+/** ApiRequests' actions go through RequestManager to the stand-in server and back. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestManagerTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** J6: a student in a practise room is put on the mic; the heartbeat service then reports to the server. */
+/** A student in a practise room is put on the mic; the heartbeat service then reports to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveHeartbeatTest {

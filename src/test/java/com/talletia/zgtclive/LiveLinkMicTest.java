@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J3 link mic: a viewer asks for the mic, the pushing anchor passes them from the student list, then takes them off. */
+/** Link mic: a viewer asks for the mic, the pushing anchor passes them from the student list, then takes them off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveLinkMicTest {

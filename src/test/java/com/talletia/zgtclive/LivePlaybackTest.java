@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J5: a finished live opens as a recording, as the list's playback items open it. */
+/** A finished live opens as a recording, as the list's playback items open it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LivePlaybackTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J3: the anchor goes live from an announced live (as the start-live screen does) and the room pushes. */
+/** The anchor goes live from an announced live (as the start-live screen does) and the room pushes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LivePushTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 and J6: the prediction's time wheels start at now; after announcing a live the anchor lands on its trailer page, which shows the live. */
+/** The prediction's time wheels start at now; after announcing a live the anchor lands on its trailer page, which shows the live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveTrailerTest {

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J4: a viewer, freshly signed in, opens a live that is on air, as the live list and search open it, comments and grabs the anchor's red bag. */
+/** A viewer, freshly signed in, opens a live that is on air, as the live list and search open it, comments and grabs the anchor's red bag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveWatchTest {

@@ -33,7 +33,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * E3: a homework video opened in the video cup is cut when Complete is tapped; the cut file goes
+ * A homework video opened in the video cup is cut when Complete is tapped; the cut file goes
  * on to the video's edit-info screen, and the cup closes with OK once that screen does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** E3: a scanned document link opens the PDF screen, which downloads it; one the server lacks shows the failure page. */
+/** A scanned document link opens the PDF screen, which downloads it; one the server lacks shows the failure page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PdfActivityTest {

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** E3: a class's QR code screen, opened as the class settings open it, and the code request behind it. */
+/** A class's QR code screen, opened as the class settings open it, and the code request behind it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class QRCodeActivityTest {
@@ -44,7 +44,7 @@ public class QRCodeActivityTest {
 
     @Before
     public void initApp() {
-        // What BaseApplication does first (it stays out of the build until part A brings it in).
+        // What BaseApplication does first.
         AppContext.init(RuntimeEnvironment.getApplication());
         com.dorlelor.util.ThrottleReset.clear();
     }

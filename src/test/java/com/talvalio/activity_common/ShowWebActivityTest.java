@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** E3: a home item whose content is a web address opens the web page screen, which loads it. */
+/** A home item whose content is a web address opens the web page screen, which loads it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ShowWebActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E3: sharing a page to WeChat friends, opened as the detail screens open it; with no WeChat on the phone it says so and closes. */
+/** Sharing a page to WeChat friends, opened as the detail screens open it; with no WeChat on the phone it says so and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ToShareActivityTest {
 

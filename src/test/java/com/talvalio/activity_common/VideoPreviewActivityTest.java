@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.time.Duration;
 
-/** E3: a picked clip is previewed, as the match screens open it; confirming hands its path back, no path closes it. */
+/** A picked clip is previewed, as the match screens open it; confirming hands its path back, no path closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewActivityTest {
 

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** E3: a picked picture is cropped to the match form's wide frame, as the match form opens the editor, and the crop's path comes back. */
+/** A picked picture is cropped to the match form's wide frame, as the match form opens the editor, and the crop's path comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ZgTcPicEditActivityTest {
 

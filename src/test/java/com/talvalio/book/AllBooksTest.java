@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F1: all books: the book tabs, a subject's series, its book list and a book's detail. */
+/** All books: the book tabs, a subject's series, its book list and a book's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AllBooksTest {
 

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** F2: the textbook audio player, opened as the book detail's audio list opens it. */
+/** The textbook audio player, opened as the book detail's audio list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BAPlayerTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G2 student classes, G3 campus (registered, my campuses, detail, its teachers), G4 column article and comments. */
+/** Student classes, campus (registered, my campuses, detail, its teachers), column article and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCampusColumnTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G5 and G7: a student does the class homework and hands it in; the teacher corrects it. */
+/** A student does the class homework and hands it in; the teacher corrects it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
 

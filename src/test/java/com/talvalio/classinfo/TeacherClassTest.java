@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G1: a teacher opens their classes from the mine tab and a class's detail, and sends a class notice. */
+/** A teacher opens their classes from the mine tab and a class's detail, and sends a class notice. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherClassTest {
 

@@ -40,7 +40,7 @@ import java.nio.file.Files;
 
 import stubserver.OssStore;
 
-/** G6: a student records the homework, picks a cover and uploads: compressed, stored, handed in, then evaluates the class anonymously. */
+/** A student records the homework, picks a cover and uploads: compressed, stored, handed in, then evaluates the class anonymously. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadHomeworkTest {
 

@@ -42,7 +42,7 @@ import org.cocos2dx.lib.R;
 import stubserver.MessageActions;
 import com.talvalio.Finger;
 
-/** I1: a student writes to customer service; the service account finds the conversation and answers, and the student reads the answer. */
+/** A student writes to customer service; the service account finds the conversation and answers, and the student reads the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -82,7 +82,7 @@ public class ChatTest {
         for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
-    /** I1: a picture in the chat shows full screen; long-pressed and saved, it is downloaded by ChatPicSaveService and the chat says so. */
+    /** A picture in the chat shows full screen; long-pressed and saved, it is downloaded by ChatPicSaveService and the chat says so. */
     @Test
     public void savesAPictureOfTheChat() throws Exception {
         ClassesTestSupport.signIn("Student Wu");

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** E1: a saved user's start opens the main screen; its tabs show their fragments one at a time. */
+/** A saved user's start opens the main screen; its tabs show their fragments one at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

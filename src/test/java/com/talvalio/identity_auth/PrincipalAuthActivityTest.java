@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** D4: principal authentication from the settings screen: campus code (a wrong one is refused), name, ID photos, the campus. */
+/** Principal authentication from the settings screen: campus code (a wrong one is refused), name, ID photos, the campus. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalAuthActivityTest {
 

@@ -36,7 +36,7 @@ import stubserver.OssStore;
 import stubserver.StubServer;
 import com.talvalio.Finger;
 
-/** D4: teacher authentication: a teaching category, the name and ID number, three ID photos, submit. */
+/** Teacher authentication: a teaching category, the name and ID number, three ID photos, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherAuthActivityTest {
 

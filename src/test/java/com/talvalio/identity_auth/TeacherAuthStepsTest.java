@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** D4: a teacher who goes back from the photos to the form starts the photos again at the first one. */
+/** A teacher who goes back from the photos to the form starts the photos again at the first one. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherAuthStepsTest {
 

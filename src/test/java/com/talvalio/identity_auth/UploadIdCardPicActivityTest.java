@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.OssStore;
 import stubserver.StubServer;
 
-/** D4: a user without ID papers adds the three ID photos from the profile screen. */
+/** A user without ID papers adds the three ID photos from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadIdCardPicActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J2: applying to be an anchor from the home live tab's start button: agree, submit, the success panel shows, and the button then leads to announcing a live. */
+/** Applying to be an anchor from the home live tab's start button: agree, submit, the success panel shows, and the button then leads to announcing a live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AnchorAuthTest {

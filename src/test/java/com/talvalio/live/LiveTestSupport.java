@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Part J tests' setup: the stand-in server, a signed-in user and lives that user adds. */
+/** The live tests' setup: the stand-in server, a signed-in user and lives that user adds. */
 public class LiveTestSupport {
 
     public static void start() {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2: a viewer opening an announced live gets its notice detail page, with the live's details. */
+/** A viewer opening an announced live gets its notice detail page, with the live's details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NoticeDetailTest {

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.OssStore;
 import com.talvalio.Finger;
 
-/** J2: from "my lives", the anchor picks a cover (uploaded to OSS), goes live at once and the practise room opens. */
+/** From "my lives", the anchor picks a cover (uploaded to OSS), goes live at once and the practise room opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OpenLiveTest {

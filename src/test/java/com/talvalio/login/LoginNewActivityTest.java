@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** D1: log in from the login screen the splash opens; a wrong password is refused. */
+/** Log in from the login screen the splash opens; a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
 

@@ -22,7 +22,7 @@ import stubserver.AccountActions;
 import stubserver.StubServer;
 
 /**
- * D2: register from the login screen: phone, the code sent to it, password, nickname. D1's other
+ * Register from the login screen: phone, the code sent to it, password, nickname. Login's other
  * way in: log in with a code sent to the phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H7: the order screen's address manager; a new address is saved and listed as the default. */
+/** The order screen's address manager; a new address is saved and listed as the default. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AddressManagerActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.beecloud.BCPay;
 
-/** H6: buying goods from the home feed: detail, spec, order to the default address, and payment. */
+/** Buying goods from the home feed: detail, spec, order to the default address, and payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MallOrderPayTest {

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Shared steps of part H's tests: the app's start, a signed-in user, waiting for the server. */
+/** Shared steps of the mall tests: the app's start, a signed-in user, waiting for the server. */
 public final class MallTestSupport {
     private static int nextPhone = (int) (System.nanoTime() % 1000000);
 

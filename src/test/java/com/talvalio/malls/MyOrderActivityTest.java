@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** H6: my orders, one tab per state; an unpaid order is listed under its state and paid from there. */
+/** My orders, one tab per state; an unpaid order is listed under its state and paid from there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MyOrderActivityTest {

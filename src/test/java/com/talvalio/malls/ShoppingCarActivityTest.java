@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** H6: goods put in the cart from their detail, one more of them, the cart ordered; a line deleted. */
+/** Goods put in the cart from their detail, one more of them, the cart ordered; a line deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ShoppingCarActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** E4: the image picker, as the profile and ID screens use it: camera and album results reach their callbacks. */
+/** The image picker, as the profile and ID screens use it: camera and album results reach their callbacks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ImagePickerTest {

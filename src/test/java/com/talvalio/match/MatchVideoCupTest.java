@@ -34,7 +34,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * K3: a match entry video over six minutes goes to the cut screen, which keeps at most the
+ * A match entry video over six minutes goes to the cut screen, which keeps at most the
  * allowed length and hands the cut file back to the join screen under result code 222.
  */
 @RunWith(RobolectricTestRunner.class)

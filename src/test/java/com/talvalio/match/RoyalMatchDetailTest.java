@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** K3: a royal match opened from the main screen's link shows the match and its players; a vote's order goes to WeChat pay. */
+/** A royal match opened from the main screen's link shows the match and its players; a vote's order goes to WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
 public class RoyalMatchDetailTest {
 

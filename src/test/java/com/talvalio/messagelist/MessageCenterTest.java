@@ -26,11 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** I2: the message center (the home and mine tabs' message icons) lists class homework and the system notices. */
+/** The message center (the home and mine tabs' message icons) lists class homework and the system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 
-    /** I3: the customer-service tab previews the user's last chat and opens the chat with the service. */
+    /** The customer-service tab previews the user's last chat and opens the chat with the service. */
     @Test
     public void serviceTabOpensTheCustomerServiceChat() {
         ClassesTestSupport.signIn("Student Li");
@@ -81,7 +81,7 @@ public class MessageCenterTest {
         }
     }
 
-    /** G7: a teacher's message center lists the homework handed in to the teacher's classes. */
+    /** A teacher's message center lists the homework handed in to the teacher's classes. */
     @Test
     public void teacherSeesHandedInHomework() {
         ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();

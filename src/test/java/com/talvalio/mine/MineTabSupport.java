@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Part H1's tests start where the user does: signed in, on the main screen's mine tab. */
+/** The mine screens' tests start where the user does: signed in, on the main screen's mine tab. */
 public final class MineTabSupport {
     private static int nextPhone = (int) (System.nanoTime() % 1000000);
 

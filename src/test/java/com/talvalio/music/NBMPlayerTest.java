@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** K1: from an album's detail, the player: original and accompaniment, and a track's download into the local db. */
+/** From an album's detail, the player: original and accompaniment, and a track's download into the local db. */
 @RunWith(RobolectricTestRunner.class)
 public class NBMPlayerTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** K1: nine-beats music: a category's albums, opening an album's detail with its tracks. */
+/** Nine-beats music: a category's albums, opening an album's detail with its tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class NineBeatsMusicTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import stubserver.MessageActions;
 import stubserver.StubServer;
 
-/** I5: the main screen's version check offers a newer published release, downloaded from its url and handed to the installer. */
+/** The main screen's version check offers a newer published release, downloaded from its url and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppVersionUpdateServiceTest {
 

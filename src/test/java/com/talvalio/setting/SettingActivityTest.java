@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.AccountActions;
 import stubserver.StubServer;
 
-/** D5: the settings screen of a logged-in user: change the password with a code, bind WeChat, the function pages, log out. */
+/** The settings screen of a logged-in user: change the password with a code, bind WeChat, the function pages, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

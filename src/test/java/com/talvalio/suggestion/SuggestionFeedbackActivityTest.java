@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** H8: help and feedback from the service tab; the feedback form counts its text and confirms. */
+/** Help and feedback from the service tab; the feedback form counts its text and confirms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SuggestionFeedbackActivityTest {

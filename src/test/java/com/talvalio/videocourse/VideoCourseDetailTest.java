@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** K2: a video course opened from a banner shows its detail and chapters. */
+/** A video course opened from a banner shows its detail and chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseDetailTest {
 

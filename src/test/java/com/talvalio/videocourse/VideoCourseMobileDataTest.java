@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K2: declining to play a course video on mobile data leaves the player. */
+/** Declining to play a course video on mobile data leaves the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseMobileDataTest {
 

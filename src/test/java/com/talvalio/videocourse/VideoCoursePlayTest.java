@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServer;
 
 /**
- * K2: the first video of a course plays from the course's start button (after the first-use
+ * The first video of a course plays from the course's start button (after the first-use
  * guide and the mobile-data question), and the watched position reaches the server, which then
  * lists the course as the one being learned.
  */

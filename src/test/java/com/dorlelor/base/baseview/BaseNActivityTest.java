@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B1: a BaseNActivity screen opened as the settings screen opens it. */
+/** A BaseNActivity screen opened as the settings screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseNActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B2: the confirm dialog as the settings screen builds it for unbinding WeChat. */
+/** The confirm dialog as the settings screen builds it for unbinding WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonDialogTest {

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServer;
 
 /**
- * F4: with no book chosen yet, the guide lists the server's books; tapping one stores it as the
+ * With no book chosen yet, the guide lists the server's books; tapping one stores it as the
  * current book, shows it as the header title and reports it.
  */
 @RunWith(RobolectricTestRunner.class)

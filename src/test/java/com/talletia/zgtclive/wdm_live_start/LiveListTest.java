@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the live list shows the announced lives; an anchor gets the open-live button; a tap opens the room. */
+/** The live list shows the announced lives; an anchor gets the open-live button; a tap opens the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveListTest {

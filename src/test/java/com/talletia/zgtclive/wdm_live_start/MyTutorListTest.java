@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J2 tutors: the anchor adds a tutor by phone from the tutor list, sees them listed, then removes them. */
+/** Tutors: the anchor adds a tutor by phone from the tutor list, sees them listed, then removes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MyTutorListTest {

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServer;
 
 /**
- * F2's data step: the audio player's loader answers a logged-in user with the audio's detail, and
+ * The audio player's data step: its loader answers a logged-in user with the audio's detail, and
  * an expired login with onEmpty, which sends the player back to the start.
  */
 @RunWith(RobolectricTestRunner.class)

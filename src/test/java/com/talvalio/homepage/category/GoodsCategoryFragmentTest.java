@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** E2: browsing a goods category of the store tab: its first sub-category's goods, sorted by price, and a tap opens the goods. */
+/** Browsing a goods category of the store tab: its first sub-category's goods, sorted by price, and a tap opens the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCategoryFragmentTest {
 

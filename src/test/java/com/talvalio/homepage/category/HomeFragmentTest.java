@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** E2: the home tab loads its feed from the server when it starts and shows one row per section. */
+/** The home tab loads its feed from the server when it starts and shows one row per section. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HomeFragmentTest {

@@ -30,7 +30,7 @@ import java.time.Duration;
 import stubserver.MessageActions;
 import stubserver.StubServer;
 
-/** E1: the mine tab, added as the main screen adds it; an ordinary user's settings icon opens the settings screen. */
+/** The mine tab, added as the main screen adds it; an ordinary user's settings icon opens the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MineFragmentTest {

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** E2: the home tab's feed and the mall tab's categories and goods pages, as the tabs load them. */
+/** The home tab's feed and the mall tab's categories and goods pages, as the tabs load them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HomeFeedPresenterTest {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J7: the live test screen lists the lives on air and plays the one tapped from its play address. */
+/** The live test screen lists the lives on air and plays the one tapped from its play address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TestListActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** I2: a class's notices come ten a page; scrolled to the end, the list loads the next page. */
+/** A class's notices come ten a page; scrolled to the end, the list loads the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassMessageFragmentTest {
 

@@ -26,7 +26,7 @@ import org.cocos2dx.lib.R;
 
 import stubserver.StubServer;
 
-/** H2: a kept music track deleted from local music; the tracks left keep their own authors. */
+/** A kept music track deleted from local music; the tracks left keep their own authors. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicDeleteTest {
 

@@ -38,7 +38,7 @@ import org.cocos2dx.lib.R;
 
 import stubserver.StubServer;
 
-/** H2: local music, opened from the mine tab, lists the textbook audio the player downloaded through the load service and the kept music tracks. */
+/** Local music, opened from the mine tab, lists the textbook audio the player downloaded through the load service and the kept music tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.beecloud.BCPay;
 import stubserver.MineInfoActions;
 
-/** H3: the member center from the mine tab; buying a month answers unpaid, and only a paid, confirmed order adds its days. */
+/** The member center from the mine tab; buying a month answers unpaid, and only a paid, confirmed order adds its days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MemberCenterActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1: the mine screens: personal info, learning now, recommendations, collections, notices. */
+/** The mine screens: personal info, learning now, recommendations, collections, notices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MineInfoScreensTest {

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.cocos2dx.lib.R;
 
-/** H9: my lives, opened from the mine tab's live entry: an anchor's produced lives, a student's booked and watched ones; and my videos. */
+/** My lives, opened from the mine tab's live entry: an anchor's produced lives, a student's booked and watched ones; and my videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLiveTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.service.JCommonService;
 
-/** I4: a delivered push, once tapped, opens the screen the app's receiver chooses. */
+/** A delivered push, once tapped, opens the screen the app's receiver chooses. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
     private Application app;

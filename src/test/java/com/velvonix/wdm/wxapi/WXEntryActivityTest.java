@@ -23,7 +23,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * D3: WeChat hands its answer to WXEntryActivity (the SDK calls onResp): an unknown WeChat account
+ * WeChat hands its answer to WXEntryActivity (the SDK calls onResp): an unknown WeChat account
  * goes on to bind a phone, also when the user left while it was pending; a cancelled login is
  * reported and closes.
  */

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** B3: the label flow as the SKU list uses it: a tap selects one label, a second tap clears it. */
+/** The label flow as the SKU list uses it: a tap selects one label, a second tap clears it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LabelsViewTest {

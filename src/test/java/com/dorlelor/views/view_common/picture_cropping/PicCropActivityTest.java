@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** B4: cropping a picture returns the cropped file under "picUrl" with result 200. */
+/** Cropping a picture returns the cropped file under "picUrl" with result 200. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PicCropActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** F3: follow-along practise, standard and visual, as the book's practise list opens them. */
+/** Follow-along practise, standard and visual, as the book's practise list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTimePractiseTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.beecloud.BCPay;
 import stubserver.MineInfoActions;
 
-/** H4: the coin purse from the mine tab: balance, no records yet, a recharge answered unpaid, then paid, and its record. */
+/** The coin purse from the mine tab: balance, no records yet, a recharge answered unpaid, then paid, and its record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CoinPurseActivityTest {

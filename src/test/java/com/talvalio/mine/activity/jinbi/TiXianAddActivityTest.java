@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** H5: withdrawing to a new card from the coin purse; the card is checked, bound, and the withdrawal refused past the balance. */
+/** Withdrawing to a new card from the coin purse; the card is checked, bound, and the withdrawal refused past the balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TiXianAddActivityTest {
