@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part G's actions: classes, campuses, class notices, homework and its correction, columns and
+ * Class actions: classes, campuses, class notices, homework and its correction, columns and
  * their comments. The school's data lives here in memory: one campus with a column article, and a
  * class for each teacher, which the school sets up the first time that teacher asks for their
  * classes. Students join a class (app_join_class), get its homework, hand in a video

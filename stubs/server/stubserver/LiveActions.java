@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part J's actions: lives an anchor adds (announced, then on air once started, then recorded once
+ * Live actions: lives an anchor adds (announced, then on air once started, then recorded once
  * ended), the live list, a room's info, joining and leaving, the heartbeat, gifts, red bags and
  * the IM signature. Users are AccountActions' users; a user becomes an anchor by adding a live.
  */

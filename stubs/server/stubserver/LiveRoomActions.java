@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part J's room actions: link mic (a viewer asks, the anchor passes one viewer on and takes them
+ * Live room actions: link mic (a viewer asks, the anchor passes one viewer on and takes them
  * off), an anchor's tutors, the room's user list, blacklist, the password check, follows, likes, the anchor's next
  * announced live, the push size and the playback's comments. Lives are LiveActions' lives.
  */

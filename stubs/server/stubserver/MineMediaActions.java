@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part H's "my lives" actions: the lives a user produced (announced or on air, and the recorded
+ * The "my lives" actions: the lives a user produced (announced or on air, and the recorded
  * ones to watch back), the lives the user booked, and the lives the user watched, which the user
  * may clear. The lives and bookings are LiveActions'; a watch is recorded when the user joins a
  * room.

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Scan actions (part L). A TV shows a login code ({"type":"tv",...}); a logged-in teacher who scans
+ * Scan actions. A TV shows a login code ({"type":"tv",...}); a logged-in teacher who scans
  * it with a location fix logs the TV in (app_teacher_login_tv), once per code. A campus code binds
  * the user to the campus (app_bound_campus; code 26 when already bound). A service account
  * checks any scanned code (app_server_check_qrcode): what kind of code it is and, for a TV code,

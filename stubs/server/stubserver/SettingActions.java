@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part D's actions: WeChat sign-in (the code WeChat hands the app stands for one WeChat account,
+ * Setting actions: WeChat sign-in (the code WeChat hands the app stands for one WeChat account,
  * whose openid this server derives from it), binding and unbinding WeChat, changing the phone or
  * the password of the signed-in user, and identity: teacher authentication, ID card pictures,
  * registering a campus (which gets a join code; its user is in charge of it and becomes a
