@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""set-excludes.py POM BADLIST: rewrites the pom's left-out list from BADLIST (paths), grouped by part."""
+"""set-excludes.py POM BADLIST: rewrites the pom's left-out list from BADLIST (paths), grouped by area."""
 import sys, re
 sys.path.insert(0, __import__('os').path.dirname(__file__))
 from part import part
@@ -9,12 +9,12 @@ groups = {}
 for l in open(bad):
     l = l.strip()
     if l: groups.setdefault(part(l), []).append(l.replace('src/main/java/', ''))
-out = ['            <!-- LEFT-OUT: files that do not compile yet (README says why); each part removes its lines. -->',
+out = ['            <!-- LEFT-OUT: files that do not compile (README says why). -->',
        '            <!-- R$string copies: one copy builds (com/example/messagelist); the rest repeat it or clash with a generated R. -->']
 for f in ['com/talletia/zgtclive', 'com/melvolor', 'com/dorlelor', 'com/priledor/master', 'com/priledor/classinfo', 'com/priledor/mine', 'com/priledor/music', 'com/priledor/homework', 'com/priledor/login', 'com/priledor/live']:
     out.append(f'            <exclude>{f}/R$string.java</exclude>')
 for k in sorted(groups):
-    out.append(f'            <!-- Part {k}: {names[k]} -->')
+    out.append(f'            <!-- {names[k]} -->')
     for f in sorted(groups[k]):
         out.append(f'            <exclude>{f}</exclude>')
     out.append('')
