@@ -1,6 +1,6 @@
 package com.talletia.zgtclive;
 
-import static com.talvalio.classinfo.GSession.find;
+import static com.talvalio.classinfo.ClassesTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J3 link mic: a viewer asks for the mic, the pushing anchor passes them from the student list, then takes them off. */
+/** Link mic: a viewer asks for the mic, the pushing anchor passes them from the student list, then takes them off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveLinkMicTest {

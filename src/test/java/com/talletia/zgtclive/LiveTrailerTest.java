@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 and J6: the prediction's time wheels start at now; after announcing a live the anchor lands on its trailer page, which shows the live. */
+/** The prediction's time wheels start at now; after announcing a live the anchor lands on its trailer page, which shows the live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LiveTrailerTest {
@@ -66,6 +66,6 @@ public class LiveTrailerTest {
         LiveTestSupport.until(() -> title.contentEquals(liveTitle.getText()));
         assertEquals(title, liveTitle.getText().toString());
         // Announced without a time, the live starts now: the trailer shows today.
-        assertNotNull(com.talvalio.classinfo.GSession.findToday(page.findViewById(R.id.tv_date)));
+        assertNotNull(com.talvalio.classinfo.ClassesTestSupport.findToday(page.findViewById(R.id.tv_date)));
     }
 }

@@ -1,9 +1,9 @@
 package com.talvalio.activity_common;
 
-import static com.talvalio.music.KTestSupport.findText;
-import static com.talvalio.music.KTestSupport.makeVideo;
-import static com.talvalio.music.KTestSupport.nextStarted;
-import static com.talvalio.music.KTestSupport.waitFor;
+import static com.talvalio.music.MusicTestSupport.findText;
+import static com.talvalio.music.MusicTestSupport.makeVideo;
+import static com.talvalio.music.MusicTestSupport.nextStarted;
+import static com.talvalio.music.MusicTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * E3: a homework video opened in the video cup is cut when Complete is tapped; the cut file goes
+ * A homework video opened in the video cup is cut when Complete is tapped; the cut file goes
  * on to the video's edit-info screen, and the cup closes with OK once that screen does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,9 +1,9 @@
 package com.talvalio.match;
 
-import static com.talvalio.music.KTestSupport.findText;
-import static com.talvalio.music.KTestSupport.makeVideo;
-import static com.talvalio.music.KTestSupport.nextStarted;
-import static com.talvalio.music.KTestSupport.waitFor;
+import static com.talvalio.music.MusicTestSupport.findText;
+import static com.talvalio.music.MusicTestSupport.makeVideo;
+import static com.talvalio.music.MusicTestSupport.nextStarted;
+import static com.talvalio.music.MusicTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * K3: a match entry video over six minutes goes to the cut screen, which keeps at most the
+ * A match entry video over six minutes goes to the cut screen, which keeps at most the
  * allowed length and hands the cut file back to the join screen under result code 222.
  */
 @RunWith(RobolectricTestRunner.class)

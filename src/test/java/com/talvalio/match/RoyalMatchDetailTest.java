@@ -1,8 +1,8 @@
 package com.talvalio.match;
 
-import static com.talvalio.music.KTestSupport.findText;
-import static com.talvalio.music.KTestSupport.nextStarted;
-import static com.talvalio.music.KTestSupport.waitFor;
+import static com.talvalio.music.MusicTestSupport.findText;
+import static com.talvalio.music.MusicTestSupport.nextStarted;
+import static com.talvalio.music.MusicTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** K3: a royal match opened from the main screen's link shows the match and its players; a vote's order goes to WeChat pay. */
+/** A royal match opened from the main screen's link shows the match and its players; a vote's order goes to WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
 public class RoyalMatchDetailTest {
 

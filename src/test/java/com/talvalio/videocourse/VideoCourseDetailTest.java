@@ -1,8 +1,8 @@
 package com.talvalio.videocourse;
 
-import static com.talvalio.music.KTestSupport.findText;
-import static com.talvalio.music.KTestSupport.nextStarted;
-import static com.talvalio.music.KTestSupport.waitFor;
+import static com.talvalio.music.MusicTestSupport.findText;
+import static com.talvalio.music.MusicTestSupport.nextStarted;
+import static com.talvalio.music.MusicTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** K2: a video course opened from a banner shows its detail and chapters. */
+/** A video course opened from a banner shows its detail and chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseDetailTest {
 

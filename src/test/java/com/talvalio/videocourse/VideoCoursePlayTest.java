@@ -1,8 +1,8 @@
 package com.talvalio.videocourse;
 
-import static com.talvalio.music.KTestSupport.findText;
-import static com.talvalio.music.KTestSupport.nextStarted;
-import static com.talvalio.music.KTestSupport.waitFor;
+import static com.talvalio.music.MusicTestSupport.findText;
+import static com.talvalio.music.MusicTestSupport.nextStarted;
+import static com.talvalio.music.MusicTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServer;
 
 /**
- * K2: the first video of a course plays from the course's start button (after the first-use
+ * The first video of a course plays from the course's start button (after the first-use
  * guide and the mobile-data question), and the watched position reaches the server, which then
  * lists the course as the one being learned.
  */

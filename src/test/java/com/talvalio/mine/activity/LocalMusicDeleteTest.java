@@ -1,6 +1,6 @@
 package com.talvalio.mine.activity;
 
-import static com.talvalio.classinfo.GSession.findText;
+import static com.talvalio.classinfo.ClassesTestSupport.findText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +26,7 @@ import org.cocos2dx.lib.R;
 
 import stubserver.StubServer;
 
-/** H2: a kept music track deleted from local music; the tracks left keep their own authors. */
+/** A kept music track deleted from local music; the tracks left keep their own authors. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicDeleteTest {
 
