@@ -2,19 +2,18 @@
 """set-excludes.py POM BADLIST: rewrites the pom's left-out list from BADLIST (paths), grouped by area."""
 import sys, re
 sys.path.insert(0, __import__('os').path.dirname(__file__))
-from part import part
+from area import area
 pom, bad = sys.argv[1], sys.argv[2]
-names = {'A':'start','B':'common library','C':'network and models','D':'account','E':'home','F':'books','G':'classes and homework','H':'mine and mall','I':'messages','J':'live','K':'music, video courses, matches','L':'game and scan','?':'other'}
 groups = {}
 for l in open(bad):
     l = l.strip()
-    if l: groups.setdefault(part(l), []).append(l.replace('src/main/java/', ''))
+    if l: groups.setdefault(area(l), []).append(l.replace('src/main/java/', ''))
 out = ['            <!-- LEFT-OUT: files that do not compile (README says why). -->',
        '            <!-- R$string copies: one copy builds (com/example/messagelist); the rest repeat it or clash with a generated R. -->']
 for f in ['com/talletia/zgtclive', 'com/melvolor', 'com/dorlelor', 'com/priledor/master', 'com/priledor/classinfo', 'com/priledor/mine', 'com/priledor/music', 'com/priledor/homework', 'com/priledor/login', 'com/priledor/live']:
     out.append(f'            <exclude>{f}/R$string.java</exclude>')
 for k in sorted(groups):
-    out.append(f'            <!-- {names[k]} -->')
+    out.append(f'            <!-- {k} -->')
     for f in sorted(groups[k]):
         out.append(f'            <exclude>{f}</exclude>')
     out.append('')
