@@ -69,7 +69,7 @@ public class FileUtil {
 
         // API 18 added the long getters. Older releases only have the int ones, whose values are
         // widened to long before multiplying.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = statFs.getBlockSizeLong();
             blocks = statFs.getBlockCountLong();
             availableBlocks = statFs.getAvailableBlocksLong();
@@ -135,7 +135,7 @@ public class FileUtil {
                 long blocks;
                 long avaliableBlocks;
 
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     avaliableBlocks = stat.getAvailableBlocksLong();
                     blockSize = stat.getBlockSizeLong();
                     blocks = stat.getBlockCountLong();
@@ -1082,7 +1082,7 @@ public class FileUtil {
         File file;
         // From API 29 the app-specific external dir is used instead of the shared storage root. A
         // null dir yields "", so getExternalRootPath then returns just the separator.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             file = context.getExternalFilesDir(null);
         } else {
             file = Environment.getExternalStorageDirectory();

@@ -65,7 +65,7 @@ public class ScreenInit {
 
 		if (statusBarHeight3 > 0) {
 			AppGlobals.screenDpi = statusBarHeight3;
-			if (Build.VERSION.SDK_INT < 19)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 				AppGlobals.statusBarHeight = 0;
 			else
 				AppGlobals.statusBarHeight = statusBarHeight3;

@@ -58,7 +58,7 @@ public class SoftInputAdjuster {
             // visible 1100 gives 820 > 480.
             boolean isKeyboardShowing = keyboardHeight > rootHeight / 4;
             if (isKeyboardShowing) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // From API 19 the status bar offset is added back: 1920 - 820 + 72 = 1172.
                     this.contentParams.height = (rootHeight - keyboardHeight + statusBarOffset);
                 } else {

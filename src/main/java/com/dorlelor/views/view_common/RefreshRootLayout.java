@@ -453,7 +453,7 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
     public boolean canScrollVertically(int i) {
         // Asks the target rather than this layout, because this layout's own scrollY is the pull
         // offset. targetView must be non-null.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (this.targetView instanceof AdapterView) {
                 return canScrollListView(i);
             } else {
@@ -880,7 +880,7 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // A child's disallow request is dropped when the target doesn't use nested scrolling, and
         // below API 21 when it is an AbsListView. This layout can then still intercept the pull.
-        if (Build.VERSION.SDK_INT >= 21 || !(this.targetView instanceof AbsListView)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || !(this.targetView instanceof AbsListView)) {
             if (this.targetView == null || ViewCompat.isNestedScrollingEnabled(this.targetView)) {
                 super.requestDisallowInterceptTouchEvent(disallowIntercept);
             }

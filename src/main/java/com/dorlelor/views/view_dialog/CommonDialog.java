@@ -76,7 +76,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener
     private void setWindowFlags()
     {
         // Below API 19 the window type and flags from the style stay as they are.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             return;
         Window window = this.getWindow();
         if (window == null)

@@ -98,7 +98,7 @@ public class CommonDialog2 extends Dialog implements View.OnClickListener {
 
 	// 设置window
 	private void setupWindowFlags() {
-		if (Build.VERSION.SDK_INT < 19) return;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
 		Window window = getWindow();
 		if(window != null){
 			window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);

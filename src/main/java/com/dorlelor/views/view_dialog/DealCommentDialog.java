@@ -46,7 +46,7 @@ public class DealCommentDialog extends Dialog implements View.OnClickListener {
 
 	// 设置window
 	private void setupWindowFlags() {
-		if (Build.VERSION.SDK_INT < 19) return;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
 		Window window = getWindow();
 		if(window != null){
 			window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
@@ -151,7 +151,7 @@ public class DealCommentDialog extends Dialog implements View.OnClickListener {
 			WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 			// Below API 19 the height is AppGlobals.navBarHeight, otherwise the full screen
 			// height. The width is always the screen width.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				layoutParams.height = AppGlobals.navBarHeight;
 			} else {
 				layoutParams.height = AppGlobals.screenHeight;

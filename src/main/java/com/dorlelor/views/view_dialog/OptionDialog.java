@@ -62,7 +62,7 @@ public class OptionDialog extends Dialog {
      */
     private void applyWindowFlags() {
         //低于4.4的都不保持这个特性
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         } else {
             Window window = getWindow();
@@ -294,7 +294,7 @@ public class OptionDialog extends Dialog {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             // Below API 19 no fullscreen flag is set, so the status bar height is taken off the
             // window height.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 attributes.width = ScreenUtils.getScreenWidth(context);
                 attributes.height = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context);
             } else {

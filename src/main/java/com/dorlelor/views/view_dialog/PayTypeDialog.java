@@ -41,7 +41,7 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener {
 
     private void applyWindowFlags() {
         //低于4.4的都不保持这个特性
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         } else {
             Window window = getWindow();
@@ -68,7 +68,7 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener {
             // which must be filled in before this call. Exceptions are printed and swallowed.
             show();
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 attributes.width = AppGlobals.screenWidth;
                 attributes.height = AppGlobals.navBarHeight;
             } else {

@@ -55,7 +55,7 @@ public class PhotoSourceDialog extends Dialog implements View.OnClickListener {
 
     private void applyWindowFlags() {
         //低于4.4的都不保持这个特性
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         } else {
             Window window = getWindow();
@@ -116,7 +116,7 @@ public class PhotoSourceDialog extends Dialog implements View.OnClickListener {
     public void showFullScreen() {
         show();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             attributes.width = AppGlobals.screenWidth;
             attributes.height = AppGlobals.navBarHeight;
         } else {

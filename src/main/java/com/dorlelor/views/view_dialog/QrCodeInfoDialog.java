@@ -114,7 +114,7 @@ public class QrCodeInfoDialog extends Dialog implements View.OnClickListener {
 
     private void setupWindow() {
         // Below API 19 the window keeps its default type and is not made fullscreen.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();

@@ -53,7 +53,7 @@ public class SelectTime3DDialog extends Dialog implements View.OnClickListener
     private void setWindowFlags()
     {
         // Below API 19 the window keeps the type and flags from its style.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             return;
         Window window = this.getWindow();
         if (window == null)
@@ -126,7 +126,7 @@ public class SelectTime3DDialog extends Dialog implements View.OnClickListener
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Below API 19 the height comes from navBarHeight, otherwise from the full screen height.
         // Width is the screen width in both cases.
-        if (Build.VERSION.SDK_INT<19){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             params.height = AppGlobals.navBarHeight;
         }else{
             params.height = AppGlobals.screenHeight;

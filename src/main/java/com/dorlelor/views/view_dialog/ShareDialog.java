@@ -54,7 +54,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener
     //窗体处理
     private void setWindowFlags()
     {
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
             return;
         Window window = this.getWindow();
         if (window == null)

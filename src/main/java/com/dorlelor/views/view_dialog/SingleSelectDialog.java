@@ -156,7 +156,7 @@ public class SingleSelectDialog extends Dialog {
 	// 设置window
 	private void setupWindowFlags() {
 		// Below API 19 the window keeps the theme's type and flags.
-		if (Build.VERSION.SDK_INT < 19) return;
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
 		Window window = getWindow();
 		if(window != null){
 			window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);

@@ -104,7 +104,7 @@ public class SingleSelectDialog2 extends Dialog {
                     WindowManager.LayoutParams layoutParams = window.getAttributes();
                     // Below API 19 setupWindow does not make the window fullscreen, so the bar
                     // height is taken out of the window height. showDialog follows the same rule.
-                    if(Build.VERSION.SDK_INT < 19){
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                         layoutParams.height = screenHeight - barHeight;
                     }else {
                         layoutParams.height = screenHeight;
@@ -122,7 +122,7 @@ public class SingleSelectDialog2 extends Dialog {
     }
 
     private void setupWindow(){
-        if(android.os.Build.VERSION.SDK_INT < 19){
+        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return;
         }
         Window window = getWindow();
@@ -401,7 +401,7 @@ public class SingleSelectDialog2 extends Dialog {
             if(window != null){
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 //兼容代码
-                if(Build.VERSION.SDK_INT < 19){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                     layoutParams.height = screenHeight - barHeight;
                 }else {
                     layoutParams.height = screenHeight;

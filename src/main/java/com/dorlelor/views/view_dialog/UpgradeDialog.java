@@ -107,7 +107,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void   setupWindow(){
-        if(android.os.Build.VERSION.SDK_INT < 19){
+        if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return;
         }
         Window window = getWindow();
@@ -189,7 +189,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 
             // Below API 19 the window is not fullscreen because setupWindow returns early, so
             // navBarHeight is used as the height instead of screenHeight.
-            if(Build.VERSION.SDK_INT < 19){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                 layoutParams.height = AppGlobals.navBarHeight;
             }else {
                 layoutParams.height = AppGlobals.screenHeight;

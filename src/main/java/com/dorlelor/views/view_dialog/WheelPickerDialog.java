@@ -37,7 +37,7 @@ public class WheelPickerDialog<T> extends Dialog implements View.OnClickListener
 
     private void applyWindowFlags() {
         //低于4.4的都不保持这个特性
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         } else {
             Window window = getWindow();
@@ -89,7 +89,7 @@ public class WheelPickerDialog<T> extends Dialog implements View.OnClickListener
         // this.
         show();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             attributes.width = AppGlobals.screenWidth;
             attributes.height = AppGlobals.navBarHeight;
         } else {
