@@ -322,15 +322,13 @@ public class FileDownloader {
 		// Config files always go under the external root. saveModelConfig and loadLocalModel pass
 		// false regardless of where the download is stored.
 		String configFilePath = ensureDirectory(directoryPath, saveCache) + "/";
-		String localTextFilePath = configFilePath + textFileName;
-		return localTextFilePath;
+		return configFilePath + textFileName;
 	}
 
 	public static String hashKey(String loadUrl, String localPath) {
 		// The key depends only on the concatenated string. The same url and path always give the
 		// same key and config file name.
-		String loadUrlKey = HashUtil.hash((loadUrl + localPath).getBytes());
-		return loadUrlKey;
+		return HashUtil.hash((loadUrl + localPath).getBytes());
 	}
 
 	public static int getLocalStatus(String loadUrl, String localPath) {
