@@ -24,7 +24,7 @@ public class WxPayUtils {
 
     private WxPayUtils(Context context) {
         this.context=context;
-        registerApp2();
+        registerApp();
     }
 
     public static WxPayUtils getInstance(Context context) {
@@ -34,7 +34,7 @@ public class WxPayUtils {
         return instance;
     }
 
-    private void registerApp2() {
+    private void registerApp() {
         //微信app_id
         appId = PreferenceHelper.getInstance(context).getString("app_id_wx", AppConfigHolder.getInstance().getDefaultWxAppId());
         wxApi = WXAPIFactory.createWXAPI(context, appId, true);

@@ -47,29 +47,29 @@ public class ScreenInit {
 				+ AppGlobals.density + "fd" + AppInfoUtils.fontScale(activity));
 	}
 
-	private static void storeStatusBarHeight(Context a) {
+	private static void storeStatusBarHeight(Context context) {
 		int statusBarHeight = 0;
-		int statusBarHeight3 = 0;
+		int measuredHeight = 0;
 		// Read the system status_bar_height dimension by reflection
 		try {
-			// If this reflective lookup fails, statusBarHeight3 stays 0 and the status bar globals
+			// If this reflective lookup fails, measuredHeight stays 0 and the status bar globals
 			// below are left untouched.
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object o = c.newInstance();
 			Field field = c.getField("status_bar_height");
 			int x = Integer.parseInt(field.get(o).toString());
-			statusBarHeight3 = a.getResources().getDimensionPixelSize(x);
+			measuredHeight = context.getResources().getDimensionPixelSize(x);
 		} catch (Exception e) {
 			Logger.error("msgmsg", "状态栏获取高度错误");
 		}
 
-		if (statusBarHeight3 > 0) {
-			AppGlobals.screenDpi = statusBarHeight3;
+		if (measuredHeight > 0) {
+			AppGlobals.screenDpi = measuredHeight;
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 				AppGlobals.statusBarHeight = 0;
 			else
-				AppGlobals.statusBarHeight = statusBarHeight3;
-			statusBarHeight = statusBarHeight3;
+				AppGlobals.statusBarHeight = measuredHeight;
+			statusBarHeight = measuredHeight;
 		}
 
 		final int hCurrent = AppGlobals.screenHeight;

@@ -95,9 +95,9 @@ public class VideoCutProgressLayout extends RelativeLayout {
         // Measured back from the end. For example, 60px of 600px with totalA 60000 gives rightPos
         // 54000.
         rightPos=totalA-(int)(rightwidth /(float) trackWidth * totalA);
-        int i = rightPos - leftPos;
+        int delta = rightPos - leftPos;
         if (cutChangeListener!=null){
-            cutChangeListener.onPositionChanged(leftPos,rightPos,i);
+            cutChangeListener.onPositionChanged(leftPos,rightPos,delta);
         }
         // The middle marker follows the left cut point, not playback.
         setCurTimeMid(leftPos,totalA);

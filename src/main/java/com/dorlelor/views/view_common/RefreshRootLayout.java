@@ -996,8 +996,8 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
     }
 
 
-    public void setOnLoadingListener(LoadingListener loadingListener2) {
-        loadingListener = loadingListener2;
+    public void setOnLoadingListener(LoadingListener listener) {
+        loadingListener = listener;
     }
 
 

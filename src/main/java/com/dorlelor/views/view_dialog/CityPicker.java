@@ -104,7 +104,7 @@ public class CityPicker {
     public String getAreaText() { return areaText; }
     public String getDateText() { return dateText;}
 
-    public void setAreaText(String s, String s1) { this.areaText = s + " " + s1;}
+    public void setAreaText(String province, String city) { this.areaText = province + " " + city;}
     public void setListener(CityPickerListener listener) { this.listener = listener; }
     public void setDateText(String dateText) { this.dateText = dateText; }
 
