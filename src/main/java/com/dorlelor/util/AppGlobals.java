@@ -26,13 +26,13 @@ public class AppGlobals {
 
     public static float density;
 
-    public static int screenDpi;
+    public static int systemStatusBarHeight;
 
     public static int statusBarHeight;
 
-    public static int navBarHeight;
+    public static int heightBelowStatusBar;
 
-    public static int screenOrientation;
+    public static int scaledMargin;
 
     /**
      * Example: size 100, i 200 and d 3 give 100 / 200 * 3 = 1.5.

@@ -25,7 +25,7 @@ public class ScreenInit {
 
 	private static void computeScaleFactor() {
 		// Integer arithmetic truncates. A height of 1920 gives 1920*132/2208 = 114.
-		AppGlobals.screenOrientation = AppGlobals.screenHeight * 132 / 2208;
+		AppGlobals.scaledMargin = AppGlobals.screenHeight * 132 / 2208;
 
 	}
 
@@ -64,7 +64,7 @@ public class ScreenInit {
 		}
 
 		if (measuredHeight > 0) {
-			AppGlobals.screenDpi = measuredHeight;
+			AppGlobals.systemStatusBarHeight = measuredHeight;
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 				AppGlobals.statusBarHeight = 0;
 			else
@@ -73,10 +73,10 @@ public class ScreenInit {
 		}
 
 		final int hCurrent = AppGlobals.screenHeight;
-		// With no status bar height, navBarHeight becomes the full screen height. With one, e.g.
+		// With no status bar height, heightBelowStatusBar becomes the full screen height. With one, e.g.
 		// 1920 - 72 = 1848.
 		if (hCurrent > 0 && hCurrent > statusBarHeight) {
-			AppGlobals.navBarHeight = hCurrent - statusBarHeight;
+			AppGlobals.heightBelowStatusBar = hCurrent - statusBarHeight;
 		}
 	}
 }

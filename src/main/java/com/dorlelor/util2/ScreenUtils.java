@@ -121,8 +121,7 @@ public class ScreenUtils {
 
     /**
      * Records the screen's size, density and bar heights in AppGlobals as ScreenInit does, so a
-     * screen that refreshes them keeps the meanings the app's sizing reads (navBarHeight is the
-     * height below the status bar, screenOrientation the scale factor).
+     * screen that refreshes them keeps the meanings the app's sizing reads.
      */
     public static void init(Context context) {
         ScreenInit.init(context);

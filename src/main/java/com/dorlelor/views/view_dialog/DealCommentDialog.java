@@ -149,10 +149,10 @@ public class DealCommentDialog extends Dialog implements View.OnClickListener {
 		try {
 			show();
 			WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-			// Below API 19 the height is AppGlobals.navBarHeight, otherwise the full screen
+			// Below API 19 the height is AppGlobals.heightBelowStatusBar, otherwise the full screen
 			// height. The width is always the screen width.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-				layoutParams.height = AppGlobals.navBarHeight;
+				layoutParams.height = AppGlobals.heightBelowStatusBar;
 			} else {
 				layoutParams.height = AppGlobals.screenHeight;
 			}

@@ -70,7 +70,7 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 attributes.width = AppGlobals.screenWidth;
-                attributes.height = AppGlobals.navBarHeight;
+                attributes.height = AppGlobals.heightBelowStatusBar;
             } else {
                 attributes.width = AppGlobals.screenWidth;
                 attributes.height = AppGlobals.screenHeight;

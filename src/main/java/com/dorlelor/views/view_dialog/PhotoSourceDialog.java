@@ -69,11 +69,11 @@ public class PhotoSourceDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * itemMargin is 7% of navBarHeight and serves as the row height. For example, 1000 gives
+     * itemMargin is 7% of heightBelowStatusBar and serves as the row height. For example, 1000 gives
      * itemMargin 70, slideDistance 350 and maxHeight = screenHeight - 350.
      */
     private void computeSizes() {
-        itemMargin = (int) (AppGlobals.navBarHeight * 0.07);
+        itemMargin = (int) (AppGlobals.heightBelowStatusBar * 0.07);
         slideDistance = itemMargin * 5;
         maxHeight = AppGlobals.screenHeight - slideDistance;
     }
@@ -118,7 +118,7 @@ public class PhotoSourceDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             attributes.width = AppGlobals.screenWidth;
-            attributes.height = AppGlobals.navBarHeight;
+            attributes.height = AppGlobals.heightBelowStatusBar;
         } else {
             attributes.height = AppGlobals.screenHeight;
             attributes.width = AppGlobals.screenWidth;

@@ -124,10 +124,10 @@ public class SelectTime3DDialog extends Dialog implements View.OnClickListener
     {
         this.show();
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        // Below API 19 the height comes from navBarHeight, otherwise from the full screen height.
+        // Below API 19 the height comes from heightBelowStatusBar, otherwise from the full screen height.
         // Width is the screen width in both cases.
         if (Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
-            params.height = AppGlobals.navBarHeight;
+            params.height = AppGlobals.heightBelowStatusBar;
         }else{
             params.height = AppGlobals.screenHeight;
         }

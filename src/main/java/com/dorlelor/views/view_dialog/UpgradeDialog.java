@@ -118,16 +118,16 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * screenHeight is read from AppGlobals.navBarHeight and margin from
-     * AppGlobals.screenOrientation. Every size below derives from these two and screenWidth;
+     * screenHeight is read from AppGlobals.heightBelowStatusBar and margin from
+     * AppGlobals.scaledMargin. Every size below derives from these two and screenWidth;
      * dialogHeight truncates, so a margin of 120 gives 90.
      */
     private void initDimensions(){
         this.screenWidth = AppGlobals.screenWidth;
-        this.screenHeight = AppGlobals.navBarHeight;
+        this.screenHeight = AppGlobals.heightBelowStatusBar;
         int ch = AppGlobals.screenHeight;
 
-        this.margin = AppGlobals.screenOrientation;
+        this.margin = AppGlobals.scaledMargin;
         this.padding = margin/4;
         this.dialogWidth = (int) (screenWidth * 0.75);
         this.dialogHeight = (int) (margin/1.32);
@@ -188,9 +188,9 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 
             // Below API 19 the window is not fullscreen because setupWindow returns early, so
-            // navBarHeight is used as the height instead of screenHeight.
+            // heightBelowStatusBar is used as the height instead of screenHeight.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
-                layoutParams.height = AppGlobals.navBarHeight;
+                layoutParams.height = AppGlobals.heightBelowStatusBar;
             }else {
                 layoutParams.height = AppGlobals.screenHeight;
             }

@@ -112,7 +112,7 @@ public class AddTutorDialog extends Dialog implements View.OnClickListener {
             show();
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                lp.height = AppGlobals.navBarHeight;
+                lp.height = AppGlobals.heightBelowStatusBar;
             } else {
                 lp.height = AppGlobals.screenHeight;
             }

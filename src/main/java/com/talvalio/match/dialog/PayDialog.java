@@ -125,10 +125,10 @@ public class PayDialog extends Dialog {
             // created window.
             show();
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            // Below API 19 the height is AppGlobals.navBarHeight, otherwise the full screen
+            // Below API 19 the height is AppGlobals.heightBelowStatusBar, otherwise the full screen
             // height. The width is always the screen width.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                params.height = AppGlobals.navBarHeight;
+                params.height = AppGlobals.heightBelowStatusBar;
             } else {
                 params.height = AppGlobals.screenHeight;
             }

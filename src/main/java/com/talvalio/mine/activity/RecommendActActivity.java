@@ -392,7 +392,7 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
         titleBarHeight = DensityUtil.dp2px(this, 44.0F);
         screenWidth = AppGlobals.screenWidth;
         screenHeight = AppGlobals.screenHeight;
-        statusBarHeight = AppGlobals.screenDpi;
+        statusBarHeight = AppGlobals.systemStatusBarHeight;
         contentHeight = screenHeight - statusBarHeight - titleBarHeight;
         Intent intent = getIntent();
         if (null != intent) {
