@@ -15,32 +15,32 @@ import java.util.List;
 
 public class OutSplashActivity extends BaseNActivity {
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_out_splash;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
 
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
 
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
 
     }
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         ForegroundState fgs= checkForeground();
         Logger.info("ZGTCAPP当前不是启动界面,结束掉他"+fgs);
 

@@ -51,22 +51,22 @@ public class THWNotificationActivity extends BaseNActivity implements View.OnCli
     private TeachMsgAdapter adapter;
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_t_h_w_notification;
     }
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         context = this;
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         // 初始化
         messageLoader = new MessageListPresenter();
         // 绑定控件
@@ -95,19 +95,19 @@ public class THWNotificationActivity extends BaseNActivity implements View.OnCli
         refreshLayout.setPullLoadEnable(false);
         // 设置RecyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // f0 uses adapter, refreshLayout and messageLoader, so these must be assigned here before
-        // f0 runs.
+        // initListeners uses adapter, refreshLayout and messageLoader, so these must be assigned here before
+        // initListeners runs.
         adapter = new TeachMsgAdapter(this);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
 
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         leftIcon.setOnClickListener(this);
         // 列表点击
         adapter.setListener(new TeachMsgAdapter.TeachMsgListener() {
@@ -177,7 +177,7 @@ public class THWNotificationActivity extends BaseNActivity implements View.OnCli
     protected void onStart() {
         super.onStart();
         // onStart runs every time the page comes back to the foreground, so the list reloads each
-        // time. The null check covers onStart running before h0 has bound the view.
+        // time. The null check covers onStart running before initViews has bound the view.
         if (null != refreshLayout) {
             refreshLayout.autoRefreshDelayed();
         }

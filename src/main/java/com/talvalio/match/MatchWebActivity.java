@@ -74,12 +74,12 @@ public class MatchWebActivity extends BaseNActivity {
     private String shareTitleTemplate;
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_match_web;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         activity = this;
         Intent intent = getIntent();
         if (intent != null) {
@@ -89,12 +89,12 @@ public class MatchWebActivity extends BaseNActivity {
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         clearCache();
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         // 向朋友们吹响分享号角
         rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class MatchWebActivity extends BaseNActivity {
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         titleContainer = findViewById(R.id.ll_title_container);
         //标题头信息
         titleRoot = findViewById(org.cocos2dx.lib.R.id.ll_title_root);
@@ -390,7 +390,7 @@ public class MatchWebActivity extends BaseNActivity {
     }
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 

@@ -63,35 +63,35 @@ public class SettingActivity extends BaseNActivity implements View.OnClickListen
 
     /**
      * notifyEnabled lives only in this field and starts true each time the screen is created.
-     * soundEnabled is loaded from UserPrefs in h0.
+     * soundEnabled is loaded from UserPrefs in initViews.
      */
     private boolean notifyEnabled = true;
     private boolean soundEnabled;
     private WxLoginManager weChatBindManager;
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_setting;
     }
 
     @Override
-    public View b0() {
-        // b0 returns null here.
+    public View getContentView() {
+        // getContentView returns null here.
         return null;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         activityContext = this;
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
 
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         ivLeft.setOnClickListener(this);
         ivNotifySwitch.setOnClickListener(this);
         ivSoundSwitch.setOnClickListener(this);
@@ -107,8 +107,8 @@ public class SettingActivity extends BaseNActivity implements View.OnClickListen
         tvLogout.setOnClickListener(this);
         rlItemY.setOnClickListener(this);
         rlItemZ.setOnClickListener(this);
-        // weChatBindManager and every view used here are assigned in h0, so h0 must have run
-        // before f0.
+        // weChatBindManager and every view used here are assigned in initViews, so initViews must have run
+        // before initListeners.
         weChatBindManager.setBindListener(new WxLoginManager.BindListener() {
             @Override
             public void onFailure(String reason) {
@@ -129,8 +129,8 @@ public class SettingActivity extends BaseNActivity implements View.OnClickListen
     }
 
     @Override
-    public void h0() {
-        // Created before any listener is attached in f0.
+    public void initViews() {
+        // Created before any listener is attached in initListeners.
         weChatBindManager = new WxLoginManager();
 
         llRoot = (LinearLayout) findViewById(R.id.ll_root);
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseNActivity implements View.OnClickListen
 
             @Override
             public void onSureClick() {
-                // The loading shows before unbindWeChat, and the bind listener set in f0 handles the
+                // The loading shows before unbindWeChat, and the bind listener set in initListeners handles the
                 // outcome.
                 showLoading(getString(R.string.basetxt_unbind618));
                 weChatBindManager.unbindWeChat();

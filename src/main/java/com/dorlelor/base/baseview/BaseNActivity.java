@@ -34,20 +34,20 @@ public abstract class BaseNActivity extends AppCompatActivity {
         if (content != null) {
             setContentView(content);
         } else {
-            int layoutId = getLayoutId() != 0 ? getLayoutId() : c0() != 0 ? c0() : getLayoutResId();
+            int layoutId = getLayoutId() != 0 ? getLayoutId() : getLayoutResId();
             if (layoutId != 0) {
                 setContentView(layoutId);
             }
         }
-        initData(); d0(); readIntent(); readArguments(); readIntentExtras(); getIntentData();
+        initData(); readIntent(); readArguments(); readIntentExtras(); getIntentData();
         initExtra(); initExtras(); initIntent(); initIntentData(); initVars();
-        initView(); initViews(); h0(); setupViews(); findViews();
-        initListener(); initListeners(); bindListeners(); setListeners(); initClickListeners(); initEvents(); f0();
-        loadData(); requestData(); initLogic(); afterInit(); initAfterViews(); initLoad(); initOther(); loadCategories(); e0();
+        initView(); initViews(); setupViews(); findViews();
+        initListener(); initListeners(); bindListeners(); setListeners(); initClickListeners(); initEvents();
+        loadData(); requestData(); initLogic(); afterInit(); initAfterViews(); initLoad(); initOther(); loadCategories();
     }
 
     private View contentViewHook() {
-        View[] views = {getContentView(), getLayoutView(), b0(), getHeaderView(), getCustomView(), getCustomTitle(),
+        View[] views = {getContentView(), getLayoutView(), getHeaderView(), getCustomView(), getCustomTitle(),
                 getCustomTitleView(), getToolbarView(), getTitleBarView(), getContentLayoutView(), getLoadView(), getEmptyView(),
                 getLoadingView(), createRootView(), createContentView(), getTitleView()};
         for (View v : views) {
@@ -95,7 +95,6 @@ public abstract class BaseNActivity extends AppCompatActivity {
     }
 
     public void hideLoadingDialog() { hideLoading(); }
-    public void a0() { hideLoading(); }
 
     @Override
     protected void onDestroy() {
@@ -105,13 +104,11 @@ public abstract class BaseNActivity extends AppCompatActivity {
 
     // layout hooks
     public int getLayoutId() { return 0; }
-    public int c0() { return 0; }
     public int getLayoutResId() { return 0; }
 
     // content view hooks: a non-null view is used instead of the layout id
     public View getContentView() { return null; }
     public View getLayoutView() { return null; }
-    public View b0() { return null; }
     public View getHeaderView() { return null; }
     public View getCustomView() { return null; }
     public View getCustomTitle() { return null; }
@@ -129,7 +126,6 @@ public abstract class BaseNActivity extends AppCompatActivity {
     // data and intent
     public void initSavedState(Bundle savedInstanceState) {}
     public void initData() {}
-    public void d0() {}
     public void readIntent() {}
     public void readArguments() {}
     public void readIntentExtras() {}
@@ -144,7 +140,6 @@ public abstract class BaseNActivity extends AppCompatActivity {
     // views
     public void initView() {}
     public void initViews() {}
-    public void h0() {}
     public void setupViews() {}
     public void findViews() {}
 
@@ -155,7 +150,6 @@ public abstract class BaseNActivity extends AppCompatActivity {
     public void setListeners() {}
     public void initClickListeners() {}
     public void initEvents() {}
-    public void f0() {}
 
     // loading
     public void loadData() {}
@@ -166,5 +160,4 @@ public abstract class BaseNActivity extends AppCompatActivity {
     public void initLoad() {}
     public void initOther() {}
     public void loadCategories() {}
-    public void e0() {}
 }

@@ -29,7 +29,7 @@ import java.util.List;
 public class PrepareLessonsActivity extends BaseNActivity implements View.OnClickListener {
 
     /**
-     * These fields come from Intent extras in d0. A missing extra stays null, and Java string
+     * These fields come from Intent extras in initData. A missing extra stays null, and Java string
      * concatenation then shows it as the text "null" in the header.
      */
     private Context context;
@@ -72,20 +72,20 @@ public class PrepareLessonsActivity extends BaseNActivity implements View.OnClic
     private ClassResourceAdapter resourceAdapter;
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_prepare_lessons;
     }
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     /**
-     * This must run before h0, because h0 reads context and these extras to build the header.
+     * This must run before initViews, because initViews reads context and these extras to build the header.
      */
     @Override
-    public void d0() {
+    public void initData() {
         context = this;
         Intent mIntent = getIntent();
         if (mIntent != null) {
@@ -98,29 +98,29 @@ public class PrepareLessonsActivity extends BaseNActivity implements View.OnClic
     }
 
     /**
-     * The schedule loads only if presenter exists, and presenter is created in h0. The courseware
+     * The schedule loads only if presenter exists, and presenter is created in initViews. The courseware
      * id is passed as an empty string.
      */
     @Override
-    public void e0() {
+    public void loadData() {
         if (presenter != null) {
             presenter.loadSchedule(categoryId, term, periodsC, "");
         }
     }
 
     /**
-     * This dereferences presenter and leftIcon, so h0 must already have created them.
+     * This dereferences presenter and leftIcon, so initViews must already have created them.
      */
     @Override
-    public void f0() {
+    public void initListeners() {
         leftIcon.setOnClickListener(this);
-        // Both callbacks call a0() first and then show exactly one of the two views: the resource
+        // Both callbacks call hideLoading() first and then show exactly one of the two views: the resource
         // list or the no-data layout.
         presenter.setCallback(new SchedulePresenter.ScheduleCallback() {
 
             @Override
             public void onError(String msg) {
-                a0();
+                hideLoading();
                 noDataLayout.setVisibility(View.VISIBLE);
                 resourceList.setVisibility(View.GONE);
 
@@ -132,7 +132,7 @@ public class PrepareLessonsActivity extends BaseNActivity implements View.OnClic
             @Override
             public void onLoaded(LibScheduleData.DataBean dataBean) {
                 // A null dataBean leaves the list, the count text and the adapter as they were.
-                a0();
+                hideLoading();
                 if (dataBean != null) {
                     List tempDatas = dataBean.getResource();
                     // An empty or null resource list is shown the same way as a load error.
@@ -160,7 +160,7 @@ public class PrepareLessonsActivity extends BaseNActivity implements View.OnClic
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         //初始化===================
         presenter = new SchedulePresenter();
 
@@ -213,7 +213,7 @@ public class PrepareLessonsActivity extends BaseNActivity implements View.OnClic
         //===============================================
         //本页面包含的“资源列表”
         resourceList.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter must exist before any callback from f0 runs, since both callbacks call
+        // The adapter must exist before any callback from initListeners runs, since both callbacks call
         // setResources.
         resourceAdapter = new ClassResourceAdapter(this);
         resourceList.setAdapter(resourceAdapter);

@@ -44,7 +44,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 public class ScheduleDetailActivity extends BaseNActivity implements View.OnClickListener {
 
     /**
-     * context is set in d0. h0 and bindTopData use it to load images.
+     * context is set in initData. initViews and bindTopData use it to load images.
      */
     private Context context;
     private String date = "";
@@ -111,17 +111,17 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
     RelativeLayout extraLayout;
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_schedule_detail;
     }
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         context = this;
         // The reference is weak, so the global does not keep this activity alive once it is
         // destroyed.
@@ -132,7 +132,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
             todayClass = (LibTodayClassDataBean) mIntent.getSerializableExtra("listData");
         }
 
-        // These dp values are converted to pixels once. The paddings are used on rightIcon in h0,
+        // These dp values are converted to pixels once. The paddings are used on rightIcon in initViews,
         // and cornerRadius is used for the cover image.
         leftPadding = DensityUtil.dpToPx(context, 3f);
         //-- 图片圆角值 --
@@ -149,15 +149,15 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         //无
     }
 
     /**
-     * This needs presenter, shareHelper and the views created in h0.
+     * This needs presenter, shareHelper and the views created in initViews.
      */
     @Override
-    public void f0() {
+    public void initListeners() {
         //点击事件
         leftIcon.setOnClickListener(this);
         rightIcon.setOnClickListener(this);
@@ -169,7 +169,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
             // This shows the same no-data state as an empty result from onLoaded.
             @Override
             public void onError(String msg) {
-                a0();
+                hideLoading();
                 noDataLayout.setVisibility(View.VISIBLE);
                 resourceList.setVisibility(View.GONE);
 
@@ -180,7 +180,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
 
             @Override
             public void onLoaded(LibScheduleData.DataBean dataBean) {
-                a0();
+                hideLoading();
                 // A null dataBean leaves the list, the count text and the adapter unchanged.
                 if (dataBean != null) {
                     List tempDatas = dataBean.getResource();
@@ -211,7 +211,7 @@ public class ScheduleDetailActivity extends BaseNActivity implements View.OnClic
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         //初始化===================
         presenter = new SchedulePresenter();
         shareHelper = new MessageFetcher();

@@ -44,17 +44,17 @@ public class SendMsgActivity extends BaseNActivity implements View.OnClickListen
     TextView titleText;
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_send_message;
     }
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         //初始化===================
         Intent mIntent = getIntent();
         if (mIntent != null) {
@@ -63,15 +63,15 @@ public class SendMsgActivity extends BaseNActivity implements View.OnClickListen
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         //无
     }
 
     /**
-     * This needs messagePresenter, leftIcon and rightText, which are all created in h0.
+     * This needs messagePresenter, leftIcon and rightText, which are all created in initViews.
      */
     @Override
-    public void f0() {
+    public void initListeners() {
         leftIcon.setOnClickListener(this);
         rightText.setOnClickListener(this);
 
@@ -94,7 +94,7 @@ public class SendMsgActivity extends BaseNActivity implements View.OnClickListen
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         //初始化===================
         messagePresenter = new ClassMessageApi();
 

@@ -50,34 +50,34 @@ public class AnchorAuthActivity extends BaseNActivity implements View.OnClickLis
     private LoadingDialog progressDialog;
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_anchor_auth;
     }
 
     @Override
-    public void d0() {
-        // h0 and the listeners below read context, so it has to be assigned before them.
+    public void initData() {
+        // initViews and the listeners below read context, so it has to be assigned before them.
         context = this;
 
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
 
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         backButton.setOnClickListener(this);
         agreeCheckBox.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        // Relies on authPresenter and progressDialog already created in h0. Both outcomes dismiss
+        // Relies on authPresenter and progressDialog already created in initViews. Both outcomes dismiss
         // the dialog shown on submit.
         authPresenter.setCancelListener(new LiveRepository.SimpleResultListener() {
             @Override
@@ -100,8 +100,8 @@ public class AnchorAuthActivity extends BaseNActivity implements View.OnClickLis
     }
 
     @Override
-    public void h0() {
-        // Created before f0 registers listeners on it, since f0 does not check for null.
+    public void initViews() {
+        // Created before initListeners registers listeners on it, since initListeners does not check for null.
         authPresenter = new LiveRepository();
         progressDialog = new LoadingDialog(context);
         titleRootLayout = findViewById(R.id.ll_title_root);
@@ -177,7 +177,7 @@ public class AnchorAuthActivity extends BaseNActivity implements View.OnClickLis
             agreeCheckBox.setSelected(!checked);
             submitButton.setEnabled(!checked);
         } else if (v == submitButton) {
-            // The dialog is shown before the request; both listener callbacks in f0 dismiss it.
+            // The dialog is shown before the request; both listener callbacks in initListeners dismiss it.
             progressDialog.showMessage(context.getString(R.string.basetxt_applicamission2618));
             if (authPresenter != null) {
                 authPresenter.requestLiveClose();

@@ -39,30 +39,30 @@ public class ImmediatelyOpenLiveActivity extends BaseNActivity implements View.O
     private Context context;
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_immediately_open_live;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         context = this;
         ScreenUtils.initWindow(this);
         cornerRadius = DensityUtil.dp2px(context, 6f);
         Intent intent = getIntent();
         if (intent != null) {
-            // This is null when the extra is missing. e0 then leaves the views empty and the open
+            // This is null when the extra is missing. loadData then leaves the views empty and the open
             // button does nothing.
             foretellData = (StartLiveMyForetell.DataBean) intent.getSerializableExtra("immediatelyOpenLive");
         }
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         if (foretellData != null){
             String name = foretellData.getName();
             // A null name shows as empty text.
@@ -70,20 +70,20 @@ public class ImmediatelyOpenLiveActivity extends BaseNActivity implements View.O
             String preTime = CommonUtils.formatRelativeDate(foretellData.getPre_time());
             preTimeText.setText(preTime);
             String coverUrl = foretellData.getCover_url();
-            // Only the top corners are rounded, using the 6dp radius converted in d0. The
+            // Only the top corners are rounded, using the 6dp radius converted in initData. The
             // placeholder shows until the cover loads.
             ImageLoader2.loadUrlCenterRounded(context,coverImage,coverUrl,cornerRadius, RoundedCornersTransformation.CornerType.TOP,coverImage.getWidth(),R.drawable.zhanwei_juxing);
         }
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         cancelButton.setOnClickListener(this);
         openButton.setOnClickListener(this);
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         titleRootLayout = findViewById(R.id.ll_start_have_prediction);
         contentLayout = findViewById(R.id.rl_c);
         coverImage = findViewById(R.id.iv_cover);

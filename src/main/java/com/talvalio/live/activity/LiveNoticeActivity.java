@@ -47,22 +47,22 @@ public class LiveNoticeActivity extends BaseNActivity implements View.OnClickLis
     private LiveRepository noticePresenter;
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_live_notice;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         context = this;
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         // This is the first load on open. The request itself is made in onRefresh, so
         // pull-to-refresh and opening share one path.
         if (refreshLayout != null) {
@@ -71,9 +71,9 @@ public class LiveNoticeActivity extends BaseNActivity implements View.OnClickLis
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         backButton.setOnClickListener(this);
-        // Loading more is disabled in h0, so onLoadMore is left empty.
+        // Loading more is disabled in initViews, so onLoadMore is left empty.
         refreshLayout.setOnLoadingListener(new RefreshRootLayout.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -88,7 +88,7 @@ public class LiveNoticeActivity extends BaseNActivity implements View.OnClickLis
             }
         });
 
-        // noticePresenter and noticeAdapter come from h0 and must exist before these listeners are
+        // noticePresenter and noticeAdapter come from initViews and must exist before these listeners are
         // set.
         noticePresenter.setLivePreviewListener(new LiveRepository.LivePreviewListener() {
             @Override
@@ -129,8 +129,8 @@ public class LiveNoticeActivity extends BaseNActivity implements View.OnClickLis
     }
 
     @Override
-    public void h0() {
-        // Created first because f0 uses it without a null check.
+    public void initViews() {
+        // Created first because initListeners uses it without a null check.
         noticePresenter=new LiveRepository();
         titleRootLayout = findViewById(R.id.ll_title_root);
         statusBarView = findViewById(R.id.v_statusbar);

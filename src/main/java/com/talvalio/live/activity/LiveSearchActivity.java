@@ -90,19 +90,19 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
     }
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_live_search;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         context = this;
-        // h0 reads this when it sets up the input, so it has to be computed here first.
+        // initViews reads this when it sets up the input, so it has to be computed here first.
         closeIconWidth = DensityUtil.dp2px(this, 17f);
         Intent intent = getIntent();
         if (intent != null) {
@@ -114,7 +114,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         // Recommended labels are fetched only when no label came with the intent.
         if (TextUtils.isEmpty(labelName)) {
             searchPresenter.loadRecommendLabels();
@@ -122,7 +122,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         cancelButton.setOnClickListener(this);
 
         searchInput.setFocusChangeListener(new ClearEditText.FocusChangeListener() {
@@ -279,13 +279,13 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
     }
 
     @Override
-    public void h0() {
-        // Created before everything else because e0 and f0 call it without a null check.
+    public void initViews() {
+        // Created before everything else because loadData and initListeners call it without a null check.
         searchPresenter=new LabelRepository();
         searchBarBack = findViewById(R.id.view_search_bar1);
         searchBar = findViewById(R.id.rl_search_bar);
         searchInput = findViewById(R.id.et_search_input);
-        // Uses closeIconWidth, the 17dp width converted to pixels in d0.
+        // Uses closeIconWidth, the 17dp width converted to pixels in initData.
         searchInput.setCloseIconWidth(closeIconWidth);
 
         selectedLabelText = findViewById(R.id.tv_select_label);
@@ -314,7 +314,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
         resultList.setAdapter(resultAdapter);
         resultList.addItemDecoration(new LinearDividerDecoration(context,
                 LinearLayoutManager.VERTICAL, 0xfff3f6f9));
-        // Start with the result list visible. Label loading in e0 may replace it with the labels
+        // Start with the result list visible. Label loading in loadData may replace it with the labels
         // panel.
         showResults();
         if (TextUtils.isEmpty(labelName)) {

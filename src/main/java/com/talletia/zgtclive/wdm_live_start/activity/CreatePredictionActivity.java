@@ -135,21 +135,21 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
     private String uploadedCoverUrl;
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.act_create_prediction;
     }
 
     /**
-     * isCreatePrediction, screenWidth and coverRadius are set here. h0, the panel animations and
+     * isCreatePrediction, screenWidth and coverRadius are set here. initViews, the panel animations and
      * cover loading read them.
      */
     @Override
-    public void d0() {
+    public void initData() {
         activity = this;
         screenWidth = ScreenUtils.getScreenWidth(this);
         coverRadius = DensityUtil.dpToPx(activity, 6f);
@@ -173,15 +173,15 @@ public class CreatePredictionActivity extends BaseNActivity implements View.OnCl
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         loadingDialog = new LoadingDialog(activity);
         dateTimePicker = new DateTimeSelector(activity);
         presenter = new LiveRequestHelper();

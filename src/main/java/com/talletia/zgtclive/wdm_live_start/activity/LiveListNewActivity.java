@@ -35,29 +35,29 @@ public class LiveListNewActivity extends BaseNActivity implements View.OnClickLi
     private ImageView openLiveButton;
     private LiveListNew liveListView;
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         context = this;
         ScreenUtils.getScreenHeight(this);
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_live_list_new;
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
 
     }
 
     @Override
-    public void f0() {
-        // Uses presenter and views created in h0, so h0 must run first.
+    public void initListeners() {
+        // Uses presenter and views created in initViews, so initViews must run first.
         backButton.setOnClickListener(this);
         openLiveButton.setOnClickListener(this);
         presenter.setAnchorListener(new LiveRequestHelper.UserAnchorListener() {
@@ -85,7 +85,7 @@ public class LiveListNewActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         presenter = new LiveRequestHelper();
 
         rootLayout = findViewById(R.id.activity_live_list_new);
@@ -129,7 +129,7 @@ public class LiveListNewActivity extends BaseNActivity implements View.OnClickLi
     protected void onStart() {
         super.onStart();
         // Runs on every onStart, so anchor status and the list are fresh when returning to this
-        // screen. The null checks cover the time before h0 has run.
+        // screen. The null checks cover the time before initViews has run.
         if (presenter != null) {
             presenter.checkAnchor();
         }

@@ -62,12 +62,12 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
     private TextView noDataButton;
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         // A missing intent or extra means normal entry, with no auto-open of the add dialog.
         context = this;
         Intent it = getIntent();
@@ -77,18 +77,18 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_my_tutor_list;
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         loadTutors();
     }
 
     @Override
-    public void f0() {
-        // Relies on every field created in h0, including addTutorDialog, tutorPresenter,
+    public void initListeners() {
+        // Relies on every field created in initViews, including addTutorDialog, tutorPresenter,
         // loadingDialog and tutorAdapter.
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -182,8 +182,8 @@ public class MyTutorListActivity extends BaseNActivity implements View.OnClickLi
     }
 
     @Override
-    public void h0() {
-        // Dialogs and the presenter are created before anything that uses them in f0 or e0.
+    public void initViews() {
+        // Dialogs and the presenter are created before anything that uses them in initListeners or loadData.
         addTutorDialog = new AddTutorDialog(context);
         tutorPresenter = new LiveRequestHelper();
         loadingDialog = new LoadingDialog(context);

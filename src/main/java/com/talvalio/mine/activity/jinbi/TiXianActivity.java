@@ -41,12 +41,12 @@ import org.cocos2dx.lib.R;
 public class TiXianActivity extends BaseNActivity implements View.OnClickListener {
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.activity_tixian;
     }
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
@@ -95,7 +95,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
     private int minWithdrawAmount;
 
     @Override
-    public void h0() {
+    public void initViews() {
         withdrawPresenter = new BankCardPresenter();
         contentLayout = findViewById(R.id.ll_content_root);
         titleRoot = findViewById(R.id.ll_title_root);
@@ -141,7 +141,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
         String userName = UserPrefs.getInstance().getName();
         accountInput.setText(userName);
         showBoundCard(false);
-        // lastUsedCard is read from the intent in d0. If it is still null here, the card row stays
+        // lastUsedCard is read from the intent in initData. If it is still null here, the card row stays
         // empty and cardId stays 0, which keeps submit disabled.
         fillLastCard();
         setupLinkTexts();
@@ -151,7 +151,7 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         hostContext = this;
         Intent intent = getIntent();
         if (intent != null) {
@@ -160,13 +160,13 @@ public class TiXianActivity extends BaseNActivity implements View.OnClickListene
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         withdrawPresenter.getWithdrawalsDesc();
         withdrawPresenter.getUserCanWithdrawals();
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         leftIcon.setOnClickListener(this);
         rightText.setOnClickListener(this);
         cardholderHelpIcon.setOnClickListener(this);

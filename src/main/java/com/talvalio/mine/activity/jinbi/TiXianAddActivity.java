@@ -99,29 +99,29 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
     private String helpUrl;
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.tixian_apply_layout;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
         activityContext = this;
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         // 查询提现说明 + 可提现余额
         withdrawPresenter.getWithdrawalsDesc();
         withdrawPresenter.getUserCanWithdrawals();
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         leftIcon.setOnClickListener(this);
         rightText.setOnClickListener(this);
         cardholderIcon.setOnClickListener(this);
@@ -403,7 +403,7 @@ public class TiXianAddActivity extends BaseNActivity implements View.OnClickList
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         withdrawPresenter = new BankCardPresenter();
 
         // 标题栏

@@ -54,27 +54,27 @@ public class TransactionRecordActivity extends BaseNActivity implements View.OnC
     private TransactionRecordAdapter recordAdapter;
 
     @Override
-    public View b0() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public int c0() {
+    public int getLayoutId() {
         return R.layout.transaction_record_layout;
     }
 
     @Override
-    public void d0() {
+    public void initData() {
     }
 
     @Override
-    public void e0() {
+    public void loadData() {
         // 进入页面先自动刷新一次
         refreshLayout.autoRefreshDelayed();
     }
 
     @Override
-    public void f0() {
+    public void initListeners() {
         leftIcon.setOnClickListener(this);
 
         refreshLayout.setOnLoadingListener(new RefreshRootLayout.LoadingListener() {
@@ -153,7 +153,7 @@ public class TransactionRecordActivity extends BaseNActivity implements View.OnC
     }
 
     @Override
-    public void h0() {
+    public void initViews() {
         recordPresenter = new TransactionRecordPresenter();
 
         // 顶层容器
