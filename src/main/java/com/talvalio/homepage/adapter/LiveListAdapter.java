@@ -79,10 +79,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
                 String title = live.getName();
                 String coverUrl = live.getCover_url();
                 int viewNumber = live.getP_number();
-                // The cast truncates: a price of 9.9 shows as 9, and 0.5 becomes 0 and counts as
-                // free.
-                int price = (int) live.getPrice();
-                int vipPrice = (int) live.getVip_price();
+                int price = live.getPrice();
+                int vipPrice = live.getVip_price();
 
                 ImageLoader2.loadUrlCenterRounded(
                         context,
