@@ -163,11 +163,11 @@ public class ScanServerActivity extends BaseNActivity implements View.OnClickLis
         albumButton.setText(activity.getString(R.string.photo_album));
         albumButton.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // -1 is RelativeLayout.TRUE. ALIGN_PARENT_END is added on API 17 and later so the button
+        // ALIGN_PARENT_END is added on API 17 and later so the button
         // also sits on the end side in right-to-left layouts.
-        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+            localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         }
         albumButton.setLayoutParams(localLayoutParams);
         albumButton.setPadding(scaleWidth(30f), 0, scaleWidth(30f), 0);
@@ -196,7 +196,7 @@ public class ScanServerActivity extends BaseNActivity implements View.OnClickLis
         loadingLayout.setClickable(true);
         RelativeLayout.LayoutParams loadingLayoutParams = new RelativeLayout.LayoutParams(scaleHeight(260f),
                 scaleHeight(260f));
-        loadingLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        loadingLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         loadingLayout.setLayoutParams(loadingLayoutParams);
         GradientDrawable loadingDrawable = new GradientDrawable();
         loadingDrawable.setCornerRadius(scaleRadius(10f));

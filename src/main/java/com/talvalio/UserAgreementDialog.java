@@ -139,7 +139,7 @@ public class UserAgreementDialog implements KeyEvent.Callback, Window.Callback {
         titleParams.rightMargin = widthPx(12f);
         // Start/end margins keep right-to-left layouts mirrored. The left/right margins above
         // cover platforms below API 17.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             titleParams.setMarginStart(widthPx(12f));
             titleParams.setMarginEnd(widthPx(12f));
         }
@@ -160,7 +160,7 @@ public class UserAgreementDialog implements KeyEvent.Callback, Window.Callback {
         agreementParams.topMargin = heightPx(36f);
         agreementParams.leftMargin = widthPx(58f);
         agreementParams.rightMargin = widthPx(58f);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             agreementParams.setMarginStart(widthPx(58f));
             agreementParams.setMarginEnd(widthPx(58f));
         }
@@ -220,7 +220,7 @@ public class UserAgreementDialog implements KeyEvent.Callback, Window.Callback {
         agreeParams.width = widthPx(180f);
         agreeParams.height = heightPx(68f);
         agreeParams.leftMargin = widthPx(40f);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             agreeParams.setMarginStart(widthPx(40f));
         }
         agreeButton.setLayoutParams(agreeParams);

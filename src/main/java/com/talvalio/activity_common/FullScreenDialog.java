@@ -59,7 +59,7 @@ public class FullScreenDialog extends Dialog implements View.OnClickListener {
 
     private void setWindow() {
         // Below API 19 the default dialog window type and flags are kept.
-        if (Build.VERSION.SDK_INT < 19) { //4.4以下版本
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //4.4以下版本
             return;
         }
         Window window = getWindow(); //获取弹窗的window

@@ -113,10 +113,10 @@ public class BirthdayPickerDialog extends Dialog implements View.OnClickListener
     }
 
     private void setupWindow() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             if (window != null) {
-                window.setType(1000);
+                window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }

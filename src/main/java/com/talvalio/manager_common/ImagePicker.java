@@ -154,7 +154,7 @@ public class ImagePicker {
                                         // whichever name the album or the camera set last.
                                         fileName = generateFileName() + imageExtension;
                                         Intent intent;
-                                        if (Build.VERSION.SDK_INT < 19) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                             intent = new Intent(Intent.ACTION_GET_CONTENT);
                                             intent.setType("image/*");
                                         } else {

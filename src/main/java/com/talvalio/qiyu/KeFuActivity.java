@@ -2,6 +2,7 @@ package com.talvalio.qiyu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,8 +51,8 @@ public class KeFuActivity extends FragmentActivity {
         titleText = (TextView) findViewById(R.id.tv_title);
         titleImage = (ImageView) findViewById(R.id.iv_title);
 
-        titleBar.setBackgroundColor(0xFFFFFFFF);
-        titleText.setTextColor(0xFF000000);
+        titleBar.setBackgroundColor(Color.WHITE);
+        titleText.setTextColor(Color.BLACK);
 
         UserInfoUtils.bindUserCard(leftText, null, leftIcon, R.drawable.ftp_fanhui, titleText, "", rightText, null, rightIcon, 0, statusBarView,0);
 

@@ -281,7 +281,7 @@ public class ImageUploader {
         Intent intent;
         // Below API 19 the picker uses ACTION_GET_CONTENT with an image type; from 19 on it picks
         // directly from the media store.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 

@@ -367,7 +367,7 @@ public class NoticeDetailActivity
       this.titleBarLayout.setBackgroundColor(3555148);
       this.titleImage.setAlpha(1.0F);
 
-      this.rightButton.setVisibility(4);
+      this.rightButton.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -458,7 +458,7 @@ public class NoticeDetailActivity
     this.noDataTextOne = (TextView)findViewById(R.id.tv_no_data_one);
     this.noDataTextTwo = (TextView)findViewById(R.id.tv_no_data_two);
     this.noDataButton = (TextView)findViewById(R.id.tv_no_data_btn);
-    this.noDataLayout.setVisibility(8);
+    this.noDataLayout.setVisibility(View.GONE);
 
     this.titleRoot = (LinearLayout)findViewById(R.id.ll_title_root);
     this.statusBarView = findViewById(R.id.v_statusbar);
@@ -478,8 +478,8 @@ public class NoticeDetailActivity
 
     this.titleImage.setAlpha(0.0F);
 
-    this.noDataLayout.setVisibility(8);
-    this.recyclerView.setVisibility(0);
+    this.noDataLayout.setVisibility(View.GONE);
+    this.recyclerView.setVisibility(View.VISIBLE);
 
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
     this.recommendAdapter = new NoticeDetailAdapter(this.context);

@@ -900,7 +900,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
         imageBaseName = generateFileName();
         imageFileName = imageBaseName + imageSuffix;
         Intent intent;
-        if ( Build.VERSION.SDK_INT < 19 ) {
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

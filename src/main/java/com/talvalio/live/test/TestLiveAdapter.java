@@ -2,6 +2,7 @@ package com.talvalio.live.test;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +48,7 @@ public class TestLiveAdapter extends RecyclerView.Adapter<TestLiveAdapter.TestLi
         hdParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         tvTitle.setLayoutParams(hdParams);
         tvTitle.setGravity(Gravity.CENTER);
-        tvTitle.setTextColor(0xffffffff);
+        tvTitle.setTextColor(Color.WHITE);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         rlRoot.addView(tvTitle);
 

@@ -1,6 +1,7 @@
 package com.talvalio.messagelist.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,7 +185,7 @@ public class MessageListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.layout_refresh_view, null);
         inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        inflate.setBackgroundColor(0xFFFFFFFF);
+        inflate.setBackgroundColor(Color.WHITE);
         return inflate;
     }
 

@@ -2,6 +2,7 @@ package com.talvalio.messagelist.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -189,7 +190,7 @@ public class ServiceFragment extends BaseFragment {
         // The view is inflated without a parent, so match-parent params are set explicitly.
         View inflate = inflater.inflate(R.layout.kefu_fragment1, null);
         inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        inflate.setBackgroundColor(0xFFFFFFFF);
+        inflate.setBackgroundColor(Color.WHITE);
         return inflate;
     }
 

@@ -2,6 +2,7 @@ package com.talvalio.messagelist.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class SysMsgFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.layout_refresh_view_no_foot, null);
         inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        inflate.setBackgroundColor(0xFFFFFFFF);
+        inflate.setBackgroundColor(Color.WHITE);
         return inflate;
     }
 

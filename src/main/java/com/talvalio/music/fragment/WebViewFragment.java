@@ -40,7 +40,7 @@ public class WebViewFragment extends Fragment {
         //其他细节操作
         settings.setDomStorageEnabled(true); //支持js使用localStorage
         // setMixedContentMode exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //以上设置支持http和https混合模式
         }
         webView.setWebViewClient(new WebViewClient() {

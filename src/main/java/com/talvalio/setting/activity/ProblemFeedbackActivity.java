@@ -84,7 +84,7 @@ public class ProblemFeedbackActivity extends BaseNActivity implements View.OnCli
         // Below API 19 this uses GET_CONTENT with an image MIME type; otherwise it uses
         // ACTION_PICK on the external images URI. Request code 1010101 must match the check in
         // onActivityResult.
-        if (Build.VERSION.SDK_INT < 19) { //19以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //19以下
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else { //19以上

@@ -78,7 +78,7 @@ public class WebDetailFragment extends Fragment {
         setting.setDisplayZoomControls(false); // 不显示内置的缩放按钮
         setting.setDomStorageEnabled(true); // 开启dom存储API
         // setMixedContentMode exists only from API 21, so older devices keep the platform default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
