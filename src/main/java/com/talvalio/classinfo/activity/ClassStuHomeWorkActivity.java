@@ -69,7 +69,7 @@ public class ClassStuHomeWorkActivity extends BaseFActivity implements View.OnCl
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return (Fragment) fragments.get(position);
+                return fragments.get(position);
             }
 
             @Override

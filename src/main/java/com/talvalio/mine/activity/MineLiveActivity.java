@@ -112,7 +112,7 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
 
             @Override
             public Fragment getItem(int arg0) {
-                return (Fragment) fragments.get(arg0);
+                return fragments.get(arg0);
             }
 
             @Override

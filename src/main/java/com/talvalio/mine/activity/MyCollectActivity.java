@@ -119,7 +119,7 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
 
             @Override
             public Fragment getItem(int arg0) {
-                return (Fragment) fragments.get(arg0);
+                return fragments.get(arg0);
             }
         });
         viewPager.setCurrentItem(0);

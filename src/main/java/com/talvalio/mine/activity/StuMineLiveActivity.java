@@ -118,7 +118,7 @@ public class StuMineLiveActivity extends BaseFActivity implements View.OnClickLi
 
             @Override
             public Fragment getItem(int position) {
-                return (Fragment) fragments.get(position);
+                return fragments.get(position);
             }
 
             @Override

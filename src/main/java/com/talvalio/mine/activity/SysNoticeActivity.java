@@ -97,7 +97,7 @@ public class SysNoticeActivity extends BaseFActivity implements View.OnClickList
 
             @Override
             public Fragment getItem(int i) {
-                return (Fragment) fragments.get(i);
+                return fragments.get(i);
             }
         });
         // The first highlight is set here, before bindListeners runs, so it does not pass through
