@@ -126,8 +126,7 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
     public AppointmentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.item_live_mine_appointment, parent,false);
-        AppointmentHolder holder = new AppointmentHolder(inflate);
-        return holder;
+        return new AppointmentHolder(inflate);
     }
 
     /**

@@ -28,9 +28,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ImageHolde
         // attachToRoot is false because RecyclerView attaches the view itself; the parent only
         // supplies layout params.
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_banner, parent,false);
-        ImageHolder holder = new ImageHolder(inflate);
-
-        return holder;
+        return new ImageHolder(inflate);
     }
 
     @Override

@@ -37,9 +37,7 @@ public class BarAdapter extends RecyclerView.Adapter<BarAdapter.BarHolder> {
     @Override
     public BarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_bar, parent,false);
-        BarHolder holder = new BarHolder(inflate);
-
-        return holder;
+        return new BarHolder(inflate);
     }
 
     @Override

@@ -80,9 +80,7 @@ public class BindCardAdapter extends RecyclerView.Adapter<BindCardAdapter.BindCa
     public BindCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_bind_card,
                 parent, false);
-        BindCardViewHolder viewHolder = new BindCardViewHolder(itemView);
-
-        return viewHolder;
+        return new BindCardViewHolder(itemView);
     }
 
     /**

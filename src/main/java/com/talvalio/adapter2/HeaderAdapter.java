@@ -36,9 +36,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.HeaderHold
     @Override
     public HeaderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_header, parent,false);
-        HeaderHolder holder = new HeaderHolder(inflate);
-
-        return holder;
+        return new HeaderHolder(inflate);
     }
 
     @Override

@@ -219,8 +219,7 @@ public class HomeWorkVideoAdapter
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_video_home2,
                 parent, false);
-        VideoViewHolder viewHolder = new VideoViewHolder(itemView);
-        return viewHolder;
+        return new VideoViewHolder(itemView);
     }
 
     /**

@@ -36,9 +36,7 @@ public class LineAdapter extends RecyclerView.Adapter<LineAdapter.LineHolder> {
     @Override
     public LineHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_line, parent,false);
-        LineHolder holder = new LineHolder(inflate);
-
-        return holder;
+        return new LineHolder(inflate);
     }
 
     @Override

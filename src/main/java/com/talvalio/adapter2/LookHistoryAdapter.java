@@ -122,9 +122,7 @@ public class LookHistoryAdapter extends RecyclerView.Adapter<LookHistoryAdapter.
 
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.item_live_mine_look_history, parent,false);
-        LookHistoryHolder holder = new LookHistoryHolder(inflate);
-
-        return holder;
+        return new LookHistoryHolder(inflate);
     }
 
     /**

@@ -93,8 +93,7 @@ public class ProduceAdapter extends RecyclerView.Adapter<ProduceAdapter.ProduceH
     public ProduceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.item_live_mine_produce, parent,false);
-        ProduceHolder holder = new ProduceHolder(inflate);
-        return holder;
+        return new ProduceHolder(inflate);
     }
 
     /**

@@ -101,8 +101,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
     public ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.item_live_mine_review, parent,false);
-        ReviewHolder holder = new ReviewHolder(inflate);
-        return holder;
+        return new ReviewHolder(inflate);
     }
 
     /**

@@ -36,9 +36,7 @@ public class SeparatorAdapter extends RecyclerView.Adapter<SeparatorAdapter.Sepa
     @Override
     public SeparatorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_separator, parent,false);
-        SeparatorHolder holder = new SeparatorHolder(inflate);
-
-        return holder;
+        return new SeparatorHolder(inflate);
     }
 
     @Override

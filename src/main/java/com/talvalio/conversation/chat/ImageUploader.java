@@ -160,8 +160,7 @@ public class ImageUploader {
      */
     private String createFileName() {
         byte[] bytes = String.valueOf(System.currentTimeMillis()).getBytes();
-        String md5 = HashUtil.md5(bytes);
-        return md5;
+        return HashUtil.md5(bytes);
     }
 
     /**

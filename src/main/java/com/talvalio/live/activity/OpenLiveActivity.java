@@ -631,8 +631,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
 
     //生成图片名称
     private String generateFileName() {
-        String result = HashUtil.hash(("" + System.currentTimeMillis()).getBytes());
-        return result;
+        return HashUtil.hash(("" + System.currentTimeMillis()).getBytes());
     }
 
     //初始化阿里云ossClient

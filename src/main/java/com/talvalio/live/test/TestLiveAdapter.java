@@ -52,8 +52,7 @@ public class TestLiveAdapter extends RecyclerView.Adapter<TestLiveAdapter.TestLi
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         rlRoot.addView(tvTitle);
 
-        TestLiveViewHolder holder = new TestLiveViewHolder(rlRoot);
-        return holder;
+        return new TestLiveViewHolder(rlRoot);
     }
 
     @Override

@@ -13,8 +13,7 @@ public class ShopDetailSliderLoader implements ImageLoaderInterface<View> {
     @Override
     public View createImageView(Context context) {
         // Each page is a square banner as wide as the screen.
-        ShopDetailSliderBanner banner = new ShopDetailSliderBanner(context);
-        return banner;
+        return new ShopDetailSliderBanner(context);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class CourseDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.layout.fragment_detail_catalog, null);
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_detail_catalog, null);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class CourseListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root element's layout_* attributes are not applied.
-        View fragmentView = inflater.inflate(R.layout.fragment_video_course, null);
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_video_course, null);
     }
 
     @Override

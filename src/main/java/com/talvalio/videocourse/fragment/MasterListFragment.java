@@ -77,8 +77,7 @@ public class MasterListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout_* attributes are not applied.
-        View fragmentView = inflater.inflate(R.layout.fragment_video_course2, null);
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_video_course2, null);
     }
 
     @Override

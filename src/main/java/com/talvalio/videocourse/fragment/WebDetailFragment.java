@@ -41,8 +41,7 @@ public class WebDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.layout.fragment_web_detail, null);
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_web_detail, null);
     }
 
     @Override
