@@ -139,10 +139,10 @@ public class QrScanHandler {
                     return;
                 }
 
-                JSONObject obj = new JSONObject(scanResult);
-                if (obj.isNull("type")) return;
+                JSONObject json = new JSONObject(scanResult);
+                if (json.isNull("type")) return;
 
-                String type = obj.getString("type");
+                String type = json.getString("type");
                 if (CommonUtils.isEqualOrBothEmpty(type, "class")) {
                     handleClassJoin(scanResult);
                 } else if (CommonUtils.isEqualOrBothEmpty(type, "school")) {

@@ -162,14 +162,14 @@ public class ScanServerActivity extends BaseNActivity implements View.OnClickLis
         albumButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28f));
         albumButton.setText(activity.getString(R.string.photo_album));
         albumButton.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams albumLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // ALIGN_PARENT_END is added on API 17 and later so the button
         // also sits on the end side in right-to-left layouts.
-        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        albumLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
+            albumLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         }
-        albumButton.setLayoutParams(localLayoutParams);
+        albumButton.setLayoutParams(albumLayoutParams);
         albumButton.setPadding(scaleWidth(30f), 0, scaleWidth(30f), 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             albumButton.setPaddingRelative(scaleWidth(30f), 0, scaleWidth(30f), 0);

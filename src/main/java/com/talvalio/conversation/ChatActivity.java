@@ -301,16 +301,15 @@ public class ChatActivity extends BaseNActivity implements ChatCallback, View.On
         // mark the row created with that value as sent or failed.
         chatPresenter.setChatMsgListener(new ChatDataLoader.ChatMsgListener() {
             @Override
-            public void onError(String s, String sendTime) {
+            public void onError(String failMsg, String sendTime) {
                 Logger.error("tag", "sendFail sendTime:" + sendTime);
                 chatAdapter.updateSendResult(sendTime, false, null);
             }
 
-            // s is used here exactly as sendTime is used in onSendFail.
             @Override
-            public void onSuccess(String s, SendChatMsg.DataBean dataBean) {
-                Logger.error("tag", "sendSuccess sendTime:" + s);
-                chatAdapter.updateSendResult(s, true, dataBean);
+            public void onSuccess(String sendTime, SendChatMsg.DataBean dataBean) {
+                Logger.error("tag", "sendSuccess sendTime:" + sendTime);
+                chatAdapter.updateSendResult(sendTime, true, dataBean);
                 messageList.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             }
         });

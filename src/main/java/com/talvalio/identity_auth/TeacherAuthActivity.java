@@ -562,12 +562,12 @@ public class TeacherAuthActivity extends BaseNActivity implements View.OnClickLi
         SingleSelectDialog2 selectDialog2 = new SingleSelectDialog2(activity, getString(R.string.basetxt_please__upload4527), new String[]{getString(R.string.basetxt_photograph106), getString(R.string.basetxt_choose_l_album2321)}, new String[]{getString(R.string.cancel)});
         selectDialog2.setOnItemSelectedListener(new SingleSelectDialog2.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(String str) {
+            public void onItemSelected(String option) {
                 // The chosen item is matched by its displayed text against the same string
                 // resources, so cancel matches neither branch and does nothing.
-                if (CommonUtils.isEqualOrBothEmpty(getString(R.string.basetxt_choose_l_album2321), str)) {
+                if (CommonUtils.isEqualOrBothEmpty(getString(R.string.basetxt_choose_l_album2321), option)) {
                     photoManager.openAlbum();
-                } else if (CommonUtils.isEqualOrBothEmpty(getString(R.string.basetxt_photograph106), str)) {
+                } else if (CommonUtils.isEqualOrBothEmpty(getString(R.string.basetxt_photograph106), option)) {
                     photoManager.openCamera(activity);
                 }
             }

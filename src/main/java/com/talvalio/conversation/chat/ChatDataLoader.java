@@ -60,12 +60,12 @@ public class ChatDataLoader {
          * The first argument is the localId given to sendChatMessage, so the caller can match the
          * server result to its pending local message.
          */
-        void onSuccess(String str, SendChatMsg.DataBean dataBean);
+        void onSuccess(String localId, SendChatMsg.DataBean dataBean);
 
         /**
          * Argument order differs from onSuccess: the error text comes first and localId second.
          */
-        void onError(String str, String flag);
+        void onError(String error, String localId);
     }
 
     public void setChatMsgListener(ChatMsgListener listener) {

@@ -111,8 +111,8 @@ public class MineLiveActivity extends BaseFActivity implements View.OnClickListe
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return fragments.get(arg0);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
 
             @Override

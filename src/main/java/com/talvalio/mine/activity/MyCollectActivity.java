@@ -118,8 +118,8 @@ public class MyCollectActivity extends BaseFActivity implements View.OnClickList
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return fragments.get(arg0);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
         });
         viewPager.setCurrentItem(0);
