@@ -84,7 +84,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
     }
 
     /**
-     * Keeps the caller's list reference. CartAdapter2 passes its own unpurchasableItems, which it
+     * Keeps the caller's list reference. CartSectionAdapter passes its own unpurchasableItems, which it
      * later clears and refills.
      */
     public void setItems(List<LibShoppingCarList.DataBean> items) {

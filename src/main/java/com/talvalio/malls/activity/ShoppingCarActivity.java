@@ -26,7 +26,7 @@ import com.dorlelor.views.view_dialog.DealCommentDialog;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.address.ActivityNavigator;
 import com.talvalio.adapter.CartAdapter;
-import com.talvalio.adapter.CartAdapter2;
+import com.talvalio.adapter.CartSectionAdapter;
 import com.talvalio.address2.CartPresenter;
 import com.melvolor.models.LibShoppingCarList;
 
@@ -85,7 +85,7 @@ public class ShoppingCarActivity extends BaseNActivity implements View.OnClickLi
     private boolean editMode;
 
     private CartPresenter presenter;
-    private CartAdapter2 adapter;
+    private CartSectionAdapter adapter;
     private GlobalLayoutWatcher focusHelper;
 
     // 删除对话框
@@ -166,7 +166,7 @@ public class ShoppingCarActivity extends BaseNActivity implements View.OnClickLi
         });
 
         // 适配器监听
-        adapter.setListener(new CartAdapter2.CartListener() {
+        adapter.setListener(new CartSectionAdapter.CartListener() {
             @Override
             public void onItemChecked(int position, boolean checked) {
                 adapter.setItemChecked(position, checked);
@@ -398,7 +398,7 @@ public class ShoppingCarActivity extends BaseNActivity implements View.OnClickLi
 
         // 适配器
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new CartAdapter2(this, selectAllIcon, totalPriceText, checkoutButton);
+        adapter = new CartSectionAdapter(this, selectAllIcon, totalPriceText, checkoutButton);
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
         // Checkout starts disabled. The adapter receives this button together with the select-all

@@ -25,7 +25,7 @@ import org.cocos2dx.lib.R;
  * row holding its own nested RecyclerView. When the cart is empty it shows a single empty-state
  * row instead.
  */
-public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CartSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
     private List<LibShoppingCarList.DataBean> purchasableItems = new ArrayList();
@@ -37,7 +37,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private TextView discountText;
     private ImageView headerImage;
 
-    public CartAdapter2(Context context, ImageView headerImageView, TextView priceTextView, TextView discountTextView) {
+    public CartSectionAdapter(Context context, ImageView headerImageView, TextView priceTextView, TextView discountTextView) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.headerImage = headerImageView;
@@ -177,8 +177,8 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 emptyHolder.getButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (CartAdapter2.this.listener != null) {
-                            CartAdapter2.this.listener.onEmptyAction();
+                        if (CartSectionAdapter.this.listener != null) {
+                            CartSectionAdapter.this.listener.onEmptyAction();
                         }
                     }
                 });
@@ -196,43 +196,43 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     this.validAdapter.setListener(new CartAdapter.CartActionListener() {
                         @Override
                         public void onIncrease(int position, int num, int position2, CartAdapter.CartViewHolder holder, String id, String sku) {
-                            if (CartAdapter2.this.listener != null) {
-                                CartAdapter2.this.listener.onSkuChanged(position, num, position2, holder, id, sku);
+                            if (CartSectionAdapter.this.listener != null) {
+                                CartSectionAdapter.this.listener.onSkuChanged(position, num, position2, holder, id, sku);
                             }
                         }
 
                         @Override
                         public void onItemChecked(int position, boolean checked) {
-                            if (CartAdapter2.this.listener != null) {
-                                CartAdapter2.this.listener.onItemChecked(position, checked);
+                            if (CartSectionAdapter.this.listener != null) {
+                                CartSectionAdapter.this.listener.onItemChecked(position, checked);
                             }
                         }
 
                         @Override
                         public void onDecrease(int num, int position, int position2, CartAdapter.CartViewHolder holder, String id, String sku) {
-                            if (CartAdapter2.this.listener != null) {
-                                CartAdapter2.this.listener.onSkuAdded(num, position, position2, holder, id, sku);
+                            if (CartSectionAdapter.this.listener != null) {
+                                CartSectionAdapter.this.listener.onSkuAdded(num, position, position2, holder, id, sku);
                             }
                         }
 
                         @Override
                         public void onAmountInput(int num, int position, int position2, CartAdapter.CartViewHolder holder, String id, String sku) {
-                            if (CartAdapter2.this.listener != null) {
-                                CartAdapter2.this.listener.onSkuRemoved(num, position, position2, holder, id, sku);
+                            if (CartSectionAdapter.this.listener != null) {
+                                CartSectionAdapter.this.listener.onSkuRemoved(num, position, position2, holder, id, sku);
                             }
                         }
 
                         @Override
                         public void onDeleteClick(int position, int position2, String id, String sku) {
-                            if (CartAdapter2.this.listener != null) {
-                                CartAdapter2.this.listener.onInvalidItemAction(position, position2, id, sku);
+                            if (CartSectionAdapter.this.listener != null) {
+                                CartSectionAdapter.this.listener.onInvalidItemAction(position, position2, id, sku);
                             }
                         }
 
                         @Override
                         public void onItemClick(int position, LibShoppingCarList.DataBean item) {
-                            if (CartAdapter2.this.listener != null) {
-                                CartAdapter2.this.listener.onItemRemoved(position, item);
+                            if (CartSectionAdapter.this.listener != null) {
+                                CartSectionAdapter.this.listener.onItemRemoved(position, item);
                             }
                         }
                     });
@@ -246,17 +246,17 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 invalidItemsHolder.itemAdapter.setListener(new CartItemAdapter.CartItemListener() {
                     @Override
                     public void onItemClicked(LibShoppingCarList.DataBean item) {
-                        if (CartAdapter2.this.listener != null) {
+                        if (CartSectionAdapter.this.listener != null) {
                             // Non-purchasable rows report -1 as position, which cannot clash with
                             // a real index.
-                            CartAdapter2.this.listener.onItemRemoved(-1, item);
+                            CartSectionAdapter.this.listener.onItemRemoved(-1, item);
                         }
                     }
 
                     @Override
                     public void onDeleteClicked(LibShoppingCarList.DataBean item) {
-                        if (CartAdapter2.this.listener != null) {
-                            CartAdapter2.this.listener.onInvalidItemAction(-1, item.getId(), item.getSku(), item.getSkuV());
+                        if (CartSectionAdapter.this.listener != null) {
+                            CartSectionAdapter.this.listener.onInvalidItemAction(-1, item.getId(), item.getSku(), item.getSkuV());
                         }
                     }
                 });
@@ -304,15 +304,15 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ValidItemsHolder(View itemView) {
             super(itemView);
             this.itemsRecycler = (RecyclerView) itemView.findViewById(R.id.rlv_shopcat_par);
-            this.itemsRecycler.setLayoutManager(new LinearLayoutManager(CartAdapter2.this.context) {
+            this.itemsRecycler.setLayoutManager(new LinearLayoutManager(CartSectionAdapter.this.context) {
                 @Override
                 public boolean canScrollVertically() {
                     return false;
                 }
             });
-            validAdapter = new CartAdapter(CartAdapter2.this.context, CartAdapter2.this.headerImage, CartAdapter2.this.priceText, CartAdapter2.this.discountText);
-            this.itemsRecycler.setAdapter(CartAdapter2.this.validAdapter);
-            this.itemsRecycler.addItemDecoration(new GoodsSpacingDecoration(CartAdapter2.this.context));
+            validAdapter = new CartAdapter(CartSectionAdapter.this.context, CartSectionAdapter.this.headerImage, CartSectionAdapter.this.priceText, CartSectionAdapter.this.discountText);
+            this.itemsRecycler.setAdapter(CartSectionAdapter.this.validAdapter);
+            this.itemsRecycler.addItemDecoration(new GoodsSpacingDecoration(CartSectionAdapter.this.context));
         }
     }
 
@@ -327,15 +327,15 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_root);
             this.titleText = (TextView) itemView.findViewById(R.id.tv_title);
             this.itemsRecycler = (RecyclerView) itemView.findViewById(R.id.rlv_shopcat_no);
-            this.itemsRecycler.setLayoutManager(new LinearLayoutManager(CartAdapter2.this.context) {
+            this.itemsRecycler.setLayoutManager(new LinearLayoutManager(CartSectionAdapter.this.context) {
                 @Override
                 public boolean canScrollVertically() {
                     return false;
                 }
             });
-            this.itemAdapter = new CartItemAdapter(CartAdapter2.this.context);
+            this.itemAdapter = new CartItemAdapter(CartSectionAdapter.this.context);
             this.itemsRecycler.setAdapter(this.itemAdapter);
-            this.itemsRecycler.addItemDecoration(new GoodsSpacingDecoration(CartAdapter2.this.context));
+            this.itemsRecycler.addItemDecoration(new GoodsSpacingDecoration(CartSectionAdapter.this.context));
             // INVISIBLE keeps the title's space in the layout while hiding its text.
             this.titleText.setVisibility(View.INVISIBLE);
         }
