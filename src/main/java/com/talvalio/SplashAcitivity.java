@@ -30,7 +30,7 @@ import com.dorlelor.views.mvideos.CommonVideoPlayer;
 import com.dorlelor.views.mvideos.VideoActionListener;
 import com.talletia.zgtclive.views.ZgTcLiveCircleNumBgNTextView;
 import com.talvalio.localdb.LocalMusicDao;
-import com.talvalio.localdb.LocalMusicDao2;
+import com.talvalio.localdb.LocalNBMusicDao;
 import com.talvalio.login.request.LoginRequester;
 import com.talvalio.manager_common.AdManager;
 import com.qw.soul.permission.SoulPermission;
@@ -81,7 +81,7 @@ public class SplashAcitivity extends BaseNActivity {
         // The tables are created here, before permissions or navigation can start anything that
         // uses these DAOs.
         LocalMusicDao.getInstance(BaseApplication.appContext).createTable();
-        LocalMusicDao2.getInstance(BaseApplication.appContext).createTable();
+        LocalNBMusicDao.getInstance(BaseApplication.appContext).createTable();
         Logger.info("初始化数据完成");
     }
 

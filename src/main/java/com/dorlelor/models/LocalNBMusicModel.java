@@ -3,7 +3,7 @@ package com.dorlelor.models;
 import java.io.Serializable;
 
 /**
- * One downloaded track of the local music table (com.talvalio.localdb.LocalMusicDao2): its row's
+ * One downloaded track of the local music table (com.talvalio.localdb.LocalNBMusicDao): its row's
  * columns, under their column names.
  */
 public class LocalNBMusicModel implements Serializable {

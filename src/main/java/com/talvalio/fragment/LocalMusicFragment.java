@@ -23,7 +23,7 @@ import com.dorlelor.util2.Logger;
 import com.dorlelor.views.view_common.BottomDividerDecoration;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.localdb.LocalMusicDao;
-import com.talvalio.localdb.LocalMusicDao2;
+import com.talvalio.localdb.LocalNBMusicDao;
 import com.talvalio.adapter2.BuyMusicAdapter;
 import com.talvalio.adapter2.TextBookAudioAdapter;
 import com.google.gson.Gson;
@@ -240,12 +240,12 @@ public class LocalMusicFragment extends Fragment{
                 BuyMusicModel.DataBean data = musicList.get(position).getData();
                 // Key is album_id + "-" + id. For example, album 3, music 40 gives "3-40".
                 String tag = data.getAlbum_id() + "-" + data.getId();
-                LocalNBMusicModel nbMusicModel = LocalMusicDao2.getInstance(context).queryByTag(tag);
+                LocalNBMusicModel nbMusicModel = LocalNBMusicDao.getInstance(context).queryByTag(tag);
                 // Both paths are captured before deleteByTag removes the row that holds them. Both
                 // files are deleted at the end.
                 String origin_path = nbMusicModel.getOrigin_path();
                 String ap_path = nbMusicModel.getAp_path();
-                LocalMusicDao2.getInstance(context).deleteByTag(tag);
+                LocalNBMusicDao.getInstance(context).deleteByTag(tag);
                 musicList.remove(position);
                 authorNames.remove(position);
                 musicAdapter.setData(musicList);
@@ -299,7 +299,7 @@ public class LocalMusicFragment extends Fragment{
      * 加载乐曲的数据
      */
     private void loadLocalMusic() {
-        List<LocalNBMusicModel> models = LocalMusicDao2.getInstance(context).queryUserMusic();
+        List<LocalNBMusicModel> models = LocalNBMusicDao.getInstance(context).queryUserMusic();
         if (models != null && models.size() > 0) {
             musicList = new ArrayList<>();
             authorNames = new ArrayList<>();

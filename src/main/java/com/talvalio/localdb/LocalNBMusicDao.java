@@ -22,10 +22,10 @@ import java.util.List;
  * re-initializes DatabaseManager before touching the database, so none of them depend on
  * createTable having run first in this process.
  */
-public class LocalMusicDao2 {
+public class LocalNBMusicDao {
 
     private Context context;
-    private static LocalMusicDao2 instance;
+    private static LocalNBMusicDao instance;
     private DbHelper dbHelper;
     /**
      * Read once, when the singleton is built. A later change to the app config does not reach this
@@ -33,16 +33,16 @@ public class LocalMusicDao2 {
      */
     String tableName = AppConfigHolder.getInstance().getAppConfig().getLocalMusicTableName();
 
-    private LocalMusicDao2(Context mContext) {
+    private LocalNBMusicDao(Context mContext) {
         this.context = mContext;
     }
 
     /**
      * Only the context from the first call is kept. Contexts passed on later calls are ignored.
      */
-    public static LocalMusicDao2 getInstance(Context mContext) {
+    public static LocalNBMusicDao getInstance(Context mContext) {
         if (instance == null) {
-            instance = new LocalMusicDao2(mContext);
+            instance = new LocalNBMusicDao(mContext);
         }
         return instance;
 

@@ -49,7 +49,7 @@ import com.dorlelor.views.view_dialog.CommonDialog2;
 import com.dorlelor.views.view_dialog.ShareDialog;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.BaseApplication;
-import com.talvalio.localdb.LocalMusicDao2;
+import com.talvalio.localdb.LocalNBMusicDao;
 import com.talvalio.music.presenter.MusicPurchasePresenter;
 import com.talvalio.services.LoadNBMService;
 import com.google.gson.Gson;
@@ -267,7 +267,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                     switchTab(true);
                     musicPlayer.load(trialUrl);
                 } else {
-                    LocalNBMusicModel oldModel = LocalMusicDao2.getInstance(context).queryByTag(musicKey);
+                    LocalNBMusicModel oldModel = LocalNBMusicDao.getInstance(context).queryByTag(musicKey);
                     // A cached copy is reused only when both stored paths are non-empty and its
                     // JSON status equals "1". Anything else falls through to online playback from
                     // the fresh server URLs.
@@ -314,7 +314,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                                 } else {
                                     ToastUtils.show(context.getString(R.string.basetxt_local_cfailure5254));
                                 }
-                                LocalMusicDao2.getInstance(context).deleteByTag(musicKey);
+                                LocalNBMusicDao.getInstance(context).deleteByTag(musicKey);
                             }
                             Logger.error("tag", "本地 originUrl:" + originUrl + "  accompanimentUrl:" + accompanimentUrl);
                             switchTab(true);
@@ -324,7 +324,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                             // re-download dialog. The button stays selected because the old files
                             // are still on disk.
                             needRefresh = true;
-                            LocalMusicDao2.getInstance(context).updateUpdateStatus(musicKey, "1");
+                            LocalNBMusicDao.getInstance(context).updateUpdateStatus(musicKey, "1");
                             playButton.setSelected(true);
                             if (url1 != null) {
                                 originUrl = MiscUtils.decode(MiscUtils.decode(url1.getOrigin()));
@@ -404,7 +404,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             if (musicPlayer != null) {
                 musicPlayer.setFullPlay(true);
             }
-            LocalNBMusicModel oldModel = LocalMusicDao2.getInstance(context).queryByTag(musicKey);
+            LocalNBMusicModel oldModel = LocalNBMusicDao.getInstance(context).queryByTag(musicKey);
             if (null != oldModel && CommonUtils.isEqualOrBothEmpty("1", oldModel.getJson_load_status())) {
                 String category1 = oldModel.getJson_category();
                 category = TextUtils.isEmpty(category1) ? "" : category1;
@@ -451,7 +451,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
                     needDownload = true;
                     originUrl = oldOrigin;
                     accompanimentUrl = oldAccompaniment;
-                    LocalMusicDao2.getInstance(context).deleteByTag(musicKey);
+                    LocalNBMusicDao.getInstance(context).deleteByTag(musicKey);
                 }
                 Logger.error("tag", "本地乐曲 originUrl：" + originUrl + "  accompanimentUrl:" + accompanimentUrl);
                 switchTab(true);
@@ -544,12 +544,12 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
 
                 // Files are deleted before the record. The detail is then reloaded so the track
                 // plays online, and resumeOnReady keeps playback going if it was on.
-                LocalNBMusicModel localNBMusicModel = LocalMusicDao2.getInstance(context).queryByTag(musicKey);
+                LocalNBMusicModel localNBMusicModel = LocalNBMusicDao.getInstance(context).queryByTag(musicKey);
                 String originPath = localNBMusicModel.getOrigin_path();
                 String apPath = localNBMusicModel.getAp_path();
                 FileUtil.deleteRecursively(originPath);
                 FileUtil.deleteRecursively(apPath);
-                LocalMusicDao2.getInstance(context).deleteByTag(musicKey);
+                LocalNBMusicDao.getInstance(context).deleteByTag(musicKey);
                 playButton.setSelected(false);
                 resumeOnReady = true;
                 loadMusicDetail();
@@ -586,7 +586,7 @@ public class NBMPlayerActivity extends BaseNActivity implements View.OnClickList
             @Override
             public void onSure() {
                 if (!TextUtils.isEmpty(musicKey)) {
-                    LocalMusicDao2.getInstance(context).deleteByTag(musicKey);
+                    LocalNBMusicDao.getInstance(context).deleteByTag(musicKey);
                 }
                 playButton.setSelected(false);
                 needDownload = false;

@@ -13,7 +13,7 @@ import com.dorlelor.util2.Logger;
 import com.dorlelor.util2.MiscUtils;
 import com.dorlelor.models.LoadDataModel;
 import com.talvalio.BaseApplication;
-import com.talvalio.localdb.LocalMusicDao2;
+import com.talvalio.localdb.LocalNBMusicDao;
 import com.google.gson.Gson;
 import com.melvolor.models.BuyMusicModel;
 
@@ -225,7 +225,7 @@ public class LoadNBMService extends Service {
 
 
                                 if (TextUtils.isEmpty(errorMessage)) {
-                                    LocalMusicDao2 db = LocalMusicDao2.getInstance(BaseApplication.appContext);
+                                    LocalNBMusicDao db = LocalNBMusicDao.getInstance(BaseApplication.appContext);
                                     db.saveDownloadData(nowKey, data, oriTemp, acTemp, String.valueOf(album_id), String.valueOf(music_id), userId, "1", category, author, "0",idNum);
                                     statusMap.put(nowKey, 3);
                                 } else {

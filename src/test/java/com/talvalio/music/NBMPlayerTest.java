@@ -21,7 +21,7 @@ import com.dorlelor.models.LocalNBMusicModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.Finger;
 import com.talvalio.R;
-import com.talvalio.localdb.LocalMusicDao2;
+import com.talvalio.localdb.LocalNBMusicDao;
 import com.talvalio.login.AccountTestSupport;
 import com.talvalio.malls.MallTestSupport;
 import com.talvalio.services.LoadNBMService;
@@ -48,7 +48,7 @@ public class NBMPlayerTest {
     public void playerSwitchesAudioAndDownloadsTrack() {
         Application app = RuntimeEnvironment.getApplication();
         MallTestSupport.startSignedIn();
-        LocalMusicDao2.getInstance(app).createTable(); // as the splash screen does at the app's start
+        LocalNBMusicDao.getInstance(app).createTable(); // as the splash screen does at the app's start
         // The device: storage granted and roomy, on Wi-Fi.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(FileUtil.getWritableStorageDir(app), 100000, 100000, 100000);
@@ -73,8 +73,8 @@ public class NBMPlayerTest {
         assertEquals(LoadNBMService.class.getName(), serviceIntent.getComponent().getClassName());
         Robolectric.buildService(LoadNBMService.class, serviceIntent).create().startCommand(0, 1);
         waitFor(download::isSelected);
-        waitFor(() -> "1".equals(LocalMusicDao2.getInstance(app).queryByTag("3-301").getJson_load_status()));
-        LocalNBMusicModel saved = LocalMusicDao2.getInstance(app).queryByTag("3-301");
+        waitFor(() -> "1".equals(LocalNBMusicDao.getInstance(app).queryByTag("3-301").getJson_load_status()));
+        LocalNBMusicModel saved = LocalNBMusicDao.getInstance(app).queryByTag("3-301");
         File folder = new File(FileUtil.getWritableStorageDir(app), "wdm_music");
         assertEquals(folder, new File(saved.getOrigin_path()).getParentFile());
         assertEquals(folder, new File(saved.getAp_path()).getParentFile());

@@ -47,7 +47,7 @@ import com.talvalio.homepage.view.SecondaryTimelineDecoration;
 import com.talvalio.homepage.view.StuTabRecyclerView;
 import com.talvalio.homepage.view.TimelineDecoration;
 import com.talvalio.localdb.LocalMusicDao;
-import com.talvalio.localdb.LocalMusicDao2;
+import com.talvalio.localdb.LocalNBMusicDao;
 import com.talvalio.login.request.LoginRequester;
 import com.talvalio.manager_common.MessageFetcher;
 import com.talvalio.manager_common.TextbookManager;
@@ -1097,7 +1097,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // The local music count is only shown in the non-ordinary layout. Both local stores are
         // summed, and a null or empty list adds 0, so 3 plus null shows 3.
         if (!UserInfoUtils.isOrdinaryUser()) {
-            List<LocalNBMusicModel> nbList = LocalMusicDao2.getInstance(activity).queryUserMusic();
+            List<LocalNBMusicModel> nbList = LocalNBMusicDao.getInstance(activity).queryUserMusic();
             List<LocalMusicModel> localList = LocalMusicDao.getInstance(activity).queryLocalMusicList();
 
             int size = 0;

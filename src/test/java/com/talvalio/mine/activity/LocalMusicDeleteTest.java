@@ -13,7 +13,7 @@ import com.melvolor.models.LibLoginModel;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.Finger;
 import com.talvalio.localdb.LocalMusicDao;
-import com.talvalio.localdb.LocalMusicDao2;
+import com.talvalio.localdb.LocalNBMusicDao;
 import com.talvalio.login.AccountTestSupport;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class LocalMusicDeleteTest {
         StubServer.ensureStarted();
         AccountTestSupport.freshClock();
         LocalMusicDao.getInstance(RuntimeEnvironment.getApplication()).createTable();
-        LocalMusicDao2 kept = LocalMusicDao2.getInstance(RuntimeEnvironment.getApplication());
+        LocalNBMusicDao kept = LocalNBMusicDao.getInstance(RuntimeEnvironment.getApplication());
         kept.createTable();
         LibLoginModel user = AccountTestSupport.send("register", "13800000928", "secret");
         UserPrefs.getInstance().setToken(user.getToken());

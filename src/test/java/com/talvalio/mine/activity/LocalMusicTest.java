@@ -21,7 +21,7 @@ import com.talvalio.ActivityLauncher;
 import com.talvalio.book.activity.BAPlayerActivity;
 import com.talvalio.homepage.category.MineFragment;
 import com.talvalio.localdb.LocalMusicDao;
-import com.talvalio.localdb.LocalMusicDao2;
+import com.talvalio.localdb.LocalNBMusicDao;
 import com.talvalio.login.AccountTestSupport;
 import com.talvalio.services.LoadLocalMusicService;
 
@@ -51,7 +51,7 @@ public class LocalMusicTest {
         ShadowStatFs.registerStats(FileUtil.getWritableStorageDir(RuntimeEnvironment.getApplication()), 100000, 100000, 100000);
         // As the splash screen does at start.
         LocalMusicDao.getInstance(RuntimeEnvironment.getApplication()).createTable();
-        LocalMusicDao2.getInstance(RuntimeEnvironment.getApplication()).createTable();
+        LocalNBMusicDao.getInstance(RuntimeEnvironment.getApplication()).createTable();
         LibLoginModel user = AccountTestSupport.send("register", "13800000927", "secret");
         UserPrefs.getInstance().setToken(user.getToken());
         UserPrefs.getInstance().setUserId(String.valueOf(user.getData().getId()));
@@ -81,7 +81,7 @@ public class LocalMusicTest {
 
         // A nine-beats track kept earlier, as the music download service saves it.
         String userId = UserPrefs.getInstance().getUserId();
-        LocalMusicDao2.getInstance(RuntimeEnvironment.getApplication()).saveDownloadData("1-101",
+        LocalNBMusicDao.getInstance(RuntimeEnvironment.getApplication()).saveDownloadData("1-101",
                 "{\"code\":0,\"data\":{\"id\":101,\"album_id\":1,\"name\":\"Piano album 1 track 1\"}}",
                 "/sdcard/o.mp3", "/sdcard/a.mp3", "1", "101", userId, "1", "Piano", "Master 1", "0", "101");
 
