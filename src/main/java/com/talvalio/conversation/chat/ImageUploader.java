@@ -160,8 +160,7 @@ public class ImageUploader {
      */
     private String createFileName() {
         byte[] bytes = String.valueOf(System.currentTimeMillis()).getBytes();
-        String md5 = HashUtil.md5(bytes);
-        return md5;
+        return HashUtil.md5(bytes);
     }
 
     /**
@@ -281,7 +280,7 @@ public class ImageUploader {
         Intent intent;
         // Below API 19 the picker uses ACTION_GET_CONTENT with an image type; from 19 on it picks
         // directly from the media store.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 

@@ -631,8 +631,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
 
     //生成图片名称
     private String generateFileName() {
-        String result = HashUtil.hash(("" + System.currentTimeMillis()).getBytes());
-        return result;
+        return HashUtil.hash(("" + System.currentTimeMillis()).getBytes());
     }
 
     //初始化阿里云ossClient
@@ -900,7 +899,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
         imageBaseName = generateFileName();
         imageFileName = imageBaseName + imageSuffix;
         Intent intent;
-        if ( Build.VERSION.SDK_INT < 19 ) {
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

@@ -41,8 +41,7 @@ public class WebDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.layout.fragment_web_detail, null);
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_web_detail, null);
     }
 
     @Override
@@ -78,7 +77,7 @@ public class WebDetailFragment extends Fragment {
         setting.setDisplayZoomControls(false); // 不显示内置的缩放按钮
         setting.setDomStorageEnabled(true); // 开启dom存储API
         // setMixedContentMode exists only from API 21, so older devices keep the platform default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
