@@ -170,8 +170,7 @@ public class AlbumListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_album_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_album_list, null);
     }
 
     @Override

@@ -140,8 +140,7 @@ public class TrackListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_track_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_track_list, null);
     }
 
     @Override

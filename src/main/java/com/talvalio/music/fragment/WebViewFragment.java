@@ -110,8 +110,7 @@ public class WebViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_music_web, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_music_web, null);
     }
 
     @Override
