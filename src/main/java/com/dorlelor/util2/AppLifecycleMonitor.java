@@ -33,7 +33,7 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
 	}
 
 	/**
-	 * True from any resume until the counter reaches zero in onActivityDestroyed.
+	 * True from any resume until the counter reaches zero in onActivityStopped.
 	 */
 	public boolean isForeground() {
 		return foreground;
@@ -52,11 +52,6 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		// The counter is raised in onActivityStarted and lowered here. Foreground clears only when
-		// it reaches exactly zero.
-		if (--startedActivityCount == 0) {
-			foreground = false;
-		}
 		if (listener != null) {
 			listener.onActivityDestroyed(activity);
 		}
@@ -95,6 +90,11 @@ public class AppLifecycleMonitor implements Application.ActivityLifecycleCallbac
 
 	@Override
 	public void onActivityStopped(Activity activity) {
+		// The counter is raised in onActivityStarted and lowered here. Foreground clears only when
+		// it reaches exactly zero.
+		if (--startedActivityCount == 0) {
+			foreground = false;
+		}
 		if (listener != null) {
 			listener.onActivityStopped(activity);
 		}

@@ -74,6 +74,17 @@ public class JPushReceiverTest {
     }
 
     @Test
+    public void aSignedInStudentWhoLeftTheAppIsTakenToTheSplash() throws Exception {
+        ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
+        UserPrefs.getInstance().setUserType("");
+        // The student went home from the screen: it is stopped, not destroyed.
+        Robolectric.buildActivity(KeFuActivity.class).setup().pause().stop();
+        Intent opened = deliverAndTap("{\"type\":\"homework\",\"id\":\"" + c.classId + "\"}");
+        assertNotNull(opened);
+        assertEquals(SplashAcitivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
     public void aPushWithoutTypeOrIdAfterAHomeworkPushOpensNothing() throws Exception {
         ClassesTestSupport.ClassWithStudent c = ClassesTestSupport.classWithStudent();
         UserPrefs.getInstance().setUserType("");
