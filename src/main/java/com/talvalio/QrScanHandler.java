@@ -3,6 +3,7 @@ package com.talvalio;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -321,7 +322,11 @@ public class QrScanHandler {
             ActivityLauncher.openPdf(activity, "mainAct", 0, url);
         } else {
             String url2;
-            if (CommonUtils.containsStr("?", url)) {
+            String host = Uri.parse(url).getHost();
+            if (!TextUtils.equals(host, Uri.parse(ApiRequests.buildApiUrl("")).getHost()) && !TextUtils.equals(host, Uri.parse(ApiRequests.buildWebUrl("")).getHost())) {
+                // Only the app's own server gets the user's token; any other page opens as scanned.
+                url2 = url;
+            } else if (CommonUtils.containsStr("?", url)) {
                 url2 = url + "&token=" + UserPrefs.getInstance().getToken() + "&mechanism_id=" + AppConfigHolder.getInstance().getMechanismId();
             } else {
                 url2 = url + "?token=" + UserPrefs.getInstance().getToken() + "&mechanism_id=" + AppConfigHolder.getInstance().getMechanismId();

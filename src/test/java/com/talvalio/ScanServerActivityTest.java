@@ -200,4 +200,22 @@ public class ScanServerActivityTest {
         handler.onActivityResult(0xF0F0, Activity.RESULT_OK, scanned);
         await(() -> "you are already in this campus".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void scannedPageGetsTheTokenOnlyOnTheAppsOwnServer() {
+        logIn("13900000205", false);
+        String token = UserPrefs.getInstance().getToken();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QrScanHandler handler = new QrScanHandler(host);
+
+        handler.onActivityResult(0xF0F0, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://tv.music.example/column/5"));
+        Intent own = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.talvalio.activity_common.ShowWebActivity", own.getComponent().getClassName());
+        assertEquals("http://tv.music.example/column/5?token=" + token + "&mechanism_id=1", own.getStringExtra("actionUrl"));
+
+        handler.onActivityResult(0xF0F0, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "http://www.example.org/lesson?id=3"));
+        Intent other = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.talvalio.activity_common.ShowWebActivity", other.getComponent().getClassName());
+        assertEquals("http://www.example.org/lesson?id=3", other.getStringExtra("actionUrl"));
+    }
 }
