@@ -116,9 +116,8 @@ public class UserManager {
             @Override
             public void onResponse(LibLoginModel response) {
                 if (response != null) {
-                    // The response is saved before ret is checked, so stored login data is
-                    // replaced even when the server reports failure. Listeners run after the save
-                    // and see the stored data already updated.
+                    // The response is saved before ret is checked; saveLoginData stores the user
+                    // data only when ret is 0. Listeners run after the save.
                     LoginDataSaver.getInstance().saveLoginData(response);
                     if (response.getRet() == 0) {
                         if (certListener != null) {
