@@ -62,8 +62,8 @@ public class BuyMusicAdapter extends RecyclerView.Adapter<BuyMusicAdapter.BuyMus
                 if (TextUtils.isEmpty(subtitle)) {
                     subtitle = "";
                 }
-                holder.subtitleText.setText(subtitle);
             }
+            holder.subtitleText.setText(subtitle);
             //-----父级事件开启详情页
             holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
