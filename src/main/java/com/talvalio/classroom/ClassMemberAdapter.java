@@ -186,15 +186,16 @@ public class ClassMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Removes from the shared list, then rebuilds the types before t and s run. Removing index 1
-     * from 4 members leaves 5 rows, so s gets 1 and 4. Removing the last member empties itemTypes,
-     * and s gets 0 and 0.
+     * Removes from the shared list, then rebuilds the types before the rows are notified. Removing
+     * index 1 from 4 members removes 1 row and leaves 5, changing 1 to 4. Removing the last member
+     * empties itemTypes, so all 3 rows are removed.
      */
     public void removeMember(int position) {
         if (members != null && members.size() > 0) {
+            int oldCount = itemTypes.size();
             members.remove(position);
             rebuildItemTypes();
-            notifyItemRemoved(position);
+            notifyItemRangeRemoved(position, oldCount - itemTypes.size());
             notifyItemRangeChanged(position, itemTypes.size() - position);
         }
 
