@@ -1,5 +1,7 @@
 package com.talvalio.homepage.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.views.view_common.MyViewPager;
@@ -11,7 +13,7 @@ public class ViewPagerHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only a subclass can create one.
      */
-    protected ViewPagerHolder() {
-        super(null);
+    protected ViewPagerHolder(View itemView) {
+        super(itemView);
     }
 }
