@@ -130,12 +130,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
      */
     public void appendAlbums(List<MusicAlbumListModel.DataBean> moreAlbums) {
         if (albums != null && albums.size() > 0) {
-            // The old count is read before addAll and starts at the previous last row: 10 rows
-            // plus 5 new ones gives 9 and 6.
+            // The old count is read before addAll and is where the new rows start: 10 rows plus
+            // 5 new ones inserts 5 at 10.
             int previousCount = getItemCount();
             // This grows the caller's list passed to setAlbums; moreAlbums must not be null.
             albums.addAll(moreAlbums);
-            notifyItemRangeChanged(previousCount - 1, moreAlbums.size() + 1);
+            notifyItemRangeInserted(previousCount, moreAlbums.size());
         }
     }
 
