@@ -285,7 +285,7 @@ public class PraiseStuAdapter extends RecyclerView.Adapter<PraiseStuAdapter.Prai
                 }
             } else {
                 //1.将这条数据排开
-                notifyItemRemoved(oldPosition);
+                notifyItemMoved(oldPosition, insertPosition);
                 //2.修改 从插入位置到目标位置的数据；并刷新
                 int start = insertPosition;
                 int changeItemCount;
