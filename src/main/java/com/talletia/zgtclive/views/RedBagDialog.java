@@ -23,7 +23,9 @@ import com.dorlelor.util2.ScreenUtils;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.adapter.RedBagAdapter;
 import com.talletia.zgtclive.data.LiveDataManager;
+import com.talletia.zgtclive.data.LiveRoomManager;
 import com.talletia.zgtclive.config.LevelStyle;
+import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
 import com.talletia.zgtclive.models.ZgTcLiveRedBagModel;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -101,6 +103,12 @@ public class RedBagDialog extends Dialog {
             adapter.setMode(1103);
         } else if (ret == 2) {
             adapter.setMode(1102);
+        }
+        // The room's red bag is the anchor's: the title and icon show the anchor.
+        WDMLiveRoomInfoModel.DataBean roomData = LiveRoomManager.getInstance().getRoomData();
+        if (roomData != null) {
+            senderName = roomData.getPlayer_name();
+            iconUrl = roomData.getPlayer_head_image();
         }
         // Without an icon URL the person icon keeps whatever the layout shows.
         if (!TextUtils.isEmpty(iconUrl)) {
