@@ -86,7 +86,7 @@ public class ExpandableTextView extends LinearLayout {
                     expandTextView.setCompoundDrawables(null, null, drawable,
                             null);
                     if (listener != null) {
-                        listener.onExpandChanged(true);
+                        listener.onExpandChanged(false);
                     }
                     anim = new ExpandAnimation(getHeight(), expandedHeight);
                 } else {
@@ -98,7 +98,7 @@ public class ExpandableTextView extends LinearLayout {
                     expandTextView.setCompoundDrawables(null, null, drawable,
                             null);
                     if (listener != null) {
-                        listener.onExpandChanged(false);
+                        listener.onExpandChanged(true);
                     }
                     anim = new ExpandAnimation(getHeight(), collapsedHeight
                             + textHeightOffset);
