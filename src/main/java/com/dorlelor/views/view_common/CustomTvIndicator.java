@@ -73,12 +73,13 @@ public class CustomTvIndicator extends LinearLayout {
     }
 
     /**
-     * Does not rebuild the views, so later calls to setCurrentPosition index the existing list
-     * with the new count.
+     * Rebuilds the views for the new count and selects the first.
      */
     public void setCount(int count){
         itemCount = count;
         currentPosition = 0;
+        removeAllViews();
+        createIndicators();
     }
 
     public void setCurrentPosition(int currentPosition) {
