@@ -16,6 +16,7 @@ import com.dorlelor.util.CommonUtils;
 import com.dorlelor.util.UserPrefs;
 import com.dorlelor.util2.DensityUtil;
 import com.dorlelor.util2.TimeFormatter;
+import com.dorlelor.utils.util_loadimg.GlideRequestFactory;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.dorlelor.views.view_common.SwipeMenuLayout;
 import com.melvolor.models.CustomerConversationList;
@@ -57,6 +58,8 @@ public class CustomerConversationAdapter extends RecyclerView.Adapter<CustomerCo
                         RoundedCornersTransformation.CornerType.ALL,
                         holder.avatar.getWidth(),R.drawable.zhanwei_fang);
             } else {
+                // Drops a load still running from the holder's previous conversation.
+                GlideRequestFactory.with(context).clear(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.zhanwei_fang);
             }
             // 用户名
