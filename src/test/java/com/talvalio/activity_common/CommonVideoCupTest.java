@@ -12,14 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.dorlelor.views.mvideos.CommonVideoCutProgressLayout;
 import com.dorlelor.views.mvideos.CommonVideoPlayer;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.Finger;
+import com.talvalio.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +39,8 @@ import java.time.Duration;
 
 /**
  * A homework video opened in the video cup is cut when Complete is tapped; the cut file goes
- * on to the video's edit-info screen, and the cup closes with OK once that screen does.
+ * on to the video's edit-info screen, and the cup closes with OK once that screen does. While
+ * the user trims, the kept range plays over from its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonVideoCupTest {
@@ -63,6 +69,54 @@ public class CommonVideoCupTest {
         shadow.receiveResult(editInfo, Activity.RESULT_OK, new Intent());
         assertTrue(cup.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    }
+
+    @Test
+    public void keptRangePlaysOverFromItsStart() throws Exception {
+        String path = makeVideo("scale.mp4", 90_000, "scale video samples".getBytes());
+        ActivityLauncher.openCommonVideoCup(RuntimeEnvironment.getApplication(), "doingHW", path, "8", 502, 3);
+        CommonVideoCupActivity cup = Robolectric.buildActivity(CommonVideoCupActivity.class, nextStarted()).setup().get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) find(cup.getWindow().getDecorView(), CommonVideoPlayer.class)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        waitFor(() -> findText(cup.getWindow().getDecorView(), "01:30") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // The user drags the end handle half the strip to the left, keeping about the first half, then plays it.
+        View strip = find(cup.getWindow().getDecorView(), CommonVideoCutProgressLayout.class);
+        View endHandle = strip.findViewById(R.id.iv_right);
+        float half = strip.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        endHandle.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, strip.getWidth(), 10, 0));
+        endHandle.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, half, 10, 0));
+        endHandle.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, half, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(findIcon(cup.getWindow().getDecorView(), R.drawable.mn_player_play));
+
+        // Over a minute the play mark reaches the kept range's end and goes back, never past it.
+        View mark = strip.findViewById(R.id.iv_mid);
+        int rangeEnd = strip.getWidth() - strip.findViewById(R.id.v_right_bg).getLayoutParams().width;
+        int furthest = 0;
+        for (int second = 0; second < 60; second += 2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(350);
+            shadowOf(Looper.getMainLooper()).idle();
+            furthest = Math.max(furthest, ((ViewGroup.MarginLayoutParams) mark.getLayoutParams()).leftMargin);
+        }
+        assertTrue(furthest + " against " + rangeEnd, furthest > rangeEnd - 10 && furthest <= rangeEnd + 10);
+    }
+
+    private static View findIcon(View root, int drawable) {
+        if (root instanceof ImageView && root.isShown() && ((ImageView) root).getDrawable() != null
+                && shadowOf(((ImageView) root).getDrawable()).getCreatedFromResId() == drawable) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findIcon(((ViewGroup) root).getChildAt(i), drawable);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static Intent waitForStarted() {

@@ -180,7 +180,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
 
     /**
      * Only one timer runs at a time. Updates fire every 300 ms on the Timer thread, not the UI
-     * thread.
+     * thread; each one sends a set repeat range back to repeatStart once it reaches repeatEnd.
      */
     private void startTimeTask() {
         try {
@@ -196,6 +196,9 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
                     }
                     long total = mediaPlayer.getDuration();
                     long current = mediaPlayer.getCurrentPosition();
+                    if (repeatEnd > 0 && current >= repeatEnd) {
+                        mediaPlayer.seekTo((int) repeatStart);
+                    }
                     if (listener != null) {
                         listener.onTimeUpdate(current, total);
                     }
@@ -409,8 +412,8 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
     @Override
     public void onCompletion(MediaPlayer mp) {
         paused = true;
-        // repeatEnd is only tested for being set. Playback runs to the end of the file before
-        // seeking back to repeatStart.
+        // A range that ends with the file comes back to repeatStart here; an earlier end is
+        // caught by the timer.
         if (repeatEnd > 0) {
             if (mediaPlayer != null) {
                 mediaPlayer.seekTo((int) repeatStart);
