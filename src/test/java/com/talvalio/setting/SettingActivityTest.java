@@ -18,6 +18,7 @@ import com.talvalio.ActivityLauncher;
 import com.talvalio.LoginDataSaver;
 import com.talvalio.R;
 import com.talvalio.login.AccountTestSupport;
+import com.talvalio.setting.activity.MsgRemindSettingActivity;
 import com.talvalio.setting.activity.SettingChangeActivity;
 import com.talvalio.setting.activity.SettingFunctionActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -86,6 +87,18 @@ public class SettingActivityTest {
         AccountTestSupport.await(entry::isFinishing);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
         assertEquals(settings.getString(R.string.basetxt_bindings89), state.getText().toString());
+    }
+
+    @Test
+    public void reminderOptionsSwitchOnWhenTapped() {
+        Activity settings = loggedInSettings("13900000024");
+        AccountTestSupport.idle();
+        Finger.tap(settings.findViewById(R.id.rl_item_k));
+        Activity remind = Robolectric.buildActivity(MsgRemindSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        for (int option : new int[]{R.id.iv_option_1, R.id.iv_option_2, R.id.iv_option_3, R.id.iv_option_4, R.id.iv_option_5}) {
+            Finger.tap(remind.findViewById(option));
+            assertTrue(remind.findViewById(option).isSelected());
+        }
     }
 
     @Test

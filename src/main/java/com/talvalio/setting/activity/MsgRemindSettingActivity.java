@@ -14,8 +14,8 @@ import com.dorlelor.util.UserInfoUtils;
 import org.cocos2dx.lib.R;
 
 /**
- * The message reminder settings screen. The toggle state is held only in the toggle view's
- * selected flag.
+ * The message reminder settings screen. The toggle and option states are held only in their
+ * views' selected flags.
  */
 public class MsgRemindSettingActivity extends BaseNActivity implements View.OnClickListener {
     @Override
@@ -98,8 +98,12 @@ public class MsgRemindSettingActivity extends BaseNActivity implements View.OnCl
             // finish() is skipped whenever CommonUtils.isThrottledA(500) returns true.
             if (!CommonUtils.isThrottledA(500)) finish();
         } else if (id == R.id.iv_toggle) {
-            // Flips the selected flag, which is the only on/off state this class holds.
+            // Flips the selected flag, which is the toggle's only on/off state.
             toggleIcon.setSelected(!toggleIcon.isSelected());
+        } else if (id == R.id.iv_option_1 || id == R.id.iv_option_2 || id == R.id.iv_option_3
+                || id == R.id.iv_option_4 || id == R.id.iv_option_5) {
+            // Each option is a switch of its own and flips the same way.
+            v.setSelected(!v.isSelected());
         }
     }
 }
