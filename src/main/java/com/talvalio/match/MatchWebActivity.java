@@ -148,6 +148,10 @@ public class MatchWebActivity extends BaseNActivity {
                 matchTag = "#" + strings[1] + "#";
             }
         }
+        // 默认分享参数：参赛标题和页面地址，无图标时分享用应用图标
+        defaultShareUrl = actionUrl;
+        defaultShareTitle = matchName;
+        defaultShareIcon = "";
 
         UserInfoUtils.bindUserCard(leftText, null, leftIcon, org.cocos2dx.lib.R.drawable.iv_back_n, titleText, matchName, rightText, null, rightIcon, org.cocos2dx.lib.R.drawable.jpfenxiang, statusBarView, AppGlobals.statusBarHeight);
     }

@@ -4,8 +4,10 @@ import static com.talvalio.music.MusicTestSupport.findText;
 import static com.talvalio.music.MusicTestSupport.nextStarted;
 import static com.talvalio.music.MusicTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.dorlelor.util.UserPrefs;
 import com.talvalio.ActivityLauncher;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A royal match opened from the main screen's link shows the match and its players; a vote's order goes to WeChat pay. */
+/** A royal match opened from the main screen's link shows the match and its players; a vote's order goes to WeChat pay. A match's movie page shares its own address and title. */
 @RunWith(RobolectricTestRunner.class)
 public class RoyalMatchDetailTest {
 
@@ -45,5 +47,24 @@ public class RoyalMatchDetailTest {
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(org.cocos2dx.lib.R.id.ll_wechat));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(detail.getString(org.cocos2dx.lib.R.string.no_install_wx), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moviePageSharesItsAddressAndTitle() {
+        String movie = "http://api.music.example/match/movie?id=2";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchWebActivity.class)
+                .putExtra("actionUrl", movie).putExtra("mName", "Spring match");
+        MatchWebActivity page = Robolectric.buildActivity(MatchWebActivity.class, intent).setup().get();
+        WebView web = page.findViewById(org.cocos2dx.lib.R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageFinished(web, movie);
+
+        AccountTestSupport.freshClock();
+        Finger.tap(page.findViewById(org.cocos2dx.lib.R.id.iv_right));
+        AccountTestSupport.freshClock();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(org.cocos2dx.lib.R.id.ll_share_weixin));
+        Intent share = nextStarted();
+        assertEquals(movie, share.getStringExtra("shareUrl"));
+        assertEquals("Spring match", share.getStringExtra("title"));
+        assertEquals("", share.getStringExtra("photo"));
     }
 }
