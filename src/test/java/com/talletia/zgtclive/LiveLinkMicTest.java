@@ -21,6 +21,7 @@ import com.talletia.zgtclive.adapter.PraiseStuAdapter;
 import com.talletia.zgtclive.config.ApiUrls;
 import com.talletia.zgtclive.data.LiveRoomManager;
 import com.talletia.zgtclive.models.AddLive;
+import com.talletia.zgtclive.models.JPLivePraStuModel;
 import com.talletia.zgtclive.navigation.Navigator;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveVActivity;
@@ -84,6 +85,51 @@ public class LiveLinkMicTest {
         LiveTestSupport.until(() -> !room.isLiveActive());
         assertFalse(room.isLiveActive());
         assertEquals("", room.getMicUserId());
+    }
+
+    @Test
+    public void studentsComingAndGoingTogetherKeepTheirPlaces() {
+        LiveTestSupport.start();
+        LiveTestSupport.appUser("Anchor Gao");
+        Map<String, String> phone = new HashMap<>();
+        phone.put("phone", "137" + System.nanoTime() % 100000000L);
+        phone.put("password", "secret");
+        phone.put("nick_name", "Viewer Qin");
+        AtomicReference<LibLoginModel> registered = new AtomicReference<>();
+        com.talvalio.ApiRequests.register(phone, registered::set, error -> { throw new AssertionError(error); });
+        LibLoginModel viewer = LiveTestSupport.await(registered);
+        String viewerId = String.valueOf(viewer.getData().getId());
+        AddLive.DataBean live = LiveTestSupport.addLive("Scales live " + System.nanoTime(), 1);
+        Activity transition = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.startWithPermission(transition, live.getId(), 3, "");
+        ZgTcLivePractiseActivity practise = Robolectric.buildActivity(ZgTcLivePractiseActivity.class,
+                shadowOf(transition).getNextStartedActivity()).setup().get();
+        LiveTestSupport.until(() -> shadowOf(practise).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(ZgTcLivePractiseLiveVActivity.class, shadowOf(practise).getNextStartedActivity()).setup();
+        LiveRoomManager room = LiveRoomManager.getInstance();
+        LiveTestSupport.until(() -> room.getPlaybackManager() != null && room.getPlaybackManager().pusher.isPushing());
+        assertEquals(0, asViewer(viewer, "app_join_live").getCode());
+        JPLivePraStudentLayout students = ((ZgTcLivePratiseRootLayout) room.getRootLayout()).stuListLayout;
+        java.util.function.Supplier<String> shown = () -> students.getCurStuListData().stream()
+                .map(JPLivePraStuModel.DataBean::getUser_id).collect(java.util.stream.Collectors.joining(","));
+        // The server's notes to the room, as the app's chat hands them on: the list changed (22), then
+        // two students come in and both leave (21), each pair before the list has shown the first.
+        room.sendMessageObj(20001, "{\"type\":22,\"version\":830,\"live_id\":\"" + live.getId() + "\",\"content\":{\"msg\":\"0\"}}");
+        LiveTestSupport.until(() -> viewerId.equals(shown.get()));
+        String[][] notes = {{"9001", "1"}, {"9002", "2"}, {"9001", "-1"}, {"9002", "-1"}};
+        for (int pair = 0; pair < 2; pair++) {
+            synchronized (students.pendingQueue) {
+                for (int i = pair * 2; i < pair * 2 + 2; i++) {
+                    room.sendMessageObj(20001, "{\"type\":21,\"version\":830,\"live_id\":\"" + live.getId() + "\",\"time\":"
+                            + System.currentTimeMillis() / 1000 + ",\"user_list\":[{\"user_id\":\"" + notes[i][0]
+                            + "\",\"nick_name\":\"Student " + notes[i][0] + "\",\"sort\":" + notes[i][1] + "}]}");
+                }
+                LiveTestSupport.until(() -> students.pendingQueue.size() == 2);
+            }
+            String expected = pair == 0 ? viewerId + ",9001,9002" : viewerId;
+            LiveTestSupport.until(() -> expected.equals(shown.get()));
+            assertEquals(expected, shown.get());
+        }
     }
 
     private static void clickStudent(JPLivePraStudentLayout students, String viewerId, LiveRoomManager room, int liveId, int status) {

@@ -27,6 +27,7 @@ import com.talletia.zgtclive.data.LiveRoomManager;
 import com.talletia.zgtclive.data.MessageHandler;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -43,6 +44,8 @@ public class JPLivePraStudentLayout extends FrameLayout {
     private Context context;
     private ProcessQueueThread queueThread;//处理列表插入删除
     public LinkedList<JPLivePraStuModel.DataBean> pendingQueue = new LinkedList<>();//多线程处理
+    // The list as it stands once every event the worker has posted is applied; guarded by pendingQueue.
+    private List<JPLivePraStuModel.DataBean> queuedList = new ArrayList<>();
     private StudentDetailPopup detailPopup;//学生详情
     public JPLivePraStudentLayout(Context context) {
         super(context);
@@ -187,6 +190,9 @@ public class JPLivePraStudentLayout extends FrameLayout {
             titleView.setText(AppContext.instance.getResources().getString(com.dorlelor.R.string.basetxt_student_list1212));
         }
         adapter.setItems(usersList);
+        synchronized (pendingQueue) {
+            queuedList = new ArrayList<>(adapter.getItems());
+        }
     }
 
     public void updateStudent(JPLivePraStuModel.DataBean dataBean, int position, int oldPn, boolean isAdd) {
@@ -410,9 +416,9 @@ public class JPLivePraStudentLayout extends FrameLayout {
                     Logger.info(logTag, "第一个数据" + dataBean.toString());
                     String userId = dataBean.getUser_id();
                     int sort = dataBean.getSort();
-                    List<JPLivePraStuModel.DataBean> curList = adapter.getItems();
+                    List<JPLivePraStuModel.DataBean> curList = queuedList;
                     //直接获取列表长度
-                    int listCount = adapter.getItemCount();
+                    int listCount = curList.size();
                     if (curList == null) {
                         Logger.info(logTag, "列表中" + sort + "列表数" + listCount + "空");
                     } else {
@@ -444,12 +450,13 @@ public class JPLivePraStudentLayout extends FrameLayout {
                                     EventDispatcher.getInstance().dispatch(5002, null, bundle);
                                 }
                             });
+                            curList.remove(removePosition);
                         }
                         pendingQueue.removeFirst();
 
                     } else {
-                        // sort is the target row, so it may equal listCount (append) but not
-                        // exceed it. With 3 rows, sort 3 is accepted and sort 4 discards every
+                        // sort is the target index, so it may equal listCount (append) but not
+                        // exceed it. With 3 students, sort 3 is accepted and sort 4 discards every
                         // pending entry and raises 5003.
                         if (sort > listCount) {//非法数据，清空待处理队列
                             pendingQueue.clear();
@@ -492,6 +499,10 @@ public class JPLivePraStudentLayout extends FrameLayout {
                                     }
                                 });
                                 pendingQueue.removeFirst();
+                                if (!isAdd) {
+                                    curList.remove(oldPn);
+                                }
+                                curList.add(sort, dataBean);
                             } else {
                                 pendingQueue.clear();
                                 running = false;
