@@ -30,8 +30,10 @@ import com.talletia.zgtclive.views.ZgTcLivePratiseRootLayout;
 import com.talvalio.Finger;
 import com.talvalio.live.LiveTestSupport;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -43,6 +45,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Link mic: a viewer asks for the mic, the pushing anchor passes them from the student list, then takes them off. */
 @RunWith(RobolectricTestRunner.class)
+// The IM stand-in hears a user's room only through listeners added while that user is logged in, and the app
+// adds its listener once: the link-mic case, which hears the room over IM, runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = android.app.Application.class)
 public class LiveLinkMicTest {
 
