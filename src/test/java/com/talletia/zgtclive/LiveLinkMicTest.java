@@ -43,7 +43,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Link mic: a viewer asks for the mic, the pushing anchor passes them from the student list, then takes them off. */
+/** Link mic: a viewer asks for the mic, the pushing anchor passes them from the student list, then takes them off;
+ * students coming and going in quick turns take their places in that list. */
 @RunWith(RobolectricTestRunner.class)
 // The IM stand-in hears a user's room only through listeners added while that user is logged in, and the app
 // adds its listener once: the link-mic case, which hears the room over IM, runs first.
