@@ -670,8 +670,8 @@ public class AudioPlayer {
 
     /**
      * Every track visited up to the first audio track can set durationUs and baseRate. Decoding
-     * uses the first track whose MIME starts with "audio". A missing duration key throws and is
-     * caught, which can leave codec null.
+     * uses the first track whose MIME starts with "audio". A track without a duration key leaves
+     * durationUs as it was.
      */
     public void open(String path) {
         this.path = path;
@@ -687,7 +687,7 @@ public class AudioPlayer {
                 MediaFormat format = extractor.getTrackFormat(i);
 
                 String mime = format.getString(MediaFormat.KEY_MIME);
-                long duration = format.getLong(MediaFormat.KEY_DURATION);
+                long duration = format.containsKey(MediaFormat.KEY_DURATION) ? format.getLong(MediaFormat.KEY_DURATION) : 0;
                 if (duration > 0) {
 
                     durationUs = duration;

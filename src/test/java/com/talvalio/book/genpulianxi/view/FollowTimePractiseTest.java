@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.os.Looper;
 
+import com.dorlelor.config.AppConfigHolder;
+import com.dorlelor.util2.FileUtil;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.Finger;
 import com.talvalio.book.genpulianxi.FollowTimePractiseActivity;
@@ -18,7 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 
 import stubserver.StubServer;
@@ -66,6 +77,34 @@ public class FollowTimePractiseTest {
         assertEquals(500, layout.mPractiseView.getPlayPrePlayTime());
         // With the score ready, the control bar shows its play button.
         Finger.tap(layout.mControl.ivPlay);
+    }
+
+    @Test
+    public void visualPractisePlaysTracksWhoseHeaderGivesNoDuration() {
+        // The unpacked tracks decode as plain audio without a duration; the pre-count lasts 100 ms.
+        String folder = FileUtil.getOrCreateCacheSubDir(RuntimeEnvironment.getApplication(),
+                AppConfigHolder.getInstance().getConfig().getCacheDirName()) + File.separator + "train_100102";
+        for (String track : new String[]{"banzou", "yueqi", "jiepai"}) {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(folder + File.separator + track + ".mp3"),
+                    MediaFormat.createAudioFormat("audio/raw", 44100, 2), new byte[16 * 1024]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(folder + File.separator + "yubeipai.mp3"),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
+
+        ActivityLauncher.openFollowTimePractiseX(RuntimeEnvironment.getApplication(), "bookDetailTrainList", "100102", 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FollowTimePractiseXActivity activity = Robolectric.buildActivity(FollowTimePractiseXActivity.class, intent).setup().get();
+        FollowTimePractiseXXXLayout layout = activity.findViewById(org.cocos2dx.lib.R.id.follow_stand_practise_layout);
+        waitFor(() -> layout.mPractiseView.getPlayPrePlayTime() == 500);
+        Finger.tap(layout.mControl.ivPlay);
+        // After the pre-count's lead and length, the tracks play.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return played.get() > 0;
+        });
+        assertTrue("the tracks reached the speaker", played.get() > 0);
     }
 
     @Test
