@@ -15,6 +15,8 @@ import com.dorlelor.util2.Logger;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Decodes one audio track with MediaCodec into a queue of PCM chunks and writes them to a
@@ -178,7 +180,7 @@ public class AudioPlayer {
                     // data, so playCost follows playback pacing rather than copy time.
                     audioTrack.write(data, offset, offset + length);
 
-                    chunks.remove(0);
+                    chunks.remove(chunk);
 
 
                     long playCost = (System.nanoTime() - playStart);
@@ -197,10 +199,10 @@ public class AudioPlayer {
 
     };
     /**
-     * Only the reference is volatile. The list itself is read and changed by the decode, prefetch
-     * and play threads.
+     * Read and changed by the decode, prefetch and play threads and by resume(), so the list is
+     * synchronized.
      */
-    private volatile ArrayList<AudioChunk> chunks = new ArrayList<>();
+    private volatile List<AudioChunk> chunks = Collections.synchronizedList(new ArrayList<AudioChunk>());
 
 
     public long getDurationUs() {
