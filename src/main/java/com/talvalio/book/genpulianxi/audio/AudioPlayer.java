@@ -97,7 +97,7 @@ public class AudioPlayer {
                             listener.onPaused(path, pauseType, fromUser);
                         }
 
-                        waitOnPauseLock();
+                        waitOnPauseLock(false);
                         // the per-run counter starts over after a pause
                         params = 0;
                         continue;
@@ -124,7 +124,7 @@ public class AudioPlayer {
                         notifyCacheLock();
                         if (level == 4) {
                             Logger.info(TAG, "播放第" + params + "次时 没有任何要播放的东西了 level1");
-                            waitOnPauseLock();
+                            waitOnPauseLock(true);
                         }
 
                     }
@@ -346,10 +346,17 @@ public class AudioPlayer {
     private final Object cacheLock = new Object();
 
 
-    private void waitOnPauseLock() {
+    /**
+     * Waits while paused, or with forChunks while the queue is still empty and not paused. The
+     * check is made again under the lock, so a resume() or a filled queue that notified before
+     * this thread got here is not waited for.
+     */
+    private void waitOnPauseLock(boolean forChunks) {
         synchronized (pauseLock) {
             try {
-                pauseLock.wait();
+                if (forChunks ? !paused && getBufferState() == 4 : paused) {
+                    pauseLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
