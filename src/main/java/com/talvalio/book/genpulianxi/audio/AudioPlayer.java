@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Decodes one audio track with MediaCodec into a queue of PCM chunks and writes them to a
  * streaming AudioTrack. The decode loop (feedInput) and the play loop (playbackTask) hand off
- * through pauseLock and cacheLock. The `active` flag ends both loops.
+ * through pauseLock and cacheLock. The `active` flag, or a later start, ends both loops.
  */
 public class AudioPlayer {
 
@@ -43,8 +43,8 @@ public class AudioPlayer {
     private boolean active;
     private float baseRate = 1f;
     private String path;
-    private Thread decodeThread;//feedInput
-    private Thread playThread;
+    private volatile Thread decodeThread;//feedInput
+    private volatile Thread playThread;
     PlaybackListener listener;
     private boolean needsReset;
     private boolean paused;
@@ -83,7 +83,7 @@ public class AudioPlayer {
             try {
                 long t = 0;
                 int params = 0;
-                while (active) {
+                while (active && playThread == Thread.currentThread()) {
                     if (paused) {
                         Logger.info(TAG, "播放第" + params + "次时 暂停了 level1" + pauseType);
                         // Pause type 2 (restart at end) and type 3 (seek) drop queued audio from
@@ -838,7 +838,8 @@ public class AudioPlayer {
 
     /**
      * The decode thread starts before the play thread. active is set to true after
-     * stopDecodeThread cleared it, so the new loops run.
+     * stopDecodeThread cleared it, so the new loops run; a loop from an earlier start ends because
+     * it is no longer the player's decode or play thread.
      */
     public void startPlayback() {
         stopDecodeThread();
@@ -859,119 +860,116 @@ public class AudioPlayer {
      */
     public void feedInput() {
         try {
-            try {
-                int i = 0;
-                while (active) {
+            int i = 0;
+            while (active && decodeThread == Thread.currentThread()) {
 
-                    if (paused) {
-                        Logger.info(TAG, "解码第" + 0 + "次时 暂停了 level1");
-                        waitForCache();
-                        // the per-run counter starts over after a pause
-                        i = 0;
-                        continue;
-
-                    }
-
-                    int level = getPrefetchState();
-                    if (level == 0 || level == 2) {
-                        Logger.info(TAG, "解析第" + i + "次时 需要停止预加载了 level1" + level + "size数" + chunks.size());
-                        notifyPauseLock();
-                        waitForCache();
-                    }
-
-                    int inputIndex = codec.dequeueInputBuffer(5000);
-                    i++;
-                    if (inputIndex >= 0) {
-                        ByteBuffer inputBuffer = inputBuffers[inputIndex];
-                        // 读取数据到输入缓冲区
-                        extractor.getSampleTime();
-                        int sampleSize = extractor.readSampleData(inputBuffer, 0);
-                        long sampleTime = extractor.getSampleTime();
-                        if (sampleSize < 0) {
-                            Logger.info(TAG, "InputBuffer BUFFER_FLAG_END_OF_STREAM");
-                            codec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        } else {
-                            codec.queueInputBuffer(inputIndex, 0, sampleSize, sampleTime, 0);
-                            extractor.advance();
-                        }
-                        int outIndex = codec.dequeueOutputBuffer(bufferInfo, 5000);
-
-                        System.nanoTime();
-                        switch (outIndex) {
-                            case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
-
-                                Logger.info(TAG, "INFO_OUTPUT_BUFFERS_CHANGED");
-                                outputBuffers = codec.getOutputBuffers();
-
-                                break;
-                            case MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:
-
-                                codec.getOutputFormat();
-
-                                break;
-                            case MediaCodec.INFO_TRY_AGAIN_LATER:
-
-                                break;
-                            default:
-                                ByteBuffer outBuffer = outputBuffers[outIndex];
-
-                                byte[] pcm = new byte[bufferInfo.size];
-                                outBuffer.get(pcm);
-
-                                outBuffer.clear();
-
-
-                                int offset = bufferInfo.offset;
-                                int size = bufferInfo.size;
-                                AudioChunk ac = new AudioChunk();
-
-
-                                ac.setData(pcm);
-                                ac.setOffset(offset);
-                                ac.setSize(size);
-                                ac.setLimit(offset + size);
-                                ac.setTimeUs(bufferInfo.presentationTimeUs);
-                                chunks.add(ac);
-                                codec.releaseOutputBuffer(outIndex, false);
-                        }
-                        // End of input is recorded only from the codec's output flag, after all
-                        // earlier decoded chunks have been queued.
-                        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                            markInputEnded();
-                        }
-
-
-                    }
+                if (paused) {
+                    Logger.info(TAG, "解码第" + 0 + "次时 暂停了 level1");
+                    waitForCache();
+                    // the per-run counter starts over after a pause
+                    i = 0;
+                    continue;
 
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+
+                int level = getPrefetchState();
+                if (level == 0 || level == 2) {
+                    Logger.info(TAG, "解析第" + i + "次时 需要停止预加载了 level1" + level + "size数" + chunks.size());
+                    notifyPauseLock();
+                    waitForCache();
+                }
+
+                int inputIndex = codec.dequeueInputBuffer(5000);
+                i++;
+                if (inputIndex >= 0) {
+                    ByteBuffer inputBuffer = inputBuffers[inputIndex];
+                    // 读取数据到输入缓冲区
+                    extractor.getSampleTime();
+                    int sampleSize = extractor.readSampleData(inputBuffer, 0);
+                    long sampleTime = extractor.getSampleTime();
+                    if (sampleSize < 0) {
+                        Logger.info(TAG, "InputBuffer BUFFER_FLAG_END_OF_STREAM");
+                        codec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    } else {
+                        codec.queueInputBuffer(inputIndex, 0, sampleSize, sampleTime, 0);
+                        extractor.advance();
+                    }
+                    int outIndex = codec.dequeueOutputBuffer(bufferInfo, 5000);
+
+                    System.nanoTime();
+                    switch (outIndex) {
+                        case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
+
+                            Logger.info(TAG, "INFO_OUTPUT_BUFFERS_CHANGED");
+                            outputBuffers = codec.getOutputBuffers();
+
+                            break;
+                        case MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:
+
+                            codec.getOutputFormat();
+
+                            break;
+                        case MediaCodec.INFO_TRY_AGAIN_LATER:
+
+                            break;
+                        default:
+                            ByteBuffer outBuffer = outputBuffers[outIndex];
+
+                            byte[] pcm = new byte[bufferInfo.size];
+                            outBuffer.get(pcm);
+
+                            outBuffer.clear();
+
+
+                            int offset = bufferInfo.offset;
+                            int size = bufferInfo.size;
+                            AudioChunk ac = new AudioChunk();
+
+
+                            ac.setData(pcm);
+                            ac.setOffset(offset);
+                            ac.setSize(size);
+                            ac.setLimit(offset + size);
+                            ac.setTimeUs(bufferInfo.presentationTimeUs);
+                            chunks.add(ac);
+                            codec.releaseOutputBuffer(outIndex, false);
+                    }
+                    // End of input is recorded only from the codec's output flag, after all
+                    // earlier decoded chunks have been queued.
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        markInputEnded();
+                    }
+
+
+                }
 
             }
-        } finally {
-            // Only a track still in PLAYSTATE_PLAYING is stopped and released when this loop ends.
-            try {
-                if (audioTrack != null) {
-                    if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
-                        audioTrack.stop();
-                        audioTrack.release();
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        } catch (Exception e) {
+            e.printStackTrace();
+
         }
 
     }
 
     /**
      * The decode thread is stopped first because clearing `active` ends both loops. The codec and
-     * extractor are released last.
+     * extractor are released next, and the track last: only here, as the loops share it across
+     * restarts. Only a track still in PLAYSTATE_PLAYING is stopped and released.
      */
     public void release() {
         stopDecodeThread();
         stopPlayThread();
         stopPrefetchThread();
         releaseCodec();
+        try {
+            if (audioTrack != null) {
+                if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+                    audioTrack.stop();
+                    audioTrack.release();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
