@@ -54,26 +54,10 @@ public class LiveLinkMicTest {
 
     @Test
     public void anchorPassesAViewerOnTheMicAndTakesThemOff() {
-        LiveTestSupport.start();
-        LiveTestSupport.appUser("Anchor Sun");
-        // The viewer registers on their own phone; this app stays signed in as the anchor.
-        Map<String, String> phone = new HashMap<>();
-        phone.put("phone", "138" + System.nanoTime() % 100000000L);
-        phone.put("password", "secret");
-        phone.put("nick_name", "Viewer Wu");
-        AtomicReference<LibLoginModel> registered = new AtomicReference<>();
-        com.talvalio.ApiRequests.register(phone, registered::set, error -> { throw new AssertionError(error); });
-        LibLoginModel viewer = LiveTestSupport.await(registered);
+        LibLoginModel viewer = viewerOfAnchor("Anchor Sun", "Viewer Wu");
         String viewerId = String.valueOf(viewer.getData().getId());
-        AddLive.DataBean live = LiveTestSupport.addLive("Duets live " + System.nanoTime(), 1);
-        Activity transition = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.startWithPermission(transition, live.getId(), 3, "");
-        Intent intent = shadowOf(transition).getNextStartedActivity();
-        ZgTcLivePractiseActivity practise = Robolectric.buildActivity(ZgTcLivePractiseActivity.class, intent).setup().get();
-        LiveTestSupport.until(() -> shadowOf(practise).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(ZgTcLivePractiseLiveVActivity.class, shadowOf(practise).getNextStartedActivity()).setup();
+        AddLive.DataBean live = pushingLive("Duets live ");
         LiveRoomManager room = LiveRoomManager.getInstance();
-        LiveTestSupport.until(() -> room.getPlaybackManager() != null && room.getPlaybackManager().pusher.isPushing());
 
         // On the viewer's phone: into the room, and a request for the mic.
         assertEquals(0, asViewer(viewer, "app_join_live").getCode());
@@ -95,25 +79,10 @@ public class LiveLinkMicTest {
 
     @Test
     public void studentsComingAndGoingTogetherKeepTheirPlaces() {
-        LiveTestSupport.start();
-        LiveTestSupport.appUser("Anchor Gao");
-        Map<String, String> phone = new HashMap<>();
-        phone.put("phone", "137" + System.nanoTime() % 100000000L);
-        phone.put("password", "secret");
-        phone.put("nick_name", "Viewer Qin");
-        AtomicReference<LibLoginModel> registered = new AtomicReference<>();
-        com.talvalio.ApiRequests.register(phone, registered::set, error -> { throw new AssertionError(error); });
-        LibLoginModel viewer = LiveTestSupport.await(registered);
+        LibLoginModel viewer = viewerOfAnchor("Anchor Gao", "Viewer Qin");
         String viewerId = String.valueOf(viewer.getData().getId());
-        AddLive.DataBean live = LiveTestSupport.addLive("Scales live " + System.nanoTime(), 1);
-        Activity transition = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.startWithPermission(transition, live.getId(), 3, "");
-        ZgTcLivePractiseActivity practise = Robolectric.buildActivity(ZgTcLivePractiseActivity.class,
-                shadowOf(transition).getNextStartedActivity()).setup().get();
-        LiveTestSupport.until(() -> shadowOf(practise).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(ZgTcLivePractiseLiveVActivity.class, shadowOf(practise).getNextStartedActivity()).setup();
+        AddLive.DataBean live = pushingLive("Scales live ");
         LiveRoomManager room = LiveRoomManager.getInstance();
-        LiveTestSupport.until(() -> room.getPlaybackManager() != null && room.getPlaybackManager().pusher.isPushing());
         assertEquals(0, asViewer(viewer, "app_join_live").getCode());
         JPLivePraStudentLayout students = ((ZgTcLivePratiseRootLayout) room.getRootLayout()).stuListLayout;
         java.util.function.Supplier<String> shown = () -> students.getCurStuListData().stream()
@@ -136,6 +105,33 @@ public class LiveLinkMicTest {
             LiveTestSupport.until(() -> expected.equals(shown.get()));
             assertEquals(expected, shown.get());
         }
+    }
+
+    /** Signs this app in as the anchor; the viewer registers on their own phone, and this app stays the anchor's. */
+    private static LibLoginModel viewerOfAnchor(String anchor, String viewerName) {
+        LiveTestSupport.start();
+        LiveTestSupport.appUser(anchor);
+        Map<String, String> phone = new HashMap<>();
+        phone.put("phone", "138" + System.nanoTime() % 100000000L);
+        phone.put("password", "secret");
+        phone.put("nick_name", viewerName);
+        AtomicReference<LibLoginModel> registered = new AtomicReference<>();
+        com.talvalio.ApiRequests.register(phone, registered::set, error -> { throw new AssertionError(error); });
+        return LiveTestSupport.await(registered);
+    }
+
+    /** Adds a live and starts it as the anchor does, until the room is pushing. */
+    private static AddLive.DataBean pushingLive(String title) {
+        AddLive.DataBean live = LiveTestSupport.addLive(title + System.nanoTime(), 1);
+        Activity transition = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.startWithPermission(transition, live.getId(), 3, "");
+        Intent intent = shadowOf(transition).getNextStartedActivity();
+        ZgTcLivePractiseActivity practise = Robolectric.buildActivity(ZgTcLivePractiseActivity.class, intent).setup().get();
+        LiveTestSupport.until(() -> shadowOf(practise).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(ZgTcLivePractiseLiveVActivity.class, shadowOf(practise).getNextStartedActivity()).setup();
+        LiveRoomManager room = LiveRoomManager.getInstance();
+        LiveTestSupport.until(() -> room.getPlaybackManager() != null && room.getPlaybackManager().pusher.isPushing());
+        return live;
     }
 
     private static void clickStudent(JPLivePraStudentLayout students, String viewerId, LiveRoomManager room, int liveId, int status) {

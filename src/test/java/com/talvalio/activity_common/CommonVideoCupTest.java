@@ -48,17 +48,7 @@ public class CommonVideoCupTest {
     @Test
     public void homeworkVideoIsCutAndPassedOn() throws Exception {
         byte[] samples = "homework video samples".getBytes();
-        String path = makeVideo("homework.mp4", 90_000, samples);
-        ActivityLauncher.openCommonVideoCup(RuntimeEnvironment.getApplication(), "doingHW", path, "7", 502, 3);
-        CommonVideoCupActivity cup = Robolectric.buildActivity(CommonVideoCupActivity.class, nextStarted()).setup().get();
-
-        // The device creates the player's surface; the player then prepares the video.
-        SurfaceView surface = (SurfaceView) ((ViewGroup) find(cup.getWindow().getDecorView(), CommonVideoPlayer.class)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        waitFor(() -> findText(cup.getWindow().getDecorView(), "01:30") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CommonVideoCupActivity cup = openPrepared("homework.mp4", samples, "7");
         Finger.tap(findText(cup.getWindow().getDecorView(), "Complete"));
 
         Intent editInfo = waitForStarted();
@@ -73,15 +63,7 @@ public class CommonVideoCupTest {
 
     @Test
     public void keptRangePlaysOverFromItsStart() throws Exception {
-        String path = makeVideo("scale.mp4", 90_000, "scale video samples".getBytes());
-        ActivityLauncher.openCommonVideoCup(RuntimeEnvironment.getApplication(), "doingHW", path, "8", 502, 3);
-        CommonVideoCupActivity cup = Robolectric.buildActivity(CommonVideoCupActivity.class, nextStarted()).setup().get();
-        SurfaceView surface = (SurfaceView) ((ViewGroup) find(cup.getWindow().getDecorView(), CommonVideoPlayer.class)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        waitFor(() -> findText(cup.getWindow().getDecorView(), "01:30") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CommonVideoCupActivity cup = openPrepared("scale.mp4", "scale video samples".getBytes(), "8");
 
         // The user drags the end handle half the strip to the left, keeping about the first half, then plays it.
         View strip = find(cup.getWindow().getDecorView(), CommonVideoCutProgressLayout.class);
@@ -105,6 +87,20 @@ public class CommonVideoCupTest {
             furthest = Math.max(furthest, ((ViewGroup.MarginLayoutParams) mark.getLayoutParams()).leftMargin);
         }
         assertTrue(furthest + " against " + rangeEnd, furthest > rangeEnd - 10 && furthest <= rangeEnd + 10);
+    }
+
+    /** Opens a 90 s homework video in the cup; the device creates the player's surface and the player prepares the video. */
+    private static CommonVideoCupActivity openPrepared(String name, byte[] samples, String homeworkId) throws Exception {
+        String path = makeVideo(name, 90_000, samples);
+        ActivityLauncher.openCommonVideoCup(RuntimeEnvironment.getApplication(), "doingHW", path, homeworkId, 502, 3);
+        CommonVideoCupActivity cup = Robolectric.buildActivity(CommonVideoCupActivity.class, nextStarted()).setup().get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) find(cup.getWindow().getDecorView(), CommonVideoPlayer.class)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        waitFor(() -> findText(cup.getWindow().getDecorView(), "01:30") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return cup;
     }
 
     private static View findIcon(View root, int drawable) {
