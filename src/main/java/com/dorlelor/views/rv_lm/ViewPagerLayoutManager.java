@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 /**
  * Pages laid out in one row (or column), the current one centred. offset is the scroll distance
  * in pixels; page i sits at i * interval. With looping on, the pages repeat without end.
@@ -202,7 +204,10 @@ public class ViewPagerLayoutManager extends RecyclerView.LayoutManager {
             layoutDecorated(view, left, top, left + w, top + h);
             setItemViewProperty(view, distance / interval);
         }
-        recycler.clear();
+        // Pages that left the view go back to the recycler, to be bound again as others come in.
+        for (RecyclerView.ViewHolder leftOver : new ArrayList<>(recycler.getScrapList())) {
+            recycler.recycleView(leftOver.itemView);
+        }
     }
 
     /** Hook for subclasses: pages - the signed distance from the centre in pages. */

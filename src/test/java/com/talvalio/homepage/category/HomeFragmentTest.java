@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.app.AppContext;
+import com.melvolor.models.LibFragMainOne;
 import com.talvalio.Finger;
+import com.talvalio.homepage.adapter.HomeworkAdapter;
+import com.talvalio.homepage.holder.HomeworkBannerHolder;
 
 import org.cocos2dx.lib.R;
 import org.junit.BeforeClass;
@@ -24,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -75,5 +83,28 @@ public class HomeFragmentTest {
         home.backToTop();
         home.setHasUnreadNotice(true);
         assertTrue(home.getView().findViewById(R.id.iv_right_icon1).isShown());
+    }
+
+    @Test
+    public void pieceBannerReusesThePagesItScrollsPast() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The home list makes its piece banner row for the "vip_piece" section, type 21.
+        RecyclerView.ViewHolder banner = new HomeworkAdapter(host).onCreateViewHolder(new FrameLayout(host), 21);
+        List<LibFragMainOne.DataBean.NewHomeworkBean> pieces = new ArrayList<>();
+        for (int i = 0; i < 8; i++) pieces.add(new LibFragMainOne.DataBean.NewHomeworkBean());
+        ((HomeworkBannerHolder) banner).setHomeworks(pieces);
+        RecyclerView pager = banner.itemView.findViewById(R.id.rv_home_pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 600);
+
+        // Two turns of the looping pager, a page at a time: the pages that leave are used again.
+        Set<View> pageViews = new HashSet<>();
+        for (int page = 0; page < 16; page++) {
+            pager.scrollBy(1080, 0);
+            for (int c = 0; c < pager.getChildCount(); c++) pageViews.add(pager.getChildAt(c));
+        }
+        assertEquals(5, pager.getChildCount());
+        assertTrue("page views made: " + pageViews.size(), pageViews.size() <= 8);
     }
 }
