@@ -45,6 +45,12 @@ public class ViewPagerLayoutManager extends RecyclerView.LayoutManager {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
+    /** A wrap_content pager, as in a list row, takes its height (or width) from its pages. */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return true;
+    }
+
     public void setInfinite(boolean infinite) {
         this.infinite = infinite;
         requestLayout();

@@ -86,7 +86,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void pieceBannerReusesThePagesItScrollsPast() {
+    public void pieceBannerShowsItsPagesAndReusesThoseItScrollsPast() {
         AppContext.init(RuntimeEnvironment.getApplication());
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // The home list makes its piece banner row for the "vip_piece" section, type 21.
@@ -94,14 +94,16 @@ public class HomeFragmentTest {
         List<LibFragMainOne.DataBean.NewHomeworkBean> pieces = new ArrayList<>();
         for (int i = 0; i < 8; i++) pieces.add(new LibFragMainOne.DataBean.NewHomeworkBean());
         ((HomeworkBannerHolder) banner).setHomeworks(pieces);
+        // Sized as a row of the home list: the full width, the height its content asks for.
+        banner.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        banner.itemView.layout(0, 0, 1080, banner.itemView.getMeasuredHeight());
         RecyclerView pager = banner.itemView.findViewById(R.id.rv_home_pager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 600);
+        assertTrue(pager.getHeight() > 0 && pager.getChildAt(0).getTop() >= 0);
 
         // Two turns of the looping pager, a page at a time: the pages that leave are used again.
         Set<View> pageViews = new HashSet<>();
         for (int page = 0; page < 16; page++) {
-            pager.scrollBy(1080, 0);
+            pager.scrollBy(pager.getWidth(), 0);
             for (int c = 0; c < pager.getChildCount(); c++) pageViews.add(pager.getChildAt(c));
         }
         assertEquals(5, pager.getChildCount());
